@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import a2.a_2;
+
+public final class ImageInfoBinding implements a_2 {
+  public final ImageView imageView;
+
+  public final LinearLayout container;
+
+  public final TextView firstText;
+
+  public final TextView secondText;
+
+  /**
+   * The two TextViews are distinguished only by argument position; the other arguments have
+   * distinct types.
+   */
+  public ImageInfoBinding(ImageView imageView, LinearLayout container, TextView firstText,
+      TextView secondText) {
+    this.imageView = imageView;
+  this.container = container;
+  this.firstText = firstText;
+  this.secondText = secondText;
+  }
+}

@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import a2.a_2;
+
+public final class ScrollListBinding implements a_2 {
+  public final LinearLayout rootLayout;
+
+  public final NestedScrollView scrollView;
+
+  public final RecyclerView recyclerView;
+
+  /**
+   * Each argument has a distinct type, so the compiler rejects misordering; values, null included,
+   * are stored as given.
+   */
+  public ScrollListBinding(LinearLayout rootLayout, NestedScrollView scrollView,
+      RecyclerView recyclerView) {
+    this.rootLayout = rootLayout;
+  this.scrollView = scrollView;
+  this.recyclerView = recyclerView;
+  }
+}

@@ -1,0 +1,42 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import a2.a_2;
+
+/**
+ * Every field is final and set once here, so a binding keeps pointing at the same views for its
+ * whole life.
+ */
+public final class SpinnerFormBinding implements a_2 {
+  public final Button submitButton;
+
+  public final Spinner firstSpinner;
+
+  public final Spinner secondSpinner;
+
+  public final Spinner thirdSpinner;
+
+  public final TextView firstText;
+
+  public final TextView secondText;
+
+  public final TextView thirdText;
+
+  /**
+   * Three Spinners and three TextViews share types, so swapped arguments still compile but wire
+   * the wrong fields; nulls are stored unchecked.
+   */
+  public SpinnerFormBinding(Button submitButton, Spinner firstSpinner, Spinner secondSpinner,
+      Spinner thirdSpinner, TextView firstText, TextView secondText, TextView thirdText) {
+    this.submitButton = submitButton;
+  this.firstSpinner = firstSpinner;
+  this.secondSpinner = secondSpinner;
+  this.thirdSpinner = thirdSpinner;
+  this.firstText = firstText;
+  this.secondText = secondText;
+  this.thirdText = thirdText;
+  }
+}

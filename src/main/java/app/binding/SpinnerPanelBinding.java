@@ -1,0 +1,42 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import a2.a_2;
+
+public final class SpinnerPanelBinding implements a_2 {
+  public final Button button;
+
+  public final LinearLayout firstLayout;
+
+  public final LinearLayout secondLayout;
+
+  public final LinearLayout thirdLayout;
+
+  public final Spinner firstSpinner;
+
+  public final Spinner secondSpinner;
+
+  public final Spinner thirdSpinner;
+
+  public final Spinner fourthSpinner;
+
+  /**
+   * Three LinearLayouts and four Spinners share types, so argument order alone decides each field;
+   * swapped arguments compile but wire the wrong views.
+   */
+  public SpinnerPanelBinding(Button button, LinearLayout firstLayout, LinearLayout secondLayout,
+      LinearLayout thirdLayout, Spinner firstSpinner, Spinner secondSpinner, Spinner thirdSpinner,
+      Spinner fourthSpinner) {
+    this.button = button;
+  this.firstLayout = firstLayout;
+  this.secondLayout = secondLayout;
+  this.thirdLayout = thirdLayout;
+  this.firstSpinner = firstSpinner;
+  this.secondSpinner = secondSpinner;
+  this.thirdSpinner = thirdSpinner;
+  this.fourthSpinner = fourthSpinner;
+  }
+}

@@ -1,0 +1,11 @@
+package app.createservices
+
+import com.valdevel.telnevia.ui.create.services.BogorCreateRequestServicesFragment
+
+/** Reloads the categories. */
+class ReloadServicesAction(private val fragment: BogorCreateRequestServicesFragment) : () -> Unit {
+    /**
+     * Lets the category reload be passed wherever a () -> Unit callback is expected.
+     */
+    override fun invoke() = fragment.observeAndLoadCategories()
+}

@@ -1,0 +1,33 @@
+package app.di
+
+import android.content.Context
+import id.fendador.agam.App
+import kotlinx.coroutines.g0_2
+
+class AppContextModule(app: App) : (pf.a_2) -> Unit {
+    private val context: Context = app
+
+    /**
+     * Registers Context as a singleton exactly as ApplicationModule does, but adds no Application
+     * binding.
+     */
+    override fun invoke(module: pf.a_2) {
+        val definition = ContextProvider(context)
+        val rootScopeQualifier = sf.c_2.f
+        val beanDefinition = mf.a_2(
+            rootScopeQualifier,
+            Context::class,
+            null,
+            definition,
+            mf.c_2.Singleton,
+            emptyList()
+        )
+        val mapping = g0_2.C(beanDefinition.b, null, rootScopeQualifier)
+        val factory = nf.e_2(beanDefinition)
+        module.a(mapping, factory, false)
+        if (module.a) {
+            module.b.add(factory)
+        }
+        Pair(module, factory)
+    }
+}

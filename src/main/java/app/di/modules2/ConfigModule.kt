@@ -1,0 +1,30 @@
+package app.di.modules2
+
+import app.remote.api.UserApi
+import kotlinx.coroutines.g0_2
+
+object ConfigModule {
+
+    val configModule: pf.a_2 = g0_2.I(Declaration)
+
+    /** Adds [UserApi] to the module as a single instance. */
+    object Declaration : (pf.a_2) -> Unit {
+        override fun invoke(module: pf.a_2) {
+            val scopeQualifier = sf.c_2.f
+            // Unqualified binding under scope qualifier f. Both repository definitions resolve
+            // UserApi with a null qualifier, so they receive this instance.
+            val definition = mf.a_2(
+                scopeQualifier, UserApi::class, null, ConfigRepositoryDefinition, mf.c_2.Singleton, emptyList()
+            )
+            val mapping = g0_2.C(definition.b, null, scopeQualifier)
+            val factory = nf.e_2(definition)
+            module.a(mapping, factory, false)
+            // The factory is added to b only while the module's a flag is set.
+            if (module.a) {
+                module.b.add(factory)
+            }
+            jd.f_2(module, factory)
+        }
+    }
+
+}

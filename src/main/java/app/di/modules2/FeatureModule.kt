@@ -1,0 +1,39 @@
+package app.di.modules2
+
+import domain.MembershipRepository
+import app.domain.user.UserRepository
+import kotlinx.coroutines.g0_2
+
+object FeatureModule {
+
+    val featureModule: pf.a_2 = g0_2.I(Declaration)
+
+    /** Adds both repositories to the module as factories. */
+    object Declaration : (pf.a_2) -> Unit {
+        override fun invoke(module: pf.a_2) {
+            val scopeQualifier = sf.c_2.f
+            // Both definitions share this kind and scopeQualifier, so changing either one here
+            // changes both bindings.
+            val kind = mf.c_2.Factory
+
+            // MembershipRepository is built by NetworkRepositoryDefinition, despite the name.
+            val networkDefinition = mf.a_2(
+                scopeQualifier, MembershipRepository::class, null, NetworkRepositoryDefinition, kind, emptyList()
+            )
+            val networkFactory = androidx.activity.result.c_2.i(
+                networkDefinition, module, g0_2.C(networkDefinition.b, null, scopeQualifier), false
+            )
+            jd.f_2(module, networkFactory)
+
+            // UserRepository is built by SessionRepositoryDefinition, despite the name.
+            val sessionDefinition = mf.a_2(
+                scopeQualifier, UserRepository::class, null, SessionRepositoryDefinition, kind, emptyList()
+            )
+            val sessionFactory = androidx.activity.result.c_2.i(
+                sessionDefinition, module, g0_2.C(sessionDefinition.b, null, scopeQualifier), false
+            )
+            jd.f_2(module, sessionFactory)
+        }
+    }
+
+}

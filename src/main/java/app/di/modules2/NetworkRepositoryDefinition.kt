@@ -1,0 +1,18 @@
+package app.di.modules2
+
+import app.remote.api.UserApi
+import domain.MembershipRepository
+import data.user.repository.MembershipRepositoryImpl
+import tf.g_2
+
+object NetworkRepositoryDefinition : (g_2, qf.a_2) -> MembershipRepository {
+    /**
+     * Each invocation wraps the UserApi from the scope in a new MembershipRepositoryImpl.
+     */
+    override fun invoke(scope: g_2, parameters: qf.a_2): MembershipRepository {
+        return MembershipRepositoryImpl(
+            scope.a<UserApi>(null, UserApi::class, null)
+        )
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.di2
+
+import androidx.activity.result.c_2
+import kotlinx.coroutines.g0_2
+import mf.BeanDefinition
+import collections.readonly.Kind
+import network.ConnectivityChecker
+import pf.Module
+import sf.ScopeRegistry
+
+/**
+ * Koin DataSource Module
+ */
+object DataSourceModule {
+
+    val module: Module = g0_2.I(DataSourceDefinitions.instance)
+
+    class DataSourceDefinitions : (Module) -> Unit {
+
+        override fun invoke(beanRegistry: Module) {
+            val rootScope = ScopeRegistry.f
+
+            val definition = BeanDefinition(
+                rootScope,
+                ConnectivityChecker::class,
+                null,
+                DataSourceFactory.instance,
+                Kind.Factory,
+                emptyList()
+            )
+            val factory = c_2.i(definition, beanRegistry, g0_2.C(definition.b, null, rootScope), false)
+            Pair(beanRegistry, factory)
+        }
+
+        companion object {
+            val instance = DataSourceDefinitions()
+        }
+    }
+}

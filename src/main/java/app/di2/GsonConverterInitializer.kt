@@ -1,0 +1,23 @@
+package app.di2
+
+import com.google.gson.GsonBuilder
+import com.google.gson.LongSerializationPolicy
+import qf.ParametersHolder
+import tf.Scope
+import wf.GsonConverterFactory
+
+class GsonConverterInitializer : (Scope, ParametersHolder) -> GsonConverterFactory {
+
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GsonConverterFactory {
+        val gson = GsonBuilder()
+            .setLongSerializationPolicy(LongSerializationPolicy.STRING)
+            .enableComplexMapKeySerialization()
+            .create()
+
+        return GsonConverterFactory.create(gson)
+    }
+
+    companion object {
+        val instance = GsonConverterInitializer()
+    }
+}

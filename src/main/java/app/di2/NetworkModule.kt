@@ -1,0 +1,62 @@
+package app.di2
+
+import kotlinx.coroutines.g0_2
+import mf.BeanDefinition
+import collections.readonly.Kind
+import nf.SingleInstanceFactory
+import pf.Module
+import sf.ScopeRegistry
+import vf.Converter
+import vf.Retrofit
+
+/**
+ * Koin Network Module
+ */
+object NetworkModule {
+
+    val module: Module = g0_2.I(NetworkDefinitions.instance)
+
+    class NetworkDefinitions : (Module) -> Unit {
+
+        override fun invoke(beanRegistry: Module) {
+            val rootScope = ScopeRegistry.f
+
+            val converterDefinition = BeanDefinition(
+                rootScope,
+                Converter.Factory::class,
+                null,
+                GsonConverterInitializer.instance,
+                Kind.Singleton,
+                emptyList()
+            )
+            val converterKey = g0_2.C(converterDefinition.b, null, rootScope)
+            val converterFactory = SingleInstanceFactory(converterDefinition)
+            beanRegistry.saveMapping(converterKey, converterFactory, false)
+            // Singletons of a module created at start are registered for eager creation
+            if (beanRegistry.a) {
+                beanRegistry.b.add(converterFactory)
+            }
+            Pair(beanRegistry, converterFactory)
+
+            val networkDefinition = BeanDefinition(
+                rootScope,
+                Retrofit::class,
+                null,
+                RetrofitProvider.instance,
+                Kind.Singleton,
+                emptyList()
+            )
+            val networkKey = g0_2.C(networkDefinition.b, null, rootScope)
+            val networkFactory = SingleInstanceFactory(networkDefinition)
+            beanRegistry.saveMapping(networkKey, networkFactory, false)
+            if (beanRegistry.a) {
+                beanRegistry.b.add(networkFactory)
+            }
+            Pair(beanRegistry, networkFactory)
+        }
+
+        companion object {
+            val instance = NetworkDefinitions()
+        }
+    }
+}

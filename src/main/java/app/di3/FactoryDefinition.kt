@@ -1,0 +1,31 @@
+package app.di3
+
+import androidx.activity.result.EventUtils
+import app.remote2.ReferenceDataService
+import definition.BeanDefinition
+import definition.DefinitionKind
+import kotlinx.coroutines.ModuleDsl
+import module.BeanRegistry
+import registry.CoreModule
+
+object FactoryDefinition : Function1<BeanRegistry, Unit> {
+
+    override fun invoke(beanRegistry: BeanRegistry) {
+
+        val resolver = FactoryResolver
+
+        val scopeQualifier = CoreModule.qualifier
+
+        // Factory kind, so unlike the singleton definition, nothing here queues it for eager
+        // creation.
+        val kind = DefinitionKind.Factory
+
+        // Declared as ReferenceDataService, so consumers must ask for that type, not
+        // TaxUtilsRepositoryImpl.
+        val beanDefinition = BeanDefinition(scopeQualifier, ReferenceDataService::class, null, resolver, kind, emptyList())
+
+        val factory = EventUtils.saveFactory(beanDefinition, beanRegistry, ModuleDsl.indexKey(beanDefinition.primaryType, null, scopeQualifier), false)
+
+        Pair(beanRegistry, factory)
+    }
+}

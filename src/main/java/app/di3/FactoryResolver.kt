@@ -1,0 +1,20 @@
+package app.di3
+
+import parameter.ParametersHolder
+import scope.Scope
+import service.ApiService
+import tax.repository.TaxUtilsRepositoryImpl
+
+object FactoryResolver : Function2<Scope, ParametersHolder, TaxUtilsRepositoryImpl> {
+
+    /**
+     * Each call wraps the scope's ApiService in a new TaxUtilsRepositoryImpl; the parameters are
+     * unused.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TaxUtilsRepositoryImpl {
+
+        val service = scope.get<ApiService>()
+
+        return TaxUtilsRepositoryImpl(service)
+    }
+}

@@ -1,0 +1,19 @@
+package app.di3
+
+import parameter.ParametersHolder
+import retrofit.Retrofit
+import scope.Scope
+import service.ApiService
+
+object ServiceResolver : Function2<Scope, ParametersHolder, ApiService> {
+
+    /**
+     * Builds ApiService from the Retrofit instance the scope provides; the parameters are ignored.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ApiService {
+
+        val retrofit = scope.get<Retrofit>()
+
+        return retrofit.create(ApiService::class.java)
+    }
+}

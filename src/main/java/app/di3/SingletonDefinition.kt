@@ -1,0 +1,41 @@
+package app.di3
+
+import definition.BeanDefinition
+import definition.DefinitionKind
+import instance.BeanHolder
+import kotlinx.coroutines.ModuleDsl
+import module.BeanRegistry
+import registry.CoreModule
+import service.ApiService
+
+object SingletonDefinition : Function1<BeanRegistry, Unit> {
+
+    override fun invoke(beanRegistry: BeanRegistry) {
+
+        val resolver = ServiceResolver
+
+        val kind = DefinitionKind.Singleton
+
+        val scopeQualifier = CoreModule.qualifier
+
+        // Registers ApiService under the core scope qualifier, with no name qualifier and no
+        // secondary types.
+        val beanDefinition = BeanDefinition(scopeQualifier, ApiService::class, null, resolver, kind, emptyList())
+
+        // The key pairs the primary type with the scope qualifier, so lookups must use that same
+        // qualifier.
+        val key = ModuleDsl.indexKey(beanDefinition.primaryType, null, scopeQualifier)
+
+        val factory = BeanHolder(beanDefinition)
+
+        beanRegistry.saveMapping(key, factory, false)
+
+        // Singletons of a module created at start are instantiated eagerly
+        if (beanRegistry.createdAtStart) {
+
+            beanRegistry.eagerInstances.add(factory)
+        }
+
+        Pair(beanRegistry, factory)
+    }
+}

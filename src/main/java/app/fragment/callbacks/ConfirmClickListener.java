@@ -1,0 +1,54 @@
+package app.fragment.callbacks;
+
+import android.view.View;
+
+import com.valdevel.component_base_feature.BaseAppFragment;
+
+import java.util.Locale;
+
+/**
+ * dismissDialog takes priority. nextUrl is only checked for null before selectedUrl is used. If
+ * dismissDialog is false and nextUrl is null, the click does nothing.
+ */
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final boolean dismissDialog;
+    public final androidx.appcompat.app.c_2 dialog;
+    public final ud.a_2 onConfirm;
+    public final String nextUrl;
+    public final BaseAppFragment fragment;
+    public final String selectedUrl;
+
+    public ConfirmClickListener(boolean dismissDialog,
+                                androidx.appcompat.app.c_2 dialog,
+                                ud.a_2 onConfirm,
+                                String nextUrl,
+                                BaseAppFragment fragment,
+                                String selectedUrl) {
+        this.dismissDialog = dismissDialog;
+        this.dialog = dialog;
+        this.onConfirm = onConfirm;
+        this.nextUrl = nextUrl;
+        this.fragment = fragment;
+        this.selectedUrl = selectedUrl;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (dismissDialog) {
+            // The dialog is dismissed before onConfirm runs.
+            dialog.dismiss();
+            onConfirm.invoke();
+        } else if (nextUrl != null) {
+            fragment.downloadUrl = selectedUrl;
+            String file_name = selectedUrl.substring(
+                    ce.u_2.q(selectedUrl, '/', 0, 6) + 1
+            );
+            // Only the first character is upper-cased, e.g. "report.pdf" becomes "Report.pdf".
+            // file_name must be non-empty or substring(0, 1) throws. Both download fields are set
+            // before downloadFile is called.
+            fragment.downloadFileName = file_name.substring(0, 1).toUpperCase(Locale.getDefault()) + file_name.substring(1);
+            fragment.downloadFile(null);
+
+        }
+    }
+}

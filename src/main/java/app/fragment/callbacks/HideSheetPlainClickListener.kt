@@ -1,0 +1,20 @@
+package app.fragment.callbacks
+
+import android.view.View
+import com.valdevel.component_base_feature.BaseAppActivity
+import com.valdevel.core.ValdevelApp
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+class HideSheetPlainClickListener(
+    view: View,
+    private val activity: BaseAppActivity
+) : View.OnClickListener {
+
+    /**
+     * Collapses the sheet without running any callback.
+     */
+    override fun onClick(view: View) {
+        view.context?.let { androidx.activity.result.c_2.j(view, ValdevelApp.Companion, view) }
+        activity.bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+}

@@ -1,0 +1,6 @@
+package app.fragment.callbacks
+
+/**
+ * Idle state
+ */
+class Idle<T> : UiState<T>()

@@ -1,0 +1,6 @@
+package app.fragment.callbacks
+
+/**
+ * Loading state
+ */
+class Loading<T> : UiState<T>()

@@ -1,0 +1,6 @@
+package app.fragment.callbacks
+
+/**
+ * State holding a value
+ */
+class Success<T>(val value: T) : UiState<T>()

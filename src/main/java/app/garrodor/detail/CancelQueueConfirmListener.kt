@@ -1,0 +1,17 @@
+package app.garrodor.detail
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.valdevel.telnevia.ui.detail.DetailMyRequestFragment
+
+internal class CancelQueueConfirmListener(
+    private val fragment: DetailMyRequestFragment,
+    private val dialogBuilder: AlertDialog.Builder
+) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface?, i: Int) {
+        // The positive choice runs observeAndLoadDetail; the dialog and button index arguments are
+        // unused.
+        DetailMyRequestFragment.observeAndLoadDetail(fragment)
+        dialogBuilder.create().dismiss()
+    }
+}

@@ -1,0 +1,10 @@
+package app.garrodor.detail
+
+import com.valdevel.telnevia.ui.detail.DetailMyRequestFragment
+
+/**
+ * Each invocation calls reload on the held fragment.
+ */
+class FragmentUpdateLambda(private val fragment: DetailMyRequestFragment) : () -> Unit {
+    override fun invoke() : Unit = fragment.reload()
+}

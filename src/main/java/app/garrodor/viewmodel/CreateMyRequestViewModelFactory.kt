@@ -1,0 +1,19 @@
+package app.garrodor.viewmodel
+
+import com.valdevel.telnevia.ui.create.CreateMyRequestViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin parameters are ignored; all five dependencies are resolved by type from the scope.
+ */
+val CreateMyRequestViewModelFactory: (Scope, ParametersHolder) -> CreateMyRequestViewModel = {
+        scope, _ ->
+    CreateMyRequestViewModel(
+        savedStateHandle = scope.get(),
+        garrodorSource = scope.get(),
+        zalmeVioSource = scope.get(),
+        taxObjectRemote = scope.get(),
+        favoriteSource = scope.get(),
+    )
+}

@@ -1,0 +1,34 @@
+package app.home.callbacks
+
+import app.fragment.callbacks.ErrorState
+import app.fragment.callbacks.LoadingState
+import app.fragment.callbacks.NoConnectionState
+import app.fragment.callbacks.SuccessState
+import app.result.Failure
+import app.result.NoConnection
+import app.result.Success
+import id.fendador.feature_installer.ui.home.HomeViewModel
+import kotlinx.coroutines.yield
+
+class CurrentUserLoader(private val viewModel: HomeViewModel) {
+
+    suspend operator fun invoke() {
+        viewModel.userLiveData.k(LoadingState())
+        // Suspends once after the loading state is passed and before the request. yield also
+        // throws CancellationException if the coroutine was cancelled.
+        yield()
+        when (val result = viewModel.repository.getCurrentUser()) {
+            is Success -> {
+                val user = result.data
+                viewModel.userLiveData.k(SuccessState(user))
+            }
+            is Failure -> {
+                // Only the throwable of the HTTP error is passed on.
+                viewModel.userLiveData.k(ErrorState(result.httpError.throwable))
+            }
+            is NoConnection -> {
+                viewModel.userLiveData.k(NoConnectionState())
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.login.support
+
+import com.valdevel.component_base_feature.ViewState
+import com.valdevel.feature_user.ui.login.BaseLoginFragment
+
+class LoginFragmentStateReference(private val handleResult: BaseLoginFragment) : (ViewState<*>) -> Unit {
+	override fun invoke(state: ViewState<*>) {
+		// Forwards every ViewState to the fragment's login/register state handler.
+		handleResult.handleLoginRegistState(state)
+	}
+}

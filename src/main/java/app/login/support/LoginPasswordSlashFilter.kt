@@ -1,0 +1,27 @@
+package app.login.support
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.text.containsText
+import app.text.replaceText
+import com.valdevel.feature_user.ui.login.LoginWithPasswordFragment
+
+class LoginPasswordSlashFilter(private val textWatcher: LoginWithPasswordFragment) : TextWatcher {
+	override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+		if (s?.toString()?.containsText("/", false) == true) {
+			val str = s.toString().replaceText("/", "")
+			// Detached while the text is replaced so setText does not recurse into this watcher.
+			with(textWatcher) { binding.emailInput.removeTextChangedListener(this@LoginPasswordSlashFilter) }
+			with(textWatcher) { binding.emailInput.setText(str) }
+			// Cursor goes to the end of the slash-free text, then filtering resumes.
+			with(textWatcher) { binding.emailInput.setSelection(str.length) }
+			with(textWatcher) { binding.emailInput.addTextChangedListener(this@LoginPasswordSlashFilter) }
+		}
+	}
+
+	override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+	}
+
+	override fun afterTextChanged(s: Editable?) {
+	}
+}

@@ -1,0 +1,12 @@
+package app.otp
+
+import com.valdevel.feature_user.ui.otp.OtpFragment
+
+internal class SendOtpAction(
+    private val fragment: OtpFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        fragment.sendOtp()
+    }
+}

@@ -1,0 +1,29 @@
+package app.payment.listeners
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.valdevel.core.ValdevelApp
+import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
+import com.valdevel.feature_tax_object.R
+import com.valdevel.feature_tax_object.ui.payment.base.BasePaymentFragment
+
+class NopClickListener(
+    clickIntervalView: View,
+    private val fragment: BasePaymentFragment,
+    private val layout: LinearLayout,
+    private val title: TextView,
+    private val inquiry: InquiryDomainDao,
+    private val buttonLayout: LinearLayout
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (view.context != null) {
+            androidx.activity.result.c_2.j(view, ValdevelApp.Companion, view)
+        }
+        // Parts are joined with no separator. For example, object number "123" and tax year "2024"
+        // append "1232024" after the NOP caption.
+        val string = fragment.getString(R.string.nop) +
+                inquiry.noOp + inquiry.tahunPajak
+        fragment.showPrintedBill(layout, title, string, buttonLayout)
+    }
+}

@@ -1,0 +1,5 @@
+package app.pbb.service
+
+internal object NoOpAction : () -> Unit {
+    override fun invoke() = Unit
+}

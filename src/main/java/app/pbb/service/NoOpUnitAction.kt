@@ -1,0 +1,5 @@
+package app.pbb.service
+
+internal object NoOpUnitAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,49 @@
+package app.telnovo
+
+import android.widget.Toast
+import app.fragment.callbacks.CommonStrings
+import app.fragment.callbacks.Failure
+import app.fragment.callbacks.Idle
+import app.fragment.callbacks.Loading
+import app.fragment.callbacks.Success
+import app.fragment.callbacks.UiState
+import app.helper.FileList
+import app.helper.HelperStrings
+import app.messages.StringRes
+import app.network.error.somethingWentWrongMessage
+import com.valdevel.feature_tax_object.ui.pbb.esppt.EspptFragment
+
+/**
+ * Maps each download state to a loading indicator, a toast plus file open, or an error.
+ */
+class TelnoVoStateHandler(private val fragment: EspptFragment) : (UiState<*>) -> Unit {
+    override fun invoke(state: UiState<*>) {
+        if (state is Loading<*>) {
+            fragment.showLoading()
+        } else if (state is Success<*>) {
+            fragment.hideLoading()
+            // Success must carry the saved file path as a String, or this cast throws.
+            val path = state.data as String
+            val downloadComplete = HelperStrings.download_complete
+            Toast.makeText(fragment.context, fragment.getString(downloadComplete), Toast.LENGTH_LONG).show()
+            FileList.openFile(fragment.context, path, fragment.getString(downloadComplete))
+        } else if (state is Failure<*>) {
+            fragment.hideLoading()
+            var message = fragment.getString(CommonStrings.download_failed)
+            val throwable = state.throwable
+            if (throwable != null) {
+                val error = throwable.message
+                // Keeps the download-failed text unless the error has its own message that differs
+                // from the generic something-went-wrong one.
+                if (error != null && error != somethingWentWrongMessage()) {
+                    message = error
+                }
+            }
+            fragment.showError(message)
+        } else if (state is Idle<*>) {
+            fragment.hideLoading()
+            // Idle here means no connection, so it shows the no-internet message.
+            fragment.showError(fragment.getString(StringRes.error_message_no_internet))
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.ticket.network
+
+import android.text.TextUtils
+import androidx.datastore.preferences.protobuf.h1_2
+import http.MediaType.Companion.toMediaTypeOrNull
+import http.RequestBody
+import http.RequestBody2.Companion.toRequestBody
+import prefs.PrefsStore
+import java.text.DateFormat
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Centralised Ticket API endpoints and configuration constants.
+ */
+object TicketEndpoints {
+
+    /**
+     * Every URL here is built once, on first access to the object, so later changes to h1_2.D()
+     * are not seen.
+     */
+    val createTicketUrl: String = h1_2.D() + "tickets/create"
+    private val ticketApiBaseUrl: String = h1_2.D()
+    val cancelTicketUrl: String = h1_2.D() + "tickets/cancel"
+    private val ticketListUrl: String = h1_2.D() + "tickets/permohonan-saya"
+    private val allTicketListNoAuthUrl: String = h1_2.D() + "tickets/daftar-permohonan"
+    private val ticketListNoAuthUrl: String = h1_2.D()
+    private val ticketDetailNoAuthUrl: String = h1_2.D()
+    private val ticketApiRootUrl: String = h1_2.D()
+    val ticketDetailUrl: String = h1_2.D() + "tickets/detail/"
+    private val ticketHomeEmailUrl: String = h1_2.D()
+    private val ticketNewsUrl: String = h1_2.D()
+    val createCommentUrl: String = h1_2.D() + "comments/create"
+    private val ticketTrackingUrl: String = h1_2.D()
+    val citizenNotificationsUrl: String = h1_2.D() + "notifications/citizen"
+    val officerNotificationsUrl: String = h1_2.D() + "notifications/pegawai"
+    val readNotificationByIdUrl: String = h1_2.D() + "notifications/read/byid"
+    val readNotificationUrl: String = h1_2.D() + "notifications/read"
+    private val pickupOfficerUrl: String = h1_2.D()
+    val citizenTicketsUrl: String = h1_2.D() + "tickets/get-ticket-citizen"
+    val ticketHistoriesUrl: String = h1_2.D() + "tickets/histories"
+    private val ticketPdfUrl: String = h1_2.D()
+    private val checkIdentityDataUrl: String = h1_2.D()
+    /**
+     * This URL is fixed and does not follow h1_2.D().
+     */
+    val imageUploadUrl: String = "https://ocr.upload-service.example/_api/img2trx"
+    val ticketCountsUrl: String = h1_2.D() + "tickets/counts"
+    private val sudahVaksinUrl: String = h1_2.D()
+    /**
+     * These two URLs are built from h1_2.w() rather than h1_2.D().
+     */
+    val currentDateSchedulesUrl: String = h1_2.w() + "antrian/current-date-schedules"
+    val holidayByCategoryUrl: String = h1_2.w() + "configurations/kalender/hari-libur-by-ticket-category"
+    val trackingTicketsUrl: String = h1_2.D() + "/tracking/tickets"
+    fun buildTicketCategoriesUrl(applicationId: Int): String {
+        // The stored target URL wins; the flavor default is used only when it is null or empty.
+        var baseUrl = PrefsStore.getString("URL_TARGET_QUATATEC_LITE")
+        if (TextUtils.isEmpty(baseUrl)) {
+            // Falls back to the URL of the build flavor
+            baseUrl = when ("prod") {
+                "dev" -> "https://test-ticket-api.service.example/"
+                "demo" -> "https://demo-api.service.example/"
+                else -> "https://ticket-api.service.example/"
+            }
+        }
+
+        // The base must end with a slash: base B and id 12 give B +
+        // "citizen/kabupatenkota/12/ticket-categories".
+        return baseUrl
+            .plus("citizen")
+            .plus("/")
+            .plus("kabupatenkota")
+            .plus("/")
+            .plus(applicationId)
+            .plus("/ticket-categories")
+    }
+    fun createPlainTextRequestBody(value: String): RequestBody {
+        val mediaType = "text/plain".toMediaTypeOrNull()
+        return value.toRequestBody(mediaType)
+    }
+    fun createIntRequestBody(value: Int): RequestBody {
+        // For example, 42 is sent as the plain-text body "42".
+        return createPlainTextRequestBody("" + value)
+    }
+    val defaultPageSize: Int = 1
+    val defaultSortOrder: Int = 1
+    val defaultFilterMode: Int = 1
+    val defaultViewMode: Int = 1
+    const val maxRetryCount: Int = 4
+    const val defaultCategoryId: Int = 1
+    /**
+     * Month names written with dateFormatLong come out in Indonesian.
+     */
+    val defaultLocale: Locale = Locale("id", "ID")
+    val dateFormatLong = "dd MMMM yyyy"
+    const val isoDateFormat = "yyyy-MM-dd"
+    const val timeFormat = "HH:mm"
+    const val timeSecondsFormat = "HH:mm:ss"
+    val emptyServiceMessage = "Tidak ada pelayanan"
+    const val searchTicketPrefix = "SEARCH_TICKET_"
+    const val statusOpen = 1
+    const val statusInProgress = 2
+    const val statusClosed = 3
+    const val priorityLow = 1
+    const val priorityMedium = 2
+    const val priorityHigh = 1
+    fun reformatDate(rawDate: String, fromFormat: String, toFormat: String): String? {
+        // Any empty argument returns null rather than the input.
+        if (TextUtils.isEmpty(rawDate) || TextUtils.isEmpty(fromFormat) || TextUtils.isEmpty(toFormat)) {
+            return null
+        }
+
+        // A new formatter is built on every call because SimpleDateFormat is not thread-safe.
+        val inputFormat: DateFormat = SimpleDateFormat(fromFormat, defaultLocale)
+        return try {
+            val date = inputFormat.parse(rawDate)
+            SimpleDateFormat(toFormat, defaultLocale).format(date)
+        } catch (exception: ParseException) {
+            exception.printStackTrace()
+            rawDate
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.forgotpassword
+
+import com.valdevel.feature_user.ui.forgotPassword.ForgotPasswordFragment
+
+class RetryClickAction(private val fragment: ForgotPasswordFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.submitEmail()
+    }
+}

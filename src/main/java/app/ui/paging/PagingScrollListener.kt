@@ -1,0 +1,28 @@
+package app.ui.paging
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import scroll.EndlessScrollListener
+
+class PagingScrollListener(
+    layoutManager: LinearLayoutManager,
+    val recyclerView: RecyclerView,
+    val loadMoreAction: () -> Unit,
+) : EndlessScrollListener(layoutManager) {
+
+    override fun onLoadMore() {
+        // With no adapter set, nothing happens. With 9 items, nothing loads. With 10 or more,
+        // loadMoreAction runs on every call.
+        recyclerView.adapter?.itemCount?.let { count ->
+            if (count >= MAX_DATA) {
+                loadMoreAction.invoke()
+            }
+        }
+    }
+
+    companion object {
+        // More is only requested once the list holds at least this many items
+        const val MAX_DATA = 10
+    }
+
+}

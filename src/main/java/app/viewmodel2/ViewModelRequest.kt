@@ -1,0 +1,21 @@
+package app.viewmodel2
+
+import android.os.Bundle
+import androidx.lifecycle.h0_2
+import kotlin.reflect.KClass
+import parameters.ParametersHolder
+import qualifier.Qualifier
+import state.StateOwner
+
+/**
+ * Describes one view model lookup; only the class and owner are required, and every other field
+ * may be null.
+ */
+class ViewModelRequest<T : Any>(
+    val viewModelClass: KClass<T>,
+    val factory: Qualifier? = null,
+    val initializer: (() -> ParametersHolder)? = null,
+    val arguments: Bundle? = null,
+    val owner: h0_2,
+    val stateOwner: StateOwner? = null
+)

@@ -1,0 +1,12 @@
+package co.id.valdevel.data_garrodor.data
+
+import androidx.annotation.Keep
+
+/**
+ * An unset Id reads as 0 rather than null, so check Name for absence.
+ */
+@Keep
+data class DispositionCategoryDao(
+    var Id: Int = 0,
+    var Name: String? = null
+)

@@ -1,0 +1,57 @@
+package co.id.valdevel.data_garrodor.data
+
+import androidx.annotation.Keep
+
+import com.valdevel.data_form_builder.data.FormBuilderResultDao
+
+@Keep
+data class TicketDao(
+    var TicketId: Int = 0,
+    var TicketNumber: String? = null,
+    var Category: String? = null,
+    var TicketCategoryId: Int = 0,
+    var KabupatenKotaName: String? = null,
+    var Code: String? = null,
+    var IsAssigned: Int = 0,
+    var QuatatecLayananId: Int = 0,
+    var QuatatecKey: String? = null,
+    var DivisiOpdKabupatenKotaId: Int? = null,
+    var CategoryType: Int = 0,
+    var Description:String? = null,
+    var Antrian: Int = 0,
+    var TipeAntrian: Int = 0,
+    var PegawaiSignatures: List<OfficerSignaturesDao> = arrayListOf(),
+    var NamaPembuat: String? = null,
+    var NamaOpdKabupatenPembuat: String? = null,
+    var Status: Int = 0,
+    var RespondedBy: String? = null,
+    var Lampiran:Int = 0,
+    var Komentar: Int =0,
+    var IsRead: Int = 0,
+    var CreatedBy: Int = 0,
+    var CreatedByUmum: String? = null,
+    var CreatedByEmail: String? = null,
+    var CreatedAt: Long = 0,
+    var UpdatedBy: String? = null,
+    var UpdatedAt:Long = 0,
+    var IsOwner: Int = 0,
+    var IsOwnerOpdId: Int = 0,
+    var PrintNumber: String? = null,
+    var Template: Boolean = false,
+    var ForwardBy: List<ForwardByDao> = arrayListOf(),
+    var files: ArrayList<AttachmentDao> = arrayListOf(),
+    var PenanggungJawab: List<PenanggungJawabDao> = arrayListOf(),
+    var FormBuilderResult: FormBuilderResultDao? = null,
+    var ApprovedByGarrodor: Int = 0,
+    var isExpired: Boolean = false,
+    var Komunikasi: Int = 0,
+    var OpdId: Int = 0,
+    var ExternalUrl: String? = null,
+    var Estimation: Int = 0,
+    var Integrasi: Int = 0,
+    var UserEmailReference: String? = null,
+    var JenisLayanan: Int = 0,
+    var AdditionalCode: String? = null,
+    var QrCode: String? = null,
+    var DetailAntrian: QueueDetailDao? = null
+)

@@ -1,0 +1,14 @@
+package co.id.valdevel.domain_garrodor.data
+
+import androidx.annotation.Keep
+
+/**
+ * Defaults describe a failed result: isSuccess false and TicketId -1.
+ */
+@Keep
+data class CreateTicketDomainDao(
+    var isSuccess: Boolean = false,
+    var TicketId: Int = -1,
+    var QRCode: String? = null,
+    var KodeAntrian: String? = null
+)

@@ -1,0 +1,28 @@
+package com.valdevel.component_base_feature
+
+import androidx.lifecycle.ViewModel
+import com.google.android.play.core.assetpacks.z0_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+
+/**
+ * Base class for every View Model
+ */
+abstract class BaseViewModel : ViewModel(), KoinComponent {
+
+    /**
+     * Context that every coroutine from executeUseCase runs on.
+     */
+    abstract fun getDispatcher(): CoroutineContext
+
+    /**
+     * Launches [block] in a coroutine on the context from [getDispatcher]
+     */
+    fun executeUseCase(block: suspend () -> Unit) {
+        // The launch is not awaited, so block's work finishes after this returns.
+        z0_2.u(this).launch(getDispatcher()) {
+            block()
+        }
+    }
+}

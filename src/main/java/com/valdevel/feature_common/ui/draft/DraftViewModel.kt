@@ -1,0 +1,35 @@
+package com.valdevel.feature_common.ui.draft
+
+import android.text.Editable
+import androidx.lifecycle.MutableLiveData
+import com.valdevel.component_base_feature.BaseViewModel
+import com.valdevel.domain_common.data.DraftDomainDao
+import kotlinx.coroutines.Dispatchers
+import app.favorite.FavoriteDomainSource
+import app.fragment.callbacks.Loading
+import app.fragment.callbacks.Success
+import app.fragment.callbacks.UiState
+import java.util.ArrayList
+import kotlin.coroutines.CoroutineContext
+
+class DraftViewModel(private val repository: FavoriteDomainSource) : BaseViewModel() {
+
+    val drafts = ArrayList<DraftDomainDao>()
+    val resultLiveData = MutableLiveData<UiState<List<DraftDomainDao>>>()
+
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.IO
+
+    fun getDrafts(keyword: Editable?, isNew: Boolean) {
+        // postValue is used because this can run off the main thread.
+        executeUseCase {
+            resultLiveData.postValue(Loading())
+            val result = repository.getDrafts(keyword?.toString().orEmpty())
+            // Old rows are cleared only after the fetch returns.
+            if (isNew) drafts.clear()
+            drafts.addAll(result)
+            // Success carries just this batch, not the whole list.
+            resultLiveData.postValue(Success(result))
+        }
+    }
+}

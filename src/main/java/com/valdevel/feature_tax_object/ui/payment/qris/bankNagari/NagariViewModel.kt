@@ -1,0 +1,31 @@
+package com.valdevel.feature_tax_object.ui.payment.qris.bankNagari
+
+import com.valdevel.component_base_feature.BaseViewModel
+import app.fragment.callbacks.SingleEventLiveData
+import com.valdevel.component_base_feature.ViewState
+import com.valdevel.domain_banknagari.data.InvoiceQrisDomainDao
+import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
+import app.invoice.query.InvoiceQrisSource
+import kotlin.coroutines.CoroutineContext
+
+class NagariViewModel(
+	private val repository: InvoiceQrisSource
+) : BaseViewModel() {
+
+	// Nagari Invoice
+	override fun getDispatcher(): CoroutineContext = android.support.v4.media.a_2.i()
+
+	val invoiceState =
+		SingleEventLiveData<ViewState<InvoiceQrisDomainDao>>()
+
+	/**
+	 * A null inquiry is passed through unchanged to the repository.
+	 */
+	fun getInvoice(inquiry: InquiryDomainDao?) {
+		executeUseCase {
+			// postValue hands the result to the main thread, because this runs on the dispatcher
+			// from getDispatcher.
+			invoiceState.postValue(repository.execute(inquiry))
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package com.valdevel.feature_tax_object.ui.payment.taxPayment
+
+import com.valdevel.component_base_feature.BaseViewModel
+import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
+import com.valdevel.domain_tax_quatatec.data.InvoiceDomainDao
+import common.Failure
+import app.fragment.callbacks.Idle
+import app.fragment.callbacks.SingleEventLiveData
+import common.Success
+import app.fragment.callbacks.UiState
+import app.favorite.FavoriteDomainSource
+import kotlin.coroutines.CoroutineContext
+import zalmevio.ZalmeVioSource
+import data.remote2.InquiryRemote
+import result.ApiFailure
+import result.ApiSuccess
+import app.result.NoConnection
+import taxpayment.PostInquiryCoroutine
+
+class TaxPaymentViewModel(
+    private val inquiryRepository: InquiryRemote,
+    private val paymentRepository: ZalmeVioSource,
+    private val taxObjectRepository: FavoriteDomainSource
+) : BaseViewModel() {
+
+    var objectNumber: String? = null
+    var periodYear: String? = null
+    var monthCode: Int = 0
+    var paymentCode: String? = null
+    var statusCode: Int = 0
+
+    val inquiryResult = SingleEventLiveData<UiState<InquiryDomainDao>>()
+    val invoiceResult = SingleEventLiveData<UiState<InvoiceDomainDao>>()
+
+    override fun coroutineContext(): CoroutineContext = android.support.v4.media.a_2.i()
+
+    /**
+     * Fetches one inquiry. On success it either hands the inquiry to PostInquiryCoroutine or
+     * publishes it at once, depending on autoPost.
+     */
+    fun getRenvaNia(objectCode: Int, objectNumber: String, periodYear: String, autoPost: Boolean) {
+        executeUseCase {
+            // Every branch except an autoPost success sets inquiryResult here. No connection maps
+            // to Idle rather than Failure, so observers can tell it apart from an API error.
+            when (val result = inquiryRepository.fetchInquiry(objectCode, objectNumber, periodYear)) {
+                is ApiSuccess -> {
+                    val inquiry = result.data
+                    // With autoPost the follow-up runs as its own use case instead of writing
+                    // inquiryResult directly.
+                    if (autoPost) executeUseCase(PostInquiryCoroutine(this, inquiry, null))
+                    else postInquiry(inquiry)
+                }
+                is ApiFailure -> inquiryResult.value = Failure(result.httpError.throwable)
+                is NoConnection -> inquiryResult.value = Idle()
+            }
+        }
+    }
+
+    /**
+     * Publishes the inquiry as a Success on inquiryResult.
+     */
+    fun postInquiry(inquiry: InquiryDomainDao) {
+        inquiryResult.value = Success(inquiry)
+    }
+
+}

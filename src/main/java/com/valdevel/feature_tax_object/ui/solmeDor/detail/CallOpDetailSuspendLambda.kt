@@ -1,0 +1,34 @@
+package com.valdevel.feature_tax_object.ui.solmeDor.detail
+
+import android.support.v4.media.a_2
+import androidx.datastore.preferences.protobuf.h1_2
+import com.valdevel.core.ValdevelApp
+import com.valdevel.domain_tax_quatatec.data.TaxObjectDomainDao
+import common.Success
+import prefs.PrefsStore
+import feature.solmedor.LoadReportsCoroutine
+
+internal fun SolmeDorViewModel.callOpDetail(taxObjectId: String) {
+    executeUseCase {
+        a_2.k(taxObjectResult)
+        // suspends before the cached tax object is read
+        h1_2.n()
+        val tag = SolmeDorFragment.buildTag(taxObjectId)
+
+        // A stored copy under this object's tag is preferred, and the remote list is queried only
+        // when getString returns null.
+        PrefsStore.getString(tag)?.let {
+            try {
+                taxObject = ValdevelApp.json.fromJson(TaxObjectDomainDao::class.java, it)
+                taxObjectResult.k(Success(taxObject))
+                executeUseCase(LoadReportsCoroutine(this, taxObjectId, null))
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+
+            }
+
+        } ?: callVerificationTaxObjectByKabKotId(taxObjectId)
+    }
+
+}

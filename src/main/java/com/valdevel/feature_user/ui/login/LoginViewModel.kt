@@ -1,0 +1,36 @@
+package com.valdevel.feature_user.ui.login
+
+import android.support.v4.media.a_2
+import app.fragment.callbacks.Failure
+import app.fragment.callbacks.SingleEventLiveData
+import app.fragment.callbacks.UiState
+import com.valdevel.component_base_feature.BaseViewModel
+import com.valdevel.core.ValdevelApp
+import com.valdevel.feature_user.R
+import auth.repository.AuthDataSource
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Exposes the login, password and OTP results as UiState<Boolean> streams.
+ */
+open class LoginViewModel(
+    val repository: AuthDataSource
+) : BaseViewModel() {
+
+    val loginResultLiveData = SingleEventLiveData<UiState<Boolean>>()
+    val passwordResultLiveData = SingleEventLiveData<UiState<Boolean>>()
+    val otpResultLiveData = SingleEventLiveData<UiState<Boolean>>()
+    final override val dispatcher: CoroutineContext
+        get() = a_2.i()
+
+    companion object {
+        // Posts a Failure carrying the generic localized message to loginResultLiveData. An
+        // observing login fragment handles it in the Failure branch of handleResult.
+        fun showError(viewModel: LoginViewModel) {
+            val throwable =
+                Throwable(ValdevelApp.getInstance().getString(R.string.error_message_something_went_wrong_please_try_again))
+            val failure = Failure<Boolean>(throwable)
+            viewModel.loginResultLiveData.setValue(failure)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.valdevel.feature_user.ui.profile
+
+import androidx.lifecycle.s_2
+import app.fragment.callbacks.SingleEventLiveData
+import app.fragment.callbacks.UiState
+import com.valdevel.component_base_feature.BaseViewModel
+import com.valdevel.data_common.database.CommonDatabase
+import com.valdevel.domain_user.data.UserDomainDao
+import auth.repository.AuthDataSource
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.component.inject
+import kotlin.coroutines.CoroutineContext
+
+class ProfileViewModel(val repository: AuthDataSource) : BaseViewModel() {
+
+    /**
+     * The database is resolved from Koin only on first access.
+     */
+    private val databaseLazy: Lazy<CommonDatabase> = inject()
+
+
+    /**
+     * Use cases launched by this view model run on the IO dispatcher.
+     */
+    override val dispatcher: CoroutineContext
+        get() = Dispatchers.IO
+
+    /**
+     * The fragment observes userResult and logoutState; userState is a separate single-event
+     * holder.
+     */
+    val userResult = s_2<UiState<UserDomainDao>>()
+    val userState = SingleEventLiveData<UiState<UserDomainDao>>()
+    val logoutState = SingleEventLiveData<UiState<Boolean>>()
+}

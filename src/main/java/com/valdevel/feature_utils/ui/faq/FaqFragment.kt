@@ -1,0 +1,81 @@
+package com.valdevel.feature_utils.ui.faq
+
+import android.view.View
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import com.valdevel.component_base_feature.BaseAppFragment
+import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
+import com.valdevel.feature_utils.BuildConfig
+import com.valdevel.feature_utils.R
+import com.valdevel.feature_utils.databinding.FragmentWebviewBinding
+import webview.FaqWebViewClient
+
+/**
+ * Shows the FAQ site in a WebView. Page navigation is left to FaqWebViewClient.
+ */
+class FaqFragment : BaseAppFragment() {
+
+    private val binding by FragmentAutoClearedValueBinding(FragmentWebviewBinding::bind)
+
+    override fun onInit() {}
+
+    override fun onFirstStart() {
+        binding.webView.run {
+            settings.run {
+                javaScriptEnabled = true
+                layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
+                builtInZoomControls = false
+                displayZoomControls = false
+                javaScriptCanOpenWindowsAutomatically = true
+                useWideViewPort = true
+                loadWithOverviewMode = true
+                domStorageEnabled = true
+                setSupportZoom(false)
+                cacheMode = WebSettings.LOAD_NO_CACHE
+            }
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            webChromeClient = WebChromeClient()
+            webViewClient = FaqWebViewClient(this@FaqFragment)
+            binding.progress.visibility = View.VISIBLE
+            // The dev and demo flavors load the test host; every other flavor loads the production
+            // host.
+            val faqUrl = if (BuildConfig.FLAVOR == "dev" || BuildConfig.FLAVOR == "demo" ) {
+                "https://test.regionportal.example/faq"
+            } else {
+                "https://regionportal.example/faq"
+            }
+            loadUrl(faqUrl)
+        }
+    }
+
+    override fun setupListeners() {
+        // Steps back through the page history first, and leaves the screen only when there is
+        // none.
+        binding.button.setOnClickListener {
+            when {
+                binding.webView.canGoBack() -> binding.webView.goBack()
+                else -> onBackPressed()
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragment_webview
+
+    override fun loadData() {}
+
+    /**
+     * Stops any in-flight load before the view is destroyed.
+     */
+    override fun onDestroyView() {
+        binding.webView?.stopLoading()
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        showToolbarWithDefaults(
+            toolbarTitle = getString(R.string.faq)
+        )
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.valdevel.telnevia.ui.publicAccess
+
+import android.support.v4.media.a_2
+import app.fragment.callbacks.SingleEventLiveData
+import app.fragment.callbacks.UiState
+import app.garrodor.data.GarrodorDataSource
+import co.id.valdevel.domain_garrodor.data.PublicSearchTicketDomainDao
+import com.valdevel.component_base_feature.BaseViewModel
+import nd.f_2
+
+class PublicSearchTicketViewModel(
+	val repository: GarrodorDataSource,
+) : BaseViewModel() {
+
+	val daoResult = SingleEventLiveData<UiState<PublicSearchTicketDomainDao>>()
+
+	override val dispatcher: f_2
+		get() = a_2.i()
+}

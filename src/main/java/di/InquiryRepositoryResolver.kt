@@ -1,0 +1,11 @@
+package di
+
+import parameter.ParametersHolder
+import app.tax.repository.PayTaxBillRepositoryImpl
+import scope.Scope
+import sellanor.InquiryApi
+
+/** Creates the [PayTaxBillRepositoryImpl] that wraps the base [InquiryApi]. */
+val inquiryRepositoryResolver: (Scope, ParametersHolder) -> PayTaxBillRepositoryImpl = { scope, _ ->
+    PayTaxBillRepositoryImpl(scope.get<InquiryApi>(null, InquiryApi::class, null))
+}

@@ -1,0 +1,11 @@
+package di
+
+import network.Retrofit
+import parameter.ParametersHolder
+import scope.Scope
+import sellanor.SolmeDorApi
+
+/** Creates the base [SolmeDorApi] Retrofit implementation. */
+val solmeDorApiResolver: (Scope, ParametersHolder) -> SolmeDorApi = { scope, _ ->
+    scope.get<Retrofit>(null, Retrofit::class, null).create(SolmeDorApi::class.java)
+}

@@ -1,0 +1,11 @@
+package di
+
+import network.Retrofit
+import parameter.ParametersHolder
+import scope.Scope
+import sellanor.TaxObjectApi
+
+/** Creates the base [TaxObjectApi] Retrofit implementation. */
+val taxObjectApiResolver: (Scope, ParametersHolder) -> TaxObjectApi = { scope, _ ->
+    scope.get<Retrofit>(null, Retrofit::class, null).create(TaxObjectApi::class.java)
+}

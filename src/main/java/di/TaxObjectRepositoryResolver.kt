@@ -1,0 +1,11 @@
+package di
+
+import parameter.ParametersHolder
+import app.tax.repository.TaxObjectRepositoryImpl
+import scope.Scope
+import sellanor.TaxObjectApi
+
+/** Creates the [TaxObjectRepositoryImpl] that wraps the base [TaxObjectApi]. */
+val taxObjectRepositoryResolver: (Scope, ParametersHolder) -> TaxObjectRepositoryImpl = { scope, _ ->
+    TaxObjectRepositoryImpl(scope.get<TaxObjectApi>(null, TaxObjectApi::class, null))
+}

@@ -1,0 +1,11 @@
+package di
+
+import parameter.ParametersHolder
+import app.tax.repository.TaxServicesRepositoryImpl
+import scope.Scope
+import sellanor.SolmeDorApi
+
+/** Creates the [TaxServicesRepositoryImpl] that wraps the base [SolmeDorApi]. */
+val taxServicesRepositoryResolver: (Scope, ParametersHolder) -> TaxServicesRepositoryImpl = { scope, _ ->
+    TaxServicesRepositoryImpl(scope.get<SolmeDorApi>(null, SolmeDorApi::class, null))
+}

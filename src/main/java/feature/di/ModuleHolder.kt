@@ -1,0 +1,33 @@
+package feature.di
+
+import kotlinx.coroutines.g0_2
+import repository.OptionRepository
+
+/**
+ * Built once, when this file's class loads, from ModuleDefinition.
+ */
+@JvmField
+val moduleDefinition: pf.a_2 = g0_2.I(ModuleDefinition)
+
+object ModuleDefinition : (pf.a_2) -> Unit {
+    override fun invoke(registry: pf.a_2) {
+        val rootScopeQualifier = sf.c_2.f
+        // Uses the Factory kind rather than Singleton, unlike the Context definitions, so
+        // RepositoryDefinition runs on each resolve.
+        val beanDefinition = mf.a_2(
+            rootScopeQualifier,
+            OptionRepository::class,
+            null,
+            RepositoryDefinition,
+            mf.c_2.Factory,
+            emptyList()
+        )
+        val factory = androidx.activity.result.c_2.i(
+            beanDefinition,
+            registry,
+            g0_2.C(beanDefinition.b, null, rootScopeQualifier),
+            false
+        )
+        Pair(registry, factory)
+    }
+}

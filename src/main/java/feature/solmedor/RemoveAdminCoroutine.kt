@@ -1,0 +1,26 @@
+package feature.solmedor
+
+import result.Failure
+import app.result.NoConnection
+import result.Success
+
+/**
+ * Removes one admin, then reloads the admin list only when the removal succeeded.
+ */
+class RemoveAdminCoroutine(private val viewModel: SolmeDorViewModel, private val adminId: Int) {
+    suspend operator fun invoke() {
+        android.support.v4.media.a_2.k(viewModel.successResult)
+        when (val result = viewModel.taxObjectRepository.removeAdmin(adminId)) {
+            is Success -> {
+                viewModel.successResult.value = com.valdevel.component_base_feature.Success(result.data)
+                // Starts after the success value is posted, so observers see the removal before
+                // the refreshed list.
+                viewModel.executeUseCase(CallAdminCoroutine(viewModel))
+            }
+            is Failure -> viewModel.successResult.value =
+                com.valdevel.component_base_feature.Failure(result.httpError.throwable)
+
+            is NoConnection -> android.support.v4.media.b_2.n(viewModel.successResult)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package feature.solmedor
+
+import com.valdevel.feature_tax_object.ui.solmeDor.detail.SolmeDorFragment
+
+/**
+ * Action that runs the fragment's submitted-status handling.
+ */
+class ShowDetailAction(private val fragment: SolmeDorFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.handleSubmittedStatus()
+    }
+}

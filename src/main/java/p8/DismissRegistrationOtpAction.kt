@@ -1,0 +1,13 @@
+package p8
+
+/**
+ * Dismiss callback for the OTP step; it runs form validation again on close.
+ */
+class DismissRegistrationOtpAction(
+    private val fragment : RegistrationFragment
+    ) : () -> Unit {
+
+    override fun invoke() : Unit {
+        fragment.validateForm()
+    }
+}

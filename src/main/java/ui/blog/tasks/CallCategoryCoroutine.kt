@@ -1,0 +1,49 @@
+package ui.blog.tasks
+
+import app.fragment.callbacks.Failed
+import app.fragment.callbacks.Loaded
+import app.fragment.callbacks.Loading
+import app.fragment.callbacks.NoInternetConnection
+
+import app.result.Failure
+import app.result.Success
+import app.result.NoConnection
+
+import com.valdevel.feature_utils.ui.blog.BlogViewModel
+
+suspend fun BlogViewModel.callCategory() {
+    categoriesLiveData.k(Loading())
+
+
+    when(val result = repository.getBlogCategories()){
+
+        is Success -> {
+
+            with(result.data){
+                // categories is replaced before Loaded is posted, so anything indexing it on that
+                // signal, such as createBlog and updateBlog, sees the new list.
+                categories.clear()
+                categories.addAll(this)
+            }
+
+            categoriesLiveData.k(
+                Loaded(
+                    result.data
+                )
+            )
+
+        }
+        is Failure -> {
+            categoriesLiveData.k(Failed(result.httpError.throwable))
+        }
+        is NoConnection -> {
+            categoriesLiveData.k(NoInternetConnection())
+
+
+        }
+        else -> {
+
+        }
+    }
+
+}

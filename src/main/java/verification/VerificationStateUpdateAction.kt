@@ -1,0 +1,21 @@
+package verification
+
+import com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.verification.VerificationSolmeDorReportFragment
+
+import utils.PermissionUtils
+
+/**
+ * Records the tapped attachment position, then requests storage access only when the permission
+ * check passes.
+ */
+class VerificationStateUpdateAction(private val fragment: VerificationSolmeDorReportFragment, private val index: Int) : Function0<Unit> {
+    override fun invoke() {
+        fragment.apply {
+            viewModel.selectedFilePosition.j(index)
+            if (PermissionUtils.allPermissions(this)) {
+                requireContext()
+                requestStorageAccess(false)
+            }
+        }
+    }
+}
