@@ -122,7 +122,9 @@ public final class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         Resp resp;
         try {
-            String raw = ex.getRequestURI().getRawPath();
+            java.net.URI uri = ex.getRequestURI();
+            // "//tracking/tickets" (a base URL plus "/path") parses as authority "tracking": join it back
+            String raw = (uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getRawPath();
             String path = raw.replaceAll("/+", "/").replaceAll("^/|/$", "");
             Req req = new Req(ex, path);
             resp = null;
