@@ -1,0 +1,35 @@
+package id.fendador.agam
+
+import com.valdevel.core.ValdevelApp
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+
+class App : ValdevelApp() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // A new App in the same process (as under the tests) starts Koin afresh.
+        stopKoin()
+        startKoin {
+            androidContext(this@App)
+            // Each area adds its modules inside its own section, one per line, each ending with a comma.
+            modules(
+                // area: core
+                // /area: core
+                // area: user
+                // /area: user
+                // area: home
+                // /area: home
+                // area: tax
+                // /area: tax
+                // area: payment
+                // /area: payment
+                // area: service
+                // /area: service
+                // area: hosted
+                // /area: hosted
+            )
+        }
+    }
+}
