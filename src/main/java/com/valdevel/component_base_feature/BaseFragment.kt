@@ -92,7 +92,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * Get layout resource id for this fragment
      */
-    abstract fun getLayoutRes(): Int
+    abstract fun getLayoutId(): Int
 
     /**
      * Navigates up using NavController
@@ -270,7 +270,7 @@ abstract class BaseFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val layoutRes = getLayoutRes()
+        val layoutRes = getLayoutId()
         // The view is inflated once and reused when the fragment's view is recreated. A View can
         // have only one parent, so on reuse it is first detached from the old one.
         if (inflatedView == null) {

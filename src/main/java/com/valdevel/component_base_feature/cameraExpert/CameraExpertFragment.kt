@@ -171,7 +171,7 @@ class CameraExpertFragment : BaseAppFragment(), CameraExpertAdapter.PhotoActionL
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_camera_expert
     }
 

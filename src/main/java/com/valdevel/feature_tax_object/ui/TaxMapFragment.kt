@@ -27,8 +27,8 @@ open class TaxMapFragment : BaseAppFragment() {
 
 	private val handler = Handler(Looper.getMainLooper())
 
-	override val layoutResourceId: Int
-		get() = R.layout.fragment_webview
+	override fun getLayoutId(): Int
+		= R.layout.fragment_webview
 
 	override fun navigateUp() {
 		if (binding.webView.canGoBack()) {

@@ -7,8 +7,8 @@ import com.valdevel.feature_tax_object.R
 
 class TaxServiceHomeFragment : BaseAppFragment() {
 
-	override val layoutResourceId: Int
-		get() = R.layout.fragment_tax_service_home
+	override fun getLayoutId(): Int
+		= R.layout.fragment_tax_service_home
 
 	override fun navigateUp() {}
 

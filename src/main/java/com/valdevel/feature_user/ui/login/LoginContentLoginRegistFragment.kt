@@ -14,8 +14,8 @@ open class LoginContentLoginRegistFragment : BaseLoginFragment() {
     final override val loginBinding: FragmentLoginLayoutBinding
         get() = binding
 
-    final override val layoutId: Int
-        get() = R.layout.fragment_login_layout
+    final override fun getLayoutId(): Int
+        = R.layout.fragment_login_layout
 
     final override fun onInit() {}
 

@@ -20,8 +20,8 @@ open class LoginOnlyFragment : BaseLoginFragment() {
     final override val loginBinding: FragmentLoginLayoutBinding
         get() = binding.baseLoginLayout
 
-    final override val layoutId: Int
-        get() = R.layout.fragment_login_only
+    final override fun getLayoutId(): Int
+        = R.layout.fragment_login_only
 
     final override fun onInit() {}
 

@@ -171,8 +171,8 @@ class LoginWithPasswordFragment : BaseAppFragment() {
         binding.tvForgotPassword.let { it.setOnClickListener(ForgotPasswordClickListener(it, this@LoginWithPasswordFragment)) }
     }
 
-    override val layoutId: Int
-        get() = LayoutResources.fragment_login_with_password
+    override fun getLayoutId(): Int
+        = LayoutResources.fragment_login_with_password
 
     override fun loadData() {
 

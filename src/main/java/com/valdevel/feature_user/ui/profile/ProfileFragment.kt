@@ -37,7 +37,7 @@ class ProfileFragment : BaseAppFragment() {
     private val binding by FragmentAutoClearedValueBinding(FragmentProfileBinding::bind)
     private val viewModel: ProfileViewModel by viewModel()
 
-    override fun getLayoutResId(): Int = LayoutResources.fragment_profile
+    override fun getLayoutId(): Int = LayoutResources.fragment_profile
 
     override fun onInit() = Unit
 

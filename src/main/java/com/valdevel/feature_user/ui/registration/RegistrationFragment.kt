@@ -57,7 +57,7 @@ class RegistrationFragment : BaseAppFragment() {
 
     val binding by FragmentAutoClearedValueBinding(FragmentRegistrationBinding::bind)
 
-    override fun getLayout() = R.layout.fragment_registration
+    override fun getLayoutId() = R.layout.fragment_registration
 
     override fun onInit() {
         // requireArguments throws if there is no bundle, but each key is optional and read only

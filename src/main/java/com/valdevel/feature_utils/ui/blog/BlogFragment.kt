@@ -51,8 +51,8 @@ class BlogFragment: BaseAppFragment(), BlogAdapter.OnBlogClickListener {
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_blog
+    override fun getLayoutId(): Int
+        = R.layout.fragment_blog
 
     override fun onStartAlways() {
         super.onStartAlways()

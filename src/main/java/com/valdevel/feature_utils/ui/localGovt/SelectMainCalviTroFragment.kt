@@ -44,7 +44,7 @@ open class SelectMainCalviTroFragment : BaseAppFragment(), LocalGovAdapter.Liste
     private var selectedDao: LocalGovtDomainDao? = null
     private val sourceTag = AppConfig.APP_CODE
 
-    override val layoutId = R.layout.fragment_local_govt
+    override fun getLayoutId() = R.layout.fragment_local_govt
     override fun onInit() {}
     override fun onFirstStart() {
         // When isSingleApp() is false, showLocalGovs() never shows the list, so pull-to-refresh is

@@ -17,7 +17,7 @@ import webview.NavigateBackClickListener
 class TermConditionFragment : BaseAppFragment() {
     private val binding by FragmentAutoClearedValueBinding(FragmentWebviewBinding::bind)
 
-    override val layoutId = R.layout.fragment_webview
+    override fun getLayoutId() = R.layout.fragment_webview
     override fun onInit() {}
     override fun onFirstStart() {
         val webSettings: WebSettings = binding.webView.settings

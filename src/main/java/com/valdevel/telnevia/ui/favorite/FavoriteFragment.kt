@@ -36,7 +36,7 @@ class FavoriteFragment :
     private lateinit var adapter: FavoriteAdapter
     private var selectedFavorite: FavoriteDomainDao? = null
 
-    override fun getLayoutResId(): Int = LayoutResources.fragment_favorite
+    override fun getLayoutId(): Int = LayoutResources.fragment_favorite
 
     /**
      * Stops the refresh spinner, fills the empty-state texts and switches between the list and the

@@ -53,7 +53,7 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
     private var delayedRunnable: Runnable? = null
 
 
-    override fun getLayoutResId(): Int = R.layout.fragment_group_detail
+    override fun getLayoutId(): Int = R.layout.fragment_group_detail
 
     private val viewModel: AreaBuilderViewModel by lazy(LazyThreadSafetyMode.NONE) {
         p_2.m(this, null, DefaultOwnerProducer, AreaBuilderViewModel::class, null)

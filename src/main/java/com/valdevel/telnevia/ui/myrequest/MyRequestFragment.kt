@@ -53,7 +53,7 @@ open class MyRequestFragment : BaseAppFragment(), MyRequestAdapter.TicketListene
 
     override fun onInit() {}
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutResources.fragment_myrequest
     }
 

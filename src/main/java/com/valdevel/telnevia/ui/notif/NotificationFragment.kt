@@ -38,7 +38,7 @@ open class NotificationFragment : BaseAppFragment(), NotificationBroadcastReceiv
     NotificationAdapter.NotificationListener {
     override fun onInit() {}
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutResources.fragment_notification
     }
 

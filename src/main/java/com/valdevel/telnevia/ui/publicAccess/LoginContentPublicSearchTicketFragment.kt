@@ -22,8 +22,8 @@ open class LoginContentPublicSearchTicketFragment : BaseAppFragment() {
 
 	var initialized = false
 
-	override val layoutResourceId: Int
-		get() = R.layout.fragment_content_public_search
+	override fun getLayoutId(): Int
+		= R.layout.fragment_content_public_search
 
 	override fun navigateUp() = if (!initialized) runWhenReady { exitOnDoubleBack() } else super.navigateUp()
 

@@ -480,7 +480,7 @@ class HomeFragment : BaseAppFragment(),
     screenWidth = outMetrics.widthPixels
   }
 
-  override fun getLayoutRes(): Int {
+  override fun getLayoutId(): Int {
     return R.layout.fragment_home
   }
 

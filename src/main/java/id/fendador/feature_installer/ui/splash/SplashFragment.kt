@@ -9,7 +9,7 @@ import id.fendador.feature_installer.R
 import id.fendador.feature_installer.databinding.FragmentSplashBinding
 
 class SplashFragment : BaseAppFragment() {
-    override val layoutRes = R.layout.fragment_splash
+    override fun getLayoutId() = R.layout.fragment_splash
 
     private val binding by FragmentAutoClearedValueBinding(FragmentSplashBinding::bind)
     private val handler = Handler(Looper.getMainLooper())

@@ -109,7 +109,7 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
     /**
      * Final, so a subclass can set its layout only through the constructor argument.
      */
-    final override fun getLayoutRes(): Int {
+    final override fun getLayoutId(): Int {
         return layoutRes
     }
 

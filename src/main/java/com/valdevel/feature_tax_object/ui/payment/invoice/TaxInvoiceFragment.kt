@@ -74,7 +74,7 @@ class TaxInvoiceFragment : BaseAppFragment() {
         }
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_tax_invoice
     }
 

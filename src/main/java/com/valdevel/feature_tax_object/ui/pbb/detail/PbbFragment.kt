@@ -244,5 +244,5 @@ class PbbFragment : BaseAppFragment(), TaxReportAdapter.TaxReportListener {
 
     }
 
-    override fun layoutId(): Int = TaxObjectLayouts.fragment_tax_object
+    override fun getLayoutId(): Int = TaxObjectLayouts.fragment_tax_object
 }

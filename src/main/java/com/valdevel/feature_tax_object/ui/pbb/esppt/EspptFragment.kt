@@ -16,7 +16,7 @@ import java.util.Calendar
 
 class EspptFragment : BaseAppFragment() {
 
-    override val layoutId = R.layout.fragment_pbb_esppt
+    override fun getLayoutId() = R.layout.fragment_pbb_esppt
     private val binding by FragmentAutoClearedValueBinding(FragmentPbbEspptBinding::bind)
     private val viewModel by viewModel<PbbServiceViewModel>()
     override fun onInit() {

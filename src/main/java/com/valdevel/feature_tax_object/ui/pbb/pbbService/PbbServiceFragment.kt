@@ -109,7 +109,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
 
     val documentAdapter = AttachmentAdapter(this)
 
-    override fun getLayout() = R.layout.fragment_pbb_services
+    override fun getLayoutId() = R.layout.fragment_pbb_services
 
     override fun onInit() {
         // Missing arguments fall back to -1 for the id and to create mode for the action.

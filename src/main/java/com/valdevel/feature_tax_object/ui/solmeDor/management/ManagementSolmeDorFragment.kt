@@ -61,7 +61,7 @@ class ManagementSolmeDorFragment : BaseAppFragment(),
     }
     val binding : FragmentManagementSolmedorBinding by FragmentAutoClearedValueBinding(FragmentManagementSolmedorBinding::bind)
 
-    override fun getLayoutRes() = R.layout.fragment_management_solmedor
+    override fun getLayoutId() = R.layout.fragment_management_solmedor
 
     override fun onInit() {  }
 

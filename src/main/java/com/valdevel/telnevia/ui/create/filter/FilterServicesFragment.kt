@@ -29,7 +29,7 @@ class FilterServicesFragment: BaseAppFragment() {
     val binding: FragmentFilterServicesBinding by FragmentAutoClearedValueBinding(FragmentFilterServicesBinding::bind)
     val viewModel by viewModel<FilterServicesViewModel>()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_filter_services
+    override fun getLayoutId(): Int = R.layout.fragment_filter_services
 
     override fun onInit() {
     }

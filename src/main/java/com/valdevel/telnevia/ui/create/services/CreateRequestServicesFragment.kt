@@ -70,8 +70,8 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
     private lateinit var categoryAdapter: ServiceCategoryAdapter
     private lateinit var filterAdapter: FilterAdapter
 
-    override val layoutResId: Int
-        get() {
+    override fun getLayoutId(): Int
+        {
             return R.layout.fragment_create_request_services
         }
 

@@ -26,7 +26,7 @@ class WebviewDetailFragment : BaseAppFragment() {
     private var pendingRunnable: Runnable? = null
     private var webviewDomainDao: WebviewCommonDomainDao? = null
 
-    override fun getLayoutResId(): Int = LayoutResources.fragment_webview
+    override fun getLayoutId(): Int = LayoutResources.fragment_webview
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onFirstStart() {

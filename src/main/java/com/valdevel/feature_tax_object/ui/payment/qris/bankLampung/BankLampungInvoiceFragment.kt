@@ -79,7 +79,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
         parentId = requireArguments().getInt(getString(R.string.pass_parent), -1)
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_qris
+    override fun getLayoutId(): Int = R.layout.fragment_qris
 
     override fun loadData() {
         // not used

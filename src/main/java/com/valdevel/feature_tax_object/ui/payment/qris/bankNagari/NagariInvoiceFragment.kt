@@ -101,7 +101,7 @@ class NagariInvoiceFragment : BaseAppFragment() {
 		}
 	}
 
-	override fun getLayoutResId(): Int {
+	override fun getLayoutId(): Int {
 		return R.layout.fragment_qris
 	}
 

@@ -76,7 +76,7 @@ class IxneTecInvoiceFragment : BaseAppFragment() {
         FragmentAutoClearedValueBinding(FragmentQrisBinding::bind)
     private val binding: FragmentQrisBinding?
         get() = fragmentBind.getBinding(this)
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_qris
     }
 

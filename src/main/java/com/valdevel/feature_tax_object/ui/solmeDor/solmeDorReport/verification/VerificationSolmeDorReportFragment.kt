@@ -53,7 +53,7 @@ class VerificationSolmeDorReportFragment :
     private var passAction: String? = null
     private var passId: Int = -1
 
-    override fun getLayoutResId(): Int = R.layout.fragment_verification_non_pbb_report
+    override fun getLayoutId(): Int = R.layout.fragment_verification_non_pbb_report
 
     override fun onInit() {
         passData = requireArguments().getString(getString(R.string.pass_data))
