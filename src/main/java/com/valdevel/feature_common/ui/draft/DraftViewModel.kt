@@ -17,8 +17,8 @@ class DraftViewModel(private val repository: FavoriteDomainSource) : BaseViewMod
     val drafts = ArrayList<DraftDomainDao>()
     val resultLiveData = MutableLiveData<UiState<List<DraftDomainDao>>>()
 
-    override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO
+    override fun getDispatcher(): CoroutineContext
+        = Dispatchers.IO
 
     fun getDrafts(keyword: Editable?, isNew: Boolean) {
         // postValue is used because this can run off the main thread.

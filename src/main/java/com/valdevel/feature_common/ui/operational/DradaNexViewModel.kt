@@ -13,8 +13,8 @@ import java.util.ArrayList
  */
 class DradaNexViewModel(private val repository: ZalmeVioSource) : BaseViewModel() {
 
-    override val dispatcher: f_2
-        get() = android.support.v4.media.a_2.i()
+    override fun getDispatcher(): f_2
+        = android.support.v4.media.a_2.i()
 
     /**
      * Backing list for the hours shown; operationHoursLiveData reports the loading and result

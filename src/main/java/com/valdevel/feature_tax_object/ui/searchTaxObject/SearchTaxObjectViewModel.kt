@@ -11,8 +11,8 @@ import data.remote2.TaxObjectRemote
 class SearchTaxObjectViewModel(private val repository: TaxObjectRemote) : BaseViewModel() {
 
 
-    override val dispatcher: DispatcherContext
-        get() = a_2.i()
+    override fun getDispatcher(): DispatcherContext
+        = a_2.i()
 
     /**
      * Observed by SearchTaxObjectFragment.loadData, which shows or hides its overlay from these

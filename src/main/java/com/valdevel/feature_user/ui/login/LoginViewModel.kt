@@ -20,8 +20,8 @@ open class LoginViewModel(
     val loginResultLiveData = SingleEventLiveData<UiState<Boolean>>()
     val passwordResultLiveData = SingleEventLiveData<UiState<Boolean>>()
     val otpResultLiveData = SingleEventLiveData<UiState<Boolean>>()
-    final override val dispatcher: CoroutineContext
-        get() = a_2.i()
+    final override fun getDispatcher(): CoroutineContext
+        = a_2.i()
 
     companion object {
         // Posts a Failure carrying the generic localized message to loginResultLiveData. An

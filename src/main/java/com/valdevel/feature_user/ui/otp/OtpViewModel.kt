@@ -18,8 +18,8 @@ class OtpViewModel(private val repository: AuthDataSource) : BaseViewModel() {
     val otpSendResult = SingleEventLiveData<ViewState<String>>()
     val loginResult = SingleEventLiveData<ViewState<LoginDomainDao>>()
     val waOtpResult = SingleEventLiveData<ViewState<WaOtpTypeDomainDao>>()
-    override val dispatcher: CoroutineContext
-        get() = Dispatchers.IO
+    override fun getDispatcher(): CoroutineContext
+        = Dispatchers.IO
 
     fun doOtpResult(email: String?, senderType: Int) {
         execute {

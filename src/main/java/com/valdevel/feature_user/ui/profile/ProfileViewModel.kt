@@ -22,8 +22,8 @@ class ProfileViewModel(val repository: AuthDataSource) : BaseViewModel() {
     /**
      * Use cases launched by this view model run on the IO dispatcher.
      */
-    override val dispatcher: CoroutineContext
-        get() = Dispatchers.IO
+    override fun getDispatcher(): CoroutineContext
+        = Dispatchers.IO
 
     /**
      * The fragment observes userResult and logoutState; userState is a separate single-event

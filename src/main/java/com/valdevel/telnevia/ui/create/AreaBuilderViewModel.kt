@@ -13,8 +13,8 @@ import java.util.ArrayList
  */
 class AreaBuilderViewModel(private val repository: OptionRepository) : BaseViewModel() {
 
-    override val dispatcher: f_2
-        get() = android.support.v4.media.a_2.i()
+    override fun getDispatcher(): f_2
+        = android.support.v4.media.a_2.i()
 
     /**
      * selectedAreaIds and selectedElements are parallel lists, where index i of one pairs with

@@ -44,8 +44,8 @@ class CreateMyRequestViewModel(
         private val formBuilderRepository: FavoriteDomainSource
 ) : BaseViewModel() {
 
-    override val dispatcher: f_2
-        get() = android.support.v4.media.a_2.i()
+    override fun getDispatcher(): f_2
+        = android.support.v4.media.a_2.i()
 
     // Form builder configuration and state
     private val formBuilderLiveData: MutableLiveData<String?>

@@ -14,6 +14,6 @@ class PublicSearchTicketViewModel(
 
 	val daoResult = SingleEventLiveData<UiState<PublicSearchTicketDomainDao>>()
 
-	override val dispatcher: f_2
-		get() = a_2.i()
+	override fun getDispatcher(): f_2
+		= a_2.i()
 }

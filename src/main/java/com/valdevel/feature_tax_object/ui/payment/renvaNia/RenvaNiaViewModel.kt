@@ -32,5 +32,5 @@ class RenvaNiaViewModel(
     val selectedInquiryResult = SingleEventLiveData<UiState<InquiryDomainDao>>()
     private val pendingResult = SingleEventLiveData<UiState<Any>>()
 
-    override fun coroutineContext(): CoroutineContext = android.support.v4.media.a_2.i()
+    override fun getDispatcher(): CoroutineContext = android.support.v4.media.a_2.i()
 }

@@ -32,7 +32,7 @@ class TaxPaymentViewModel(
     val inquiryResult = SingleEventLiveData<UiState<InquiryDomainDao>>()
     val invoiceResult = SingleEventLiveData<UiState<InvoiceDomainDao>>()
 
-    override fun coroutineContext(): CoroutineContext = android.support.v4.media.a_2.i()
+    override fun getDispatcher(): CoroutineContext = android.support.v4.media.a_2.i()
 
     /**
      * Fetches one inquiry. On success it either hands the inquiry to PostInquiryCoroutine or

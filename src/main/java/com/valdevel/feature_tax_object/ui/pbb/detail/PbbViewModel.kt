@@ -18,6 +18,6 @@ class PbbViewModel(
     val taxObjectsLiveData = MutableLiveData<UiState<List<TaxObjectDomainDao>>>()
     val addTaxObjectResult = MutableLiveData<UiState<Boolean>>()
 
-    override fun coroutineContext(): CoroutineContext = android.support.v4.media.a_2.i()
+    override fun getDispatcher(): CoroutineContext = android.support.v4.media.a_2.i()
 
 }

@@ -38,8 +38,8 @@ internal class SolmeDorReportViewModel constructor(
     private val fileStore: FavoriteDomainSource
 ) : BaseViewModel() {
 
-    override val dispatcher: CoroutineContext
-        get() = android.support.v4.media.a_2.i()
+    override fun getDispatcher(): CoroutineContext
+        = android.support.v4.media.a_2.i()
 
     val sendResult = SingleEventLiveData<UiState<Boolean>>()
 

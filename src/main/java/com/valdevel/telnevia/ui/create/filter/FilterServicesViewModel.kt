@@ -13,8 +13,8 @@ import java.util.ArrayList
  */
 class FilterServicesViewModel(private val repository: GarrodorDataSource) : BaseViewModel() {
 
-    override val dispatcher: f_2
-        get() = android.support.v4.media.a_2.i()
+    override fun getDispatcher(): f_2
+        = android.support.v4.media.a_2.i()
 
     /**
      * Indicated which level will loaded from the filter

@@ -11,7 +11,7 @@ class BankLampungViewModel(private val repository: BankLampungRepository) : Base
     /**
      * Supplies the dispatcher that BaseViewModel requires.
      */
-    override val dispatcher = android.support.v4.media.a_2.i()
+    override fun getDispatcher() = android.support.v4.media.a_2.i()
 
     /**
      * Holds the QRIS invoice request states that BankLampungInvoiceFragment.loadInvoice observes.

@@ -16,8 +16,8 @@ class BankRiauKepriViewModel(private val inquiryRepository: InquiryRepository) :
     /**
      * Repository calls run on the IO dispatcher, off the main thread.
      */
-    override val dispatcher: CoroutineContext
-        get() = Dispatchers.IO
+    override fun getDispatcher(): CoroutineContext
+        = Dispatchers.IO
 
     fun invoiceRequest(inquiry: InquiryDomainDao?) {
         executeUseCase {

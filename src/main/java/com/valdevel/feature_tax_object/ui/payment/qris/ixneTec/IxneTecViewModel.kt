@@ -19,6 +19,6 @@ class IxneTecViewModel(val repository: BankSulselbarRepository) : BaseViewModel(
     /**
      * Use cases run on the dispatcher that DispatcherProvider.defaultDispatcher returns.
      */
-    override val dispatcher: ViewModelDispatcher
-        get() = DispatcherProvider.defaultDispatcher()
+    override fun getDispatcher(): ViewModelDispatcher
+        = DispatcherProvider.defaultDispatcher()
 }
