@@ -19,16 +19,16 @@ import com.valdevel.feature_tax_object.ui.pbb.esppt.EspptFragment
 class TelnoVoStateHandler(private val fragment: EspptFragment) : (UiState<*>) -> Unit {
     override fun invoke(state: UiState<*>) {
         if (state is Loading<*>) {
-            fragment.showLoading()
+            fragment.showOverlay()
         } else if (state is Success<*>) {
-            fragment.hideLoading()
+            fragment.hideOverlay()
             // Success must carry the saved file path as a String, or this cast throws.
             val path = state.data as String
             val downloadComplete = HelperStrings.download_complete
             Toast.makeText(fragment.context, fragment.getString(downloadComplete), Toast.LENGTH_LONG).show()
             FileList.openFile(fragment.context, path, fragment.getString(downloadComplete))
         } else if (state is Failure<*>) {
-            fragment.hideLoading()
+            fragment.hideOverlay()
             var message = fragment.getString(CommonStrings.download_failed)
             val throwable = state.throwable
             if (throwable != null) {
@@ -41,7 +41,7 @@ class TelnoVoStateHandler(private val fragment: EspptFragment) : (UiState<*>) ->
             }
             fragment.showError(message)
         } else if (state is Idle<*>) {
-            fragment.hideLoading()
+            fragment.hideOverlay()
             // Idle here means no connection, so it shows the no-internet message.
             fragment.showError(fragment.getString(StringRes.error_message_no_internet))
         }

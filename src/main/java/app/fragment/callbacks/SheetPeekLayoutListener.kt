@@ -12,9 +12,9 @@ class SheetPeekLayoutListener(
     override fun onGlobalLayout() {
         // Removed first so the sizing runs once, even though setting layoutParams below causes
         // another layout pass.
-        activity.binding.sheetView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        val actualHeight = activity.binding.sheetView.height
-        val params = activity.binding.sheetView.layoutParams
+        activity.binding.llBottomSheet.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        val actualHeight = activity.binding.llBottomSheet.height
+        val params = activity.binding.llBottomSheet.layoutParams
         // For example, a 2000 px root with sheetMargin 40 gives 1920 px.
         val desiredHeight = activity.binding.rootView.height - activity.sheetMargin * 2
 
@@ -23,9 +23,9 @@ class SheetPeekLayoutListener(
             params?.height = desiredHeight
         }
 
-        activity.binding.sheetView.layoutParams = params
-        activity.binding.sheetView.visibility = View.VISIBLE
-        activity.binding.overlayView.visibility = View.VISIBLE
+        activity.binding.llBottomSheet.layoutParams = params
+        activity.binding.llBottomSheet.visibility = View.VISIBLE
+        activity.binding.llBottomSheetVoid.visibility = View.VISIBLE
         activity.bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

@@ -30,7 +30,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * UninitializedPropertyAccessException.
      */
     lateinit var launchIntent: Intent
-    private var toolbar: Toolbar? = null
+    var toolbar: Toolbar? = null
     private var customToolbar: LinearLayout? = null
     private var customToolbarTitle: TextView? = null
     private var customToolbarSubtitle: TextView? = null
@@ -39,7 +39,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Set to the larger of 24dp and the status bar height. It stays 0 when the layout has no
      * toolbar_base.
      */
-    private var toolbarPaddingTop = 0
+    var toolbarPaddingTop = 0
     var navHostFragment: NavHostFragment? = null
 
     abstract fun setupViews()
@@ -319,6 +319,8 @@ abstract class BaseActivity : AppCompatActivity() {
      * 0 also works as the default in setupToolbar and setSystemUiMode.
      */
     companion object {
+        /** The default toolbar (primary background, white text). */
+        const val DEFAULT_TOOLBAR_STYLE = 0
         const val MODE_PRIMARY = 1
         const val MODE_BLACK = 2
         const val MODE_GREEN = 3

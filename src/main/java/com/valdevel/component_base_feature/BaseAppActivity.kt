@@ -22,6 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.ismaeldivita.chipnavigation.ChipNavigationBar
 import databinding.ActivityMainBinding
+import app.fragment.callbacks.HideSheetPlainClickListener
 import toolbar.R as ToolbarR
 import kotlin.TypeCastException
 
@@ -30,10 +31,10 @@ open class BaseAppActivity : BaseActivity() {
      * The sheet behavior and view fields stay null until setupViews runs. Every !! on bottomSheet
      * throws before then.
      */
-    private var bottomSheet: BottomSheetBehavior<LinearLayout>? = null
-    private var fab: FloatingActionButton? = null
-    private var contentLayout: RelativeLayout? = null
-    private var navigationBar: ChipNavigationBar? = null
+    lateinit var bottomSheet: BottomSheetBehavior<LinearLayout>
+    var fab: FloatingActionButton? = null
+    var contentLayout: RelativeLayout? = null
+    var navigationBar: ChipNavigationBar? = null
 
     private var pendingFragment: Fragment? = null
 
@@ -70,7 +71,7 @@ open class BaseAppActivity : BaseActivity() {
     }
 
     // Binding
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
 
     // ACTIVITY METHOD
     override fun setupViews() {
@@ -105,7 +106,7 @@ open class BaseAppActivity : BaseActivity() {
     /**
      * Inflates activity_main.xml; its root view is accessible through binding.rootView
      */
-    override fun createContentView(): RelativeLayout? {
+    override fun createContentView(): RelativeLayout {
         // Inflating with a null parent and attachToRoot false means the root's layout_* attributes
         // are not applied here. The view is returned unattached.
         val root = layoutInflater.inflate(R.layout.activity_main, null, false)
@@ -276,16 +277,22 @@ open class BaseAppActivity : BaseActivity() {
         pendingFragment = null
     }
 
+    /** Space kept free above and below a sheet that fills the screen. */
+    val sheetMargin: Int
+        get() = toolbarPaddingTop
+
+    fun isBottomSheetShown(): Boolean = bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED
+
+    fun hideBottomSheet() {
+        bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
     open fun getNavGraphId(): Int? {
         return null
     }
 
     fun hideLoadingView() {
         binding.llPickMedia.visibility = View.GONE
-    }
-
-    fun getBinding(): ActivityMainBinding {
-        return binding
     }
 
     /**
@@ -349,25 +356,25 @@ open class BaseAppActivity : BaseActivity() {
         // and do not reach views underneath.
         binding.llPickMedia.setOnClickListener { v ->
             if (v.context != null) {
-                HapticFeedbackUtil.vibrateView(v, ValdevelApp.instance, v)
+                ValdevelApp.clickEffect(v)
             }
         }
         binding.llPickMedia.visibility = View.VISIBLE
         binding.llPickMediaCamera.setOnClickListener { v ->
             if (v.context != null) {
-                HapticFeedbackUtil.vibrateView(v, ValdevelApp.instance, v)
+                ValdevelApp.clickEffect(v)
             }
             oneAction()
         }
         binding.llPickMediaFile.setOnClickListener { v ->
             if (v.context != null) {
-                HapticFeedbackUtil.vibrateView(v, ValdevelApp.instance, v)
+                ValdevelApp.clickEffect(v)
             }
             twoAction()
         }
         binding.tvPickMediaClose.setOnClickListener { v ->
             if (v.context != null) {
-                HapticFeedbackUtil.vibrateView(v, ValdevelApp.instance, v)
+                ValdevelApp.clickEffect(v)
             }
             // Closing only hides the overlay. Neither action lambda runs.
             hideLoadingView()

@@ -96,13 +96,13 @@ abstract class BaseAppFragment : BaseFragment() {
             val activity = fragment.activity
             if (activity is BaseAppActivity) {
                 activity.resetBottomSheet()
-                activity.binding.sheetImage.visibility = View.GONE
-                activity.binding.sheetTitle.visibility = View.GONE
-                activity.binding.sheetMessage.visibility = View.GONE
+                activity.binding.ivBottomSheet.visibility = View.GONE
+                activity.binding.tvBottomSheetTitle.visibility = View.GONE
+                activity.binding.tvBottomSheetDetail.visibility = View.GONE
 
-                activity.binding.sheetContainer.addView(activityView)
-                activity.binding.leadingIcon.visibility = View.VISIBLE
-                activity.binding.sheetLayout.viewTreeObserver
+                activity.binding.llBottomSheetAdditional.addView(activityView)
+                activity.binding.ivBottomSheetCancel.visibility = View.VISIBLE
+                activity.binding.llBottomSheet.viewTreeObserver
                     .addOnGlobalLayoutListener(SheetPeekLayoutListener(activity))
             }
         }
@@ -122,18 +122,18 @@ abstract class BaseAppFragment : BaseFragment() {
         ) {
             val activity = fragment.activity
             if (activity is BaseAppActivity) {
-                activity.binding.stepIndicator.removeAllViews()
+                activity.binding.llWizardUnderToolbar.removeAllViews()
                 val size = stepsName.size
                 // An empty step list clears the strip but does not change its visibility.
                 if (size <= 0) return
 
                 val margin = DimensUtil.dpToPx(16)
                 val circleSize = DimensUtil.dpToPx(20)
-                activity.binding.stepIndicator.visibility = View.VISIBLE
-                activity.binding.stepIndicator.setBackgroundColor(
+                activity.binding.llWizardUnderToolbar.visibility = View.VISIBLE
+                activity.binding.llWizardUnderToolbar.setBackgroundColor(
                     ContextCompat.getColor(activity, backgroundColor)
                 )
-                activity.binding.stepIndicator.setPadding(0, DimensUtil.dpToPx(16), 0, DimensUtil.dpToPx(16))
+                activity.binding.llWizardUnderToolbar.setPadding(0, DimensUtil.dpToPx(16), 0, DimensUtil.dpToPx(16))
 
                 // Past this point the strip is already visible and coloured. A stepSelected beyond
                 // the step count leaves it shown but empty.
@@ -171,7 +171,7 @@ abstract class BaseAppFragment : BaseFragment() {
                     textView.setPadding(margin, 0, 0, 0)
                     viewGroup.addView(textView)
 
-                    activity.binding.stepIndicator.addView(viewGroup)
+                    activity.binding.llWizardUnderToolbar.addView(viewGroup)
 
                     // Connector line between two steps
                     if (i < size) {
@@ -182,7 +182,7 @@ abstract class BaseAppFragment : BaseFragment() {
                         lineGroup.orientation = LinearLayout.HORIZONTAL
                         lineGroup.layoutParams = paramsLine
                         lineGroup.setBackgroundColor(ContextCompat.getColor(activity, R.color.white_1))
-                        activity.binding.stepIndicator.addView(lineGroup)
+                        activity.binding.llWizardUnderToolbar.addView(lineGroup)
                     }
                 }
             }
@@ -210,21 +210,21 @@ abstract class BaseAppFragment : BaseFragment() {
     val secondaryButton: TextView?
         get() {
             return if (activity is BaseAppActivity) {
-                (activity as BaseAppActivity).binding.sheetSecondaryButton
+                (activity as BaseAppActivity).binding.tvBottomSheetTextActionNegative
             } else null
         }
 
     val retryButton: TextView?
         get() {
             return if (activity is BaseAppActivity) {
-                (activity as BaseAppActivity).binding.sheetButton
+                (activity as BaseAppActivity).binding.tvBottomSheetTextActionPositive
             } else null
         }
 
     val leadingIconView: ImageView?
         get() {
             return if (activity is BaseAppActivity) {
-                (activity as BaseAppActivity).binding.leadingIcon
+                (activity as BaseAppActivity).binding.ivBottomSheetCancel
             } else null
         }
 
@@ -256,9 +256,9 @@ abstract class BaseAppFragment : BaseFragment() {
             (activity as BaseAppActivity).resetBottomSheet()
         }
         if (activity is BaseAppActivity) {
-            (activity as BaseAppActivity).binding.stepIndicator.visibility = View.GONE
-            (activity as BaseAppActivity).binding.stepIndicator.setBackgroundColor(Color.TRANSPARENT)
-            (activity as BaseAppActivity).binding.stepIndicator.removeAllViews()
+            (activity as BaseAppActivity).binding.llWizardUnderToolbar.visibility = View.GONE
+            (activity as BaseAppActivity).binding.llWizardUnderToolbar.setBackgroundColor(Color.TRANSPARENT)
+            (activity as BaseAppActivity).binding.llWizardUnderToolbar.removeAllViews()
         }
 
         setFabVisibility(View.GONE)
@@ -276,7 +276,7 @@ abstract class BaseAppFragment : BaseFragment() {
         }
 
         if (activity is BaseAppActivity) {
-            val leadingIcon = (activity as BaseAppActivity).binding.leadingIcon
+            val leadingIcon = (activity as BaseAppActivity).binding.ivBottomSheetCancel
             leadingIcon.setOnClickListener(ContextClickTracker(leadingIcon, activity as BaseAppActivity))
         }
 
@@ -514,15 +514,15 @@ abstract class BaseAppFragment : BaseFragment() {
         val activity = activity
         if (activity is BaseAppActivity) {
             activity.resetBottomSheet()
-            activity.binding.sheetLayout.visibility = View.VISIBLE
-            activity.binding.sheetBackground.visibility = View.VISIBLE
+            activity.binding.llBottomSheet.visibility = View.VISIBLE
+            activity.binding.llBottomSheetVoid.visibility = View.VISIBLE
             activity.bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
-            activity.binding.sheetImage.setImageResource(R.drawable.img_action_success)
-            activity.binding.sheetTitle.text = title
-            activity.binding.sheetMessage.text = desc
+            activity.binding.ivBottomSheet.setImageResource(R.drawable.img_action_success)
+            activity.binding.tvBottomSheetTitle.text = title
+            activity.binding.tvBottomSheetDetail.text = desc
 
-            activity.binding.sheetSecondaryButton.visibility = View.GONE
-            activity.binding.sheetButton.visibility = View.GONE
+            activity.binding.tvBottomSheetTextActionNegative.visibility = View.GONE
+            activity.binding.tvBottomSheetTextActionPositive.visibility = View.GONE
         }
     }
 
@@ -561,24 +561,24 @@ abstract class BaseAppFragment : BaseFragment() {
         val activity = activity
         if (activity is BaseAppActivity) {
             activity.resetBottomSheet()
-            activity.binding.sheetLayout.visibility = View.VISIBLE
-            activity.binding.sheetBackground.visibility = View.VISIBLE
+            activity.binding.llBottomSheet.visibility = View.VISIBLE
+            activity.binding.llBottomSheetVoid.visibility = View.VISIBLE
 
             activity.bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
 
-            activity.binding.sheetImage.setImageResource(R.drawable.img_action_no_connection)
-            activity.binding.sheetTitle.text = activity.getString(R.string.sorry)
-            activity.binding.sheetMessage.text = activity.getString(R.string.error_message_no_internet)
+            activity.binding.ivBottomSheet.setImageResource(R.drawable.img_action_no_connection)
+            activity.binding.tvBottomSheetTitle.text = activity.getString(R.string.sorry)
+            activity.binding.tvBottomSheetDetail.text = activity.getString(R.string.error_message_no_internet)
 
-            activity.binding.sheetSecondaryButton.visibility = View.GONE
-            activity.binding.sheetButton.visibility = View.VISIBLE
-            activity.binding.sheetButton.text = activity.getString(R.string.try_again)
+            activity.binding.tvBottomSheetTextActionNegative.visibility = View.GONE
+            activity.binding.tvBottomSheetTextActionPositive.visibility = View.VISIBLE
+            activity.binding.tvBottomSheetTextActionPositive.text = activity.getString(R.string.try_again)
             // The tag is the "bottomsheet" label followed by the button text.
-            activity.binding.sheetButton.tag = "${activity.getString(R.string.bottomsheet)} ${activity.getString(R.string.try_again)}"
+            activity.binding.tvBottomSheetTextActionPositive.tag = "${activity.getString(R.string.bottomsheet)} ${activity.getString(R.string.try_again)}"
 
             if (onRetry != null) {
-                activity.binding.sheetButton.setOnClickListener(
-                    HideSheetOnClickListener(activity.binding.sheetButton, activity, onRetry)
+                activity.binding.tvBottomSheetTextActionPositive.setOnClickListener(
+                    HideSheetOnClickListener(activity.binding.tvBottomSheetTextActionPositive, activity, onRetry)
                 )
             }
         }
@@ -603,25 +603,25 @@ abstract class BaseAppFragment : BaseFragment() {
         val activity = activity
         if (activity is BaseAppActivity) {
             activity.resetBottomSheet()
-            activity.binding.sheetLayout.visibility = View.VISIBLE
-            activity.binding.sheetBackground.visibility = View.VISIBLE
-            activity.binding.sheetImage.setImageResource(imageResId)
-            activity.binding.sheetTitle.text = title
-            activity.binding.sheetMessage.text = message
+            activity.binding.llBottomSheet.visibility = View.VISIBLE
+            activity.binding.llBottomSheetVoid.visibility = View.VISIBLE
+            activity.binding.ivBottomSheet.setImageResource(imageResId)
+            activity.binding.tvBottomSheetTitle.text = title
+            activity.binding.tvBottomSheetDetail.text = message
 
             if (!TextUtils.isEmpty(buttonText)) {
-                activity.binding.sheetButton.visibility = View.VISIBLE
-                activity.binding.sheetButton.text = buttonText
-                activity.binding.sheetButton.tag = "${activity.getString(R.string.bottomsheet)} $buttonText"
+                activity.binding.tvBottomSheetTextActionPositive.visibility = View.VISIBLE
+                activity.binding.tvBottomSheetTextActionPositive.text = buttonText
+                activity.binding.tvBottomSheetTextActionPositive.tag = "${activity.getString(R.string.bottomsheet)} $buttonText"
                 if (onRetry != null) {
-                    activity.binding.sheetButton.setOnClickListener(
-                        HideSheetAndRunListener(activity.binding.sheetButton, activity, onRetry)
+                    activity.binding.tvBottomSheetTextActionPositive.setOnClickListener(
+                        HideSheetAndRunListener(activity.binding.tvBottomSheetTextActionPositive, activity, onRetry)
                     )
                 } else {
-                    activity.binding.sheetButton.visibility = View.GONE
-                    activity.binding.sheetButton.text = null
-                    activity.binding.sheetButton.setOnClickListener(
-                        HideSheetOnlyClickListener(activity.binding.sheetButton, activity)
+                    activity.binding.tvBottomSheetTextActionPositive.visibility = View.GONE
+                    activity.binding.tvBottomSheetTextActionPositive.text = null
+                    activity.binding.tvBottomSheetTextActionPositive.setOnClickListener(
+                        HideSheetOnlyClickListener(activity.binding.tvBottomSheetTextActionPositive, activity)
                     )
                 }
             }
@@ -629,12 +629,12 @@ abstract class BaseAppFragment : BaseFragment() {
             // The "" + prefix turns a null message into the text "null", so a null message never
             // matches. A restricted message hides the button and replaces the image and title.
             if ("" + message == activity.getString(R.string.error_message_ticket_restricted)) {
-                activity.binding.sheetButton.visibility = View.GONE
-                activity.binding.sheetButton.setOnClickListener(EmptyClickListener(activity.binding.sheetButton))
+                activity.binding.tvBottomSheetTextActionPositive.visibility = View.GONE
+                activity.binding.tvBottomSheetTextActionPositive.setOnClickListener(EmptyClickListener(activity.binding.tvBottomSheetTextActionPositive))
             }
             if ("" + message == activity.getString(R.string.error_message_ticket_restricted)) {
-                activity.binding.sheetImage.setImageResource(R.drawable.img_action_restricted)
-                activity.binding.sheetTitle.text = activity.getString(R.string.sorry)
+                activity.binding.ivBottomSheet.setImageResource(R.drawable.img_action_restricted)
+                activity.binding.tvBottomSheetTitle.text = activity.getString(R.string.sorry)
             }
             activity.bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
         }
@@ -924,9 +924,9 @@ abstract class BaseAppFragment : BaseFragment() {
         inOverlay = true
         if (activity is BaseAppActivity) {
             val activity = activity as BaseAppActivity
-            activity.binding.overlay.visibility = View.VISIBLE
+            activity.binding.rlLoading.visibility = View.VISIBLE
             // A clickable overlay consumes taps, so they do not reach the views underneath.
-            activity.binding.overlay.setOnClickListener(ViewClickTracker(activity.binding.overlay))
+            activity.binding.rlLoading.setOnClickListener(ViewClickTracker(activity.binding.rlLoading))
         }
     }
 
@@ -934,13 +934,13 @@ abstract class BaseAppFragment : BaseFragment() {
         inOverlay = false
         if (activity is BaseAppActivity) {
             val activity = activity as BaseAppActivity
-            activity.binding.overlay.visibility = View.GONE
+            activity.binding.rlLoading.visibility = View.GONE
         }
     }
 
     fun isOverlayVisible(): Boolean {
         return activity is BaseAppActivity &&
-                (activity as BaseAppActivity).binding.overlay.visibility == View.VISIBLE
+                (activity as BaseAppActivity).binding.rlLoading.visibility == View.VISIBLE
     }
 
     fun collapseSheet() {

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.fragment.callbacks.BackPressCallback
 import app.fragment.callbacks.NavResultObserver
 import com.valdevel.core.ValdevelApp
-import storage.PrefsStore
+import prefs.PrefsStore
 
 /**
  * Base Fragment that inflates its layout and provides some common functions
@@ -27,17 +27,6 @@ abstract class BaseFragment : Fragment() {
 
     companion object {
         const val CURRENT_PAGE_KEY = "CURRENT_PAGE"
-
-        fun showToolbarWithDefaults(
-            fragment: BaseFragment,
-            title: String? = null,
-            subtitle: String? = null,
-            mode: Int = 0,
-            elevation: Float = 0f,
-            isBack: Boolean = true
-        ) {
-            fragment.showToolbar(title, subtitle, mode, elevation, isBack)
-        }
 
         /**
          * Convenience function to navigate to a new screen using NavController
@@ -63,7 +52,8 @@ abstract class BaseFragment : Fragment() {
     private var inflatedView: View? = null
 
     private var contentView: View? = null
-    private var isInitialized = false
+    var isInitialized = false
+        private set
     private var singleAppId = -1
     private var multipleAppId = -1
     abstract fun onInit()
@@ -99,7 +89,7 @@ abstract class BaseFragment : Fragment() {
      */
     open fun navigateUp() {
         if (view != null) {
-            NavHostFragment.findNavController(this).i()
+            NavHostFragment.findNavController(this).navigateUp()
         }
     }
 
@@ -131,22 +121,11 @@ abstract class BaseFragment : Fragment() {
         key: String
     ) {
         view?.let {
-            // Walks the back stack from the top. The first next() skips the top entry, and the
-            // loop then skips NavGraph entries, so the result lands on the nearest real
-            // destination below. If there is none, nothing is set. Nothing happens without a view.
-            val iterator = NavHostFragment.findNavController(this).backStack.descendingIterator()
-            var backStackEntry: NavBackStackEntry? = null
-            if (iterator.hasNext()) iterator.next()
-            do {
-                if (!iterator.hasNext()) {
-                    backStackEntry = null
-                    break
-                }
-                backStackEntry = iterator.next() as NavBackStackEntry
-            } while (backStackEntry?.destination is NavGraph)
+            // The result lands on the nearest real destination below the top of the back stack
+            // (graph entries skipped). If there is none, nothing is set. Nothing happens without a view.
+            val backStackEntry: NavBackStackEntry? = NavHostFragment.findNavController(this).previousBackStackEntry
             backStackEntry?.let { entry ->
-                val s = entry.a()
-                s?.let { it.c(result, key) }
+                entry.savedStateHandle[key] = result
             }
         }
     }
@@ -157,11 +136,11 @@ abstract class BaseFragment : Fragment() {
      * LiveData.
      */
     fun <T> observeBackStackResult(key: String, observer: (result: T) -> Unit) {
-        val navBackStackEntry: NavBackStackEntry? = NavHostFragment.findNavController(this).c()
+        val navBackStackEntry: NavBackStackEntry? = NavHostFragment.findNavController(this).currentBackStackEntry
         if (navBackStackEntry != null) {
-            val s = navBackStackEntry.a()
+            val s = navBackStackEntry.savedStateHandle
             if (s != null) {
-                val liveData = s.b<T>(key)
+                val liveData = s.getLiveData<T>(key)
                 if (liveData != null) {
                     liveData.observe(
                         this.viewLifecycleOwner,
@@ -208,8 +187,8 @@ abstract class BaseFragment : Fragment() {
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT
                 )
-                params.addRule(RelativeLayout.BELOW, appActivity.binding.toolbarLayout.id)
-                appActivity.binding.contentLayout.layoutParams = params
+                params.addRule(RelativeLayout.BELOW, appActivity.binding.llMainToolbar.id)
+                appActivity.binding.rlMainFragment.layoutParams = params
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -224,10 +203,10 @@ abstract class BaseFragment : Fragment() {
      */
     fun showToolbar(
         title: String?,
-        subtitle: String?,
-        mode: Int,
-        elevation: Float,
-        isBack: Boolean
+        subtitle: String? = null,
+        mode: Int = 0,
+        elevation: Float = 0f,
+        isBack: Boolean = true
     ) {
         if (activity is BaseActivity) {
             (activity as BaseActivity).toolbar?.setVisibility(View.VISIBLE)
@@ -237,6 +216,16 @@ abstract class BaseFragment : Fragment() {
                 (activity as BaseActivity).setupToolbar(title, subtitle, mode, elevation, isBack)
             }
         }
+    }
+
+    fun showToolbarWithDefaults(
+        toolbarTitle: String? = null,
+        subtitle: String? = null,
+        mode: Int = 0,
+        elevation: Float = 0f,
+        isBack: Boolean = true
+    ) {
+        showToolbar(toolbarTitle, subtitle, mode, elevation, isBack)
     }
 
     fun setTitleRes(color: Int) {

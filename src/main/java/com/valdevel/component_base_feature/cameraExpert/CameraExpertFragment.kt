@@ -193,7 +193,7 @@ class CameraExpertFragment : BaseAppFragment(), CameraExpertAdapter.PhotoActionL
 
     override fun onStart() {
         super.onStart()
-        BaseFragment.showToolbarWithDefaults(this, "", null, BaseActivity.MODE_PRIMARY)
+        showToolbarWithDefaults("", null, BaseActivity.MODE_PRIMARY)
 
         val displayMetrics = DisplayMetrics()
         requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)

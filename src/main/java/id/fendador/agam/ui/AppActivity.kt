@@ -8,8 +8,7 @@ class AppActivity : BaseAppActivity() {
      * Notification deep links are built against this same graph, so their destinations must exist
      * in it.
      */
-    override val navGraphId: Int
-        get() {
+    override fun getNavGraphId(): Int {
             return R.navigation.navigation_installer
         }
 }

@@ -50,7 +50,7 @@ open class ForgotPasswordFragment : BaseAppFragment() {
     override fun navigateUp() {
         if (resetSent) {
             view?.let {
-                openDeepLink(true, Uri.parse(getString(CommonStrings.installer_app)))
+                navigateToUri(true, Uri.parse(getString(CommonStrings.installer_app)))
             }
         } else
             super.navigateUp()
@@ -130,7 +130,7 @@ open class ForgotPasswordFragment : BaseAppFragment() {
             }
             submitEmail()
         }
-        getLeadingIconView().setOnClickListener { view ->
+        leadingIconView.setOnClickListener { view ->
             if (view.context != null) {
                 c_2.j(view, ValdevelApp.Companion, view)
             }

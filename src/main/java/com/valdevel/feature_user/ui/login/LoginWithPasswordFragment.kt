@@ -204,7 +204,7 @@ class LoginWithPasswordFragment : BaseAppFragment() {
 
     override fun onStart() {
         super.onStart()
-        showToolbarWithDefaults(null, null, BaseActivity.defaultToolbarStyle)
+        showToolbarWithDefaults(null, null, BaseActivity.DEFAULT_TOOLBAR_STYLE)
     }
 
     class LoginClickListener(view: View, private val fragment: LoginWithPasswordFragment) : View.OnClickListener {

@@ -77,7 +77,7 @@ class OtpFragment : BaseAppFragment() {
 
     override fun onStart() {
         super.onStart()
-        showToolbar(null, null, BaseActivity.defaultToolbarColor)
+        showToolbar(null, null, BaseActivity.DEFAULT_TOOLBAR_STYLE)
     }
 
     /**

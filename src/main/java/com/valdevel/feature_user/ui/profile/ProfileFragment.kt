@@ -45,7 +45,7 @@ class ProfileFragment : BaseAppFragment() {
         super.onStart()
         adjustContentLayout()
         showToolbarWithDefaults(getString(StringResources.profile), null, 0)
-        setTitleRes(BaseActivity.lightStatusBar)
+        setTitleRes(BaseActivity.LIGHT_STATUS_BAR)
         // Reloads the user on every start, so the screen shows fresh data after returning from the
         // update screen.
         viewModel.executeUseCase(CurrentUserContinuation(null, viewModel))

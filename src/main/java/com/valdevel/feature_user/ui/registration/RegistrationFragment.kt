@@ -118,7 +118,7 @@ class RegistrationFragment : BaseAppFragment() {
         binding.ivGoogle.setOnClickListener(AccountPickerClickListener(binding.ivGoogle, this))
         binding.btnRegister.setOnClickListener(SubmitClickListener(binding.btnRegister, this))
 
-        getLeadingIconView()?.let { it.setOnClickListener(BackClickListener(it, this)) }
+        leadingIconView?.let { it.setOnClickListener(BackClickListener(it, this)) }
     }
 
     /**

@@ -146,21 +146,21 @@ class CalviTroFragment : BaseAppFragment(),
     override fun loadData() {
         viewModel.resultState.observe(this, Observer { state: UiState<List<LocalGovtDomainDao>> ->
                 when (state) {
-                    is Loading -> showLoading()
+                    is Loading -> showOverlay()
                     is Success -> {
                         binding.swipeRefresh.isEnabled = true
                         updateList()
-                        hideLoading()
+                        hideOverlay()
                     }
                     is Failure -> {
                         binding.swipeRefresh.isEnabled = true
                         updateList()
-                        hideLoading()
+                        hideOverlay()
                     }
                     is Idle -> {
                         binding.swipeRefresh.isEnabled = true
                         updateList()
-                        hideLoading()
+                        hideOverlay()
                     }
                 }
             })
@@ -222,7 +222,7 @@ class CalviTroFragment : BaseAppFragment(),
         } else {
             val key = getString(R.string.pass_data)
             // Real entries are serialized with Gson and returned under the pass_data key.
-            sendResult(
+            setPreviousResult(
                 ValdevelApp.gson.toJson(domain),
                 key
             )

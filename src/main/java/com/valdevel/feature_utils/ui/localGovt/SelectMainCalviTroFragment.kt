@@ -111,7 +111,7 @@ open class SelectMainCalviTroFragment : BaseAppFragment(), LocalGovAdapter.Liste
         // stored. Otherwise the title is null.
         val title = if (isSingleApp() && selectedDao != null)
             getString(R.string.change_local_gov) else null
-        showToolbarWithDefaults(title, null, BaseActivity.navigationType, 0f, true)
+        showToolbarWithDefaults(title, null, BaseActivity.DEFAULT_TOOLBAR_STYLE, 0f, true)
     }
 
     override fun onClick(item: LocalGovtDomainDao) {

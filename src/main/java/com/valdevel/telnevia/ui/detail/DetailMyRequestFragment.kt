@@ -187,9 +187,9 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
     private fun cancelQueue() {
         viewModel.cancelQueueState.observe(this) { state ->
             if (state is Loading) {
-                showLoading()
+                showOverlay()
             } else {
-                hideLoadingView()
+                hideOverlay()
                 if (state is Success<*>) fetchDetail()
             }
         }
@@ -209,17 +209,17 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
 
             is Success<*> -> {
                 binding.pbLoadingComment.visibility = GONE
-                hideLoadingView()
+                hideOverlay()
                 updateComments()
             }
             is Failure -> {
                 binding.pbLoadingComment.visibility = GONE
-                hideLoadingView()
+                hideOverlay()
                 updateComments()
             }
             is Idle -> {
                 binding.pbLoadingComment.visibility = GONE
-                hideLoadingView()
+                hideOverlay()
                 showNoInternet {
                     loadComments()
                 }
@@ -244,10 +244,10 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
     private fun handleCreateCommentTicketState(state: ViewState) {
         when (state) {
             is Loading -> {
-                showLoading()
+                showOverlay()
             }
             is Success<*> -> {
-                hideLoadingView()
+                hideOverlay()
                 // The server can answer with success but false; that is shown as a failed comment
                 // with retry.
                 if ((state.value as BooleanDomainDao).boolean) {
@@ -255,7 +255,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
                     updateComments()
                     // Posted so the scroll runs after the updated list is laid out.
                     binding.nvDetail.post { binding.nvDetail.fullScroll(View.FOCUS_DOWN) }
-                    showSuccessMessage(
+                    showSuccess(
                         getString(R.string.congrats),
                         getString(R.string.add_comment) + " " + getString(R.string.success)
                     )
@@ -268,13 +268,13 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
                 }
             }
             is Failure -> {
-                hideLoadingView()
+                hideOverlay()
                 showThrowableErrorWithRetry(state.error) {
                     sendComment()
                 }
             }
             is Idle -> {
-                hideLoadingView()
+                hideOverlay()
                 showNoInternet {
                     sendComment()
                 }
@@ -285,18 +285,18 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
     private fun handleDeleteCommentState(state: ViewState) {
         when (state) {
             is Loading -> {
-                showLoading()
+                showOverlay()
             }
             is Success<*> -> {
-                hideLoadingView()
+                hideOverlay()
                 binding.rvComment.adapter?.notifyDataSetChanged()
             }
             is Failure -> {
-                hideLoadingView()
+                hideOverlay()
                 showThrowableError(state.error)
             }
             is Idle -> {
-                hideLoadingView()
+                hideOverlay()
                 showNoInternet(null)
             }
         }
@@ -308,11 +308,11 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
                 // The root's own pull-to-refresh indicator is turned off here, because showLoading
                 // covers the wait.
                 binding.root.isRefreshing = false;
-                showLoading()
+                showOverlay()
             }
             is Success<*> -> {
 
-                hideLoadingView()
+                hideOverlay()
                 hasError = false
                 val result = state.value as TicketDomainDao?
                 ticket = result;
@@ -454,7 +454,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
                                     val serviceIds = it.quatatecLayananId
                                     if (serviceIds > 0) {
                                         viewModel.pbbRequestState.observe(this) { pbbState ->
-                                            if (pbbState is Loading) showLoading() else hideLoadingView()
+                                            if (pbbState is Loading) showOverlay() else hideOverlay()
                                         }
                                         viewModel.loadPbbServices(serviceIds)
                                     }
@@ -466,7 +466,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
                                     val serviceIds = it.quatatecLayananId
                                     if (serviceIds > 0) {
                                         viewModel.reportState.observe(this) { reportState ->
-                                            if (reportState is Loading) showLoading() else hideLoadingView()
+                                            if (reportState is Loading) showOverlay() else hideOverlay()
                                         }
                                         viewModel.loadSolmeDorReport(serviceIds)
                                     }
@@ -622,7 +622,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
                 }
             }
             is Failure -> {
-                hideLoadingView()
+                hideOverlay()
                 val throwable = state.error
                 var handledIsInError = false
                 if (throwable != null){
@@ -645,7 +645,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
                 }
             }
             is Idle -> {
-                hideLoadingView()
+                hideOverlay()
                 hasError = true;
                 showNoInternet {
                     fetchDetail();
@@ -665,7 +665,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
             Toast.makeText(requireContext(), getString(R.string.error_message_data_not_found), Toast.LENGTH_SHORT).show()
         }else{
         viewModel.loadingState.observe(this) {
-            if (it is Loading) showLoading() else hideLoadingView()
+            if (it is Loading) showOverlay() else hideOverlay()
         }
         // The notification is marked read before the detail loads.
         viewModel.readNotification(ticketId)
@@ -770,19 +770,19 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
     private fun handleDispositionHistory(it: ViewState) {
         when (it) {
             is Loading -> {
-                showLoading()
+                showOverlay()
             }
             is Success<*> -> {
-                hideLoadingView()
+                hideOverlay()
                 showDispositionHistory();
             }
 
             is Failure -> {
-                hideLoadingView()
+                hideOverlay()
                 showDispositionHistory();
             }
             is Idle -> {
-                hideLoadingView()
+                hideOverlay()
                 showDispositionHistory();
             }
             else -> {}
@@ -1039,7 +1039,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
                 onSheetHidden()
             },
             doneAllTask = {
-                hideLoadingView()
+                hideOverlay()
             },
             cameraTask = null
         )

@@ -151,7 +151,7 @@ class GroupFormFragment : BaseAppFragment() {
         val submitButton = binding.btnSubmit
         submitButton.setOnClickListener(SubmitClickListener(submitButton, this))
 
-        val leadingIconView = getLeadingIconView()
+        val leadingIconView = leadingIconView
         leadingIconView.setOnClickListener(BackClickListener(leadingIconView, this))
     }
 
@@ -606,7 +606,7 @@ class GroupFormFragment : BaseAppFragment() {
                                 false
                             )
 
-                        sendResult(
+                        setPreviousResult(
                             ValdevelApp.gson.toJson(
                                 groupResultDomainDao
                             ),
@@ -666,7 +666,7 @@ class GroupFormFragment : BaseAppFragment() {
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
 
-                showLoading()
+                showOverlay()
                 locationCallback = object : LocationCallback() {
                     override fun onLocationResult(locationResult: LocationResult) {
                         locationResult.lastLocation?.let {
@@ -803,7 +803,7 @@ class GroupFormFragment : BaseAppFragment() {
                     setPositiveButton(getString(R.string.yes)) { dialog, _ ->
                         dialog.dismiss()
 
-                        sendResult(
+                        setPreviousResult(
                             ValdevelApp.gson.toJson(
                                 GroupResultDomainDao(passedData, viewerForm, true)
                             ),

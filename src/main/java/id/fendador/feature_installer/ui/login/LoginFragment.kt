@@ -30,7 +30,7 @@ open class LoginFragment : BaseAppFragment() {
     override fun onInit() {}
 
     override fun navigateUp() {
-        onReady {
+        runWhenReady {
             exitOnDoubleBack()
         }
     }

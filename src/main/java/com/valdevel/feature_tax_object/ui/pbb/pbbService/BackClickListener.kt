@@ -16,7 +16,7 @@ class BackClickListener(
         // Unless leaving directly is allowed, a tap only closes the current sheet and the screen
         // stays open.
         if (!fragment.fromTicket && !fragment.hasLoadError) {
-            fragment.dismissSheet()
+            fragment.collapseSheet()
         } else {
             fragment.onBackPressed()
         }

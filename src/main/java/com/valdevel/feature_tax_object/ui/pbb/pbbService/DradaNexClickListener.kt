@@ -18,7 +18,7 @@ class DradaNexClickListener(
         fragment.fromTicket = false
         fragment.hasLoadError = false
         fragment.dradaNexOpened = true
-        fragment.dismissSheet()
+        fragment.collapseSheet()
         // The observer is attached before the request so the schedule result is handled.
         fragment.dradaNexViewModel.dradaNexLive.observeState(
             fragment, CallDradaNexHandler(fragment)

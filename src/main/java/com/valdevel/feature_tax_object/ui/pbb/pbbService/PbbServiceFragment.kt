@@ -217,7 +217,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
         val submitButton = binding.btnSend
         submitButton.setOnClickListener(SubmitClickListener(submitButton, this))
 
-        val leadingIcon = getLeadingIconView()
+        val leadingIcon = leadingIconView
         leadingIcon.setOnClickListener(BackClickListener(leadingIcon, this))
     }
 
@@ -570,7 +570,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
             message,
             getString(R.string.please_try_again)
         ) {
-            dismissSheet()
+            collapseSheet()
             // Retry reloads the service types from the start.
             loadTaxTypes()
         }
@@ -595,13 +595,13 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
             }
         }
         if (handledByScheduleRule) {
-            val secondaryButton = getSecondaryButton()
+            val secondaryButton = secondaryButton
             if (secondaryButton != null) {
                 secondaryButton.visibility = View.VISIBLE
                 secondaryButton.text = getString(R.string.operational_hour)
                 secondaryButton.setOnClickListener(DradaNexClickListener(secondaryButton, this))
             }
-            getRetryButton()?.text = getString(R.string.close)
+            retryButton?.text = getString(R.string.close)
         }
     }
 
@@ -782,7 +782,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
             return
         }
 
-        dismissSheet()
+        collapseSheet()
         if (fromTicket) {
             val ticketId = viewModel.requestService.ticketId
             // A known ticket (id > 0) leaves this screen and opens the ticket detail. Otherwise

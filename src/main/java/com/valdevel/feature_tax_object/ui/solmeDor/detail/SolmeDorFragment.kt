@@ -794,7 +794,7 @@ open class SolmeDorFragment :
                         passedId
                     )
                 )
-                navigateToDeepLink(true, uri)
+                navigateToUri(true, uri)
             }
         } else if (dataState is ViewState.Failure) {
             hideOverlay()

@@ -461,7 +461,7 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
             }
         }
 
-        getLeadingIconView().setOnClickListener { view ->
+        leadingIconView.setOnClickListener { view ->
             if(view.context != null) {
                 c_2.j(view, ValdevelApp, view)
             }

@@ -239,7 +239,7 @@ class CreateBlogFragment : BaseAppFragment() {
 
     override fun onStart() {
         super.onStart()
-        setupToolbar(
+        showToolbarWithDefaults(
             getString(R.string.create_blog),
             null,
             BaseActivity.MODE_PRIMARY

@@ -344,7 +344,7 @@ class UpdateBlogFragment : BaseAppFragment() {
         showToolbarWithDefaults(
             getString(R.string.update_blog),
             null,
-            BaseActivity.defaultToolbarStyle
+            BaseActivity.DEFAULT_TOOLBAR_STYLE
         )
         // Parsed on every start, so returning to the fragment refreshes blogDomain from the stored
         // value.

@@ -157,7 +157,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 e.printStackTrace()
             }
         }
-        getSecondaryButton()
+        secondaryButton
             .setOnClickListener { v ->
                 if (v.context != null) {
                     ValdevelApp.hideKeyboard(v)
@@ -246,12 +246,12 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 super.navigateUp()
                 // Open the detail of the created ticket
                 val uri = MyRequestFragment.getDetailUri(ticketId)
-                BaseFragment.openDeepLink(this, uri)
+                BaseFragment.navigateTo(this, uri)
             } else {
                 val uri = Uri.parse(getString(R.string.feature_home))
                 // Opening home needs the fragment view; when the view is gone nothing happens.
                 if (view != null)
-                    navigateDeepLink(true, uri)
+                    navigateToUri(true, uri)
             }
         } else if (hasErrorState) {
             super.navigateUp()
@@ -1013,7 +1013,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                     "android.permission.ACCESS_COARSE_LOCATION"
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                showLoading()
+                showOverlay()
 
                 // 1. initialize location callback
                 locationCallback = object : LocationCallback() {
@@ -1039,7 +1039,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
 
                 // 4. Get user current location
                 fusedLocationClient?.lastLocation?.addOnCompleteListener { task ->
-                    hideLoadingView()
+                    hideOverlay()
                     if (task.isSuccessful) {
                         task.result?.let {
                             updateCurrentLocation(it.latitude, it.longitude)
@@ -1264,11 +1264,11 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
 
     private fun handleQueueSchedule(state: ViewState<*>) {
         when (state) {
-            is Loading -> showLoading()
+            is Loading -> showOverlay()
             is Success -> {
                 // A successful load clears the error state so back asks before leaving again.
                 hasErrorState = false
-                hideLoadingView()
+                hideOverlay()
                 binding.layoutQueue.visibility = View.VISIBLE
                 val queueDays = createViewModel.queueDays
                 if (queueDays.isNotEmpty()) {
@@ -1302,7 +1302,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 }
             }
             is Failed -> {
-                hideLoadingView()
+                hideOverlay()
                 binding.layoutQueue.visibility = View.GONE
                 hasErrorState = true
                 val throwable = state.throwable
@@ -1325,7 +1325,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 }
             }
             is NoConnection -> {
-                hideLoadingView()
+                hideOverlay()
                 binding.layoutQueue.visibility = View.GONE
                 hasErrorState = true
                 showNoConnection { loadQueueSchedule() }
@@ -1335,16 +1335,16 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
 
     private fun handleSession(state: ViewState<*>) {
         when (state) {
-            is Loading -> showLoading()
+            is Loading -> showOverlay()
             is Success -> {
                 hasErrorState = false
-                hideLoadingView()
+                hideOverlay()
                 // The session list is bound on every outcome, so a failure still leaves an adapter
                 // in place.
                 setupQueueSession()
             }
             is Failed -> {
-                hideLoadingView()
+                hideOverlay()
                 setupQueueSession()
                 Toast.makeText(
                     requireContext(),
@@ -1355,7 +1355,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 showEmptyPage(null) { super.navigateUp() }
             }
             is NoConnection -> {
-                hideLoadingView()
+                hideOverlay()
                 setupQueueSession()
                 hasErrorState = true
                 showNoConnection { loadQueueSession() }
@@ -1365,19 +1365,19 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
 
     private fun handleSelectedCategoryState(state: ViewState<*>) {
         when (state) {
-            is Loading -> showLoading()
+            is Loading -> showOverlay()
             is Success -> {
-                hideLoadingView()
+                hideOverlay()
                 opdName = (state.data as CategoryDomainDao).opdName
                 updateTitle(serviceName, opdName)
                 loadAttachment()
             }
             is Failed -> {
-                hideLoadingView()
+                hideOverlay()
                 showErrorPage(state.throwable) { super.navigateUp() }
             }
             is NoConnection -> {
-                hideLoadingView()
+                hideOverlay()
                 showNoConnection { loadCategory() }
             }
         }
@@ -1385,9 +1385,9 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
 
     private fun handlePostState(state: ViewState<*>) {
         when (state) {
-            is Loading -> showLoading()
+            is Loading -> showOverlay()
             is Success -> {
-                hideLoadingView()
+                hideOverlay()
                 val ticket = state.data as CreateTicketDomainDao
                 // A response can arrive yet report failure through isSuccess. On success the
                 // cached "tickets/search" entry is removed.
@@ -1401,11 +1401,11 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 }
             }
             is Failed -> {
-                hideLoadingView()
+                hideOverlay()
                 showErrorDialog(state.throwable)
             }
             is NoConnection -> {
-                hideLoadingView()
+                hideOverlay()
                 showNoConnection { submit() }
             }
         }
@@ -1413,9 +1413,9 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
 
     private fun handleAttachmentState(state: ViewState<*>) {
         when (state) {
-            is Loading -> showLoading()
+            is Loading -> showOverlay()
             is Success -> {
-                hideLoadingView()
+                hideOverlay()
                 hasErrorState = false
                 // Attachments are loaded before the form. setupForm() runs only from here, or
                 // again from the location permission result.
@@ -1425,7 +1425,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 setupForm()
             }
             is Failed -> {
-                hideLoadingView()
+                hideOverlay()
                 var outsideDradaNex = false
                 val throwable = state.throwable
                 if (throwable != null) {
@@ -1454,7 +1454,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 }
             }
             is NoConnection -> {
-                hideLoadingView()
+                hideOverlay()
                 hasErrorState = true
                 showNoConnection { loadAttachment() }
             }
@@ -1463,9 +1463,9 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
 
     private fun handleGetDraftState(state: ViewState<*>) {
         when (state) {
-            is Loading -> showLoading()
+            is Loading -> showOverlay()
             is Success -> {
-                hideLoadingView()
+                hideOverlay()
                 val draft = state.data as DraftGarrodorDomainDao
                 val draftDomainDao = draft.draftDomainDao
                 // dataId and serviceName are replaced only when the draft carries service data;
@@ -1477,27 +1477,27 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 passId = draft.dinasId
                 loadCategory()
             }
-            is Failed -> hideLoadingView()
-            is NoConnection -> hideLoadingView()
+            is Failed -> hideOverlay()
+            is NoConnection -> hideOverlay()
         }
     }
 
     private fun handleSaveDraftState(state: ViewState<Boolean>) {
         when (state) {
             is Success -> {
-                hideLoadingView()
+                hideOverlay()
                 super.navigateUp()
             }
             is Failed -> {
-                hideLoadingView()
+                hideOverlay()
                 super.navigateUp()
             }
             is NoConnection -> {
-                hideLoadingView()
+                hideOverlay()
                 super.navigateUp()
             }
             is Loading -> {
-                showLoading()
+                showOverlay()
             }
         }
     }
@@ -1508,18 +1508,18 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
     private fun handleDradaNexState(state: ViewState<*>) {
         when (state) {
             is Loading -> {
-                showLoading()
+                showOverlay()
             }
             is Success -> {
-                hideLoadingView()
+                hideOverlay()
                 super.navigateUp()
             }
             is Failed -> {
-                hideLoadingView()
+                hideOverlay()
                 super.navigateUp()
             }
             is NoConnection -> {
-                hideLoadingView()
+                hideOverlay()
                 super.navigateUp()
             }
         }

@@ -94,7 +94,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
         }
 
         // Leave the screen from the leading icon after a failed request
-        getLeadingIconView().setOnClickListener { view ->
+        leadingIconView.setOnClickListener { view ->
             if (view.context != null) {
                 c_2.j(view, ValdevelApp, view)
             }

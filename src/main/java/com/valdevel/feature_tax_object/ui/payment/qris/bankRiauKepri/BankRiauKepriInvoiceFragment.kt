@@ -79,7 +79,7 @@ class BankRiauKepriInvoiceFragment : BaseAppFragment() {
             saveInvoiceImage()
         }
 
-        getLeadingIconView().debouncedClick {
+        leadingIconView.debouncedClick {
             if (needsRetry) {
                 navigateUp()
             }
