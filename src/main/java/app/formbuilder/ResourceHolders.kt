@@ -1,0 +1,4 @@
+package app.formbuilder
+
+/** Resource holders of this package: the app's generated R. */
+typealias AppColorRes = id.fendador.agam.R.color

@@ -1,0 +1,4 @@
+package app.taxobject
+
+/** Resource holders of this package: the app's generated R. */
+typealias StringRes = id.fendador.agam.R.string

@@ -1,0 +1,5 @@
+package common
+
+/** Screen states under this package's names (the family of app.fragment.callbacks). */
+typealias Success<T> = app.fragment.callbacks.Success<T>
+typealias Failure<T> = app.fragment.callbacks.Failure<T>

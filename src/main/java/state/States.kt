@@ -1,0 +1,7 @@
+package state
+
+/** Screen states under this package's names (the family of app.fragment.callbacks). */
+typealias Success<T> = app.fragment.callbacks.Success<T>
+typealias SuccessState<T> = app.fragment.callbacks.Success<T>
+typealias Failure<T> = app.fragment.callbacks.Failure<T>
+typealias ErrorState<T> = app.fragment.callbacks.Failure<T>
