@@ -12,15 +12,15 @@ import java.util.Locale;
  */
 public final class ConfirmClickListener implements View.OnClickListener {
     public final boolean dismissDialog;
-    public final androidx.appcompat.app.c_2 dialog;
-    public final ud.a_2 onConfirm;
+    public final androidx.appcompat.app.AlertDialog dialog;
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final String nextUrl;
     public final BaseAppFragment fragment;
     public final String selectedUrl;
 
     public ConfirmClickListener(boolean dismissDialog,
-                                androidx.appcompat.app.c_2 dialog,
-                                ud.a_2 onConfirm,
+                                androidx.appcompat.app.AlertDialog dialog,
+                                kotlin.jvm.functions.Function0 onConfirm,
                                 String nextUrl,
                                 BaseAppFragment fragment,
                                 String selectedUrl) {
@@ -41,7 +41,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         } else if (nextUrl != null) {
             fragment.downloadUrl = selectedUrl;
             String file_name = selectedUrl.substring(
-                    ce.u_2.q(selectedUrl, '/', 0, 6) + 1
+                    selectedUrl.lastIndexOf('/') + 1
             );
             // Only the first character is upper-cased, e.g. "report.pdf" becomes "Report.pdf".
             // file_name must be non-empty or substring(0, 1) throws. Both download fields are set

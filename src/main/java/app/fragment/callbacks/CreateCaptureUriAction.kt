@@ -41,10 +41,11 @@ internal class CreateCaptureUriAction(
 
         // The authority is the package name plus ".provider", and it must match the provider
         // declared in the manifest.
-        val photoUri: Uri = FileProvider.a(
+        val photoUri: Uri = FileProvider.getUriForFile(
             fragment.requireContext(),
-            fragment.requireContext().packageName + ".provider"
-        ).b(photo)
+            fragment.requireContext().packageName + ".provider",
+            photo!!
+        )
 
         fragment.imageLauncher.launch(photoUri)
     }

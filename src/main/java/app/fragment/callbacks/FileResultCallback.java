@@ -10,7 +10,7 @@ import storage.PrefsStore;
 /**
  * requestCode 0 receives a Boolean permission result. Every other code receives a Uri.
  */
-public final class FileResultCallback implements androidx.activity.result.a_2 {
+public final class FileResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final int requestCode;
     public final BaseAppFragment fragment;
 
@@ -20,7 +20,7 @@ public final class FileResultCallback implements androidx.activity.result.a_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onActivityResult(Object value) {
         switch (requestCode) {
             case 0: {
                 // value must be a non-null Boolean, because unboxing null in the if throws

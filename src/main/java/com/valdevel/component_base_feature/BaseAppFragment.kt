@@ -39,8 +39,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import app.area.SelectedArea
 
-import b.b_2
-import b.e_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import app.fragment.callbacks.ConfirmClickListener
 import app.fragment.callbacks.ContextClickTracker
@@ -63,7 +62,6 @@ import app.helper.FileList
 import app.helper.PermissionHelper
 import helper.R as HelperR
 
-import imaging.GlideRequests
 import imaging.ImageUtils
 import imaging.ScaleImageTarget
 
@@ -72,6 +70,10 @@ import prefs.PrefsStore
 import util.DimensUtil
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.request.RequestOptions
 import com.valdevel.core.ValdevelApp
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -262,7 +264,7 @@ abstract class BaseAppFragment : BaseFragment() {
         }
 
         setFabVisibility(View.GONE)
-        adjustContentLayout()
+        setContentBelowToolbar()
 
         if (activity is BaseAppActivity) {
             val ftContent = (activity as BaseAppActivity).contentLayout
@@ -277,7 +279,7 @@ abstract class BaseAppFragment : BaseFragment() {
 
         if (activity is BaseAppActivity) {
             val leadingIcon = (activity as BaseAppActivity).binding.ivBottomSheetCancel
-            leadingIcon.setOnClickListener(ContextClickTracker(leadingIcon, activity as BaseAppActivity))
+            leadingIcon.setOnClickListener(ContextClickTracker(leadingIcon))
         }
 
         // Registered on every start. It is removed only in navigateUp.
@@ -385,20 +387,17 @@ abstract class BaseAppFragment : BaseFragment() {
                 val ctx = context
                 if (!TextUtils.isEmpty(path)) {
                     progressBarMedia.visibility = View.VISIBLE
-                    val options = x3.e_2().g(g3.k_2.a).q(0).i(0)
+                    val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(0).error(0)
 
                     var glideUrl: Any = path
                     // The credential header is attached only for http image paths with a non-empty
                     // header. Otherwise Glide loads the plain path string.
                     if (!TextUtils.isEmpty(credential_header) && path.contains("http")) {
-                        val headersBuilder = l3.j_2.a_2()
-                        headersBuilder.a(credential_header)
-                        headersBuilder.a = true
-                        val headers = l3.j_2(headersBuilder.b)
-                        glideUrl = l3.g_2(path, headers)
+                        val headers = LazyHeaders.Builder().addHeader("Authorization", credential_header!!).build()
+                        glideUrl = GlideUrl(path, headers)
                     }
 
-                    (Glide.with(ctx) as GlideRequests).asBitmap()
+                    Glide.with(ctx).asBitmap()
                         .load(glideUrl)
                         .apply(options)
                         .into(ScaleImageTarget(progressBarMedia, imageMediaView))
@@ -656,7 +655,7 @@ abstract class BaseAppFragment : BaseFragment() {
 
     fun requestStorageAccess(imageMediaView: Boolean) {
         if (activity is BaseAppActivity) {
-            (activity as BaseAppActivity).showAttachmentOptions(false, LaunchCameraAction(this), LaunchGalleryAction(imageMediaView, this))
+            (activity as BaseAppActivity).showPickMediaSheet(false, LaunchCameraAction(this), LaunchGalleryAction(imageMediaView, this))
         }
     }
 
@@ -793,7 +792,7 @@ abstract class BaseAppFragment : BaseFragment() {
      * the fragment is started.
      */
     val imageLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(
-        e_2(), FileResultCallback(this, 0)
+        ActivityResultContracts.TakePicture(), FileResultCallback(this, 0)
     )
 
     /**
@@ -819,16 +818,16 @@ abstract class BaseAppFragment : BaseFragment() {
         permissions.add("Read External Storage")
         permissions.add("Write External Storage")
         if (permissionHelper.checkPermissions(this, permissions, 127)) {
-            val startContext = helper.context
+            val startContext = helper.context!!
             Toast.makeText(startContext, startContext.getString(HelperR.string.download_started), Toast.LENGTH_SHORT).show()
             // When offline, the pending progress callback is dropped and the download state is
             // cleared.
             if (!ConnectivityUtils.isConnected(helper.context)) {
-                val progressRunnable = helper.progressRunnable
+                val progressRunnable = helper.pollTask
                 if (progressRunnable != null) {
                     helper.handler.removeCallbacks(progressRunnable)
                 }
-                val failContext = helper.context
+                val failContext = helper.context!!
                 Toast.makeText(failContext, failContext.getString(HelperR.string.download_failed), Toast.LENGTH_SHORT).show()
                 helper.downloadId = 0L
                 helper.url = null
@@ -840,7 +839,7 @@ abstract class BaseAppFragment : BaseFragment() {
                         // A path without an http(s) scheme is a local file
                         if (link != null && !link.startsWith("http://") && !link.startsWith("https://")) {
                             if (File(link).exists()) {
-                                helper.openFile(link)
+                                helper.notifyResult(link)
                             }
                         } else {
                             var name = helper.fileName
@@ -855,11 +854,11 @@ abstract class BaseAppFragment : BaseFragment() {
                             // The first argument is app_name with spaces, hyphens and underscores
                             // removed.
                             helper.startDownload(
-                                helper.context.getString(HelperR.string.app_name)
+                                helper.context!!.getString(HelperR.string.app_name)
                                     .replace(" ", "")
                                     .replace("-", "")
                                     .replace("_", ""),
-                                name
+                                name!!
                             )
                         }
                     }
@@ -871,7 +870,7 @@ abstract class BaseAppFragment : BaseFragment() {
     }
 
     val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
-        b_2(), FileResultCallback(this, 1)
+        ActivityResultContracts.GetContent(), FileResultCallback(this, 1)
     )
 
     var downloadUrl: String? = null
@@ -886,11 +885,11 @@ abstract class BaseAppFragment : BaseFragment() {
         val helper = downloader
         if (helper != null) {
             val context: Context? = requireContext()
-            helper.cancel()
-            val progressRunnable = helper.progressRunnable
+            helper.reset()
+            val progressRunnable = helper.pollTask
             if (progressRunnable != null) {
                 helper.handler.removeCallbacks(progressRunnable)
-                helper.progressRunnable = null
+                helper.pollTask = null
             }
             val downloadManager = helper.downloadManager
             if (downloadManager != null) {

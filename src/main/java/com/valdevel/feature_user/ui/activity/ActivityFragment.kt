@@ -61,7 +61,7 @@ class ActivityFragment : BaseAppFragment(), ActivityAdapter.OnActivityItemClickL
     override fun onStart() {
         super.onStart()
 
-        this.adjustContentLayout()
+        this.setContentBelowToolbar()
         this.setTitleRes(BaseActivity.LIGHT_STATUS_BAR)
 
         val title = this.getString(StringResources.activity)

@@ -56,7 +56,7 @@ class InboxFragment : BaseAppFragment(), InboxAdapter.OnInboxItemClickListener {
         // Toolbar and status bar are set in onStart, so they are reapplied every time the fragment
         // becomes visible again.
         super.onStart()
-        adjustContentLayout()
+        setContentBelowToolbar()
         setTitleRes(BaseActivity.LIGHT_STATUS_BAR)
         showToolbarWithDefaults(
             getString(StringResources.inbox),

@@ -43,7 +43,7 @@ class ProfileFragment : BaseAppFragment() {
 
     override fun onStart() {
         super.onStart()
-        adjustContentLayout()
+        setContentBelowToolbar()
         showToolbarWithDefaults(getString(StringResources.profile), null, 0)
         setTitleRes(BaseActivity.LIGHT_STATUS_BAR)
         // Reloads the user on every start, so the screen shows fresh data after returning from the
