@@ -9,7 +9,7 @@ import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
 import com.valdevel.feature_tax_object.ui.payment.renvaNia.RenvaNiaViewModel
-import preferences.PrefsStore
+import prefs.PrefsStore
 import result.Failure
 import app.result.Result
 import result.Success

@@ -13,7 +13,7 @@ import com.valdevel.domain_tax_quatatec.data.SolmeDorReportDomainDao
 import com.valdevel.domain_tax_quatatec.data.TaxObjectDomainDao
 import com.valdevel.feature_tax_object.ui.payment.renvaNia.RenvaNiaViewModel
 import app.helper.DateFormatter
-import preferences.PrefsStore
+import prefs.PrefsStore
 import resources.StringRes
 import result.Failure
 import app.result.NoConnection

@@ -12,7 +12,7 @@ import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
 import com.valdevel.domain_tax_quatatec.data.TaxObjectDomainDao
 import com.valdevel.feature_tax_object.ui.payment.renvaNia.RenvaNiaViewModel
 import errors.somethingWentWrongMessage
-import preferences.PrefsStore
+import prefs.PrefsStore
 import result.Failure
 import app.result.NoConnection
 import result.Success

@@ -2,7 +2,7 @@ package app.config
 
 import android.text.TextUtils
 import androidx.datastore.preferences.protobuf.h1_2
-import com.valdevel.core.utils.PrefsStore
+import prefs.PrefsStore
 
 object ServiceConfig {
 

@@ -14,7 +14,7 @@ import app.fragment.callbacks.Failure
 import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.resources.StringResources
 import telnevia.filter_services.CallDataContinuation
 

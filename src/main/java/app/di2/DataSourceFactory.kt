@@ -1,8 +1,8 @@
 package app.di2
 
 import network.NetworkStatusChecker
-import qf.ParametersHolder
-import tf.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 class DataSourceFactory : (Scope, ParametersHolder) -> NetworkStatusChecker {
 

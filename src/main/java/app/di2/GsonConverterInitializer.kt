@@ -2,9 +2,9 @@ package app.di2
 
 import com.google.gson.GsonBuilder
 import com.google.gson.LongSerializationPolicy
-import qf.ParametersHolder
-import tf.Scope
-import wf.GsonConverterFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.converter.gson.GsonConverterFactory
 
 class GsonConverterInitializer : (Scope, ParametersHolder) -> GsonConverterFactory {
 

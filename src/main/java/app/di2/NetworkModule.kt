@@ -1,3 +1,6 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di2
 
 import kotlinx.coroutines.g0_2
@@ -6,8 +9,8 @@ import collections.readonly.Kind
 import nf.SingleInstanceFactory
 import pf.Module
 import sf.ScopeRegistry
-import vf.Converter
-import vf.Retrofit
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 /**
  * Koin Network Module
@@ -29,12 +32,12 @@ object NetworkModule {
                 Kind.Singleton,
                 emptyList()
             )
-            val converterKey = g0_2.C(converterDefinition.b, null, rootScope)
+            val converterKey = g0_2.C(converterDefinition.primaryType, null, rootScope)
             val converterFactory = SingleInstanceFactory(converterDefinition)
-            beanRegistry.saveMapping(converterKey, converterFactory, false)
+            beanRegistry.indexPrimaryType(converterFactory)
             // Singletons of a module created at start are registered for eager creation
-            if (beanRegistry.a) {
-                beanRegistry.b.add(converterFactory)
+            if (beanRegistry._createdAtStart) {
+                beanRegistry.prepareForCreationAtStart(converterFactory)
             }
             Pair(beanRegistry, converterFactory)
 
@@ -46,11 +49,11 @@ object NetworkModule {
                 Kind.Singleton,
                 emptyList()
             )
-            val networkKey = g0_2.C(networkDefinition.b, null, rootScope)
+            val networkKey = g0_2.C(networkDefinition.primaryType, null, rootScope)
             val networkFactory = SingleInstanceFactory(networkDefinition)
-            beanRegistry.saveMapping(networkKey, networkFactory, false)
-            if (beanRegistry.a) {
-                beanRegistry.b.add(networkFactory)
+            beanRegistry.indexPrimaryType(networkFactory)
+            if (beanRegistry._createdAtStart) {
+                beanRegistry.prepareForCreationAtStart(networkFactory)
             }
             Pair(beanRegistry, networkFactory)
         }

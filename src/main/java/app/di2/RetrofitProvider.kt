@@ -2,21 +2,21 @@ package app.di2
 
 import android.text.TextUtils
 import com.valdevel.core.ValdevelApp
-import app.network.error.AllowAllHostnameVerifier
+import app.network.error.PlatformHostnameVerifier as AllowAllHostnameVerifier
 import app.network.error.ErrorResponseInterceptor
 import http.R
 import app.network.error.TrustAllCertificates
-import ie.OkHttpClient
+import okhttp3.OkHttpClient
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 import prefs.PrefsStore
-import qf.ParametersHolder
-import tf.Scope
-import vf.Converter
-import vf.Retrofit
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 class RetrofitProvider : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit {
@@ -54,9 +54,9 @@ class RetrofitProvider : (Scope, ParametersHolder) -> Retrofit {
             .baseUrl(baseURL)
             .client(okHttpClient)
             .addConverterFactory(
-                scope.a<Converter.Factory>(
-                    null,
+                scope.get<Converter.Factory>(
                     Converter.Factory::class,
+                    null,
                     null
                 )
             )

@@ -2,7 +2,7 @@ package app.galtanor
 
 import android.text.TextUtils
 
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 
 object ApiEndpoints {
     init {

@@ -6,7 +6,7 @@ import app.fragment.callbacks.Failure
 import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.resources.StringResources
 import app.result.Failure as ResultFailure
 import app.result.NoConnection

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.protobuf.h1_2
 
 import com.valdevel.telnevia.ui.notif.NotificationViewModel
 
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.result.Failure
 import app.result.NoConnection
 import app.result.Success

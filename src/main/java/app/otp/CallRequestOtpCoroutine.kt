@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.endpoint.AuthConfig
 import app.fragment.callbacks.Failure
 import app.fragment.callbacks.Success
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.result.NoConnection
 import com.valdevel.feature_user.ui.otp.OtpViewModel
 import io.jsonwebtoken.Jwts

@@ -13,7 +13,7 @@ import app.fragment.callbacks.Loading
 import com.valdevel.component_base_feature.Success
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
-import com.valdevel.core.utils.PrefsStore
+import prefs.PrefsStore
 import com.valdevel.feature_tax_object.ui.solmeDor.detail.SolmeDorViewModel
 
 suspend fun SolmeDorViewModel.loadCategoryCoroutine() {

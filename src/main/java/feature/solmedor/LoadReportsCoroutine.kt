@@ -10,7 +10,7 @@ import app.fragment.callbacks.Idle
 import com.valdevel.component_base_feature.Success
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
-import com.valdevel.core.utils.PrefsStore
+import prefs.PrefsStore
 import com.valdevel.feature_tax_object.ui.solmeDor.detail.SolmeDorViewModel
 
     suspend fun SolmeDorViewModel.loadReportsCoroutine(categoryId: String) {

@@ -7,7 +7,7 @@ import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
 import com.valdevel.component_base_feature.ViewState
 import app.config.ServiceConfig
-import app.helper.PrefsStore
+import prefs.PrefsStore
 import com.valdevel.feature_utils.R
 
 /**

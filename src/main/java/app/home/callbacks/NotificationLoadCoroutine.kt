@@ -4,7 +4,7 @@ import android.support.v4.media.b_2
 import android.text.TextUtils
 import app.fragment.callbacks.ErrorState
 import app.fragment.callbacks.SuccessState
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.result.Failure
 import app.result.NoConnection
 import app.result.Result

@@ -8,7 +8,7 @@ import app.result.NoConnection
 import app.result.Success
 import com.valdevel.feature_user.ui.login.LoginViewModel
 import app.endpoint.AuthConfig
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 
 // shared user refresher
 

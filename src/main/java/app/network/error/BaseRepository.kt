@@ -19,7 +19,7 @@ import org.koin.core.component.inject
 import org.koin.core.context.GlobalContext
 
 import util.DispatcherProvider
-import util.PrefsStore
+import prefs.PrefsStore
 
 import java.lang.reflect.Type
 import java.math.BigDecimal
@@ -34,6 +34,7 @@ abstract class BaseRepository : KoinComponent {
 
     private val dispatcherProvider by inject<DispatcherProvider>()
     private val networkChecker by inject<ConnectivityChecker>()
+    protected val dispatchers: DispatcherProvider get() = dispatcherProvider
 
     /**
      * Koin must be started before the lazily injected fields are first read.
@@ -52,12 +53,17 @@ abstract class BaseRepository : KoinComponent {
         // The block runs on the IO dispatcher only when connected. When offline it never runs, and
         // a NoConnection result is returned instead.
         return when (networkChecker.isConnected()) {
-            true -> withContext(dispatcherProvider.io()) { block() }
-            else -> withContext(dispatcherProvider.io()) {
+            true -> withContext(dispatcherProvider.io) { block() }
+            else -> withContext(dispatcherProvider.io) {
                 NoConnection(ValdevelApp.context.getString(R.string.error_message_no_internet))
             }
         }
     }
+
+    /** executeIfConnected under the name the repositories call it. */
+    protected suspend fun <T : Any> executeRequest(block: suspend () -> Result<T>): Result<T> = executeIfConnected(block)
+
+    protected fun getSomethingWentWrongMessage(): String = somethingWentWrongMessage()
 
     /**
      * Executes and manages cache, a given block within a coroutine.
@@ -110,7 +116,7 @@ abstract class BaseRepository : KoinComponent {
             if (useOldData) {
                 runBlocking {
                     try {
-                        val resultOldData = withContext(dispatcherProvider.io()) {
+                        val resultOldData = withContext(dispatcherProvider.io) {
                             var oldData: T? = null
                             try {
                                 oldData =
@@ -134,7 +140,7 @@ abstract class BaseRepository : KoinComponent {
         return result ?: Failure(HttpError(Throwable(somethingWentWrongMessage())))
     }
 
-    companion object {
+    companion object CacheUtils {
 
         /**
          * Returns an empty string if the package lookup fails.
@@ -142,7 +148,7 @@ abstract class BaseRepository : KoinComponent {
         fun getAppVersion(): String {
             try {
                 val context = ValdevelApp.context
-                return context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 return ""

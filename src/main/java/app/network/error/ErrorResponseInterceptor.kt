@@ -44,7 +44,7 @@ class ErrorResponseInterceptor : Interceptor, KoinComponent {
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        if (networkState.isConnected && !chain.call().isCanceled()) {
+        if (networkState.isConnected() && !chain.call().isCanceled()) {
             try {
                 val request = chain.request().newBuilder().header("Content-Type", "application/json").build()
                 val response = chain.proceed(request)

@@ -7,7 +7,7 @@ import app.helper.AppStrings
 import app.helper.TrustAllClients
 import app.network.error.ResourceIds
 import app.network.error.somethingWentWrongMessage
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.taxobject.StringRes
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao

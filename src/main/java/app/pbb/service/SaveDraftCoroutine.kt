@@ -1,7 +1,7 @@
 package app.pbb.service
 
 import android.text.TextUtils
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.result.Failure
 import app.result.Success
 import app.state.ErrorState

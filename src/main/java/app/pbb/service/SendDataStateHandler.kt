@@ -6,7 +6,7 @@ import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
 import app.fragment.callbacks.UiState
 import app.helper.AutoCompleteHelper
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.resources.DrawableRes
 import app.resources.StringRes
 import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceFragment

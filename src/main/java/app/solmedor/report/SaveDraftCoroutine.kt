@@ -2,7 +2,7 @@ package app.solmedor.report
 
 import android.text.TextUtils
 import app.errors.somethingWentWrong
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.result.Failure
 import app.result.Success
 import com.valdevel.core.ValdevelApp

@@ -2,7 +2,7 @@ package app.solmedor.report
 
 import android.text.TextUtils
 import app.helper.AutoCompleteHelper
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import com.valdevel.component_base_feature.Failure
 import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading

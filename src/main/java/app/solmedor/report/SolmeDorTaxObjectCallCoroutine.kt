@@ -2,7 +2,7 @@ package app.solmedor.report
 
 import android.text.TextUtils
 import androidx.datastore.preferences.protobuf.h1_2
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.result.Failure
 import app.result.NoConnection
 import app.result.Success

@@ -5,7 +5,7 @@ import app.network.error.DomainMapper
 import app.network.error.ErrorStringIds
 import app.network.error.notLoggedInMessage
 import app.network.error.somethingWentWrongMessage
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.result.Failure
 import app.result.Success
 import com.valdevel.component_base_domain.HttpError

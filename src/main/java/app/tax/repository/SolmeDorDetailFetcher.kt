@@ -3,7 +3,7 @@ package app.tax.repository
 import android.text.TextUtils
 import app.network.error.dataNotFoundMessage
 import app.network.error.somethingWentWrongMessage
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.result.Failure
 import app.result.Result
 import app.result.Success

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.fragment.callbacks.BackPressCallback
 import app.fragment.callbacks.NavResultObserver
 import com.valdevel.core.ValdevelApp
-import storage.PrefsStore
+import prefs.PrefsStore
 
 /**
  * Base Fragment that inflates its layout and provides some common functions

@@ -51,7 +51,7 @@ import helper.DimensUtil
 import helper.KeyboardUtils
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
-import storage.PreferenceHelper
+import prefs.PrefsStore as PreferenceHelper
 
 class WidgetBuilder(
     val context: Context,

@@ -1,7 +1,7 @@
 package data.user.repository
 
 import android.text.TextUtils
-import app.config.PrefsStore
+import prefs.PrefsStore
 import app.endpoint.ApiEndpoints
 import app.network.error.DomainMapper
 import app.network.error.ErrorStringIds

@@ -21,7 +21,7 @@ import org.json.JSONObject
 import app.result.Failure
 import app.result.Result
 import app.result.Success
-import storage.PrefsStore
+import prefs.PrefsStore
 
 /**
  * Each call builds its JSON body and headers, then runs the request inside

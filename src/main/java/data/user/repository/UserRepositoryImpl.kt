@@ -1,7 +1,7 @@
 package data.user.repository
 
 import android.text.TextUtils
-import app.area.PrefsStore
+import prefs.PrefsStore
 import app.config.NetworkConfig
 import app.domain.user.UserRepository
 import app.network.error.BaseRepository

@@ -16,6 +16,9 @@ class App : ValdevelApp() {
             // Each area adds its modules inside its own section, one per line, each ending with a comma.
             modules(
                 // area: core
+                app.di2.NetworkModule.module,
+                app.di2.DataSourceModule.module,
+                util.dispatcherModule,
                 // /area: core
                 // area: user
                 // /area: user

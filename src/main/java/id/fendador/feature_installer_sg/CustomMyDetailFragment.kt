@@ -22,7 +22,7 @@ import tax.report.attachments.ShowAttachmentAction
 import tax.report.attachments.SptpdAttachmentSender
 import tax.report.attachments.SptpdFileStateHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import prefs.PrefHelper
+import prefs.PrefsStore as PrefHelper
 
 class CustomMyDetailFragment : DetailMyRequestFragment(), AttachmentAdapter.AttachmentActionListener {
 

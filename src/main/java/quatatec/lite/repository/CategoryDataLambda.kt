@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.network.error.BaseRepository
 import app.network.error.notLoggedInMessage
 import app.network.error.somethingWentWrongMessage
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.result.Failure
 import app.result.Success
 import com.valdevel.component_base_domain.HttpError

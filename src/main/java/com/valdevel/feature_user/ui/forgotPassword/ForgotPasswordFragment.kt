@@ -15,7 +15,7 @@ import app.fragment.callbacks.Success
 import app.login.support.ChangePasswordCoroutine
 import app.resources.LayoutResources
 import app.resources.StringResources
-import app.storage.PrefsStore
+import prefs.PrefsStore
 import app.ui.forgotpassword.RetryClickAction
 import app.ui.forgotpassword.SlashStrippingWatcher
 import app.ui.forgotpassword.SubmitClickAction

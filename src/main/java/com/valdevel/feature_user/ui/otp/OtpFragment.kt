@@ -15,7 +15,7 @@ import app.endpoint.AuthConfig
 import app.keyboard.hideKeyboard
 import app.otp.LoginStateHandler
 import app.otp.OtpTextWatcher
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.ui.KeyboardUtils
 import com.valdevel.component_base_feature.BaseActivity
 import com.valdevel.component_base_feature.BaseAppFragment

@@ -14,7 +14,7 @@ import android.util.Patterns
 import android.view.View
 import android.widget.TextView
 import app.login.support.CallRequestOtpCoroutine
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import p8.DismissRegistrationDialogAction
 import p8.DismissRegistrationOtpAction
 import p8.DismissRegistrationPromptAction

@@ -54,7 +54,7 @@ import helper.PermissionHelper
 import keyboard.KeyboardHelper
 import app.ticket.network.TicketEndpoints
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import storage.PreferenceStorage
+import prefs.PrefsStore as PreferenceStorage
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

@@ -16,7 +16,7 @@ import app.ui.paging.PagingScrollListener
 import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
 import com.valdevel.component_base_feature.ViewState
-import com.valdevel.core.PrefsStore
+import prefs.PrefsStore
 import com.valdevel.domain_common.data.FavoriteDomainDao
 import com.valdevel.telnevia.ui.create.form.CreateSnapstrukRequestFragment
 import com.valdevel.feature_quatatec_lite.databinding.FragmentFavoriteBinding

@@ -34,7 +34,7 @@ import com.google.android.play.core.assetpacks.p_2
 import app.helper.DownloadHelper
 import app.helper.FileList
 import common.R as CommonR
-import storage.PrefsStore
+import prefs.PrefsStore
 import viewmodel.DefaultOwnerProducer
 import java.io.File
 import java.util.Locale

@@ -16,7 +16,7 @@ import app.notif.LoadMoreAction
 import app.notif.NoInternetAction
 import app.notif.NotificationLinkCoroutine
 import app.notif.RetryAction
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.resources.LayoutResources
 import app.resources.StringResources
 import app.ui.garrodor.NotificationAdapter

@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
 import app.garrodor.data.GarrodorDataSource
 import zalmevio.ZalmeVioSource
 import utils.DispatcherProvider
-import utils.PrefsStore
+import prefs.PrefsStore
 
 class HomeViewModel(
     private val repository: AuthDataSource,

@@ -26,7 +26,7 @@ import helper.PermissionHelper
 import res.DrawableRes
 import res.LayoutRes
 import res.StringRes
-import storage.PrefsStore
+import prefs.PrefsStore
 import app.galtanor.TaxObjectConstants
 import renvania.InquiryNameComparator
 import java.io.IOException

@@ -22,7 +22,7 @@ import app.helper.AutoCompleteHelper
 import app.helper.DateFormatter
 import app.keyboard.dismissKeyboard
 import app.solmedor.report.SolmeDorTaxObjectCallCoroutine
-import app.preferences.Prefs
+import prefs.PrefsStore as Prefs
 import app.tax.ui.InquiryAdapter
 import app.tax.ui.TaxObjectArrayAdapter
 import app.galtanor.TaxObjectConstants

@@ -28,7 +28,7 @@ import app.blog.listener.UpdateBlogLoadAction
 import app.blog.listener.UpdateBlogReloadAction
 import app.blog.listener.UpdateBlogStateHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import storage.PrefsStore
+import prefs.PrefsStore
 import ui.blog.tasks.CallCategoryCoroutine
 import ui.blog.tasks.UpdateBlogCoroutine
 import utils.AppUtils

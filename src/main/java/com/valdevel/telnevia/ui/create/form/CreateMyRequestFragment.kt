@@ -76,7 +76,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.PermissionHelper
 import permission.PermissionUtils
-import prefs.PrefHelper
+import prefs.PrefsStore as PrefHelper
 import session.SessionManager
 import widget.ButtonLoading
 

@@ -15,7 +15,7 @@ import com.valdevel.component_base_feature.BaseActivity
 import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
 import com.valdevel.core.ValdevelApp
-import com.valdevel.core.PrefsStore
+import prefs.PrefsStore
 import com.valdevel.feature_utils.databinding.FragmentWebviewBinding
 import webview.WebviewClient
 

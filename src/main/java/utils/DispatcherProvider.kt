@@ -1,0 +1,4 @@
+package utils
+
+/** The dispatcher provider under this package's name. */
+typealias DispatcherProvider = util.DispatcherProvider
