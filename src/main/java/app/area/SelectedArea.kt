@@ -3,9 +3,15 @@ package app.area
 import android.text.TextUtils
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
-import r4.PrefsStore
+import prefs.PrefsStore
 
 object SelectedArea {
+
+    /**
+     * Areas with the small upload limit: only PDF and common image formats, at most 2 MB (the file-pick
+     * pipeline and the multi-photo capture). Region C; false while no area is stored.
+     */
+    fun isRestricted(): Boolean = getSelectedArea() != null && isRegionC()
     
     /**
      * Returns null when nothing is stored or the stored JSON cannot be parsed; the parse error is

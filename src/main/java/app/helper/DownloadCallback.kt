@@ -2,8 +2,9 @@ package app.helper
 
 import android.os.Build
 import android.os.Environment
-import ie.f_2
-import ie.g0_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -14,9 +15,9 @@ class DownloadCallback
     val folderName: String,
     val fileName: String,
     val downloader: DownloadHelper
-) : f_2 {
-    override fun f(response: g0_2) {
-        val inputStream = response.j?.h()?.u0()
+) : Callback {
+    override fun onResponse(call: Call, response: Response) {
+        val inputStream = response.body?.byteStream()
         if (inputStream != null) {
             try {
                 var file: File? = null
@@ -49,7 +50,7 @@ class DownloadCallback
         downloader.notifyResult(null)
     }
 
-    override fun d(e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         downloader.notifyResult(null)
     }
 }

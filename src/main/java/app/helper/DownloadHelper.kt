@@ -12,10 +12,9 @@ import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import c0.v_2
+import androidx.core.app.NotificationCompat
 import com.valdevel.core.ValdevelApp
-import ie.b0_2
-import ie.z_2
+import okhttp3.Request
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -98,12 +97,12 @@ class DownloadHelper {
                         DownloadManager.STATUS_PAUSED, DownloadManager.STATUS_FAILED -> {
                             pollTask?.let { handler.removeCallbacks(it) }
                             cursor!!.close()
-                            val requestBuilder = b0_2.a_2()
-                            requestBuilder.f(url!!)
+                            val requestBuilder = Request.Builder()
+                            requestBuilder.url(url!!)
                             val okHttpClientBuilder= TrustAllClients.createClient()
-                            z_2(okHttpClientBuilder)
-                                .a(requestBuilder.a())
-                                .w(DownloadCallback(folderName, fileName, this@DownloadHelper))
+                            okHttpClientBuilder.build()
+                                .newCall(requestBuilder.build())
+                                .enqueue(DownloadCallback(folderName, fileName, this@DownloadHelper))
                             break
                         }
                     }
@@ -117,7 +116,7 @@ class DownloadHelper {
     var downloadManager: DownloadManager? = null
     fun notifyResult(path: String?) {
         reset()
-        ValdevelApp.currentActivity!!.runOnUiThread(Runnable { KOpenFile.openFile(context!!, path) })
+        ValdevelApp.currentActivity!!.runOnUiThread(Runnable { path?.let { FileList.openWith(context!!, it, context!!.getString(R.string.open_file_with)) } })
     }
 
     fun reset() {
@@ -137,24 +136,20 @@ class DownloadHelper {
         fun updateNotification(downloader: DownloadHelper,progress: Int) {
             val id = downloader.downloadId.toString() + ""
             downloader.notificationManager = downloader.context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            downloader.notificationBuilder = v_2(downloader.context!!, id)
-            downloader.notificationBuilder!!.M.icon = R.drawable.ic_arrow_download
-            downloader.notificationBuilder!!.d(downloader.context!!.getString(R.string.download))
+            downloader.notificationBuilder = NotificationCompat.Builder(downloader.context!!, id)
+            downloader.notificationBuilder!!.setSmallIcon(R.drawable.ic_arrow_download)
+            downloader.notificationBuilder!!.setContentTitle(downloader.context!!.getString(R.string.download))
             if (progress < 100) {
                 val title = downloader.context!!.getString(R.string.inprogresss)
-                downloader.notificationBuilder!!.c(title)
-                downloader.notificationBuilder!!.r = 100
-                downloader.notificationBuilder!!.s = progress
-                downloader.notificationBuilder!!.t = false
+                downloader.notificationBuilder!!.setContentText(title)
+                downloader.notificationBuilder!!.setProgress(100, progress, false)
             } else {
-                downloader.notificationBuilder!!.c(downloader.context!!.getString(R.string.download_complete))
-                downloader.notificationBuilder!!.r = 0
-                downloader.notificationBuilder!!.s = 0
-                downloader.notificationBuilder!!.t = false
+                downloader.notificationBuilder!!.setContentText(downloader.context!!.getString(R.string.download_complete))
+                downloader.notificationBuilder!!.setProgress(0, 0, false)
             }
-            downloader.notificationManager.notify(757, downloader.notificationBuilder!!.a())
+            downloader.notificationManager.notify(757, downloader.notificationBuilder!!.build())
         }
     }
-    var notificationBuilder: v_2? = null
+    var notificationBuilder: NotificationCompat.Builder? = null
     lateinit var notificationManager: NotificationManager
 }

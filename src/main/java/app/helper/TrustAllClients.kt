@@ -1,7 +1,7 @@
 package app.helper
 
 import android.annotation.SuppressLint
-import ie.z_2
+import okhttp3.OkHttpClient
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import javax.net.ssl.HostnameVerifier
@@ -13,7 +13,7 @@ class TrustAllClients {
     companion object Factory {
         // Builds a client builder that accepts any certificate and any host name
         @SuppressLint("CustomX509TrustManager")
-        fun createClient(): z_2.a_2 {
+        fun createClient(): OkHttpClient.Builder {
             val hostnameVerifier: HostnameVerifier = HostnameVerifier { _, _ -> true }
             val trustAllCerts: Array<TrustManager> = arrayOf(object : X509TrustManager {
                 override fun checkClientTrusted(
@@ -37,14 +37,9 @@ class TrustAllClients {
                 val sslContext: SSLContext = SSLContext.getInstance("SSL")
                 sslContext.init(null, trustAllCerts, SecureRandom())
                 val sslSocketFactory = sslContext.socketFactory
-                return z_2.a_2()
-                    .also { it.a(sslSocketFactory, trustAllCerts[0] as X509TrustManager) }
-                    .also {
-                        if (hostnameVerifier != it.u) {
-                            it.D = null
-                        }
-                        it.u = hostnameVerifier
-                    }
+                return OkHttpClient.Builder()
+                    .sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
+                    .hostnameVerifier(hostnameVerifier)
             } catch (e: Exception) {
                 throw RuntimeException(e)
             }

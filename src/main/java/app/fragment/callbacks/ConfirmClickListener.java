@@ -39,14 +39,14 @@ public final class ConfirmClickListener implements View.OnClickListener {
             dialog.dismiss();
             onConfirm.invoke();
         } else if (nextUrl != null) {
-            fragment.downloadUrl = selectedUrl;
+            fragment.setDownloadUrl(selectedUrl);
             String file_name = selectedUrl.substring(
                     selectedUrl.lastIndexOf('/') + 1
             );
             // Only the first character is upper-cased, e.g. "report.pdf" becomes "Report.pdf".
             // file_name must be non-empty or substring(0, 1) throws. Both download fields are set
             // before downloadFile is called.
-            fragment.downloadFileName = file_name.substring(0, 1).toUpperCase(Locale.getDefault()) + file_name.substring(1);
+            fragment.setDownloadFileName(file_name.substring(0, 1).toUpperCase(Locale.getDefault()) + file_name.substring(1));
             fragment.downloadFile(null);
 
         }

@@ -5,12 +5,12 @@ import android.net.Uri;
 import com.valdevel.component_base_feature.BaseAppFragment;
 
 import app.helper.FileList;
-import storage.PrefsStore;
+import prefs.PrefsStore;
 
 /**
  * requestCode 0 receives a Boolean permission result. Every other code receives a Uri.
  */
-public final class FileResultCallback implements androidx.activity.result.ActivityResultCallback {
+public final class FileResultCallback<O> implements androidx.activity.result.ActivityResultCallback<O> {
     public final int requestCode;
     public final BaseAppFragment fragment;
 
@@ -20,23 +20,23 @@ public final class FileResultCallback implements androidx.activity.result.Activi
     }
 
     @Override
-    public void onActivityResult(Object value) {
+    public void onActivityResult(O value) {
         switch (requestCode) {
             case 0: {
                 // value must be a non-null Boolean, because unboxing null in the if throws
                 // NullPointerException.
-                Boolean isGranted = (Boolean) value;
+                Boolean isGranted = (Boolean) (Object) value;
                 if (isGranted) {
                     // The stored path is read and then cleared from PrefsStore before
                     // handlePickedFile, so a grant consumes it once. A denial leaves it stored.
-                    String file = PrefsStore.getString(
+                    String file = PrefsStore.INSTANCE.getString(
                             FileList.filePathKey
                     );
-                    PrefsStore.putString(
+                    PrefsStore.INSTANCE.putString(
                             FileList.filePathKey,
                             null
                     );
-                    PrefsStore.remove(
+                    PrefsStore.INSTANCE.remove(
                             FileList.filePathKey
                     );
                     fragment.handlePickedFile(file);
@@ -44,7 +44,7 @@ public final class FileResultCallback implements androidx.activity.result.Activi
                 break;
             }
             default: {
-                Uri uri = (Uri) value;
+                Uri uri = (Uri) (Object) value;
                 // A null Uri is ignored.
                 if (uri != null) {
                     fragment.handlePickedFile(

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.navigation.fragment.NavHostFragment
 import com.valdevel.core.ValdevelApp
-import utils.DimensUtil
+import util.DimensUtil
 import kotlin.TypeCastException
 
 /**
@@ -101,7 +101,7 @@ abstract class BaseActivity : AppCompatActivity() {
             marginLeft = if (withBack) {
                 0
             } else {
-                DimensUtil.toPx(24)
+                DimensUtil.dpToPx(24)
             }
             if (backIcon != null) {
                 if (theme == 0) {
@@ -258,7 +258,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
                 // For example, at 2.75 density 24dp is 66px. An 80px status bar gives padding 80,
                 // and a 60px one gives 66.
-                toolbarPaddingTop = DimensUtil.toPx(24)
+                toolbarPaddingTop = DimensUtil.dpToPx(24)
                 if (statusBarHeight > toolbarPaddingTop) {
                     toolbarPaddingTop = statusBarHeight
                 }

@@ -295,7 +295,7 @@ abstract class BaseAppFragment : BaseFragment() {
     override fun onStartAlways() {
         // A file path posted under this back-stack key goes through the same checks as a picked
         // file.
-        observeBackStackResult("CAMERA_EXPERT_RESULT") {
+        observeBackStackResult<String>("CAMERA_EXPERT_RESULT") {
             val filepath: String = it
 
             handlePickedFile(filepath)

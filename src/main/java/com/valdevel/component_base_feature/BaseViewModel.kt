@@ -1,7 +1,7 @@
 package com.valdevel.component_base_feature
 
 import androidx.lifecycle.ViewModel
-import com.google.android.play.core.assetpacks.z0_2
+import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -21,7 +21,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
      */
     fun executeUseCase(block: suspend () -> Unit) {
         // The launch is not awaited, so block's work finishes after this returns.
-        z0_2.u(this).launch(getDispatcher()) {
+        viewModelScope.launch(getDispatcher()) {
             block()
         }
     }
