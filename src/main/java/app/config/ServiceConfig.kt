@@ -31,16 +31,16 @@ object ServiceConfig {
     const val ALL_FILTER = "ALL"
 
     /**
-     * Not const because the prefix comes from a call. It is evaluated once when this object is
-     * first used, so later changes to that prefix are not picked up.
+     * Not const because the prefix comes from a call. It is evaluated on each read, so it follows
+     * the stored base URL.
      */
-    val KABUPATEN_KOTAS_URL = h1_2.w() +  "revenue/tax/kabupaten-kota/wilayah-mappings/kabupaten-kotas"
-    val KABUPATEN_APPLICATION_MODULES_URL = h1_2.w() +  "revenue/tax/kabupaten-kota/application-modules"
+    val KABUPATEN_KOTAS_URL get() = h1_2.w() +  "revenue/tax/kabupaten-kota/wilayah-mappings/kabupaten-kotas"
+    val KABUPATEN_APPLICATION_MODULES_URL get() = h1_2.w() +  "revenue/tax/kabupaten-kota/application-modules"
 
 
     /* Taxpayer API */
-    val TAXPAYER_BLOG_URL = h1_2.w() + "taxpayer/blog"
-    val BLOG_CATEGORY_URL = h1_2.w() + "taxpayer/blog-category"
+    val TAXPAYER_BLOG_URL get() = h1_2.w() + "taxpayer/blog"
+    val BLOG_CATEGORY_URL get() = h1_2.w() + "taxpayer/blog-category"
 
     /* Schedule */
     const val SCHEDULE_SERVICE_PATH = "revenue/tax/layanan/jadwal-layanan"

@@ -1,6 +1,7 @@
 package app.endpoint
 
 import android.text.TextUtils
+import androidx.datastore.preferences.protobuf.h1_2
 import io.jsonwebtoken.JwtBuilder
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.SignatureAlgorithm
@@ -14,14 +15,14 @@ object AuthConfig {
     private const val BUILD_TYPE = "prod"
 
     // Assets for WA OTP settings
-    const val waOtpUrl = "https://ticket-api.municipal.example/files/utils/otp.json"
+    val waOtpUrl: String get() = h1_2.D() + "files/utils/otp.json"
     const val waOtpTypeKey = "WA_OTP_TYPE"
     const val waOtpTypeRegister = 1
     const val waOtpTypeLogin = 2
     const val waOtpDescKey = "WA_OTP_DESC"
 
     // Current user url
-    val currentUserUrl: String = run {
+    val currentUserUrl: String get() = run {
         val urlTarget = PrefsStore.getString("URL_TARGET_FENDADOR_API")
         val suburl = if (TextUtils.isEmpty(urlTarget)) {
             when (BUILD_TYPE) {

@@ -27,12 +27,11 @@ object TaxObjectConstants {
     const val cydaLiaManagement = "SEARCH_NON_PBB_MANAGEMENT"
 
     /**
-     * Each URL is built once, when this object is first used, from the base that h1_2.w() returns;
-     * a later change to that base is not picked up here.
+     * Each URL is built on each read from the base that h1_2.w() returns.
      */
-    val taxObjectUrl = h1_2.w() + "taxpayer/objek-pajak"
-    val userTaxObjectUrl = h1_2.w() + "taxpayer/user/current/objek-pajak"
-    val additionalTaxObjectUrl = h1_2.w() + "taxpayer/objek-pajak/additional"
+    val taxObjectUrl get() = h1_2.w() + "taxpayer/objek-pajak"
+    val userTaxObjectUrl get() = h1_2.w() + "taxpayer/user/current/objek-pajak"
+    val additionalTaxObjectUrl get() = h1_2.w() + "taxpayer/objek-pajak/additional"
     const val sentinelNone = -1
     const val statusOne = 1
     const val statusTwo = 2

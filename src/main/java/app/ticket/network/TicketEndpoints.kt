@@ -2,9 +2,9 @@ package app.ticket.network
 
 import android.text.TextUtils
 import androidx.datastore.preferences.protobuf.h1_2
-import http.MediaType.Companion.toMediaTypeOrNull
-import http.RequestBody
-import http.RequestBody2.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import prefs.PrefsStore
 import java.text.DateFormat
 import java.text.ParseException
@@ -17,43 +17,43 @@ import java.util.Locale
 object TicketEndpoints {
 
     /**
-     * Every URL here is built once, on first access to the object, so later changes to h1_2.D()
-     * are not seen.
+     * Every URL here is built on each read from the base that h1_2.D() (or h1_2.w()) returns, so it
+     * follows the stored settings.
      */
-    val createTicketUrl: String = h1_2.D() + "tickets/create"
-    private val ticketApiBaseUrl: String = h1_2.D()
-    val cancelTicketUrl: String = h1_2.D() + "tickets/cancel"
-    private val ticketListUrl: String = h1_2.D() + "tickets/permohonan-saya"
-    private val allTicketListNoAuthUrl: String = h1_2.D() + "tickets/daftar-permohonan"
-    private val ticketListNoAuthUrl: String = h1_2.D()
-    private val ticketDetailNoAuthUrl: String = h1_2.D()
-    private val ticketApiRootUrl: String = h1_2.D()
-    val ticketDetailUrl: String = h1_2.D() + "tickets/detail/"
-    private val ticketHomeEmailUrl: String = h1_2.D()
-    private val ticketNewsUrl: String = h1_2.D()
-    val createCommentUrl: String = h1_2.D() + "comments/create"
-    private val ticketTrackingUrl: String = h1_2.D()
-    val citizenNotificationsUrl: String = h1_2.D() + "notifications/citizen"
-    val officerNotificationsUrl: String = h1_2.D() + "notifications/pegawai"
-    val readNotificationByIdUrl: String = h1_2.D() + "notifications/read/byid"
-    val readNotificationUrl: String = h1_2.D() + "notifications/read"
-    private val pickupOfficerUrl: String = h1_2.D()
-    val citizenTicketsUrl: String = h1_2.D() + "tickets/get-ticket-citizen"
-    val ticketHistoriesUrl: String = h1_2.D() + "tickets/histories"
-    private val ticketPdfUrl: String = h1_2.D()
-    private val checkIdentityDataUrl: String = h1_2.D()
+    val createTicketUrl: String get() = h1_2.D() + "tickets/create"
+    private val ticketApiBaseUrl: String get() = h1_2.D()
+    val cancelTicketUrl: String get() = h1_2.D() + "tickets/cancel"
+    private val ticketListUrl: String get() = h1_2.D() + "tickets/permohonan-saya"
+    private val allTicketListNoAuthUrl: String get() = h1_2.D() + "tickets/daftar-permohonan"
+    private val ticketListNoAuthUrl: String get() = h1_2.D()
+    private val ticketDetailNoAuthUrl: String get() = h1_2.D()
+    private val ticketApiRootUrl: String get() = h1_2.D()
+    val ticketDetailUrl: String get() = h1_2.D() + "tickets/detail/"
+    private val ticketHomeEmailUrl: String get() = h1_2.D()
+    private val ticketNewsUrl: String get() = h1_2.D()
+    val createCommentUrl: String get() = h1_2.D() + "comments/create"
+    private val ticketTrackingUrl: String get() = h1_2.D()
+    val citizenNotificationsUrl: String get() = h1_2.D() + "notifications/citizen"
+    val officerNotificationsUrl: String get() = h1_2.D() + "notifications/pegawai"
+    val readNotificationByIdUrl: String get() = h1_2.D() + "notifications/read/byid"
+    val readNotificationUrl: String get() = h1_2.D() + "notifications/read"
+    private val pickupOfficerUrl: String get() = h1_2.D()
+    val citizenTicketsUrl: String get() = h1_2.D() + "tickets/get-ticket-citizen"
+    val ticketHistoriesUrl: String get() = h1_2.D() + "tickets/histories"
+    private val ticketPdfUrl: String get() = h1_2.D()
+    private val checkIdentityDataUrl: String get() = h1_2.D()
     /**
      * This URL is fixed and does not follow h1_2.D().
      */
     val imageUploadUrl: String = "https://ocr.upload-service.example/_api/img2trx"
-    val ticketCountsUrl: String = h1_2.D() + "tickets/counts"
-    private val sudahVaksinUrl: String = h1_2.D()
+    val ticketCountsUrl: String get() = h1_2.D() + "tickets/counts"
+    private val sudahVaksinUrl: String get() = h1_2.D()
     /**
      * These two URLs are built from h1_2.w() rather than h1_2.D().
      */
-    val currentDateSchedulesUrl: String = h1_2.w() + "antrian/current-date-schedules"
-    val holidayByCategoryUrl: String = h1_2.w() + "configurations/kalender/hari-libur-by-ticket-category"
-    val trackingTicketsUrl: String = h1_2.D() + "/tracking/tickets"
+    val currentDateSchedulesUrl: String get() = h1_2.w() + "antrian/current-date-schedules"
+    val holidayByCategoryUrl: String get() = h1_2.w() + "configurations/kalender/hari-libur-by-ticket-category"
+    val trackingTicketsUrl: String get() = h1_2.D() + "/tracking/tickets"
     fun buildTicketCategoriesUrl(applicationId: Int): String {
         // The stored target URL wins; the flavor default is used only when it is null or empty.
         var baseUrl = PrefsStore.getString("URL_TARGET_QUATATEC_LITE")
