@@ -79,7 +79,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
         parentId = requireArguments().getInt(getString(R.string.pass_parent), -1)
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_qris
+    override fun getLayoutId(): Int = R.layout.fragment_qris
 
     override fun loadData() {
         // not used
@@ -94,7 +94,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
         }
 
         // Leave the screen from the leading icon after a failed request
-        getLeadingIconView().setOnClickListener { view ->
+        leadingIconView.setOnClickListener { view ->
             if (view.context != null) {
                 c_2.j(view, ValdevelApp, view)
             }
