@@ -11,152 +11,152 @@ import com.valdevel.data_tax_quatatec.networking.response.PbbRequestServiceRespo
 import com.valdevel.data_tax_quatatec.networking.response.TaxAttachmentResponse
 import com.valdevel.data_tax_quatatec.networking.response.TaxObjectsResponse
 import com.valdevel.data_tax_quatatec.networking.response.UserPelaporanSolmeDorResponse
-import ie.f0_2
-import ie.y_2.c_2
-import vf.z_2
-import xf.a_2
-import xf.b_2
-import xf.f_2
-import xf.j_2
-import xf.l_2
-import xf.o_2
-import xf.q_2
-import xf.t_2
-import xf.y_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * Every call takes its path from the caller, so which endpoint is reached depends on that argument
  * alone.
  */
 interface SolmeDorApi {
-    @f_2
+    @GET
     suspend fun getJenisPelayanan(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @t_2("page[size]") pageSize: Int,
-        @t_2("filter[]") filter: String
-    ): z_2<JenisPelayananResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Query("page[size]") pageSize: Int,
+        @Query("filter[]") filter: String
+    ): Response<JenisPelayananResponse>
 
-    @f_2
+    @GET
     suspend fun getJenisKeputusan(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @t_2("page[size]") pageSize: Int,
-        @t_2("filter[]") filter: String
-    ): z_2<JenisKeputusanResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Query("page[size]") pageSize: Int,
+        @Query("filter[]") filter: String
+    ): Response<JenisKeputusanResponse>
 
-    @f_2
+    @GET
     suspend fun getUserPelaporanSolmeDor(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @t_2("include") include: String
-    ): z_2<UserPelaporanSolmeDorResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Query("include") include: String
+    ): Response<UserPelaporanSolmeDorResponse>
 
-    @o_2
+    @POST
     suspend fun postUserPelaporanSolmeDor(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @a_2 body: f0_2
-    ): z_2<UserPelaporanSolmeDorResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Body body: RequestBody
+    ): Response<UserPelaporanSolmeDorResponse>
 
-    @f_2
+    @GET
     suspend fun getTaxObjectsAll(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>
-    ): z_2<TaxObjectsResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>
+    ): Response<TaxObjectsResponse>
 
-    @f_2
+    @GET
     suspend fun getTaxAttachmentsAll(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>
-    ): z_2<TaxAttachmentResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>
+    ): Response<TaxAttachmentResponse>
 
     /**
      * Paging uses separate keys for page[number] and page[size]; filter is a single "filter[]"
      * value.
      */
-    @f_2
+    @GET
     suspend fun getTaxAttachments(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @t_2("filter[]") filter: String,
-        @t_2("page[number]") pageNumber: Int,
-        @t_2("page[size]") pageSize: Int
-    ): z_2<TaxAttachmentResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Query("filter[]") filter: String,
+        @Query("page[number]") pageNumber: Int,
+        @Query("page[size]") pageSize: Int
+    ): Response<TaxAttachmentResponse>
 
-    @o_2
+    @POST
     suspend fun postSolmeDorReport(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @a_2 body: f0_2
-    ): z_2<SolmeDorReportResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Body body: RequestBody
+    ): Response<SolmeDorReportResponse>
 
-    @f_2
+    @GET
     suspend fun getSolmeDorReport(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @t_2("include[]") taxobject: String,
-        @t_2("include[]") taxuserpay: String
-    ): z_2<SolmeDorReportResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Query("include[]") taxobject: String,
+        @Query("include[]") taxuserpay: String
+    ): Response<SolmeDorReportResponse>
 
     /**
      * No body is sent; the target is set entirely by the path.
      */
-    @b_2
+    @DELETE
     suspend fun deleteRequest(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>
-    ): z_2<BooleanResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>
+    ): Response<BooleanResponse>
 
-    @o_2
+    @POST
     suspend fun postPbbRequest(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @a_2 body: f0_2
-    ): z_2<PbbRequestServiceResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Body body: RequestBody
+    ): Response<PbbRequestServiceResponse>
 
-    @f_2
+    @GET
     suspend fun getPbbRequestService(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @t_2("include[]") taxobject: String,
-        @t_2("include[]") taxattachment: String
-    ): z_2<PbbRequestServiceResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Query("include[]") taxobject: String,
+        @Query("include[]") taxattachment: String
+    ): Response<PbbRequestServiceResponse>
 
-    @l_2
-    @o_2
+    @Multipart
+    @POST
     suspend fun uploadStringDocument(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @q_2 media: c_2
-    ): z_2<StringResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Part media: MultipartBody.Part
+    ): Response<StringResponse>
 
-    @l_2
-    @o_2
+    @Multipart
+    @POST
     suspend fun uploadStringAttachment(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @q_2 media: c_2
-    ): z_2<StringResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Part media: MultipartBody.Part
+    ): Response<StringResponse>
 
-    @f_2
+    @GET
     suspend fun getCheckVerifSolmeDor(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @t_2("filter[]") filter: String
-    ): z_2<CheckVerifSolmeDorResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Query("filter[]") filter: String
+    ): Response<CheckVerifSolmeDorResponse>
 
-    @o_2
+    @POST
     suspend fun submitSolmeDorReport(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @a_2 body: f0_2
-    ): z_2<SolmeDorReportResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Body body: RequestBody
+    ): Response<SolmeDorReportResponse>
 
-    @f_2
+    @GET
     suspend fun getSolmeDorReportList(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @t_2("page[size]") pageSize: Int
-    ): z_2<ListSolmeDorReportResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Query("page[size]") pageSize: Int
+    ): Response<ListSolmeDorReportResponse>
 }

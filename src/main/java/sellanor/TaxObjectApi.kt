@@ -2,50 +2,50 @@ package sellanor
 
 import com.valdevel.component_base_network.response.BooleanResponse
 import com.valdevel.data_tax_quatatec.networking.response.TaxObjectsResponse
-import ie.f0_2
-import vf.z_2
-import xf.a_2
-import xf.f_2
-import xf.j_2
-import xf.o_2
-import xf.t_2
-import xf.y_2
+import okhttp3.RequestBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 interface TaxObjectApi {
     /**
      * Both filter arguments share the key "filter[]"; only their order tells them apart, and both
      * are Strings, so a swap still compiles.
      */
-    @f_2
+    @GET
     suspend fun getTaxObjects(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @t_2("filter[]") filterIsTaxPayer: String,
-        @t_2("filter[]") filterValidate: String
-    ): z_2<TaxObjectsResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Query("filter[]") filterIsTaxPayer: String,
+        @Query("filter[]") filterValidate: String
+    ): Response<TaxObjectsResponse>
 
-    @f_2
+    @GET
     suspend fun getTaxObjectsPaged(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @t_2("filter[]") filterIsTaxPayer: String,
-        @t_2("filter[]") filterValidate: String,
-        @t_2("filter[]") filterType: String,
-        @t_2("page[size]") pageSize: Int
-    ): z_2<TaxObjectsResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Query("filter[]") filterIsTaxPayer: String,
+        @Query("filter[]") filterValidate: String,
+        @Query("filter[]") filterType: String,
+        @Query("page[size]") pageSize: Int
+    ): Response<TaxObjectsResponse>
 
-    @f_2
+    @GET
     suspend fun getTaxObjectsFiltered(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @t_2("filter[]") filterIsTaxPayer: String,
-        @t_2("filter[]") filterSubtype: String
-    ): z_2<TaxObjectsResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Query("filter[]") filterIsTaxPayer: String,
+        @Query("filter[]") filterSubtype: String
+    ): Response<TaxObjectsResponse>
 
-    @o_2
+    @POST
     suspend fun postBooleanRequest(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @a_2 body: f0_2
-    ): z_2<BooleanResponse>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Body body: RequestBody
+    ): Response<BooleanResponse>
 }

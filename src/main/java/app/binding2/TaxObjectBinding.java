@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.resources.ViewIds;
+import app.resources.R;
 
 import com.google.android.play.core.assetpacks.CoroutineUtils;
 
@@ -14,7 +14,7 @@ import com.google.android.play.core.assetpacks.CoroutineUtils;
  * Holds the views of one tax object layout whose root is a LinearLayout. AddAdminBinding.bind
  * binds it as a nested layout.
  */
-public final class TaxObjectBinding implements binding.LayoutBinding {
+public final class TaxObjectBinding implements androidx.viewbinding.ViewBinding {
   public final TextView addressText;
 
   public final LinearLayout contentLayout;
@@ -54,6 +54,11 @@ public final class TaxObjectBinding implements binding.LayoutBinding {
     this.divider = view;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return contentLayout;
+  }
+
   /**
    * Checks every required child in a fixed order. The first missing child breaks out with id still
    * set to it, so the exception names that child.
@@ -61,7 +66,7 @@ public final class TaxObjectBinding implements binding.LayoutBinding {
   public static TaxObjectBinding bind(View view) {
     int id;
     missingId: {
-      id = ViewIds.iv_tax;
+      id = R.id.iv_tax;
       ImageView taxImage = (ImageView) CoroutineUtils.findChildViewById(view, id);
       if (taxImage == null) {
         break missingId;
@@ -69,37 +74,37 @@ public final class TaxObjectBinding implements binding.LayoutBinding {
       // The root cast comes after the first lookup, so a missing tax image is reported before a
       // root of the wrong class fails with ClassCastException.
       LinearLayout rootLayout = (LinearLayout) view;
-      id = ViewIds.rl_tax;
+      id = R.id.rl_tax;
       RelativeLayout taxRelativeLayout = (RelativeLayout) CoroutineUtils.findChildViewById(view, id);
       if (taxRelativeLayout == null) {
         break missingId;
       }
-      id = ViewIds.tv_status;
+      id = R.id.tv_status;
       TextView statusText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (statusText == null) {
         break missingId;
       }
-      id = ViewIds.tv_tax_address;
+      id = R.id.tv_tax_address;
       TextView addressText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (addressText == null) {
         break missingId;
       }
-      id = ViewIds.tv_tax_name;
+      id = R.id.tv_tax_name;
       TextView nameText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (nameText == null) {
         break missingId;
       }
-      id = ViewIds.tv_tax_nopd;
+      id = R.id.tv_tax_nopd;
       TextView nopdText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (nopdText == null) {
         break missingId;
       }
-      id = ViewIds.tv_tax_npwpd;
+      id = R.id.tv_tax_npwpd;
       TextView npwpdText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (npwpdText == null) {
         break missingId;
       }
-      id = ViewIds.v_line;
+      id = R.id.v_line;
       View divider = CoroutineUtils.findChildViewById(view, id);
       if (divider == null) {
         break missingId;

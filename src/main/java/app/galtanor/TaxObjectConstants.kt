@@ -26,6 +26,52 @@ object TaxObjectConstants {
     const val cydaLiaSptpdReport = "SEARCH_NON_PBB_SPTPD_REPORT"
     const val cydaLiaManagement = "SEARCH_NON_PBB_MANAGEMENT"
 
+    // tax objects and reports (issues 7, 8): kodeJenisPajak of each kind, as the backend names them
+    const val HOTEL = "0201"
+    const val PARKIR = "0202"
+    const val RESTO = "0203"
+    const val REKLAME = "0204"
+    const val HIBURAN = "0205"
+    const val PENERANGAN = "0206"
+    const val AIRTANAH = "0207"
+    const val TAMBANG = "0208"
+    const val WALET = "0209"
+    const val PBB = "10"
+    const val TAX_NU = "11"
+    const val PARKING = PARKIR
+    const val RESTAURANT = RESTO
+    const val ADVERTISEMENT = REKLAME
+    const val ENTERTAINMENT = HIBURAN
+    const val LIGHTING = PENERANGAN
+    const val GROUND_WATER = AIRTANAH
+    const val MINING = TAMBANG
+    const val SWALLOW_NEST = WALET
+    const val TAX_CODE_PBB = 10
+    const val PBB_TAX_TYPE = 10
+    const val JENIS_PAJAK_PBB = 10
+    const val TAX_CODE_WITHOUT_REPORT_FIRST = REKLAME
+    const val TAX_CODE_WITHOUT_REPORT_SECOND = AIRTANAH
+    const val ADMIN_ONLY_TAX_CODE = REKLAME
+    const val OTHER_ADMIN_ONLY_TAX_CODE = AIRTANAH
+    const val NON_PBB = cydaLiaManagement
+    // verification of an object for the user: 0 = waiting
+    const val VERIFIED_STATUS = 2
+    const val REJECTED = 3
+    // monthly report status: 0 = waiting for verification
+    const val STATUS_NOT_CREATED = -1
+    const val STATUS_NOT_REPORTED = STATUS_NOT_CREATED
+    const val STATUS_NEW = STATUS_NOT_CREATED
+    const val STATUS_VERIFIED = 2
+    const val STATUS_ACTIVE = STATUS_VERIFIED
+    const val STATUS_APPROVED = STATUS_VERIFIED
+    const val STATUS_CONFIRMED = 3
+    const val STATUS_VERIFIED_WITH_NOTE_1 = 4
+    const val STATUS_VERIFIED_WITH_NOTE_2 = 5
+    const val STATUS_SEND_BACK = 6
+    const val STATUS_DELETED = 7
+    val tahunPajak: Int
+        get() = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+
     /**
      * Each URL is built on each read from the base that h1_2.w() returns.
      */

@@ -25,6 +25,7 @@ class App : ValdevelApp() {
                 // area: home
                 // /area: home
                 // area: tax
+                app.tax.di.taxModule,
                 // /area: tax
                 // area: payment
                 // /area: payment

@@ -8,7 +8,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import androidx.activity.result.c_2
-import androidx.appcompat.app.v_2
+import androidx.datastore.preferences.protobuf.h1_2
 import app.area.SelectedArea
 import app.helper.NetworkHelper
 import com.valdevel.component_base_feature.BaseAppFragment
@@ -17,15 +17,16 @@ import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.feature_tax_object.R
 import com.valdevel.feature_utils.databinding.FragmentWebviewBinding
+import taxmap.LoadTimeoutTask
 import taxmap.TaxMapWebViewClient
 
 open class TaxMapFragment : BaseAppFragment() {
 
 	val binding: FragmentWebviewBinding by FragmentAutoClearedValueBinding(FragmentWebviewBinding::bind)
 
-	private var loadTimeoutTask: v_2? = null
+	var loadTimeoutTask: LoadTimeoutTask? = null
 
-	private val handler = Handler(Looper.getMainLooper())
+	val handler = Handler(Looper.getMainLooper())
 
 	override fun getLayoutId(): Int
 		= R.layout.fragment_webview
@@ -64,7 +65,7 @@ open class TaxMapFragment : BaseAppFragment() {
 
 			val dao: LocalGovtDomainDao? = SelectedArea.getSelectedArea()
 			val url = if (dao != null && SelectedArea.isLocationCode(dao.kabupatenKotaId)) {
-				"http://203.0.113.10:45200/revenue/taxationmap"
+				h1_2.w() + "revenue/taxationmap"
 			}
 			else {
 				null

@@ -13,6 +13,7 @@ import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
 import app.config.ServiceConfig
+import app.area.SelectedArea
 import taxobjectresources.LayoutRes
 import taxobjectresources.StringRes
 
@@ -36,7 +37,7 @@ class SearchTaxObjectFragment : BaseAppFragment() {
 
         binding.apply {
 
-            binding.tvCalviTro.onClick {
+            binding.tvCalviTro.setOnClickListener {
                 // Clicks that arrive after the view is destroyed are ignored, so getString and
                 // navigation only run while the view exists.
                 if (view != null) {
@@ -47,32 +48,49 @@ class SearchTaxObjectFragment : BaseAppFragment() {
                 }
             }
 
-            binding.btnSearch.onClick {
-                validateFields()
+            binding.btnSearch.setOnClickListener {
+                if (validateFields()) {
+                    viewModel.search(SelectedArea.getSelectedArea()!!.kabupatenKotaId, binding.etTaxNumber.text.toString())
+                }
             }
         }
     }
 
-    private fun validateFields() {
+    private fun validateFields(): Boolean {
 
         val requiredMessage = getString(StringRes.mandatory)
 
         binding.tvCalviTro.error = null
-        binding.tvCalviTro.setError(requiredMessage)
+        if (SelectedArea.getSelectedArea() == null) {
+            binding.tvCalviTro.setError(requiredMessage)
+        }
 
         // Cleared first so a field filled in since the last attempt loses its earlier message.
         binding.etTaxNumber.error = null
         if (TextUtils.isEmpty(binding.etTaxNumber.text)) {
             binding.etTaxNumber.setError(requiredMessage)
+        } else if (binding.etTaxNumber.text.length < 18) {
+            binding.etTaxNumber.setError(getString(StringRes.pbb_tax_number_require))
         }
+        return binding.tvCalviTro.error == null && binding.etTaxNumber.error == null
     }
 
     override fun loadData() {
         // Loading shows the overlay, Failure and Idle hide it, and Success leaves it as it is.
-        viewModel.searchResult.e(this) { state ->
+        viewModel.searchResult.observe(this) { state ->
             when (state) {
                 is Loading -> showOverlay()
-                is Success -> {}
+                is Success -> {
+                    hideOverlay()
+                    val taxObject = state.value.firstOrNull()
+                    if (taxObject == null) {
+                        showErrorMessage(getString(CommonStrings.error_message_data_not_found))
+                    } else {
+                        val uri = Uri.parse(getString(StringRes.feature_tax_object_detail_taxobject_pbb,
+                            taxObject.identitasObjekPajak, "${taxObject.kabupatenKotaId}"))
+                        navigateToUri(true, uri)
+                    }
+                }
                 is Failure -> hideOverlay()
                 is Idle -> hideOverlay()
             }
@@ -83,6 +101,7 @@ class SearchTaxObjectFragment : BaseAppFragment() {
         super.onStart()
 
         // Set in onStart so the toolbar title is reapplied each time the fragment starts again.
+        SelectedArea.getSelectedArea()?.let { binding.tvCalviTro.text = it.name }
         val title = this.getString(StringRes.search_tax_object)
         this.showToolbarWithDefaults(title, null, BaseActivity.MODE_PRIMARY)
     }

@@ -5,6 +5,10 @@ import androidx.lifecycle.s_2
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.domain_tax_quatatec.data.TaxObjectDomainDao
 import app.fragment.callbacks.UiState
+import app.fragment.callbacks.Loading
+import app.fragment.callbacks.Success
+import app.fragment.callbacks.Failure
+import app.fragment.callbacks.Idle
 import coroutines.DispatcherContext
 import data.remote2.TaxObjectRemote
 
@@ -19,4 +23,14 @@ class SearchTaxObjectViewModel(private val repository: TaxObjectRemote) : BaseVi
      * states.
      */
     val searchResult = s_2<UiState<List<TaxObjectDomainDao>>>()
+
+    /** Looks the PBB object up by NOP in the area; the fragment opens its detail. */
+    fun search(kabupatenKotaId: Int, nop: String) = executeUseCase {
+        searchResult.value = Loading()
+        when (val result = repository.listTaxObjectsByType(kabupatenKotaId, nop)) {
+            is app.result.Success -> searchResult.value = Success(result.data)
+            is app.result.Failure -> searchResult.value = Failure(result.httpError.throwable)
+            is app.result.NoConnection -> searchResult.value = Idle()
+        }
+    }
 }

@@ -86,8 +86,8 @@ class PbbFragment : BaseAppFragment(), TaxReportAdapter.TaxReportListener {
         else super.navigateUp()
     }
 
-    private fun loadByIds() {
-        viewModel.executeUseCase(SearchTaxObjectCoroutine(viewModel, objectId, identityNumber, null))
+    fun loadByIds() {
+        viewModel.executeUseCase { SearchTaxObjectCoroutine(viewModel, objectId, identityNumber!!)() }
     }
 
     override fun loadData() {
@@ -134,15 +134,14 @@ class PbbFragment : BaseAppFragment(), TaxReportAdapter.TaxReportListener {
      * Requires taxObject to be set. Sends its kabupatenKotaId and identitasObjekPajak to
      * AddTaxObjectCoroutine.
      */
-    private fun loadTaxObject() {
-        viewModel.executeUseCase(
+    fun loadTaxObject() {
+        viewModel.executeUseCase {
             AddTaxObjectCoroutine(
                 viewModel,
                 taxObject.kabupatenKotaId,
-                taxObject.identitasObjekPajak,
-                null
-            )
-        )
+                taxObject.identitasObjekPajak!!
+            )()
+        }
     }
 
     private fun handleTaxObjectState(state: UiState<List<TaxObjectDomainDao>>) {
@@ -158,16 +157,16 @@ class PbbFragment : BaseAppFragment(), TaxReportAdapter.TaxReportListener {
                     resultShown = true
                     (activity as? BaseAppActivity)?.let {
                         it.resetBottomSheet()
-                        it.binding.illustrationContainer.visibility = View.VISIBLE
-                        it.binding.billEmptyLayout.visibility = View.VISIBLE
+                        it.binding.llBottomSheet.visibility = View.VISIBLE
+                        it.binding.llBottomSheetVoid.visibility = View.VISIBLE
                         // Expanded so the not-found message is visible without any user action.
                         it.bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
-                        it.binding.illustrationImage.setImageResource(CommonDrawables.img_action_failed)
-                        it.binding.illustrationText.text = it.getString(CommonStrings.sorry)
-                        it.binding.illustrationDescription.text =
+                        it.binding.ivBottomSheet.setImageResource(CommonDrawables.img_action_failed)
+                        it.binding.tvBottomSheetTitle.text = it.getString(CommonStrings.sorry)
+                        it.binding.tvBottomSheetDetail.text =
                             it.getString(CommonStrings.error_message_data_not_found)
-                        it.binding.buttonContainer.visibility = View.GONE
-                        it.binding.buttonPrimary.visibility = View.GONE
+                        it.binding.tvBottomSheetTextActionNegative.visibility = View.GONE
+                        it.binding.tvBottomSheetTextActionPositive.visibility = View.GONE
                     }
                 } else {
                     addSheetCallback()
@@ -179,6 +178,9 @@ class PbbFragment : BaseAppFragment(), TaxReportAdapter.TaxReportListener {
                         // exists.
                         onStart()
                         taxObject.tagihanPbb
+                        showSheet(CommonDrawables.img_action_success, taxObject.namaObjekPajak,
+                            "${taxObject.identitasObjekPajak}\n${taxObject.alamatObjekPajak}",
+                            getString(TaxObjectStrings.add_tax_object)) { loadTaxObject() }
                     }
                 }
             }
@@ -217,11 +219,6 @@ class PbbFragment : BaseAppFragment(), TaxReportAdapter.TaxReportListener {
 
     override fun onStart() {
         super.onStart()
-        (activity as? BaseAppActivity)?.binding?.billRecycler?.layoutParams =
-            RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-                .apply { removeRule(RelativeLayout.BELOW) }
-
-        toolbarTitle = 0
         showToolbarWithDefaults(null, null, BaseActivity.MODE_BLACK)
 
         val context = requireContext()

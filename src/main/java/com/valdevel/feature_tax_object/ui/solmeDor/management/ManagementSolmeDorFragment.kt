@@ -240,10 +240,10 @@ class ManagementSolmeDorFragment : BaseAppFragment(),
 
         val editable = binding.editText.text
         if (TextUtils.isEmpty(editable)) {
-            viewModel.executeUseCase(LoadTaxObjectsCoroutine(viewModel, refresh, null, null))
+            viewModel.executeUseCase(LoadTaxObjectsCoroutine(viewModel, refresh, null))
         } else {
             val keyword = "${editable}"
-            viewModel.executeUseCase(LoadTaxObjectsCoroutine(viewModel, refresh, keyword, null))
+            viewModel.executeUseCase(LoadTaxObjectsCoroutine(viewModel, refresh, keyword))
         }
     }
 

@@ -1,0 +1,17 @@
+package com.valdevel.data_tax_quatatec.networking.response
+
+import androidx.annotation.Keep
+import com.valdevel.component_base_network.baseDao.BaseApiDao
+import com.valdevel.domain_tax_quatatec.data.*
+import com.valdevel.data_tax_quatatec.data.CheckPaymentMethodDao
+import app.network.error.DomainMapper
+import org.koin.core.component.KoinComponent
+
+@Keep
+class CheckVerifSolmeDorResponse : BaseApiDao<CheckVerifSolmeDorDomainDao>(), DomainMapper<CheckVerifSolmeDorDomainDao>, KoinComponent {
+
+    /**
+     * A null data gives a blank verification state.
+     */
+    override fun mapToDomainModel(): CheckVerifSolmeDorDomainDao = data ?: CheckVerifSolmeDorDomainDao()
+}

@@ -1,0 +1,27 @@
+package id.fendador.agam.tax
+
+import android.widget.EditText
+import id.fendador.agam.AppTest
+import id.fendador.agam.ui.AppActivity
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The tax jobs' tests: a user signed in at the stand-in, with Kabupaten Agam chosen. */
+abstract class TaxTest : AppTest() {
+    val agam = """{"id":1,"code":"AGAM","name":"Kabupaten Agam","kabupatenKotaId":20}"""
+
+    /** Logs in at the stand-in as the app would and stores the session; then the app starts. */
+    fun start(email: String = "citizen@example.org", password: String = "Rahasia#123"): AppActivity {
+        val c = URL(backend.baseUrl() + "auth/login").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.write("""{"userIdentifier":"$email","password":"$password"}""".toByteArray())
+        val token = Regex("\"accessToken\"\\s*:\\s*\"([^\"]+)\"").find(c.inputStream.reader().readText())!!.groupValues[1]
+        signIn(token, """{"id":1,"email":"$email","fullName":"Budi Santoso"}""", agam)
+        return launch()
+    }
+
+    fun AppActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    fun AppActivity.click(id: Int) = findViewById<android.view.View>(id).performClick()
+}
