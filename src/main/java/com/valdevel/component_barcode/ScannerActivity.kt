@@ -12,7 +12,7 @@ import com.google.zxing.ResultPoint
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import databinding.ScannerBinding
-import utils.DimensUtil
+import util.DimensUtil
 
 /**
  * Returns the first non-null scanned text to the caller, or nothing if the user leaves via the
@@ -42,7 +42,7 @@ class ScannerActivity : BaseActivity() {
     companion object {
         const val TITLE_EXTRA_KEY = "BARCODE_TITLE"
         const val SUBTITLE_EXTRA_KEY = "BARCODE_SUBTITLE"
-        const val INT_EXTRA_KEY = "BARCODE_SUBTITLE"
+        const val INT_EXTRA_KEY = "BARCODE_CAMERA_ID"
         const val RESULT_EXTRA_KEY = "BARCODERESULT"
         const val REQUEST_CODE = 789
     }
@@ -88,7 +88,7 @@ class ScannerActivity : BaseActivity() {
             statusBarHeight = 24
         }
         layoutParams.topMargin = statusBarHeight
-        layoutParams.leftMargin = DimensUtil.toPx(16)
+        layoutParams.leftMargin = DimensUtil.dpToPx(16)
         binding.rlBarcodeBack.layoutParams = layoutParams
         binding.rlBarcodeBack.setOnClickListener(BackClickListener(binding.rlBarcodeBack, this))
     }
