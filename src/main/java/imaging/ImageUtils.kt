@@ -1,7 +1,10 @@
 package imaging
 
 import android.graphics.Bitmap
+import android.content.Context
 import android.graphics.Matrix
+import android.widget.ImageView
+import com.bumptech.glide.Glide
 import androidx.exifinterface.media.ExifInterface
 import java.io.File
 
@@ -27,5 +30,12 @@ object ImageUtils {
         }
         val matrix = Matrix().apply { postRotate(degrees) }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+    }
+
+    /** Loads the image at [path] (a file path or URL; none shows [placeholder]) into [imageView] with Glide. */
+    fun loadImage(context: Context, path: String?, centerCrop: Boolean, imageView: ImageView, placeholder: Int, error: Int) {
+        var request = Glide.with(context).load(path).placeholder(placeholder).error(error)
+        if (centerCrop) request = request.centerCrop()
+        request.into(imageView)
     }
 }

@@ -659,7 +659,7 @@ abstract class BaseAppFragment : BaseFragment() {
         }
     }
 
-    open fun onFileSelected(filePath: String) {
+    open fun onFileSelected(filePath: String?) {
         // Implementasi kosong
     }
 

@@ -31,6 +31,7 @@ class App : ValdevelApp() {
                 // area: service
                 // /area: service
                 // area: hosted
+                app.di.camera.CameraExpertModule.module,
                 // /area: hosted
             )
         }

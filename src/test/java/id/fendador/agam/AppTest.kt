@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
@@ -58,8 +59,7 @@ abstract class AppTest {
 
     /** Navigates as the app does: to the deep link named by string resource [res] (with its format args). */
     fun navigate(activity: AppActivity, res: Int, vararg args: Any) {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.fr_holder) as NavHostFragment
-        host.navController.navigate(Uri.parse(activity.getString(res, *args)))
+        navController(activity).navigate(Uri.parse(activity.getString(res, *args)))
         idle()
     }
 
@@ -87,9 +87,15 @@ abstract class AppTest {
         return out
     }
 
+    /** The app's navigation controller. */
+    fun navController(activity: AppActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.fr_holder) as NavHostFragment).navController
+
+    /** The fragment now shown. */
+    fun currentFragment(activity: AppActivity): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.fr_holder) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
     /** The destination now shown (its fragment class name). */
-    fun currentScreen(activity: AppActivity): String? {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.fr_holder) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment?.javaClass?.simpleName
-    }
+    fun currentScreen(activity: AppActivity): String? = currentFragment(activity)?.javaClass?.simpleName
 }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import basefeature.R
 import binding.ItemCameraExpertBinding
 import com.valdevel.core.ValdevelApp
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.helper.FileList
-import image.ImageUtils
+import imaging.ImageUtils
 import gartara.ActionClickListener
 import gartara.ItemClickListener
 
@@ -99,7 +99,7 @@ class CameraExpertAdapter(
                     // Clears any image left from a recycled holder and shows a grey fill instead.
                     photoView.setImageResource(0)
                     photoView.setBackgroundColor(
-                        ColorCompat.Colors.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.grey_3
                         )

@@ -22,8 +22,8 @@ import com.valdevel.component_base_feature.databinding.FragmentCameraExpertBindi
 import com.valdevel.core.ValdevelApp
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import gartara.CreatePdfCoroutine
-import gartara.RemoveImageAction
-import gartara.ReplaceImageAction
+import gartara.FragmentDelegateD
+import gartara.FragmentDelegateE
 import util.DimensUtil
 import java.io.File
 import java.io.FileOutputStream
@@ -39,10 +39,10 @@ class CameraExpertFragment : BaseAppFragment(), CameraExpertAdapter.PhotoActionL
     }
 
     private val binding = FragmentAutoClearedValueBinding(FragmentCameraExpertBinding::bind)
-    private val viewModel: CameraExpertViewModel by viewModel()
+    val viewModel: CameraExpertViewModel by viewModel()
     private var itemWidth = 100
 
-    private fun setupRecyclerView() {
+    fun setupRecyclerView() {
         val layoutManager = GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
         binding.getBinding(this).rvImg.layoutManager = layoutManager
         // Each of the 3 columns gets a third of itemWidth. For example, on a 1080px-wide screen
@@ -63,7 +63,7 @@ class CameraExpertFragment : BaseAppFragment(), CameraExpertAdapter.PhotoActionL
         adapter.notifyDataSetChanged()
     }
 
-    private fun requestStoragePermission() {
+    fun requestStoragePermission() {
         if (FileList.checkStoragePermission(this)) {
             requireContext()
             if (activity is BaseAppActivity) {
@@ -127,12 +127,12 @@ class CameraExpertFragment : BaseAppFragment(), CameraExpertAdapter.PhotoActionL
                     val pdf = PdfDocument()
 
                     // blocks until every image has been added as a page
-                    h1_2.L(
+                    h1_2.L {
                         CreatePdfCoroutine(
                             viewModel.getAttachments(),
                             pdf,
-                        )
-                    )
+                        )(this)
+                    }
 
                     // The PDF must be fully written and the stream closed before the size check
                     // reads the file.
@@ -141,8 +141,8 @@ class CameraExpertFragment : BaseAppFragment(), CameraExpertAdapter.PhotoActionL
                     outputStream.close()
 
                     // A file over the limit is deleted and not returned. The limit shown to the
-                    // user is 2 or 5, chosen by SelectedArea.hasSmallFileLimit().
-                    if (FileList.isFileSizeAllowed(fileName)) {
+                    // user is 2 or 5, chosen by SelectedArea.isRestricted().
+                    if (FileList.isSizeAllowed(fileName)) {
                         setPreviousResult(fileName, CAMERA_EXPERT_RESULT)
                         navigateUp()
                     } else {
@@ -158,7 +158,7 @@ class CameraExpertFragment : BaseAppFragment(), CameraExpertAdapter.PhotoActionL
                                 e.printStackTrace()
                             }
                         }
-                        val size = if (SelectedArea.hasSmallFileLimit()) 2 else 5
+                        val size = if (SelectedArea.isRestricted()) 2 else 5
                         showErrorMessage(
                             getString(
                                 R.string.file_to_big,
@@ -180,12 +180,12 @@ class CameraExpertFragment : BaseAppFragment(), CameraExpertAdapter.PhotoActionL
 
     override fun onItemSelected(position: Int, item: String) {
         // Remembers the tapped position so a later replace or remove applies to it.
-        viewModel.selectedPosition.j(position)
+        viewModel.selectedPosition.value = position
         showMediaViewer(item,
             item,
             true,
-            ReplaceImageAction(this@CameraExpertFragment),
-            RemoveImageAction(this@CameraExpertFragment),
+            FragmentDelegateD(this@CameraExpertFragment),
+            FragmentDelegateE(this@CameraExpertFragment),
             null
         )
     }
@@ -209,10 +209,10 @@ class CameraExpertFragment : BaseAppFragment(), CameraExpertAdapter.PhotoActionL
         // -1 means no position, and the list is left as is.
         if (position != -1) {
             if (position <= model.getAttachments().size) {
-                model.selectedPosition.j(position)
-                model.attachmentHolder.getAttachments().removeAt(position)
+                model.selectedPosition.value = position
+                model.getAttachments().removeAt(position)
                 // Selection is cleared after removal so the next pick is added, not replaced.
-                model.selectedPosition.j(-1)
+                model.selectedPosition.value = -1
             }
         }
         setupRecyclerView()
@@ -229,7 +229,7 @@ class CameraExpertFragment : BaseAppFragment(), CameraExpertAdapter.PhotoActionL
                     viewModel.addAttachment(path)
                 }
 
-                viewModel.selectedPosition.j(-1)
+                viewModel.selectedPosition.value = -1
 
                 setupRecyclerView()
             }
@@ -237,7 +237,7 @@ class CameraExpertFragment : BaseAppFragment(), CameraExpertAdapter.PhotoActionL
     }
 
     override fun onAddClicked() {
-        viewModel.selectedPosition.j(-1)
+        viewModel.selectedPosition.value = -1
         if (viewModel.attachmentsLive.value == null) {
             requestStoragePermission()
         } else {

@@ -14,7 +14,7 @@ class CameraExpertViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel(
     private val attachments = savedStateHandle.getLiveData<ArrayList<String>>("attachments")
     val attachmentsLive: MutableLiveData<ArrayList<String>> = attachments
 
-    private val selectedPosition = savedStateHandle.getLiveData<Int>("selectedFilePosition")
+    val selectedPosition = savedStateHandle.getLiveData<Int>("selectedFilePosition")
     val selectedPositionLive: MutableLiveData<Int> = selectedPosition
 
     fun addAttachment(value: String?) {
