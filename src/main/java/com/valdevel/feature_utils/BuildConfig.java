@@ -1,0 +1,8 @@
+package com.valdevel.feature_utils;
+
+/**
+ * Build settings of this part of the app: one flavour, "prod".
+ */
+public final class BuildConfig {
+  public static final String FLAVOR = "prod";
+}
