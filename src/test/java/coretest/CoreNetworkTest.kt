@@ -87,6 +87,13 @@ class CoreNetworkTest {
     }
 
     @Test
+    fun pinnedIdsKeepTheirValues() {
+        assertEquals(app.resources.DrawableIds.abc_ab_share_pack_mtrl_alpha, id.fendador.agam.R.drawable.abc_ab_share_pack_mtrl_alpha)
+        assertEquals(app.resource.ViewIds.action_bar, id.fendador.agam.R.id.action_bar)
+        assertEquals(app.network.error.ResourceIds.network_request_timeout, id.fendador.agam.R.integer.network_request_timeout)
+    }
+
+    @Test
     fun resultsAreMapped() = runBlocking {
         val error = HttpError(Throwable("Data tidak ada"), 404)
         val json = ValdevelApp.gson.toJson(error)
