@@ -43,9 +43,9 @@ class ProfileFragment : BaseAppFragment() {
 
     override fun onStart() {
         super.onStart()
-        adjustContentLayout()
+        setContentBelowToolbar()
         showToolbarWithDefaults(getString(StringResources.profile), null, 0)
-        setTitleRes(BaseActivity.lightStatusBar)
+        setTitleRes(BaseActivity.LIGHT_STATUS_BAR)
         // Reloads the user on every start, so the screen shows fresh data after returning from the
         // update screen.
         viewModel.executeUseCase(CurrentUserContinuation(null, viewModel))
