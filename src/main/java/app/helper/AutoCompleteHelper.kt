@@ -15,7 +15,7 @@ class AutoCompleteHelper {
         val history = PrefsStore.getString(key)
         if (!TextUtils.isEmpty(history)) {
             try {
-                hashSet.addAll(ValdevelApp.gson.c(history, StringListType().b))
+                hashSet.addAll(ValdevelApp.gson.c<ArrayList<String>>(history, StringListType().type))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

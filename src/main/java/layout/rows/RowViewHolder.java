@@ -22,4 +22,10 @@ public final class RowViewHolder
         this.topRow = linearLayout;
         this.bottomRow = linearLayout2;
     }
+
+    /** The top row is the item's view (FormBuilderAdapter). */
+    @Override
+    public LinearLayout getRoot() {
+        return topRow;
+    }
 }
