@@ -1,0 +1,4 @@
+package app.ui
+
+/** The keyboard and click-guard helpers under this package's name. */
+typealias KeyboardUtils = keyboard.KeyboardUtils

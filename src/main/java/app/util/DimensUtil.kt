@@ -1,0 +1,4 @@
+package app.util
+
+/** dp → px under this package's name. */
+typealias DimensUtil = util.DimensUtil

@@ -1,0 +1,4 @@
+package app.utils
+
+/** The keyboard and click-guard helpers under this package's name. */
+typealias KeyboardUtils = keyboard.KeyboardUtils

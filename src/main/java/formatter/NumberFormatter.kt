@@ -1,0 +1,4 @@
+package formatter
+
+/** The amount formatter under this package's name. */
+typealias NumberFormatter = helper.NumberFormatter

@@ -1,0 +1,4 @@
+package helper
+
+/** dp → px under this package's name. */
+typealias DimensUtil = util.DimensUtil

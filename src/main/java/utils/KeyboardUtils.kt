@@ -1,0 +1,4 @@
+package utils
+
+/** The keyboard and click-guard helpers under this package's name. */
+typealias KeyboardUtils = keyboard.KeyboardUtils
