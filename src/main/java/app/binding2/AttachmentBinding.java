@@ -20,6 +20,9 @@ public final class AttachmentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
   public final LinearLayout attachCard;
 
   @NonNull
@@ -42,6 +45,7 @@ public final class AttachmentBinding implements ViewBinding {
 
   private AttachmentBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout attachCard, @NonNull TextView nameText, @NonNull TextView noteText, @NonNull TextView templateRow, @NonNull TextView fileHintText, @NonNull ImageView uploadIcon, @NonNull TextView cancelText) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.attachCard = attachCard;
     this.nameText = nameText;
     this.noteText = noteText;

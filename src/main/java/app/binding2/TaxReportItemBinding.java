@@ -20,6 +20,9 @@ public final class TaxReportItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout containerLayout;
+
+  @NonNull
   public final TextView tvReportPeriod;
 
   @NonNull
@@ -33,6 +36,7 @@ public final class TaxReportItemBinding implements ViewBinding {
 
   private TaxReportItemBinding(@NonNull LinearLayout rootView, @NonNull TextView tvReportPeriod, @NonNull TextView tvReportDetail, @NonNull TextView tvReportStatus, @NonNull ImageView ivReportStatus) {
     this.rootView = rootView;
+    this.containerLayout = rootView;
     this.tvReportPeriod = tvReportPeriod;
     this.tvReportDetail = tvReportDetail;
     this.tvReportStatus = tvReportStatus;

@@ -3,6 +3,7 @@ package app.tax.di
 import app.domain.api.TaxObjectService
 import app.tax.repository.TaxObjectRepositoryImpl
 import com.valdevel.feature_tax_object.ui.searchTaxObject.SearchTaxObjectViewModel
+import com.valdevel.feature_tax_object.ui.pbb.detail.PbbViewModel
 import data.remote2.TaxObjectRemote
 import data.remote2.TaxObjectRemoteDelegate
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -18,4 +19,5 @@ val taxModule = module {
     factory<TaxObjectService> { TaxObjectRepositoryImpl(get()) }
     factory<TaxObjectRemote> { TaxObjectRemoteDelegate(get()) }
     viewModel { SearchTaxObjectViewModel(get()) }
+    viewModel { PbbViewModel(get()) }
 }

@@ -14,5 +14,5 @@ object a_2 {
 
     /** The view models' dispatcher. */
     @JvmStatic
-    fun i(): CoroutineDispatcher = Dispatchers.IO
+    fun i(): CoroutineDispatcher = Dispatchers.Main
 }

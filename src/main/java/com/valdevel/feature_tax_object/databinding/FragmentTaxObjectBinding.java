@@ -26,6 +26,9 @@ public final class FragmentTaxObjectBinding implements ViewBinding {
   private final SwipeRefreshLayout rootView;
 
   @NonNull
+  public final SwipeRefreshLayout swipeRefresh;
+
+  @NonNull
   public final TaxObjectBinding layoutTaxObject;
 
   @NonNull
@@ -108,6 +111,7 @@ public final class FragmentTaxObjectBinding implements ViewBinding {
 
   private FragmentTaxObjectBinding(@NonNull SwipeRefreshLayout rootView, @NonNull TaxObjectBinding layoutTaxObject, @NonNull LinearLayout layoutReport, @NonNull LinearLayout layoutReportMenu, @NonNull LinearLayout layoutReportInfo, @NonNull ProgressBar pbReport, @NonNull RecyclerView rvReport, @NonNull LinearLayout layoutReportEmpty, @NonNull LinearLayout layoutAdmin, @NonNull Button btnAddAdmin, @NonNull RecyclerView rvAdmin, @NonNull LinearLayout layoutAddAdmin, @NonNull EditText etEmail, @NonNull Button btnSubmitAdmin, @NonNull Button btnCancelAddAdmin, @NonNull LinearLayout layoutInquiry, @NonNull LinearLayout loadingView, @NonNull ProgressBar layoutLoading, @NonNull LinearLayout contentView, @NonNull RecyclerView rvInquiry, @NonNull Button btnDownloadRecap, @NonNull LinearLayout emptyView, @NonNull LinearLayout layoutPaidBill, @NonNull LinearLayout errorView, @NonNull LinearLayout layoutPaidBillError, @NonNull ImageView ivPaidBillError, @NonNull TextView tvPaidBillError, @NonNull Button btnReload) {
     this.rootView = rootView;
+    this.swipeRefresh = rootView;
     this.layoutTaxObject = layoutTaxObject;
     this.layoutReport = layoutReport;
     this.layoutReportMenu = layoutReportMenu;

@@ -3,6 +3,7 @@ package id.fendador.agam.tax
 import android.widget.EditText
 import id.fendador.agam.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class PbbTest : TaxTest() {
@@ -15,5 +16,17 @@ class PbbTest : TaxTest() {
         a.click(R.id.btn_search)
         assertEquals(a.getString(R.string.pbb_tax_number_require), a.findViewById<EditText>(R.id.et_tax_number).error)
         assertEquals("SearchTaxObjectFragment", currentScreen(a))
+    }
+
+    @Test
+    fun searchOpensTheObjectAndAddsItToTheUser() {
+        val a = start("owner@example.org", "Pemilik#456")
+        navigate(a, R.string.feature_tax_search_taxobject_pbb)
+        a.type(R.id.et_tax_number, "130601000100100010")
+        a.click(R.id.btn_search)
+        assertTrue(waitUntil { screenTexts(a).contains("Rumah Jl. Sudirman 10") })
+        assertEquals("PbbFragment", currentScreen(a))
+        a.click(R.id.tv_bottom_sheet_text_action_positive)
+        assertTrue(waitUntil { screenTexts(a).contains(a.getString(R.string.add_tax_object_success)) })
     }
 }
