@@ -20,14 +20,14 @@ suspend fun VerificationSolmeDorReportViewModel.callAttachment(kabupatenId: Int)
     h1_2.n()
     when (val result = repository.listAttachmentsByRequest(kabupatenId)) {
         is Success -> {
-            val attachmentData = result.value
+            val attachmentData = result.data
             val attachmentList = arrayListOf<TaxAttachmentDomainDao>()
-            if (currentAttachments().size > 0) {
+            if (getAttachments().size > 0) {
                 // Keep the file already picked for an attachment of the same type
                 for (attachment in attachmentData) {
                     // Codes are compared as strings, so two null codes also match; only the first
                     // match is taken.
-                    val existedAttachment = currentAttachments().find { "${attachment.kodeJenisLampiran}" == "${it.kodeJenisLampiran}" }
+                    val existedAttachment = getAttachments().find { "${attachment.kodeJenisLampiran}" == "${it.kodeJenisLampiran}" }
                     existedAttachment?.let {
                         attachment.filePath = it.filePath
                         attachment.sendStatus = it.sendStatus
@@ -37,27 +37,27 @@ suspend fun VerificationSolmeDorReportViewModel.callAttachment(kabupatenId: Int)
             } else attachmentList.addAll(attachmentData)
             // The server list replaces the cached one, so picked attachments whose type is no
             // longer returned are dropped.
-            this.attachments.j(attachmentList)
-            documentsState.k(SuccessState(currentAttachments()))
+            this.attachments.value = attachmentList
+            documentsState.postValue(SuccessState(getAttachments()))
         }
         is Failure -> {
             // The cached list is cleared only when its first entry belongs to another kabupatenId,
             // so a failed retry for the same one keeps picked files.
-            if (currentAttachments().size > 0) {
-                if (currentAttachments()[0].kabupatenKotaId != kabupatenId) {
-                    attachments.j(null)
+            if (getAttachments().size > 0) {
+                if (getAttachments()[0].kabupatenKotaId != kabupatenId) {
+                    attachments.value = null
                 }
             }
-            documentsState.k(FailureState(result.httpError.throwable))
+            documentsState.postValue(FailureState(result.httpError.throwable))
         }
         is NoConnection -> {
             // Same rule as the failure branch.
-            if (currentAttachments().size > 0) {
-                if (currentAttachments()[0].kabupatenKotaId != kabupatenId) {
-                    attachments.j(null)
+            if (getAttachments().size > 0) {
+                if (getAttachments()[0].kabupatenKotaId != kabupatenId) {
+                    attachments.value = null
                 }
             }
-            documentsState.k(Idle())
+            documentsState.postValue(Idle())
         }
     }
 }

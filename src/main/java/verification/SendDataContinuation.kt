@@ -13,21 +13,21 @@ suspend fun VerificationSolmeDorReportViewModel.sendData(kabupatenId: Int, repor
     android.support.v4.media.a_2.k(verificationState)
     h1_2.n()
     // A report id is already known, so no new report is fetched
-    if (counter != 0) {
+    if (idDokumen != 0) {
         submitVerification()
         return
     }
     // On the first send, the report is looked up by number.
     when (val result = repository.fetchSolmeDorReportByCode(kabupatenId, reportNumber)) {
         is Success -> {
-            val tempSolmeDorReport = result.value
-            // Its id is kept in counter for later sends. An id of 0 would make the next send look
+            val tempSolmeDorReport = result.data
+            // Its id is kept in idDokumen for later sends. An id of 0 would make the next send look
             // it up again.
-            counter = tempSolmeDorReport.id
+            idDokumen = tempSolmeDorReport.id
             submitVerification()
         }
         is Failure -> {
-            verificationState.k(FailureState(result.httpError.throwable))
+            verificationState.postValue(FailureState(result.httpError.throwable))
         }
         is NoConnection -> {
             android.support.v4.media.b_2.n(verificationState)

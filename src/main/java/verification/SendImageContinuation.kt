@@ -21,13 +21,13 @@ import kotlinx.coroutines.Deferred
  */
 suspend fun VerificationSolmeDorReportViewModel.sendImage(scope: CoroutineScope, uploadingFlag: Ref.BooleanRef): Any? {
     val deferredAttachment = arrayListOf<Deferred<Unit>>()
-    for (attachment in currentAttachments()) {
+    for (attachment in getAttachments()) {
         // Attachments without a file path are skipped, so no task is started for them.
         if (!TextUtils.isEmpty(attachment.filePath)) {
             val attachmentAsync = h1_2.g(scope) {
                 val slotNo = attachment.kodeJenisLampiran
                 val filePath = attachment.filePath
-                when (val result = repository.fetchReference(counter, slotNo, filePath)) {
+                when (val result = repository.fetchReference(idDokumen, slotNo!!, filePath!!)) {
                     is Success -> Unit
                     is Failure -> uploadingFlag.element = false
                     is NoConnection -> uploadingFlag.element = false

@@ -12,7 +12,7 @@ class TermsClickableSpan(private val fragment: VerificationSolmeDorReportFragmen
             // A click can arrive after the fragment's view is destroyed, so navigation is skipped
             // then.
             if (this.view != null)
-                navigateToUri(false, Uri.parse(getString(feature_tax_utils.R.string.feature_tax_utils_term_and_condition)))
+                navigateToUri(false, Uri.parse(getString(com.valdevel.feature_tax_object.R.string.feature_tax_utils_term_and_condition)))
         }
     }
 }

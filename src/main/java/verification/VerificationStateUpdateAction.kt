@@ -2,7 +2,6 @@ package verification
 
 import com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.verification.VerificationSolmeDorReportFragment
 
-import utils.PermissionUtils
 
 /**
  * Records the tapped attachment position, then requests storage access only when the permission
@@ -11,8 +10,8 @@ import utils.PermissionUtils
 class VerificationStateUpdateAction(private val fragment: VerificationSolmeDorReportFragment, private val index: Int) : Function0<Unit> {
     override fun invoke() {
         fragment.apply {
-            viewModel.selectedFilePosition.j(index)
-            if (PermissionUtils.allPermissions(this)) {
+            viewModel.attachmentsIndex.value = index
+            if (hasStoragePermission()) {
                 requireContext()
                 requestStorageAccess(false)
             }

@@ -31,7 +31,7 @@ class ViewStateHandlerFunction(private val receiver: VerificationSolmeDorReportF
                     hideOverlay()
                     // A false result is handled as a failure, with a generic message and a retry.
                     if (!state.value) {
-                        val throwable = Throwable(getString(feature_tax_utils.R.string.error_message_something_went_wrong_please_try_again))
+                        val throwable = Throwable(getString(com.valdevel.feature_tax_object.R.string.error_message_something_went_wrong_please_try_again))
                         showThrowableErrorWithRetry(throwable, VerificationSuccessAction(this))
                     } else {
                         // The selected area is stored as a serialized LocalGovtDomainDao; an empty
@@ -49,8 +49,8 @@ class ViewStateHandlerFunction(private val receiver: VerificationSolmeDorReportF
                         PrefsStore.saveAreaId(p_2.h(localGovt!!.kabupatenKotaId))
 
                         isUploading = true
-                        val title = getString(feature_tax_utils.R.string.data_send_success)
-                        val content = getString(feature_tax_utils.R.string.verification_success_desc)
+                        val title = getString(com.valdevel.feature_tax_object.R.string.data_send_success)
+                        val content = getString(com.valdevel.feature_tax_object.R.string.verification_success_desc)
                         showSuccess(title, content)
                     }
                 }
@@ -60,10 +60,10 @@ class ViewStateHandlerFunction(private val receiver: VerificationSolmeDorReportF
                     state.error?.let {
                         // The partial-success case is detected by an exact match against the
                         // resource string, so the error message must equal it exactly.
-                        if (it.message == getString(feature_tax_utils.R.string.data_was_send_but_file_failed))
-                            showSheet(feature_tax_utils.R.drawable.img_action_failed, getString(feature_tax_utils.R.string.sorry), it.message, getString(feature_tax_utils.R.string.please_try_again), VerificationFailureAction(this))
+                        if (it.message == getString(com.valdevel.feature_tax_object.R.string.data_was_send_but_file_failed))
+                            showSheet(com.valdevel.feature_tax_object.R.drawable.img_action_failed, getString(com.valdevel.feature_tax_object.R.string.sorry), it.message, getString(com.valdevel.feature_tax_object.R.string.please_try_again), VerificationFailureAction(this))
                         else showThrowableErrorWithRetry(it, VerificationErrorAction(this))
-                    } ?: showThrowableErrorWithRetry(Throwable(getString(feature_tax_utils.R.string.error_message_something_went_wrong_please_try_again)), VerificationRetryErrorAction(this))
+                    } ?: showThrowableErrorWithRetry(Throwable(getString(com.valdevel.feature_tax_object.R.string.error_message_something_went_wrong_please_try_again)), VerificationRetryErrorAction(this))
                 }
                 is Idle -> {
                     hideOverlay()

@@ -19,7 +19,7 @@ import static backend.BackendServer.unauthorized;
 /**
  * Tax objects (PBB and non-PBB), their admins and verification, monthly SPTPD reports, PBB service requests,
  * attachment configuration, templates and e-SPPT (S4). Report status: 1 reported, 2 verified, 3 paid.
- * Verification status of an object for a user: 0 none, 1 waiting, 2 verified.
+ * Verification status of an object for a user: 0 none or waiting, 2 verified.
  */
 final class TaxRoutes {
     static final int REPORTED = 1;
@@ -66,7 +66,7 @@ final class TaxRoutes {
             JsonObject o = id == null ? null : st.find("taxObjects", "identitasObjekPajak", id);
             if (o == null) return error(404, "Tax object not found");
             if (admin(st, o, user) != null) return error(409, "Tax object is already in your list");
-            addAdmin(st, o, user, false, 1);
+            addAdmin(st, o, user, false, 0);
             return ok(true, "Tax object added");
         });
 
@@ -241,8 +241,8 @@ final class TaxRoutes {
             if (o == null) return error(404, "Tax object not found");
             JsonObject adm = admin(st, o, user);
             if (adm != null && Store.num(adm, "verificationStatus") == 2) return error(409, "Tax object is already verified");
-            if (adm == null) adm = addAdmin(st, o, user, false, 1);
-            adm.addProperty("verificationStatus", 1);
+            if (adm == null) adm = addAdmin(st, o, user, false, 0);
+            adm.addProperty("verificationStatus", 0);
             JsonObject v = new JsonObject();
             v.addProperty("id", st.newId());
             v.add("identitasObjekPajak", o.get("identitasObjekPajak"));
@@ -257,7 +257,14 @@ final class TaxRoutes {
         s.on("GET", "revenue/tax/kabupaten-kota/{kab}/user-pelaporan-non-pbb/verifikasi", r -> {
             JsonObject user = st.user(r);
             if (user == null) return unauthorized();
-            return ok(filter(st.where("verifications", "userEmail", Store.str(user, "email")), r.qAll("filter[]")));
+            // the user's state for one object (filter identitasobjekpajak): {identitasObjekPajak, status}
+            JsonObject v = new JsonObject();
+            for (JsonElement e : filter(st.list("taxObjects"), r.qAll("filter[]"))) {
+                JsonObject adm = admin(st, e.getAsJsonObject(), user);
+                v.add("identitasObjekPajak", e.getAsJsonObject().get("identitasObjekPajak"));
+                v.addProperty("status", adm == null ? 0 : Store.num(adm, "verificationStatus"));
+            }
+            return v.size() == 0 ? error(404, "Tax object not found") : ok(v);
         });
         s.on("POST", "revenue/tax/kabupaten-kota/{kab}/user-pelaporan-non-pbb/{id}/attachments/{kode}", r -> {
             JsonObject v = st.find("verifications", "id", r.param("id"));
@@ -284,6 +291,7 @@ final class TaxRoutes {
             JsonObject user = st.user(r);
             if (user == null) return unauthorized();
             JsonObject o = st.find("taxObjects", "identitasObjekPajak", r.param("identitas"));
+            if (o == null) o = st.find("taxObjects", "id", r.param("identitas")); // the app asks by the object's id
             return o == null ? error(404, "Tax object not found") : ok(admins(st, o, user));
         });
         s.on("DELETE", "revenue/tax/kabupaten-kota/{kab}/user-pelaporan-non-pbb/pengelolas/{id}", r -> {

@@ -57,12 +57,12 @@ object TaxObjectConstants {
     // verification of an object for the user: 0 = waiting
     const val VERIFIED_STATUS = 2
     const val REJECTED = 3
-    // monthly report status: 0 = waiting for verification
+    // monthly report status: 0 = waiting for verification, 1 reported (billed), 2 verified, 3 paid
     const val STATUS_NOT_CREATED = -1
     const val STATUS_NOT_REPORTED = STATUS_NOT_CREATED
     const val STATUS_NEW = STATUS_NOT_CREATED
+    const val STATUS_ACTIVE = 1
     const val STATUS_VERIFIED = 2
-    const val STATUS_ACTIVE = STATUS_VERIFIED
     const val STATUS_APPROVED = STATUS_VERIFIED
     const val STATUS_CONFIRMED = 3
     const val STATUS_VERIFIED_WITH_NOTE_1 = 4

@@ -11,8 +11,8 @@ suspend fun checkVerifSolmeDorReportCoroutine(model: CydaLiaViewModel, query: St
     // Every outcome lands in verifResult: the data on success, or the HTTP error's throwable on
     // failure.
     when (val result = model.config.fetchCheckVerifSolmeDor(query)) {
-        is response.Success -> model.verifResult.value = Success(result.data)
-        is response.Failure -> model.verifResult.value = Failure(result.httpError.throwable)
+        is app.result.Success -> model.verifResult.value = Success(result.data)
+        is app.result.Failure -> model.verifResult.value = Failure(result.httpError.throwable)
         is app.result.NoConnection -> android.support.v4.media.b_2.n(model.verifResult)
     }
 }

@@ -18,7 +18,7 @@ suspend fun cydaLiaCoroutine(query: String, model: CydaLiaViewModel, year: Int, 
     android.support.v4.media.a_2.k(model.searchResults)
     h1_2.n()
     when (val result = model.repository.listTaxObjectsBySubject(year, query)) {
-        is response.Success -> {
+        is app.result.Success -> {
             val rawList = result.data
             // Only objects with statusObjekPajak 1 are kept.
             val filteredList = rawList.filter { it.statusObjekPajak == 1 }
@@ -32,7 +32,7 @@ suspend fun cydaLiaCoroutine(query: String, model: CydaLiaViewModel, year: Int, 
                 model.searchResults.value = Success(sortedList)
             }
         }
-        is response.Failure -> model.searchResults.value = Failure(result.httpError.throwable)
+        is app.result.Failure -> model.searchResults.value = Failure(result.httpError.throwable)
         is app.result.NoConnection -> android.support.v4.media.b_2.n(model.searchResults)
     }
 }

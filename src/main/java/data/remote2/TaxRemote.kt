@@ -46,4 +46,5 @@ interface TaxRemote {
     suspend fun listAttachmentsByRequest(registrationYear: Int): Result<List<TaxAttachmentDomainDao>>
     suspend fun submitSolmeDorReport(id: Long, year: Int, month: Int, code: String, typeId: Int, count: Int, amount: BigDecimal): Result<SolmeDorReportDomainDao>
     suspend fun fetchReference(year: Int, code: String, query: String): Result<String>
+    suspend fun uploadAttachment(reportId: Int, code: String, filePath: String): Result<Any>
 }

@@ -121,4 +121,8 @@ class TaxRemoteDelegate(
     override suspend fun fetchReference(year: Int, code: String, query: String): Result<String> {
         return api.fetchReportNumber(year, code, query)
     }
+
+    override suspend fun uploadAttachment(reportId: Int, code: String, filePath: String): Result<Any> {
+        return api.uploadAttachment(reportId, code, filePath)
+    }
 }

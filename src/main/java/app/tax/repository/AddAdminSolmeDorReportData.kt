@@ -1,5 +1,6 @@
 package app.tax.repository
 
+import androidx.datastore.preferences.protobuf.h1_2
 import android.text.TextUtils
 import app.network.error.DomainMapper
 import app.network.error.ErrorStringIds
@@ -15,12 +16,11 @@ import com.valdevel.component_base_network.baseDao.BaseErrorResponseDao
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_tax_quatatec.data.UserPelaporanSolmeDorDomainDao
-import com.google.android.play.core.assetpacks.Strings
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import okhttp.MediaType.Companion.toMediaTypeOrNull
-import okhttp.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.HttpURLConnection
 
 /**
@@ -50,7 +50,7 @@ class AddAdminSolmeDorReportData(
         val body = newJsonDataStr.toRequestBody("application/json".toMediaTypeOrNull())
 
         // A missing id becomes an empty string. It is still sent and, on success, saved.
-        val kabupatenId = Strings.nullToEmpty(localGovt.getKabupatenKotaId())
+        val kabupatenId = "${localGovt.kabupatenKotaId}"
         val apiService = taxServices.apiService
         val token = PrefsStore.getString("USER_TOKEN")
         val headerMap = hashMapOf<String, String>().also {
@@ -61,18 +61,18 @@ class AddAdminSolmeDorReportData(
             headerMap["Authorization"] = "CTL-BEARER $token"
         }
         val response = apiService.postUserPelaporanSolmeDor(
-            kabupatenId,
+            h1_2.w() + "revenue/tax/kabupaten-kota/$kabupatenId/user-pelaporan-non-pbb",
             headerMap,
             body
         )
         try {
             if (response.isSuccessful()) {
-                val body: DomainMapper? = response.body()
+                val body: DomainMapper<*>? = response.body()
                 if (body != null) {
                     try {
                         // Re-reads the mapped body as the shared envelope, so data, message and
                         // errors can be checked whatever the concrete DomainMapper type.
-                        val baseApiDao = gson.fromJson(gson.toJsonTree(body as DomainMapper), BaseApiDao::class.java)
+                        val baseApiDao = gson.fromJson(gson.toJsonTree(body as DomainMapper<*>), BaseApiDao::class.java)
                         if (baseApiDao != null) {
                             // Checked in the order data, message, errors, and only the first one
                             // present is used. A reply with both a message and errors reports just
@@ -166,8 +166,8 @@ class AddAdminSolmeDorReportData(
                     // Only the HttpError built above is converted, so the text comes from the HTTP
                     // status message, never from the error body.
                     val baseErrorResponseDao = gson.fromJson(gson.toJsonTree(httpError), BaseErrorResponseDao::class.java)
-                    if (baseErrorResponseDao.getThrowable() != null && !TextUtils.isEmpty(baseErrorResponseDao.getThrowable().getDetailMessage())) {
-                        errorMessage = baseErrorResponseDao.getThrowable().getDetailMessage()
+                    if (baseErrorResponseDao.throwable != null && !TextUtils.isEmpty(baseErrorResponseDao.throwable?.detailMessage)) {
+                        errorMessage = baseErrorResponseDao.throwable?.detailMessage!!
                         // Hide messages that are empty or contain .exception or .java
                         if (TextUtils.isEmpty(errorMessage)
                             || StringUtils.contains("$errorMessage", ".exception", true)

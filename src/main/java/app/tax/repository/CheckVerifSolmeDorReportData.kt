@@ -1,5 +1,6 @@
 package app.tax.repository
 
+import androidx.datastore.preferences.protobuf.h1_2
 import android.text.TextUtils
 import app.network.error.DomainMapper
 import app.network.error.ErrorStringIds
@@ -15,7 +16,6 @@ import com.valdevel.component_base_network.baseDao.BaseErrorResponseDao
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_tax_quatatec.data.CheckVerifSolmeDorDomainDao
-import com.google.android.play.core.assetpacks.Strings
 import java.net.HttpURLConnection
 
 /**
@@ -34,7 +34,7 @@ class CheckVerifSolmeDorReportData(
 
         val apiService = taxServices.apiService
         // A missing id becomes an empty string and is still sent.
-        val kabupatenId = Strings.nullToEmpty(localGovt.getKabupatenKotaId())
+        val kabupatenId = "${localGovt.kabupatenKotaId}"
         val token = PrefsStore.getString("USER_TOKEN")
         val headerMap = hashMapOf<String, String>().also {
             it["Content-Type"] = "application/json"
@@ -47,18 +47,18 @@ class CheckVerifSolmeDorReportData(
         // "rft3_pelaporanpajakuser.identitasobjekpajak|eq|123", with the id inserted as given.
         val filter = "rft3_pelaporanpajakuser.identitasobjekpajak|eq|$identitasObjekPajak"
         val response = apiService.getCheckVerifSolmeDor(
-            kabupatenId,
+            h1_2.w() + "revenue/tax/kabupaten-kota/$kabupatenId/user-pelaporan-non-pbb/verifikasi",
             headerMap,
             filter
         )
         try {
             if (response.isSuccessful()) {
-                val body: DomainMapper? = response.body()
+                val body: DomainMapper<*>? = response.body()
                 if (body != null) {
                     try {
                         // Re-reads the mapped body as the shared envelope, so data, message and
                         // errors can be checked whatever the concrete DomainMapper type.
-                        val baseApiDao = gson.fromJson(gson.toJsonTree(body as DomainMapper), BaseApiDao::class.java)
+                        val baseApiDao = gson.fromJson(gson.toJsonTree(body as DomainMapper<*>), BaseApiDao::class.java)
                         if (baseApiDao != null) {
                             // Checked in the order data, message, errors; only the first one
                             // present decides the result.
@@ -160,11 +160,11 @@ class CheckVerifSolmeDorReportData(
                     // message, not the error body.
                     val baseErrorResponseDao =
                         gson.fromJson(gson.toJsonTree(httpError), BaseErrorResponseDao::class.java)
-                    if (baseErrorResponseDao.getThrowable() != null && !TextUtils.isEmpty(
-                            baseErrorResponseDao.getThrowable().getDetailMessage()
+                    if (baseErrorResponseDao.throwable != null && !TextUtils.isEmpty(
+                            baseErrorResponseDao.throwable?.detailMessage
                         )
                     ) {
-                        errorMessage = baseErrorResponseDao.getThrowable().getDetailMessage()
+                        errorMessage = baseErrorResponseDao.throwable?.detailMessage!!
                         // Hide messages that are empty or contain .exception or .java
                         if (TextUtils.isEmpty(errorMessage) || StringUtils.contains(
                                 "$errorMessage",

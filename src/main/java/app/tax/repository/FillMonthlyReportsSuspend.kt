@@ -12,7 +12,7 @@ suspend fun TaxServicesRepositoryImpl.fillMonthlyReports(
     monthsBack: Int,
     nopd: String,
     kabupatenKotaId: Int,
-    reports: HashMap<String, SolmeDorReportDomainDao>
+    reports: MutableMap<String, SolmeDorReportDomainDao>
 ) {
     // i runs from -1 to -monthsBack, so the current month is skipped and monthsBack ≤ 0 adds
     // nothing. Existing entries for these months are overwritten.

@@ -130,7 +130,7 @@ class RemoveAdminSolmeDorReportData(
                             ), BaseErrorResponseDao::class.java
                         )
                     if (baseErrorResp.throwable != null && !TextUtils.isEmpty(baseErrorResp.throwable.detailMessage)) {
-                        message = baseErrorResp.throwable.detailMessage
+                        message = baseErrorResp.throwable.detailMessage!!
                         if (TextUtils.isEmpty(message) ||
                             "$message".contains(".exception", true) ||
                             "$message".contains(".java", true)

@@ -23,7 +23,7 @@ import java.io.File
 /**
  * Uploads one local file and returns the call's Result directly, with no caching.
  */
-private suspend fun sendFileRequest(
+suspend fun sendFileRequest(
     file: String,
     repository: TaxServicesRepositoryImpl,
     taxId: Int,
@@ -58,7 +58,7 @@ private suspend fun sendFileRequest(
         val userToken = PrefsStore["USER_TOKEN"]
         // No Content-Type is set here. Only the Authorization header is added, and only when a
         // token is stored.
-        val header = hashMapOf<String, String?>().apply {
+        val header = hashMapOf<String, String>().apply {
             if (!TextUtils.isEmpty(userToken)) {
                 put("Authorization", "CTL-BEARER $userToken")
             }
@@ -72,7 +72,7 @@ private suspend fun sendFileRequest(
         )
         try {
             if (networkResponse.isSuccessful && networkResponse.body() != null) {
-                val networkData = networkResponse.body() as DomainMapper
+                val networkData = networkResponse.body() as DomainMapper<*>
                 try {
                     // The body is re-serialised and read back as BaseApiDao to inspect the common
                     // envelope (data, message, errors).
@@ -156,7 +156,7 @@ private suspend fun sendFileRequest(
                         )
                         if (baseErrorResponseDao.throwable != null) {
                             if (!TextUtils.isEmpty(baseErrorResponseDao.throwable!!.detailMessage)) {
-                                errMessage = baseErrorResponseDao.throwable!!.detailMessage
+                                errMessage = baseErrorResponseDao.throwable!!.detailMessage!!
                                 if (TextUtils.isEmpty(errMessage)
                                     || ("" + errMessage).contains(".exception", true)
                                     || ("" + errMessage).contains(".java", true)

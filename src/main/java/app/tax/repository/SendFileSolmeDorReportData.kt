@@ -144,7 +144,7 @@ class SendFileSolmeDorReportData (
                     val baseErrorResp =
                         ValdevelApp.gson.fromJson(ValdevelApp.gson.toJson(error), BaseErrorResponseDao::class.java)
                     if (baseErrorResp.throwable != null && !TextUtils.isEmpty(baseErrorResp.throwable.detailMessage)) {
-                        message = baseErrorResp.throwable.detailMessage
+                        message = baseErrorResp.throwable.detailMessage!!
                         if (TextUtils.isEmpty(message) ||
                             "$message".contains(".exception", true) ||
                             "$message".contains(".java", true)

@@ -120,7 +120,7 @@ class SendRequestServiceDataCall(
 
         try {
             if (response.isSuccessful && response.body() != null) {
-                val data = response.body() as DomainMapper
+                val data = response.body() as DomainMapper<*>
                 try {
                     // The body is serialized and read back as BaseApiDao so the envelope fields
                     // (data, message, errors) can be read whatever the concrete body type is.
@@ -264,7 +264,7 @@ class SendRequestServiceDataCall(
                                 errorResponse.throwable.detailMessage
                             )
                         ) {
-                            throwableMessage = errorResponse.throwable.detailMessage
+                            throwableMessage = errorResponse.throwable.detailMessage!!
                             if (TextUtils.isEmpty(throwableMessage) || ("" + throwableMessage).contains(
                                     ".exception",
                                     true

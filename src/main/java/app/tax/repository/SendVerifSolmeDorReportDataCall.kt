@@ -1,5 +1,6 @@
 package app.tax.repository
 
+import androidx.datastore.preferences.protobuf.h1_2
 import android.text.TextUtils
 import app.network.error.DomainMapper
 import app.network.error.ErrorStringIds
@@ -48,7 +49,7 @@ class SendVerifSolmeDorReportDataCall(
 
             // Only the id is passed as the url argument, e.g. kabupatenKotaId 3171 gives "3171";
             // submitSolmeDorReport decides how it becomes a full URL.
-            val url = localGovt.kabupatenKotaId.toString()
+            val url = h1_2.w() + "revenue/tax/kabupaten-kota/${localGovt.kabupatenKotaId}/user-pelaporan-non-pbb/verifikasi"
 
             val userToken = PrefsStore.getString("USER_TOKEN")
 
@@ -67,7 +68,7 @@ class SendVerifSolmeDorReportDataCall(
 
             try {
                 if (response.isSuccessful && response.body() != null) {
-                    val data = response.body() as DomainMapper
+                    val data = response.body() as DomainMapper<*>
                     try {
                         // The body is read back as BaseApiDao to get at data, message and errors
                         // whatever its concrete type.
@@ -233,7 +234,7 @@ class SendVerifSolmeDorReportDataCall(
                                             errorResponse.throwable.detailMessage
                                     )
                             ) {
-                                throwableMessage = errorResponse.throwable.detailMessage
+                                throwableMessage = errorResponse.throwable.detailMessage!!
                                 if (TextUtils.isEmpty(throwableMessage) || ("" + throwableMessage).contains(
                                                 ".exception",
                                                 true

@@ -12,6 +12,7 @@ import com.valdevel.component_base_network.baseDao.BaseApiDao
 import com.valdevel.component_base_network.baseDao.BaseErrorResponseDao
 import com.valdevel.core.ValdevelApp
 import kotlin.collections.ArrayList
+import com.valdevel.domain_tax_quatatec.data.TaxObjectDomainDao
 
 class SolmeDorDetailFetcher(
     private val outer: TaxServicesRepositoryImpl,
@@ -23,7 +24,7 @@ class SolmeDorDetailFetcher(
      * outcome except a thrown request becomes Success or a Failure whose message is meant for
      * display.
      */
-    suspend operator fun invoke(): Result<List<TaxObjectCategoryDomain>> {
+    suspend operator fun invoke(): Result<List<TaxObjectDomainDao>> {
         var baseUrlUsed =
             PrefsStore.getString("URL_TARGET_FENDADOR_API")
         if (TextUtils.isEmpty(baseUrlUsed)) {
@@ -58,8 +59,8 @@ class SolmeDorDetailFetcher(
 
         // This runs before the try below, so an exception from the call itself reaches the caller
         // instead of becoming a Failure.
-        val callGetApi = outer.apiService.getTaxObjects(
-            serviceUrl,
+        val callGetApi = outer.apiService.getTaxObjectsAll(
+            serviceUrl!!,
             headersMap
         )
         try {
@@ -97,11 +98,11 @@ class SolmeDorDetailFetcher(
                             }
 
                             val dataResult =
-                                callGetApi.body()!!.mapToDomainModel() as ArrayList<TaxObjectCategoryDomain>
+                                callGetApi.body()!!.mapToDomainModel() as ArrayList<TaxObjectDomainDao>
                             // A mapped result that is not a List throws here and is caught as the
                             // generic failure.
                             return Success(
-                                callGetApi.body()!!.mapToDomainModel() as List<TaxObjectCategoryDomain>
+                                callGetApi.body()!!.mapToDomainModel() as List<TaxObjectDomainDao>
                             )
                         } else if (!TextUtils.isEmpty(rspApiDatas.message)) {
                             var tmpErrorString =
@@ -127,9 +128,9 @@ class SolmeDorDetailFetcher(
                                         false
                                     )
                                 ) tmpErrorMessages =
-                                    ValdevelApp.appContext.getString(com.valdevel.component_base_network.R.string.error_message_superwa_number_not_found)
+                                    ValdevelApp.appContext.getString(id.fendador.agam.R.string.error_message_superwa_number_not_found)
                                 else tmpErrorMessages =
-                                    ValdevelApp.appContext.getString(com.valdevel.component_base_network.R.string.error_message_superwa_failed)
+                                    ValdevelApp.appContext.getString(id.fendador.agam.R.string.error_message_superwa_failed)
                             }
                             return Failure(
                                 HttpError(

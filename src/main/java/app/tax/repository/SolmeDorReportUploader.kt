@@ -84,7 +84,7 @@ class SolmeDorReportUploader(
         // This is outside the try below, so an exception from the upload itself, including a file
         // read failure, reaches the caller.
         val callGetApi = outer.apiService.uploadStringAttachment(
-            serviceUrl,
+            serviceUrl!!,
             headersMap,
             imagePart
         )
@@ -163,11 +163,11 @@ class SolmeDorReportUploader(
                                     )
                                 ) {
                                     tmpErrorMessages = ValdevelApp.appContext.getString(
-                                        com.valdevel.component_base_network.R.string.error_message_superwa_number_not_found
+                                        id.fendador.agam.R.string.error_message_superwa_number_not_found
                                     )
                                 } else {
                                     tmpErrorMessages = ValdevelApp.appContext.getString(
-                                        com.valdevel.component_base_network.R.string.error_message_superwa_failed
+                                        id.fendador.agam.R.string.error_message_superwa_failed
                                     )
                                 }
                             }

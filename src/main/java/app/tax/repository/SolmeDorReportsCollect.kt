@@ -6,7 +6,7 @@ import java.util.SortedMap
 /**
  * Appends every value to `data` without clearing it first.
  */
-private suspend fun solmeDorReportsCollect(
+suspend fun solmeDorReportsCollect(
     reports: SortedMap<String , SolmeDorReportDomainDao>,
     data: ArrayList<SolmeDorReportDomainDao>
 ) {

@@ -23,7 +23,7 @@ import java.util.SortedMap
  * Fills `reports` with fetched entries for periods it already holds. On any failure or no
  * connection it clears `reports` entirely, so the caller then collects an empty list.
  */
-private suspend fun TaxServicesRepositoryImpl.solmeDorReportsFetch(
+suspend fun TaxServicesRepositoryImpl.solmeDorReportsFetch(
     cacheKey: String,
     type: Type,
     url: String,
@@ -32,9 +32,9 @@ private suspend fun TaxServicesRepositoryImpl.solmeDorReportsFetch(
 ) {
     // The fetch runs as a lambda so runCacheNGo can call it under the same cacheKey that this
     // lambda writes to.
-    val apiFetch: suspend () -> Result<*> = let@{
+    val apiFetch: suspend () -> Result<Any> = let@{
         val userToken = PrefsStore["USER_TOKEN"]
-        val header = hashMapOf<String, String?>().apply {
+        val header = hashMapOf<String, String>().apply {
             put("Content-Type", "application/json")
             if (!TextUtils.isEmpty(userToken)) {
                 put("Authorization", "CTL-BEARER $userToken")
@@ -49,7 +49,7 @@ private suspend fun TaxServicesRepositoryImpl.solmeDorReportsFetch(
         )
         try {
             if (networkResponse.isSuccessful && networkResponse.body() != null) {
-                val networkData = networkResponse.body() as DomainMapper
+                val networkData = networkResponse.body() as DomainMapper<*>
                 try {
                     // The body is re-serialised and read back as BaseApiDao to inspect the common
                     // envelope (data, message, errors), whatever the body's concrete class.
@@ -77,7 +77,7 @@ private suspend fun TaxServicesRepositoryImpl.solmeDorReportsFetch(
                                     cacheKey,
                                     ValdevelApp.gson.toJson(mappedData)
                                 )
-                                return@let Success(networkData.mapToDomainModel())
+                                return@let Success(networkData.mapToDomainModel()!!)
                             }
                         } else if (!TextUtils.isEmpty(baseApiDao.message)) {
                             var errMessage = "" + baseApiDao.message
@@ -147,7 +147,7 @@ private suspend fun TaxServicesRepositoryImpl.solmeDorReportsFetch(
                         )
                         if (baseErrorResponseDao.throwable != null) {
                             if (!TextUtils.isEmpty(baseErrorResponseDao.throwable!!.detailMessage)) {
-                                errMessage = baseErrorResponseDao.throwable!!.detailMessage
+                                errMessage = baseErrorResponseDao.throwable!!.detailMessage!!
                                 if (TextUtils.isEmpty(errMessage)
                                     || ("" + errMessage).contains(".exception", true)
                                     || ("" + errMessage).contains(".java", true)

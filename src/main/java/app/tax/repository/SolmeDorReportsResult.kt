@@ -4,7 +4,7 @@ import app.result.Result
 import app.result.Success
 import com.valdevel.domain_tax_quatatec.data.SolmeDorReportDomainDao
 
-private suspend fun solmeDorReportsResult(
+suspend fun solmeDorReportsResult(
     data: ArrayList<SolmeDorReportDomainDao>
 ): Result<List<SolmeDorReportDomainDao>> {
     // The list is wrapped as is, so an empty list is still a Success.

@@ -1,7 +1,7 @@
 package app.tax.ui
 
 import android.view.View
-import androidx.activity.result.EventUtils
+import androidx.activity.result.c_2
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_tax_quatatec.data.PengelolaUserPelaporanSolmeDorDomainDao
 
@@ -15,7 +15,7 @@ class AdminDeleteClickListener(view: View, private val adapter: AdminListAdapter
 
         if (v.context != null) {
 
-            EventUtils.sendClickEvent(v, ValdevelApp, v)
+            c_2.j(v, ValdevelApp, v)
         }
 
         adapter.listener.onDeleteRequested(admin)

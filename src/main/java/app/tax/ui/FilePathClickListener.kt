@@ -1,7 +1,7 @@
 package app.tax.ui
 
 import android.view.View
-import androidx.activity.result.EventUtils
+import androidx.activity.result.c_2
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_tax_quatatec.data.TaxAttachmentDomainDao
 
@@ -11,7 +11,7 @@ class FilePathClickListener(view: View, private val adapter: AttachmentAdapter, 
 
         if (v.context != null) {
 
-            EventUtils.sendClickEvent(v, ValdevelApp, v)
+            c_2.j(v, ValdevelApp, v)
         }
 
         // Passes the bound position and the file path, which may be null or empty.

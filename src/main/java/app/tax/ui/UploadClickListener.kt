@@ -2,7 +2,7 @@ package app.tax.ui
 
 import android.text.TextUtils
 import android.view.View
-import androidx.activity.result.EventUtils
+import androidx.activity.result.c_2
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_tax_quatatec.data.TaxAttachmentDomainDao
 
@@ -12,7 +12,7 @@ class UploadClickListener(view: View, private val attachment: TaxAttachmentDomai
 
         if (v.context != null) {
 
-            EventUtils.sendClickEvent(v, ValdevelApp, v)
+            c_2.j(v, ValdevelApp, v)
         }
 
         val path = attachment.filePath

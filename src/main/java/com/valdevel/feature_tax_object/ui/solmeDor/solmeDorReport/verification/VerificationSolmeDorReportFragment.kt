@@ -27,22 +27,22 @@ import com.valdevel.domain_tax_quatatec.data.TaxAttachmentDomainDao
 import com.valdevel.domain_user.data.UserDomainDao
 import com.valdevel.feature_tax_object.R
 import com.valdevel.feature_tax_object.databinding.FragmentVerificationSolmeDorReportBinding
-import verification.CallAttachmentContinuation
-import verification.SendDataContinuation
+import verification.callAttachment
+import verification.sendData
 import verification.TermsClickableSpan
 import verification.VerificationRetryAction
-import handlers.VerificationStateObserver
+import verification.ViewStateHandlerFunction
 import verification.VerificationStateUpdateAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permission.PermissionHelper
+import permissions.PermissionHelper
 import prefs.PrefsStore
-import utils.KeyboardUtils
+import keyboard.KeyboardUtils
 
 class VerificationSolmeDorReportFragment :
     BaseAppFragment(),
     AttachmentAdapter.AttachmentActionListener {
 
-    private val viewModel: VerificationSolmeDorReportViewModel by viewModel()
+    val viewModel: VerificationSolmeDorReportViewModel by viewModel()
     private val binding by FragmentAutoClearedValueBinding(FragmentVerificationSolmeDorReportBinding::bind)
     private val attachmentAdapter = AttachmentAdapter(this)
 
@@ -123,21 +123,21 @@ class VerificationSolmeDorReportFragment :
         loadAttachments()
     }
 
-    private fun loadAttachments() {
-        viewModel.documentsState.observeEvent(this, ::handleAttachment)
+    fun loadAttachments() {
+        viewModel.documentsState.observe(this) { state -> state?.let { handleAttachment(it) } }
 
         // Muat lampiran via use case
-        viewModel.executeUseCase(CallAttachmentContinuation(viewModel, passId, null))
+        viewModel.executeUseCase { viewModel.callAttachment(passId) }
     }
 
     private fun handleAttachment(state: ViewState<List<TaxAttachmentDomainDao>>) {
         when (state) {
-            is Loading -> showLoadingState()
+            is Loading -> showOverlay()
             is Success -> {
                 hideOverlay()
                 hasUploadFailed = false
                 attachmentAdapter.submitList(null)
-                attachmentAdapter.submitList(state.data)
+                attachmentAdapter.submitList(state.value)
                 refreshAttachments()
             }
 
@@ -146,7 +146,7 @@ class VerificationSolmeDorReportFragment :
                 // A failed load is recorded so that back and sheet-hidden leave the screen instead
                 // of collapsing the sheet.
                 hasUploadFailed = true
-                showThrowableErrorWithRetry(state.throwable) { loadAttachments() }
+                showThrowableErrorWithRetry(state.error) { loadAttachments() }
             }
 
             is Idle -> {
@@ -192,7 +192,7 @@ class VerificationSolmeDorReportFragment :
             } catch (e: Exception) { e.printStackTrace() }
         }
 
-        getViewReference().setOnClickListener { view ->
+        leadingIconView?.setOnClickListener { view ->
             if (view.context != null) c_2.j(view, ValdevelApp, view)
             // While uploading, or after the attachment load failed or found no connection, this
             // leaves the screen. Otherwise it only collapses the sheet.
@@ -207,7 +207,7 @@ class VerificationSolmeDorReportFragment :
         if (requestCode == 124) {
             var deniedCount = 0
             for (permission in grantResults) if (permission != PackageManager.PERMISSION_GRANTED) deniedCount++
-            if (deniedCount == 0) if (PermissionHelper.checkPermissions(this)) pickFile(false)
+            if (deniedCount == 0) if (hasStoragePermission()) requestStorageAccess(false)
         }
     }
 
@@ -275,7 +275,7 @@ class VerificationSolmeDorReportFragment :
         // bound to this row.
         if (TextUtils.isEmpty(pathUrl)) {
             viewModel.attachmentsIndex.value = position
-            if (PermissionHelper.checkPermissions(this)) pickFile(false)
+            if (hasStoragePermission()) requestStorageAccess(false)
         } else {
             showMediaViewer(pathUrl!!, pathUrl, true, VerificationStateUpdateAction(this, position), VerificationRetryAction(this, position), null)
         }
@@ -302,6 +302,10 @@ class VerificationSolmeDorReportFragment :
         downloadFile(if (!TextUtils.isEmpty(token)) "CTL-BEARER $token" else "")
     }
 
+    /** Storage permission for the file picker: asked for under request code 124 when missing. */
+    fun hasStoragePermission(): Boolean =
+        PermissionHelper(context).checkPermissions(this, listOf("Read External Storage", "Write External Storage"), 124)
+
     companion object {
         // ==========================================
         // SUBMIT / VALIDATION LOGIC
@@ -320,11 +324,11 @@ class VerificationSolmeDorReportFragment :
             if (isDocumentValid) {
                 // The result observer is registered before the send starts, so its outcome is not
                 // missed.
-                fragment.viewModel.verificationState.observeEvent(fragment, VerificationStateObserver(fragment))
+                fragment.viewModel.verificationState.observe(fragment) { state -> state?.let { ViewStateHandlerFunction(fragment)(it) } }
                 // Kirim data verifikasi bila tidak ada lampiran wajib yang kosong
                 val model = fragment.viewModel
                 if (model.getMissingFileNames().size == 0) {
-                    model.executeUseCase(SendDataContinuation(model, fragment.passId, fragment.passData, null))
+                    model.executeUseCase { model.sendData(fragment.passId, fragment.passData!!) }
                 }
             }
         }

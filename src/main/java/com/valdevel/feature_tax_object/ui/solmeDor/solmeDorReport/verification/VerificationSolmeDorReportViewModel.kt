@@ -15,7 +15,7 @@ import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_tax_quatatec.data.TaxAttachmentDomainDao
 import com.valdevel.feature_tax_object.R
 import com.google.android.play.core.assetpacks.p_2
-import verification.SendImageContinuation
+import verification.sendImage
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import prefs.PrefsStore
@@ -91,7 +91,7 @@ class VerificationSolmeDorReportViewModel(
         uploadSucceeded.element = true
         var dao: LocalGovtDomainDao? = null
 
-        h1_2.L(SendImageContinuation(this, uploadSucceeded, null))
+        h1_2.L { sendImage(this, uploadSucceeded) }
 
         val areaJson = PrefsStore.getString("SELECTED_AREA")
         if (!TextUtils.isEmpty(areaJson)) {
