@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
  * Runtime permissions by the names the screens use ("notification", "camera", "Read External Storage",
  * "Write External Storage").
  */
-class PermissionHelper(private val context: Context?) {
+class PermissionHelper(val context: Context?) {
 
     /** True when every permission is granted; otherwise asks for the missing ones under [requestCode]. */
     fun checkPermissions(fragment: Fragment, names: List<String>, requestCode: Int): Boolean {
@@ -32,5 +32,15 @@ class PermissionHelper(private val context: Context?) {
         "Read External Storage" -> Manifest.permission.READ_EXTERNAL_STORAGE
         "Write External Storage" -> Manifest.permission.WRITE_EXTERNAL_STORAGE
         else -> name
+    }
+
+    companion object {
+        /** True when [permission] is granted; otherwise adds it to [queue] (to ask for all at once). */
+        @JvmStatic
+        fun checkAndQueue(context: Context?, queue: MutableList<String>, permission: String): Boolean {
+            if (context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) return true
+            queue.add(permission)
+            return false
+        }
     }
 }

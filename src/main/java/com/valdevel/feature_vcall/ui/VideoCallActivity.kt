@@ -32,20 +32,22 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import b9.VideoCallBinding
-import c0.ActivityPermissions
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import android.net.Uri
+import androidx.datastore.preferences.protobuf.h1_2
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_user.data.UserDomainDao
 import com.valdevel.feature_vcall.broadcast.VcallBroadcastReceiver
 import com.valdevel.feature_vcall.service.ExitService
-import com.google.android.play.core.assetpacks.CoroutineUtils
 import e9.PickupClickListener
 import e9.RejectClickListener
 import e9.SwitchCameraClickListener
 import app.fragment.callbacks.WindowInsetsListener
 import app.helper.PermissionHelper
 import java.util.Arrays
-import app.ui.chips.ViewCompat
-import r4.PrefsStore
+import androidx.core.view.ViewCompat
+import prefs.PrefsStore
 
 open class VideoCallActivity : AppCompatActivity(), VcallBroadcastReceiver.Listener {
 
@@ -109,6 +111,8 @@ open class VideoCallActivity : AppCompatActivity(), VcallBroadcastReceiver.Liste
 
 	fun loadJitsiMeeting() {
 		getBinding().lvLoading.playAnimation()
+		// The meeting script comes from the meeting host behind the API base-URL setting.
+		val meetingBase = h1_2.w() + "vcall/"
 		val display = windowManager.defaultDisplay
 		val outMetrics = DisplayMetrics()
 		display.getMetrics(outMetrics)
@@ -122,9 +126,9 @@ open class VideoCallActivity : AppCompatActivity(), VcallBroadcastReceiver.Liste
 				+ "</head> \n"
 				+ " \n"
 				+ "<body style='margin:0;padding:0;'> \n"
-				+ " <script src=\"https://meet.mayfirst.org/external_api.js\"></script> \n"
+				+ " <script src=\"" + meetingBase + "external_api.js\"></script> \n"
 				+ "  <script> \n"
-				+ "    var domain = \"meet.mayfirst.org\"; \n"
+				+ "    var domain = \"" + Uri.parse(meetingBase).authority + "\"; \n"
 				+ "    var options = { \n"
 				+ "      roomName: \"" + escapeJs(roomName) + "\", \n"
 				+ "      width: " + width + ", \n"
@@ -188,7 +192,7 @@ open class VideoCallActivity : AppCompatActivity(), VcallBroadcastReceiver.Liste
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT)
 		settings.setPluginState(WebSettings.PluginState.ON)
 		getBinding().wvJitsi.setWebViewClient(WebViewClient())
-		getBinding().wvJitsi.loadDataWithBaseURL("https://meet.mayfirst.org", html, "text/html", "UTF-8", null)
+		getBinding().wvJitsi.loadDataWithBaseURL(meetingBase, html, "text/html", "UTF-8", null)
 		getBinding().wvJitsi.setVerticalScrollBarEnabled(false)
 		getBinding().wvJitsi.setHorizontalScrollBarEnabled(false)
 		getBinding().wvJitsi.webChromeClient = object : WebChromeClient() {
@@ -467,7 +471,7 @@ open class VideoCallActivity : AppCompatActivity(), VcallBroadcastReceiver.Liste
 		}
 		// The meeting is loaded from onRequestPermissionsResult once the missing permissions are granted.
 		if (allNeededPermissions.size > 0) {
-			ActivityPermissions.requestPermissions(
+			ActivityCompat.requestPermissions(
 				context as Activity,
 				allNeededPermissions.toTypedArray(),
 				199
@@ -517,7 +521,7 @@ open class VideoCallActivity : AppCompatActivity(), VcallBroadcastReceiver.Liste
 		if (TextUtils.isEmpty(roomName)){
 			this@VideoCallActivity.terminateCall()
 		} else {
-			roomName = CoroutineUtils.toRoomName(roomName)
+			roomName = RoomNames.toRoomName(roomName)
 		}
 		displayName = intent.getStringExtra(getString(R.string.pass_data))
 		isDisplayNameLoaded = !TextUtils.isEmpty(displayName)
@@ -622,7 +626,7 @@ open class VideoCallActivity : AppCompatActivity(), VcallBroadcastReceiver.Liste
 		super.onResume()
 		receiver = VcallBroadcastReceiver()
 		receiver!!.listener = this
-		registerReceiver(receiver, IntentFilter(getString(R.string.vcall_broadcast_receiver)))
+		ContextCompat.registerReceiver(this, receiver, IntentFilter(getString(R.string.vcall_broadcast_receiver)), ContextCompat.RECEIVER_NOT_EXPORTED)
 	}
 
 	override fun onUserLeaveHint() {

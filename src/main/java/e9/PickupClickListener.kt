@@ -1,0 +1,14 @@
+package e9
+
+import android.view.View
+import androidx.activity.result.c_2
+import com.valdevel.core.ValdevelApp
+import com.valdevel.feature_vcall.ui.VideoCallActivity
+
+/** Pick up: accepts the ringing call. */
+class PickupClickListener(view: View, private val activity: VideoCallActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (view.context != null) c_2.j(view, ValdevelApp, view)
+        activity.acceptIncomingCall()
+    }
+}
