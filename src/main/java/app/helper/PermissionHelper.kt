@@ -26,6 +26,8 @@ class PermissionHelper(private val context: Context?) {
         checkPermissions(fragment, names, requestCode)
     }
 
+    fun requestPermissions(fragment: Fragment, names: List<String>, requestCode: Int) = request(fragment, names, requestCode)
+
     private fun permissionOf(name: String): String = when (name) {
         "notification" -> Manifest.permission.POST_NOTIFICATIONS
         "camera" -> Manifest.permission.CAMERA
