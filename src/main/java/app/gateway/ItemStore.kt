@@ -1,10 +1,12 @@
 package app.gateway
 
+import app.entity.FavoriteRecord
+
 /**
- * Item persistence and lookups; saveSession and findByName report through the given callback.
+ * Item persistence and lookups of the favourites saved on the device.
  */
 interface ItemStore {
-    fun saveSession(record: FavoriteRecord, callback: ItemCallback): Any?
-    fun findItem(id: Int, query: ItemQuery): Any?
-    fun findByName(query: String, callback: ItemCallback): Any?
+    fun saveSession(record: FavoriteRecord): Any?
+    fun findItem(id: Int): List<FavoriteRecord>?
+    fun findByName(query: String): FavoriteRecord?
 }

@@ -1,12 +1,12 @@
 package app.gateway
 
 /**
- * Session and candidate lookups; the page and page-count queries return untyped results.
+ * The drafts saved on the device: save, one page (optionally filtered by a query), one by id, delete.
  */
 interface SessionGateway {
-    suspend fun fetchSession(data: DraftData): Result
-    fun fetchPage(size: Int, page: Int, status: Int, scope: String, filter: ListFilter): Any?
-    suspend fun fetchById(id: Long): Candidate?
-    fun fetchPageCount(size: Int, page: Int, status: Int, filter: ListFilter): Any?
-    suspend fun fetchCached(id: Long): Candidate?
+    suspend fun fetchSession(data: DraftData): Long
+    fun fetchPage(size: Int, page: Int, status: Int, scope: String): List<DraftData>?
+    suspend fun fetchById(id: Long): DraftData?
+    fun fetchPageCount(size: Int, page: Int, status: Int): List<DraftData>?
+    suspend fun fetchCached(id: Long): DraftData?
 }
