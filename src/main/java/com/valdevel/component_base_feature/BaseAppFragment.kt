@@ -39,8 +39,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import app.area.SelectedArea
 
-import b.b_2
-import b.e_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import app.fragment.callbacks.ConfirmClickListener
 import app.fragment.callbacks.ContextClickTracker
@@ -63,7 +62,6 @@ import app.helper.FileList
 import app.helper.PermissionHelper
 import helper.R as HelperR
 
-import imaging.GlideRequests
 import imaging.ImageUtils
 import imaging.ScaleImageTarget
 
@@ -72,6 +70,10 @@ import prefs.PrefsStore
 import util.DimensUtil
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.request.RequestOptions
 import com.valdevel.core.ValdevelApp
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -96,13 +98,13 @@ abstract class BaseAppFragment : BaseFragment() {
             val activity = fragment.activity
             if (activity is BaseAppActivity) {
                 activity.resetBottomSheet()
-                activity.binding.sheetImage.visibility = View.GONE
-                activity.binding.sheetTitle.visibility = View.GONE
-                activity.binding.sheetMessage.visibility = View.GONE
+                activity.binding.ivBottomSheet.visibility = View.GONE
+                activity.binding.tvBottomSheetTitle.visibility = View.GONE
+                activity.binding.tvBottomSheetDetail.visibility = View.GONE
 
-                activity.binding.sheetContainer.addView(activityView)
-                activity.binding.leadingIcon.visibility = View.VISIBLE
-                activity.binding.sheetLayout.viewTreeObserver
+                activity.binding.llBottomSheetAdditional.addView(activityView)
+                activity.binding.ivBottomSheetCancel.visibility = View.VISIBLE
+                activity.binding.llBottomSheet.viewTreeObserver
                     .addOnGlobalLayoutListener(SheetPeekLayoutListener(activity))
             }
         }
@@ -122,18 +124,18 @@ abstract class BaseAppFragment : BaseFragment() {
         ) {
             val activity = fragment.activity
             if (activity is BaseAppActivity) {
-                activity.binding.stepIndicator.removeAllViews()
+                activity.binding.llWizardUnderToolbar.removeAllViews()
                 val size = stepsName.size
                 // An empty step list clears the strip but does not change its visibility.
                 if (size <= 0) return
 
                 val margin = DimensUtil.dpToPx(16)
                 val circleSize = DimensUtil.dpToPx(20)
-                activity.binding.stepIndicator.visibility = View.VISIBLE
-                activity.binding.stepIndicator.setBackgroundColor(
+                activity.binding.llWizardUnderToolbar.visibility = View.VISIBLE
+                activity.binding.llWizardUnderToolbar.setBackgroundColor(
                     ContextCompat.getColor(activity, backgroundColor)
                 )
-                activity.binding.stepIndicator.setPadding(0, DimensUtil.dpToPx(16), 0, DimensUtil.dpToPx(16))
+                activity.binding.llWizardUnderToolbar.setPadding(0, DimensUtil.dpToPx(16), 0, DimensUtil.dpToPx(16))
 
                 // Past this point the strip is already visible and coloured. A stepSelected beyond
                 // the step count leaves it shown but empty.
@@ -171,7 +173,7 @@ abstract class BaseAppFragment : BaseFragment() {
                     textView.setPadding(margin, 0, 0, 0)
                     viewGroup.addView(textView)
 
-                    activity.binding.stepIndicator.addView(viewGroup)
+                    activity.binding.llWizardUnderToolbar.addView(viewGroup)
 
                     // Connector line between two steps
                     if (i < size) {
@@ -182,7 +184,7 @@ abstract class BaseAppFragment : BaseFragment() {
                         lineGroup.orientation = LinearLayout.HORIZONTAL
                         lineGroup.layoutParams = paramsLine
                         lineGroup.setBackgroundColor(ContextCompat.getColor(activity, R.color.white_1))
-                        activity.binding.stepIndicator.addView(lineGroup)
+                        activity.binding.llWizardUnderToolbar.addView(lineGroup)
                     }
                 }
             }
@@ -210,21 +212,21 @@ abstract class BaseAppFragment : BaseFragment() {
     val secondaryButton: TextView?
         get() {
             return if (activity is BaseAppActivity) {
-                (activity as BaseAppActivity).binding.sheetSecondaryButton
+                (activity as BaseAppActivity).binding.tvBottomSheetTextActionNegative
             } else null
         }
 
     val retryButton: TextView?
         get() {
             return if (activity is BaseAppActivity) {
-                (activity as BaseAppActivity).binding.sheetButton
+                (activity as BaseAppActivity).binding.tvBottomSheetTextActionPositive
             } else null
         }
 
     val leadingIconView: ImageView?
         get() {
             return if (activity is BaseAppActivity) {
-                (activity as BaseAppActivity).binding.leadingIcon
+                (activity as BaseAppActivity).binding.ivBottomSheetCancel
             } else null
         }
 
@@ -256,13 +258,13 @@ abstract class BaseAppFragment : BaseFragment() {
             (activity as BaseAppActivity).resetBottomSheet()
         }
         if (activity is BaseAppActivity) {
-            (activity as BaseAppActivity).binding.stepIndicator.visibility = View.GONE
-            (activity as BaseAppActivity).binding.stepIndicator.setBackgroundColor(Color.TRANSPARENT)
-            (activity as BaseAppActivity).binding.stepIndicator.removeAllViews()
+            (activity as BaseAppActivity).binding.llWizardUnderToolbar.visibility = View.GONE
+            (activity as BaseAppActivity).binding.llWizardUnderToolbar.setBackgroundColor(Color.TRANSPARENT)
+            (activity as BaseAppActivity).binding.llWizardUnderToolbar.removeAllViews()
         }
 
         setFabVisibility(View.GONE)
-        adjustContentLayout()
+        setContentBelowToolbar()
 
         if (activity is BaseAppActivity) {
             val ftContent = (activity as BaseAppActivity).contentLayout
@@ -276,8 +278,8 @@ abstract class BaseAppFragment : BaseFragment() {
         }
 
         if (activity is BaseAppActivity) {
-            val leadingIcon = (activity as BaseAppActivity).binding.leadingIcon
-            leadingIcon.setOnClickListener(ContextClickTracker(leadingIcon, activity as BaseAppActivity))
+            val leadingIcon = (activity as BaseAppActivity).binding.ivBottomSheetCancel
+            leadingIcon.setOnClickListener(ContextClickTracker(leadingIcon))
         }
 
         // Registered on every start. It is removed only in navigateUp.
@@ -293,7 +295,7 @@ abstract class BaseAppFragment : BaseFragment() {
     override fun onStartAlways() {
         // A file path posted under this back-stack key goes through the same checks as a picked
         // file.
-        observeBackStackResult("CAMERA_EXPERT_RESULT") {
+        observeBackStackResult<String>("CAMERA_EXPERT_RESULT") {
             val filepath: String = it
 
             handlePickedFile(filepath)
@@ -385,20 +387,17 @@ abstract class BaseAppFragment : BaseFragment() {
                 val ctx = context
                 if (!TextUtils.isEmpty(path)) {
                     progressBarMedia.visibility = View.VISIBLE
-                    val options = x3.e_2().g(g3.k_2.a).q(0).i(0)
+                    val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(0).error(0)
 
                     var glideUrl: Any = path
                     // The credential header is attached only for http image paths with a non-empty
                     // header. Otherwise Glide loads the plain path string.
                     if (!TextUtils.isEmpty(credential_header) && path.contains("http")) {
-                        val headersBuilder = l3.j_2.a_2()
-                        headersBuilder.a(credential_header)
-                        headersBuilder.a = true
-                        val headers = l3.j_2(headersBuilder.b)
-                        glideUrl = l3.g_2(path, headers)
+                        val headers = LazyHeaders.Builder().addHeader("Authorization", credential_header!!).build()
+                        glideUrl = GlideUrl(path, headers)
                     }
 
-                    (Glide.with(ctx) as GlideRequests).asBitmap()
+                    Glide.with(ctx).asBitmap()
                         .load(glideUrl)
                         .apply(options)
                         .into(ScaleImageTarget(progressBarMedia, imageMediaView))
@@ -514,15 +513,15 @@ abstract class BaseAppFragment : BaseFragment() {
         val activity = activity
         if (activity is BaseAppActivity) {
             activity.resetBottomSheet()
-            activity.binding.sheetLayout.visibility = View.VISIBLE
-            activity.binding.sheetBackground.visibility = View.VISIBLE
+            activity.binding.llBottomSheet.visibility = View.VISIBLE
+            activity.binding.llBottomSheetVoid.visibility = View.VISIBLE
             activity.bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
-            activity.binding.sheetImage.setImageResource(R.drawable.img_action_success)
-            activity.binding.sheetTitle.text = title
-            activity.binding.sheetMessage.text = desc
+            activity.binding.ivBottomSheet.setImageResource(R.drawable.img_action_success)
+            activity.binding.tvBottomSheetTitle.text = title
+            activity.binding.tvBottomSheetDetail.text = desc
 
-            activity.binding.sheetSecondaryButton.visibility = View.GONE
-            activity.binding.sheetButton.visibility = View.GONE
+            activity.binding.tvBottomSheetTextActionNegative.visibility = View.GONE
+            activity.binding.tvBottomSheetTextActionPositive.visibility = View.GONE
         }
     }
 
@@ -561,24 +560,24 @@ abstract class BaseAppFragment : BaseFragment() {
         val activity = activity
         if (activity is BaseAppActivity) {
             activity.resetBottomSheet()
-            activity.binding.sheetLayout.visibility = View.VISIBLE
-            activity.binding.sheetBackground.visibility = View.VISIBLE
+            activity.binding.llBottomSheet.visibility = View.VISIBLE
+            activity.binding.llBottomSheetVoid.visibility = View.VISIBLE
 
             activity.bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
 
-            activity.binding.sheetImage.setImageResource(R.drawable.img_action_no_connection)
-            activity.binding.sheetTitle.text = activity.getString(R.string.sorry)
-            activity.binding.sheetMessage.text = activity.getString(R.string.error_message_no_internet)
+            activity.binding.ivBottomSheet.setImageResource(R.drawable.img_action_no_connection)
+            activity.binding.tvBottomSheetTitle.text = activity.getString(R.string.sorry)
+            activity.binding.tvBottomSheetDetail.text = activity.getString(R.string.error_message_no_internet)
 
-            activity.binding.sheetSecondaryButton.visibility = View.GONE
-            activity.binding.sheetButton.visibility = View.VISIBLE
-            activity.binding.sheetButton.text = activity.getString(R.string.try_again)
+            activity.binding.tvBottomSheetTextActionNegative.visibility = View.GONE
+            activity.binding.tvBottomSheetTextActionPositive.visibility = View.VISIBLE
+            activity.binding.tvBottomSheetTextActionPositive.text = activity.getString(R.string.try_again)
             // The tag is the "bottomsheet" label followed by the button text.
-            activity.binding.sheetButton.tag = "${activity.getString(R.string.bottomsheet)} ${activity.getString(R.string.try_again)}"
+            activity.binding.tvBottomSheetTextActionPositive.tag = "${activity.getString(R.string.bottomsheet)} ${activity.getString(R.string.try_again)}"
 
             if (onRetry != null) {
-                activity.binding.sheetButton.setOnClickListener(
-                    HideSheetOnClickListener(activity.binding.sheetButton, activity, onRetry)
+                activity.binding.tvBottomSheetTextActionPositive.setOnClickListener(
+                    HideSheetOnClickListener(activity.binding.tvBottomSheetTextActionPositive, activity, onRetry)
                 )
             }
         }
@@ -603,25 +602,25 @@ abstract class BaseAppFragment : BaseFragment() {
         val activity = activity
         if (activity is BaseAppActivity) {
             activity.resetBottomSheet()
-            activity.binding.sheetLayout.visibility = View.VISIBLE
-            activity.binding.sheetBackground.visibility = View.VISIBLE
-            activity.binding.sheetImage.setImageResource(imageResId)
-            activity.binding.sheetTitle.text = title
-            activity.binding.sheetMessage.text = message
+            activity.binding.llBottomSheet.visibility = View.VISIBLE
+            activity.binding.llBottomSheetVoid.visibility = View.VISIBLE
+            activity.binding.ivBottomSheet.setImageResource(imageResId)
+            activity.binding.tvBottomSheetTitle.text = title
+            activity.binding.tvBottomSheetDetail.text = message
 
             if (!TextUtils.isEmpty(buttonText)) {
-                activity.binding.sheetButton.visibility = View.VISIBLE
-                activity.binding.sheetButton.text = buttonText
-                activity.binding.sheetButton.tag = "${activity.getString(R.string.bottomsheet)} $buttonText"
+                activity.binding.tvBottomSheetTextActionPositive.visibility = View.VISIBLE
+                activity.binding.tvBottomSheetTextActionPositive.text = buttonText
+                activity.binding.tvBottomSheetTextActionPositive.tag = "${activity.getString(R.string.bottomsheet)} $buttonText"
                 if (onRetry != null) {
-                    activity.binding.sheetButton.setOnClickListener(
-                        HideSheetAndRunListener(activity.binding.sheetButton, activity, onRetry)
+                    activity.binding.tvBottomSheetTextActionPositive.setOnClickListener(
+                        HideSheetAndRunListener(activity.binding.tvBottomSheetTextActionPositive, activity, onRetry)
                     )
                 } else {
-                    activity.binding.sheetButton.visibility = View.GONE
-                    activity.binding.sheetButton.text = null
-                    activity.binding.sheetButton.setOnClickListener(
-                        HideSheetOnlyClickListener(activity.binding.sheetButton, activity)
+                    activity.binding.tvBottomSheetTextActionPositive.visibility = View.GONE
+                    activity.binding.tvBottomSheetTextActionPositive.text = null
+                    activity.binding.tvBottomSheetTextActionPositive.setOnClickListener(
+                        HideSheetOnlyClickListener(activity.binding.tvBottomSheetTextActionPositive, activity)
                     )
                 }
             }
@@ -629,12 +628,12 @@ abstract class BaseAppFragment : BaseFragment() {
             // The "" + prefix turns a null message into the text "null", so a null message never
             // matches. A restricted message hides the button and replaces the image and title.
             if ("" + message == activity.getString(R.string.error_message_ticket_restricted)) {
-                activity.binding.sheetButton.visibility = View.GONE
-                activity.binding.sheetButton.setOnClickListener(EmptyClickListener(activity.binding.sheetButton))
+                activity.binding.tvBottomSheetTextActionPositive.visibility = View.GONE
+                activity.binding.tvBottomSheetTextActionPositive.setOnClickListener(EmptyClickListener(activity.binding.tvBottomSheetTextActionPositive))
             }
             if ("" + message == activity.getString(R.string.error_message_ticket_restricted)) {
-                activity.binding.sheetImage.setImageResource(R.drawable.img_action_restricted)
-                activity.binding.sheetTitle.text = activity.getString(R.string.sorry)
+                activity.binding.ivBottomSheet.setImageResource(R.drawable.img_action_restricted)
+                activity.binding.tvBottomSheetTitle.text = activity.getString(R.string.sorry)
             }
             activity.bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
         }
@@ -656,7 +655,7 @@ abstract class BaseAppFragment : BaseFragment() {
 
     fun requestStorageAccess(imageMediaView: Boolean) {
         if (activity is BaseAppActivity) {
-            (activity as BaseAppActivity).showAttachmentOptions(false, LaunchCameraAction(this), LaunchGalleryAction(imageMediaView, this))
+            (activity as BaseAppActivity).showPickMediaSheet(false, LaunchCameraAction(this), LaunchGalleryAction(imageMediaView, this))
         }
     }
 
@@ -793,7 +792,7 @@ abstract class BaseAppFragment : BaseFragment() {
      * the fragment is started.
      */
     val imageLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(
-        e_2(), FileResultCallback(this, 0)
+        ActivityResultContracts.TakePicture(), FileResultCallback(this, 0)
     )
 
     /**
@@ -819,16 +818,16 @@ abstract class BaseAppFragment : BaseFragment() {
         permissions.add("Read External Storage")
         permissions.add("Write External Storage")
         if (permissionHelper.checkPermissions(this, permissions, 127)) {
-            val startContext = helper.context
+            val startContext = helper.context!!
             Toast.makeText(startContext, startContext.getString(HelperR.string.download_started), Toast.LENGTH_SHORT).show()
             // When offline, the pending progress callback is dropped and the download state is
             // cleared.
             if (!ConnectivityUtils.isConnected(helper.context)) {
-                val progressRunnable = helper.progressRunnable
+                val progressRunnable = helper.pollTask
                 if (progressRunnable != null) {
                     helper.handler.removeCallbacks(progressRunnable)
                 }
-                val failContext = helper.context
+                val failContext = helper.context!!
                 Toast.makeText(failContext, failContext.getString(HelperR.string.download_failed), Toast.LENGTH_SHORT).show()
                 helper.downloadId = 0L
                 helper.url = null
@@ -840,7 +839,7 @@ abstract class BaseAppFragment : BaseFragment() {
                         // A path without an http(s) scheme is a local file
                         if (link != null && !link.startsWith("http://") && !link.startsWith("https://")) {
                             if (File(link).exists()) {
-                                helper.openFile(link)
+                                helper.notifyResult(link)
                             }
                         } else {
                             var name = helper.fileName
@@ -855,11 +854,11 @@ abstract class BaseAppFragment : BaseFragment() {
                             // The first argument is app_name with spaces, hyphens and underscores
                             // removed.
                             helper.startDownload(
-                                helper.context.getString(HelperR.string.app_name)
+                                helper.context!!.getString(HelperR.string.app_name)
                                     .replace(" ", "")
                                     .replace("-", "")
                                     .replace("_", ""),
-                                name
+                                name!!
                             )
                         }
                     }
@@ -871,7 +870,7 @@ abstract class BaseAppFragment : BaseFragment() {
     }
 
     val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
-        b_2(), FileResultCallback(this, 1)
+        ActivityResultContracts.GetContent(), FileResultCallback(this, 1)
     )
 
     var downloadUrl: String? = null
@@ -886,11 +885,11 @@ abstract class BaseAppFragment : BaseFragment() {
         val helper = downloader
         if (helper != null) {
             val context: Context? = requireContext()
-            helper.cancel()
-            val progressRunnable = helper.progressRunnable
+            helper.reset()
+            val progressRunnable = helper.pollTask
             if (progressRunnable != null) {
                 helper.handler.removeCallbacks(progressRunnable)
-                helper.progressRunnable = null
+                helper.pollTask = null
             }
             val downloadManager = helper.downloadManager
             if (downloadManager != null) {
@@ -924,9 +923,9 @@ abstract class BaseAppFragment : BaseFragment() {
         inOverlay = true
         if (activity is BaseAppActivity) {
             val activity = activity as BaseAppActivity
-            activity.binding.overlay.visibility = View.VISIBLE
+            activity.binding.rlLoading.visibility = View.VISIBLE
             // A clickable overlay consumes taps, so they do not reach the views underneath.
-            activity.binding.overlay.setOnClickListener(ViewClickTracker(activity.binding.overlay))
+            activity.binding.rlLoading.setOnClickListener(ViewClickTracker(activity.binding.rlLoading))
         }
     }
 
@@ -934,13 +933,13 @@ abstract class BaseAppFragment : BaseFragment() {
         inOverlay = false
         if (activity is BaseAppActivity) {
             val activity = activity as BaseAppActivity
-            activity.binding.overlay.visibility = View.GONE
+            activity.binding.rlLoading.visibility = View.GONE
         }
     }
 
     fun isOverlayVisible(): Boolean {
         return activity is BaseAppActivity &&
-                (activity as BaseAppActivity).binding.overlay.visibility == View.VISIBLE
+                (activity as BaseAppActivity).binding.rlLoading.visibility == View.VISIBLE
     }
 
     fun collapseSheet() {

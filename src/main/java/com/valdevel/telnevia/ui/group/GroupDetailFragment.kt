@@ -34,7 +34,7 @@ import com.google.android.play.core.assetpacks.p_2
 import app.helper.DownloadHelper
 import app.helper.FileList
 import common.R as CommonR
-import storage.PrefsStore
+import prefs.PrefsStore
 import viewmodel.DefaultOwnerProducer
 import java.io.File
 import java.util.Locale
@@ -53,7 +53,7 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
     private var delayedRunnable: Runnable? = null
 
 
-    override fun getLayoutResId(): Int = R.layout.fragment_group_detail
+    override fun getLayoutId(): Int = R.layout.fragment_group_detail
 
     private val viewModel: AreaBuilderViewModel by lazy(LazyThreadSafetyMode.NONE) {
         p_2.m(this, null, DefaultOwnerProducer, AreaBuilderViewModel::class, null)

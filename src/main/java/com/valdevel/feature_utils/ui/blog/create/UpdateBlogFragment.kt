@@ -28,7 +28,7 @@ import app.blog.listener.UpdateBlogLoadAction
 import app.blog.listener.UpdateBlogReloadAction
 import app.blog.listener.UpdateBlogStateHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import storage.PrefsStore
+import prefs.PrefsStore
 import ui.blog.tasks.CallCategoryCoroutine
 import ui.blog.tasks.UpdateBlogCoroutine
 import utils.AppUtils
@@ -344,7 +344,7 @@ class UpdateBlogFragment : BaseAppFragment() {
         showToolbarWithDefaults(
             getString(R.string.update_blog),
             null,
-            BaseActivity.defaultToolbarStyle
+            BaseActivity.DEFAULT_TOOLBAR_STYLE
         )
         // Parsed on every start, so returning to the fragment refreshes blogDomain from the stored
         // value.
