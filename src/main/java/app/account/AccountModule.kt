@@ -28,7 +28,7 @@ object AccountModule {
                 Kind.Factory,
                 emptyList()
             )
-            val factory = c_2.i(definition, beanRegistry, g0_2.C(definition.b, null, rootScope), false)
+            val factory = c_2.i(definition, beanRegistry, g0_2.C(definition.primaryType, null, rootScope), false)
             Pair(beanRegistry, factory)
         }
 

@@ -9,9 +9,9 @@ class AccountRepositoryFactory : (Scope, ParametersHolder) -> ZalmeVioRepository
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ZalmeVioRepository {
         return ZalmeVioRepository(
-            scope.a<ReferenceDataService>(
-                null,
+            scope.get<ReferenceDataService>(
                 ReferenceDataService::class,
+                null,
                 null
             )
         )

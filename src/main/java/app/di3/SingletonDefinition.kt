@@ -1,3 +1,6 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di3
 
 import definition.BeanDefinition
@@ -28,12 +31,12 @@ object SingletonDefinition : Function1<BeanRegistry, Unit> {
 
         val factory = BeanHolder(beanDefinition)
 
-        beanRegistry.saveMapping(key, factory, false)
+        beanRegistry.indexPrimaryType(factory)
 
         // Singletons of a module created at start are instantiated eagerly
-        if (beanRegistry.createdAtStart) {
+        if (beanRegistry._createdAtStart) {
 
-            beanRegistry.eagerInstances.add(factory)
+            beanRegistry.prepareForCreationAtStart(factory)
         }
 
         Pair(beanRegistry, factory)

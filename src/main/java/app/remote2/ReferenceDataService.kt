@@ -16,7 +16,7 @@ interface ReferenceDataService {
 
     suspend fun fetchBlogDetail(blogId: Int, limit: Int, name: String, body: String, category: ArrayList<String>, fresh: Int, page: String): Result<BlogDomainDao>
 
-    suspend fun fetchBlogDetailPage(pageSize: Int, pageKey: String, page: String, pageLimit: ArrayList<String>, category: Int, filter: String): Result<BlogDomainDao>
+    suspend fun createBlogPost(categoryId: Int, title: String, content: String, tags: ArrayList<String>, status: Int, thumbnail: String): Result<BlogDomainDao>
 
     suspend fun fetchBlogs(limit: Int, category: Int, page: Int, pageSize: Boolean): Result<List<BlogDomainDao>>
 
@@ -30,7 +30,7 @@ interface ReferenceDataService {
      * Kelurahan lookup takes the government id as a String, while the other lookups take only
      * paging or filter values.
      */
-    suspend fun fetchKelurahan(limit: Int, govtId: String): Result<List<KelurahanDomainDao>>
+    suspend fun fetchKelurahan(limit: Int, govtId: String?): Result<List<KelurahanDomainDao>>
 
     suspend fun fetchKecamatan(limit: Int): Result<List<KecamatanDomainDao>>
 }

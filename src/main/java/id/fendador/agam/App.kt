@@ -23,6 +23,9 @@ class App : ValdevelApp() {
                 // area: user
                 // /area: user
                 // area: home
+                app.di3.SingletonModule,
+                app.di3.FactoryModule,
+                app.account.AccountModule.module,
                 // /area: home
                 // area: tax
                 // /area: tax
