@@ -8,24 +8,24 @@ import com.valdevel.domain_common.data.FavoriteDomainDao
  * Every domain call suspends and wraps its outcome in a Result.
  */
 interface DomainDataSource {
-    suspend fun checkDomain(
-        userId: String?,
-        domain: String,
-        status: Int,
-        type: String,
-        page: Int
+    suspend fun saveFavorite(
+        key: String,
+        name: String,
+        type: Int,
+        value: String,
+        count: Int
     ): Result<Boolean>
 
-    suspend fun getFavoriteDomains(userId: Int?): Result<List<FavoriteDomainDao>>
-    suspend fun getDraftDomains(
+    suspend fun callFavorite(userId: Int?): Result<List<FavoriteDomainDao>>
+    suspend fun callDraft(
         userId: Int?,
         status: Int,
         type: Int,
         domain: String
     ): Result<List<DraftDomainDao>>
     /**
-     * Removes one favorite by its Long id.
+     * Removes one draft by its id.
      */
-    suspend fun removeFavorite(id: Long): Result<Boolean>
+    suspend fun deleteDraftById(id: Long): Result<Boolean>
 
 }

@@ -29,7 +29,7 @@ interface ZalmeVioSource {
 
     suspend fun getOperationHours(
         localGovtId: Int,
-    ): Result<List<OperationHourDomainDao>?>
+    ): Result<List<OperationHourDomainDao>>
 
     suspend fun getBlogPage(
         offset: Int,

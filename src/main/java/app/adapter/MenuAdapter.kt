@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.valdevel.domain_common.data.MenuDomainDao
 import com.google.android.play.core.assetpacks.z0_2
-import o4.DimensUtil
+import util.DimensUtil
 import p6.R
 import app.ui.layouts.ItemRowBinding
 

@@ -14,7 +14,7 @@ import app.config.ServiceConfig
 import p6.R
 import app.ui.layouts.HeaderBinding
 
-class OperationHourAdapter(val hours: MutableList<OperationHourDomainDao>): RecyclerView.Adapter<OperationHourAdapter.OperationHourViewHolder>() {
+class OperationHourAdapter(val hours: List<OperationHourDomainDao>): RecyclerView.Adapter<OperationHourAdapter.OperationHourViewHolder>() {
     override fun getItemCount(): Int {
         return hours.size
     }

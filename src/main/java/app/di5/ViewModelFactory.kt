@@ -12,6 +12,6 @@ import org.koin.core.scope.Scope
 object ViewModelFactory : (Scope, ParametersHolder) -> FavoriteDomainSourceImpl {
 
     override fun invoke(scope: Scope, parHolder: ParametersHolder): FavoriteDomainSourceImpl {
-        return FavoriteDomainSourceImpl(domainSource = scope.get<DomainDataSource>())
+        return FavoriteDomainSourceImpl(delegate = scope.get<DomainDataSource>())
     }
 }

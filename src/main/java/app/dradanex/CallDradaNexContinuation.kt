@@ -8,10 +8,15 @@ import app.result.NoConnection
 import app.result.Success
 
 /**
- * Loads hours for the period. The cached list is replaced before observers receive the success
- * state.
+ * Loads hours for the period (the service's category id). The cached list is replaced before observers receive the
+ * success state. Run it with executeUseCase / launch; the third argument is unused.
  */
-suspend fun DradaNexViewModel.callDradaNex(period: Int) {
+class CallDradaNexContinuation(
+    private val viewModel: DradaNexViewModel,
+    private val period: Int,
+    completion: Any?,
+) : suspend () -> Unit {
+    override suspend fun invoke() = with(viewModel) {
     android.support.v4.media.a_2.k(operationHoursLiveData)
     when (val data = repository.getOperationHours(period)) {
         is Success -> {
@@ -19,9 +24,10 @@ suspend fun DradaNexViewModel.callDradaNex(period: Int) {
             // Cleared first so that repeated loads never append duplicate hours.
             operationHours.clear()
             operationHours.addAll(hours)
-            operationHoursLiveData.k(SuccessState(hours))
+            operationHoursLiveData.postValue(SuccessState(hours))
         }
-        is Failure -> operationHoursLiveData.k(ErrorState(data.httpError.throwable))
+        is Failure -> operationHoursLiveData.postValue(ErrorState(data.httpError.throwable))
         is NoConnection -> android.support.v4.media.b_2.n(operationHoursLiveData)
+    }
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.OperationHourAdapter
-import app.constants.AppConstants
+import app.config.ServiceConfig as AppConstants
 import app.fragment.callbacks.ColorRes
 import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.core.ValdevelApp
@@ -32,7 +32,7 @@ class DradaNexViews {
                     // Days are matched on the open-all-day text resolved from the application
                     // context, so descriptions must carry that same localized wording.
                     val hourAllDay =
-                        hours.filter { item -> item.description.contains(ValdevelApp.Companion.appContext().getString(R.string.operational_hour_open_all_day)) }
+                        hours.filter { item -> ("" + item.description).contains(ValdevelApp.Companion.appContext().getString(R.string.operational_hour_open_all_day)) }
 
                     // Exactly seven open-all-day entries collapse the list into a single
                     // open-all-week line. Six or eight still show the full list.

@@ -1,6 +1,7 @@
 package app.favorite
 
 import app.result.Result
+import com.valdevel.domain_common.data.DraftDomainDao
 import com.valdevel.domain_common.data.FavoriteDomainDao
 
 /**
@@ -20,5 +21,5 @@ interface FavoriteDomainSource {
 
     suspend fun deleteFavorite(favoriteId: Long): Result<Boolean>
 
-    suspend fun saveFavorite(favorite: Int?, favoriteId: Int, label: String): Any
+    suspend fun getDrafts(favorite: Int?, favoriteId: Int, label: String): Result<List<DraftDomainDao>>
 }

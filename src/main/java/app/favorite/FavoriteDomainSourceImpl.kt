@@ -1,6 +1,7 @@
 package app.favorite
 
 import app.result.Result
+import com.valdevel.domain_common.data.DraftDomainDao
 import com.valdevel.domain_common.data.FavoriteDomainDao
 import domain.DomainDataSource
 
@@ -17,17 +18,17 @@ class FavoriteDomainSourceImpl(
         level: Int,
         label: String,
         sekolahId: Int
-    ): Result<Boolean> = delegate.checkDomain(domainId, kabCode, level, label, sekolahId)
+    ): Result<Boolean> = delegate.saveFavorite(domainId, kabCode, level, label, sekolahId)
 
     override suspend fun getFavoriteDomains(domainId: Int?): Result<List<FavoriteDomainDao>> =
-        delegate.getFavoriteDomains(domainId)
+        delegate.callFavorite(domainId)
 
     override suspend fun deleteFavorite(favoriteId: Long): Result<Boolean> =
-        delegate.removeFavorite(favoriteId)
+        delegate.deleteDraftById(favoriteId)
 
     /**
-     * Forwards to getDraftDomains, inserting the fixed value 30 as its third argument.
+     * One page (30 rows) of the drafts: user id, page from 0, search text.
      */
-    override suspend fun saveFavorite(favorite: Int?, favoriteId: Int, label: String): Any =
-        delegate.getDraftDomains(favorite, favoriteId, 30, label)
+    override suspend fun getDrafts(favorite: Int?, favoriteId: Int, label: String): Result<List<DraftDomainDao>> =
+        delegate.callDraft(favorite, favoriteId, 30, label)
 }

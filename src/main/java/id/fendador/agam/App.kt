@@ -26,6 +26,9 @@ class App : ValdevelApp() {
                 app.di3.SingletonModule,
                 app.di3.FactoryModule,
                 app.account.AccountModule.module,
+                app.di5.appModule,
+                app.di5.homeModule,
+                app.viewmodel.factory.ViewModelModule.viewModelModule,
                 // /area: home
                 // area: tax
                 // /area: tax

@@ -24,7 +24,9 @@ class DraftViewModel(private val repository: FavoriteDomainSource) : BaseViewMod
         // postValue is used because this can run off the main thread.
         executeUseCase {
             resultLiveData.postValue(Loading())
-            val result = repository.getDrafts(keyword?.toString().orEmpty())
+            // Page 0 for a new search, else the page after the rows already shown (30 a page).
+            val page = if (isNew) 0 else (drafts.size + 29) / 30
+            val result = (repository.getDrafts(null, page, keyword?.toString().orEmpty()) as? app.result.Success)?.data.orEmpty()
             // Old rows are cleared only after the fetch returns.
             if (isNew) drafts.clear()
             drafts.addAll(result)

@@ -5,13 +5,14 @@ import app.fragment.callbacks.UiState
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.domain_utils.data.OperationHourDomainDao
 import nd.f_2
+import app.dradanex.CallDradaNexContinuation
 import zalmevio.ZalmeVioSource
 import java.util.ArrayList
 
 /**
  * Model View untuk jam operasional
  */
-class DradaNexViewModel(private val repository: ZalmeVioSource) : BaseViewModel() {
+class DradaNexViewModel(val repository: ZalmeVioSource) : BaseViewModel() {
 
     override fun getDispatcher(): f_2
         = android.support.v4.media.a_2.i()
@@ -22,4 +23,15 @@ class DradaNexViewModel(private val repository: ZalmeVioSource) : BaseViewModel(
      */
     val operationHours = ArrayList<OperationHourDomainDao>()
     val operationHoursLiveData = SingleEventLiveData<UiState<List<OperationHourDomainDao>>>()
+
+    // The screens read the same state and start the same loader under these names.
+    val dradaNexLive get() = operationHoursLiveData
+    val dradaNexState get() = operationHoursLiveData
+    val dradaNexLiveData get() = operationHoursLiveData
+
+    fun callDradaNex(ticketCategoryId: Int) = executeUseCase(CallDradaNexContinuation(this, ticketCategoryId, null))
+
+    fun getDradaNex(ticketCategoryId: Int) = callDradaNex(ticketCategoryId)
+
+    fun launch(block: suspend () -> Unit) = executeUseCase(block)
 }
