@@ -21,8 +21,8 @@ class ZalmeVioRepository(
     override suspend fun getOperationHours(localGovtId: Int) =
         delegate.fetchOperationHours(localGovtId)
 
-    override suspend fun getBlogPage(offset: Int, limit: Int, showProgress: Boolean) =
-        delegate.fetchBlogs(1, offset, limit, showProgress)
+    override suspend fun getBlogPage(limit: Int, kabupatenKotaId: Int, refresh: Boolean) =
+        delegate.fetchBlogs(1, limit, kabupatenKotaId, refresh)
 
     override suspend fun getBlogDetail(blogId: Int, categoryId: Int, title: String, content: String, imagePaths: ArrayList<String>, status: Int, location: String) =
         delegate.fetchBlogDetail(blogId, categoryId, title, content, imagePaths, status, location)

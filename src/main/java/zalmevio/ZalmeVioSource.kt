@@ -32,9 +32,9 @@ interface ZalmeVioSource {
     ): Result<List<OperationHourDomainDao>>
 
     suspend fun getBlogPage(
-        offset: Int,
         limit: Int,
-        showProgress: Boolean,
+        kabupatenKotaId: Int,
+        refresh: Boolean,
     ): Result<List<BlogDomainDao>>
 
     suspend fun getBlogDetail(
@@ -53,7 +53,7 @@ interface ZalmeVioSource {
         content: String,
         imagePaths: ArrayList<String>,
         location: String,
-    ): Result<*>
+    ): Result<BlogDomainDao>
 
     suspend fun getBlogCategories(): Result<List<BlogCategoryDomainDao>>
 }

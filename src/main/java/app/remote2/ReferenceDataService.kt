@@ -18,7 +18,7 @@ interface ReferenceDataService {
 
     suspend fun createBlogPost(categoryId: Int, title: String, content: String, tags: ArrayList<String>, status: Int, thumbnail: String): Result<BlogDomainDao>
 
-    suspend fun fetchBlogs(limit: Int, category: Int, page: Int, pageSize: Boolean): Result<List<BlogDomainDao>>
+    suspend fun fetchBlogs(status: Int, limit: Int, kabupatenKotaId: Int, refresh: Boolean): Result<List<BlogDomainDao>>
 
     suspend fun fetchBlogCategories(): Result<List<BlogCategoryDomainDao>>
 

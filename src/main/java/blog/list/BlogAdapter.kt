@@ -12,8 +12,8 @@ import com.valdevel.component_design.RasioImageView
 import com.valdevel.component_design.image.ImageViewRounded
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_utils.data.BlogDomainDao
-import compat.ColorCompat
-import config.SystemConfig
+import androidx.core.content.ContextCompat
+import app.config.ServiceConfig as SystemConfig
 import app.helper.DateFormatter
 import image.ImageLoader
 
@@ -101,9 +101,9 @@ class BlogAdapter(
             }
 
             view.text = text
-            view.setTextColor(ColorCompat.ColorLookup.getColor(ValdevelApp.getApplication(), textColor))
+            view.setTextColor(ContextCompat.getColor(ValdevelApp.getApplication(), textColor))
             // The tint keeps the view's own background shape and only changes its colour.
-            view.backgroundTintList = ColorCompat.getColorStateList(ValdevelApp.getApplication(), bgColor)
+            view.backgroundTintList = ContextCompat.getColorStateList(ValdevelApp.getApplication(), bgColor)
         }
     }
 

@@ -6,5 +6,5 @@ class CreateBlogErrorRetryAction(private val fragment: CreateBlogFragment) : () 
     /**
      * A retry re-runs validateForm on the fragment rather than repeating a load.
      */
-    override fun invoke() = fragment.validateForm()
+    override fun invoke() = CreateBlogFragment.validateForm(fragment)
 }

@@ -6,5 +6,5 @@ class CreateBlogRetryAction(private val fragment: CreateBlogFragment) : () -> Un
     /**
      * Used for the no-internet retry; behaves like CreateBlogErrorRetryAction.
      */
-    override fun invoke() = fragment.validateForm()
+    override fun invoke() = CreateBlogFragment.validateForm(fragment)
 }

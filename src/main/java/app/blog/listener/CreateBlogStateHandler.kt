@@ -15,9 +15,9 @@ import com.valdevel.feature_utils.R
  */
 class CreateBlogStateHandler(
     private val receiver: CreateBlogFragment
-) : (ViewState) -> Unit {
+) : (ViewState<*>) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(state: ViewState) {
+    override fun invoke(state: ViewState<*>) {
         // Every branch except Loading hides the overlay first, so it never stays up after a
         // result.
         when (state) {
@@ -36,7 +36,7 @@ class CreateBlogStateHandler(
             is Failure -> {
                 receiver.hideOverlay()
                 receiver.showThrowableErrorWithRetry(
-                    throwable = state.error,
+                    t = state.error,
                     retryAction = CreateBlogErrorRetryAction(receiver)
                 )
             }

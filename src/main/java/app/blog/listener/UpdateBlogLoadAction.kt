@@ -4,7 +4,7 @@ import com.valdevel.feature_utils.ui.blog.create.UpdateBlogFragment
 
 class UpdateBlogLoadAction(private val fragment: UpdateBlogFragment) : () -> Unit {
     /**
-     * Same as UpdateBlogReloadAction; both call loadData on the fragment.
+     * Same as UpdateBlogReloadAction; both reload the categories and the blog (loadData2).
      */
-    override fun invoke() = fragment.loadData()
+    override fun invoke() = fragment.loadData2()
 }

@@ -15,16 +15,16 @@ import com.valdevel.feature_utils.R
  */
 class UpdateBlogStateHandler(
     private val receiver: UpdateBlogFragment
-) : (ViewState) -> Unit {
+) : (ViewState<*>) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(state: ViewState) {
+    override fun invoke(state: ViewState<*>) {
         // Every branch except Loading hides the overlay first, so it never stays up after a
         // result.
         when (state) {
             is Loading -> receiver.showOverlay()
             is Success<*> -> {
                 receiver.hideOverlay()
-                receiver.isCreate = true
+                receiver.createMode = true
                 // Flags the taxpayer blog URL for refresh after a successful update, before the
                 // success dialog appears.
                 PrefsStore.markRefresh(ServiceConfig.TAXPAYER_BLOG_URL)
@@ -36,7 +36,7 @@ class UpdateBlogStateHandler(
             is Failure -> {
                 receiver.hideOverlay()
                 receiver.showThrowableErrorWithRetry(
-                    throwable = state.error,
+                    t = state.error,
                     retryAction = UpdateBlogErrorRetryAction(receiver)
                 )
             }

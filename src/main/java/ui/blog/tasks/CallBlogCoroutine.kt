@@ -19,11 +19,19 @@ import com.valdevel.feature_utils.ui.blog.BlogViewModel
 
 import prefs.PrefsStore
 
-suspend fun BlogViewModel.callBlog(refresh: Boolean){
+/**
+ * Loads the area's published blog posts (up to 100) and publishes the first page. The third argument is unused.
+ */
+class CallBlogCoroutine(
+    private val viewModel: BlogViewModel,
+    private val refresh: Boolean,
+    completion: Any?,
+) : suspend () -> Unit {
+    override suspend fun invoke() { with(viewModel) {
 
     // Loading is posted before the area lookup, so a missing area still ends in Failed instead of
     // leaving the view loading.
-    blogsLiveData.k(Loading())
+    blogsLiveData.postValue(Loading())
 
     h1_2.n()
 
@@ -43,7 +51,7 @@ suspend fun BlogViewModel.callBlog(refresh: Boolean){
     }
 
     if(govtDomainDao == null){
-        blogsLiveData.k(
+        blogsLiveData.postValue(
             Failed(
                 Throwable(
                     ValdevelApp.getAppContext().getString(R.string.error_message_something_went_wrong_please_try_again)
@@ -55,9 +63,9 @@ suspend fun BlogViewModel.callBlog(refresh: Boolean){
 
     when(
         val result = repository.getBlogPage(
-            scope = 100,
-            cityId = govtDomainDao.kabupatenKotaId,
-            refresh = refresh
+            100,
+            govtDomainDao.kabupatenKotaId,
+            refresh
         )
     ){
 
@@ -78,14 +86,16 @@ suspend fun BlogViewModel.callBlog(refresh: Boolean){
 
         }
         is Failure -> {
-            blogsLiveData.k(Failed(result.httpError.throwable))
+            blogsLiveData.postValue(Failed(result.httpError.throwable))
         }
         is NoConnection -> {
-            blogsLiveData.k(NoInternetConnection())
+            blogsLiveData.postValue(NoInternetConnection())
 
         }
         else -> {
 
         }
+    }
+}
     }
 }

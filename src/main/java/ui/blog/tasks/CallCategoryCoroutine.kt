@@ -11,8 +11,12 @@ import app.result.NoConnection
 
 import com.valdevel.feature_utils.ui.blog.BlogViewModel
 
-suspend fun BlogViewModel.callCategory() {
-    categoriesLiveData.k(Loading())
+/**
+ * Loads the blog categories into the view model's list, then posts them.
+ */
+class CallCategoryCoroutine(private val viewModel: BlogViewModel) : suspend () -> Unit {
+    override suspend fun invoke() { with(viewModel) {
+    categoriesLiveData.postValue(Loading())
 
 
     when(val result = repository.getBlogCategories()){
@@ -26,7 +30,7 @@ suspend fun BlogViewModel.callCategory() {
                 categories.addAll(this)
             }
 
-            categoriesLiveData.k(
+            categoriesLiveData.postValue(
                 Loaded(
                     result.data
                 )
@@ -34,10 +38,10 @@ suspend fun BlogViewModel.callCategory() {
 
         }
         is Failure -> {
-            categoriesLiveData.k(Failed(result.httpError.throwable))
+            categoriesLiveData.postValue(Failed(result.httpError.throwable))
         }
         is NoConnection -> {
-            categoriesLiveData.k(NoInternetConnection())
+            categoriesLiveData.postValue(NoInternetConnection())
 
 
         }
@@ -46,4 +50,6 @@ suspend fun BlogViewModel.callCategory() {
         }
     }
 
+}
+    }
 }

@@ -13,29 +13,31 @@ import com.valdevel.feature_utils.ui.blog.BlogViewModel
 
 import java.util.ArrayList
 
-suspend fun BlogViewModel.createBlog(
-    categoryIndex: Int,
-    blogTitle: String,
-    blogContent:String,
-    tags: ArrayList<String>,
-    imageUri: String) {
+class CreateBlogCoroutine(
+    private val viewModel: BlogViewModel,
+    private val categoryIndex: Int,
+    private val blogTitle: String,
+    private val blogContent:String,
+    private val tags: ArrayList<String>,
+    private val imageUri: String) : suspend () -> Unit {
+    override suspend fun invoke() { with(viewModel) {
 
-    blogLiveData.k(Loading())
+    blogLiveData.postValue(Loading())
 
     // categoryIndex must lie within categories, which only a successful callCategory fills. An
     // out-of-range index throws here, after Loading was posted, so neither Loaded nor Failed
     // follows.
     when(val result = repository.createBlogPost(
-        categoryId = categories[categoryIndex].id,
-        blogTitle = blogTitle,
-        blogContent = blogContent,
-        tags = tags,
-        imageUri = imageUri
+        categories[categoryIndex].id,
+        blogTitle,
+        blogContent,
+        tags,
+        imageUri
     )){
 
         is Success -> {
 
-            blogLiveData.k(
+            blogLiveData.postValue(
                 Loaded(
                     result.data
                 )
@@ -43,10 +45,10 @@ suspend fun BlogViewModel.createBlog(
 
         }
         is Failure -> {
-            blogLiveData.k(Failed(result.httpError.throwable))
+            blogLiveData.postValue(Failed(result.httpError.throwable))
         }
         is NoConnection -> {
-            blogLiveData.k(NoInternetConnection())
+            blogLiveData.postValue(NoInternetConnection())
 
 
         }
@@ -55,4 +57,6 @@ suspend fun BlogViewModel.createBlog(
         }
     }
 
+}
+    }
 }

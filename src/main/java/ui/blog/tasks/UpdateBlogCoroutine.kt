@@ -13,33 +13,35 @@ import com.valdevel.feature_utils.ui.blog.BlogViewModel
 
 import java.util.ArrayList
 
-suspend fun BlogViewModel.updateBlog(
-    blogId: Int,
-    categoryIndex: Int,
-    blogTitle: String,
-    blogContent:String,
-    tags: ArrayList<String>,
-    status: Int,
-    imageUri: String) {
+class UpdateBlogCoroutine(
+    private val viewModel: BlogViewModel,
+    private val blogId: Int,
+    private val categoryIndex: Int,
+    private val blogTitle: String,
+    private val blogContent:String,
+    private val tags: ArrayList<String>,
+    private val status: Int,
+    private val imageUri: String) : suspend () -> Unit {
+    override suspend fun invoke() { with(viewModel) {
 
-    blogLiveData.k(Loading())
+    blogLiveData.postValue(Loading())
 
     // As in createBlog, categoryIndex must lie within categories, filled only by a successful
     // callCategory. An out-of-range index throws after Loading is posted, and no Loaded or Failed
     // follows.
     when(val result = repository.getBlogDetail(
-        blogId = blogId,
-        categoryId = categories[categoryIndex].id,
-        blogTitle = blogTitle,
-        blogContent = blogContent,
-        tags = tags,
-        status = status,
-        imageUri = imageUri
+        blogId,
+        categories[categoryIndex].id,
+        blogTitle,
+        blogContent,
+        tags,
+        status,
+        imageUri
     )){
 
         is Success -> {
 
-            blogLiveData.k(
+            blogLiveData.postValue(
                 Loaded(
                     result.data
                 )
@@ -47,10 +49,10 @@ suspend fun BlogViewModel.updateBlog(
 
         }
         is Failure -> {
-            blogLiveData.k(Failed(result.httpError.throwable))
+            blogLiveData.postValue(Failed(result.httpError.throwable))
         }
         is NoConnection -> {
-            blogLiveData.k(NoInternetConnection())
+            blogLiveData.postValue(NoInternetConnection())
 
 
         }
@@ -59,4 +61,6 @@ suspend fun BlogViewModel.updateBlog(
         }
     }
 
+}
+    }
 }

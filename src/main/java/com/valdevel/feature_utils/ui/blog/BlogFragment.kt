@@ -29,7 +29,7 @@ import ui.blog.tasks.BlogFragmentRefreshListener
 import ui.blog.tasks.CallBlogCoroutine
 
 class BlogFragment: BaseAppFragment(), BlogAdapter.OnBlogClickListener {
-    private val viewModel: BlogViewModel by viewModel()
+    val viewModel: BlogViewModel by viewModel()
     private lateinit var adapter: BlogAdapter
     private var scrollListener: PagingScrollListener? = null
     // True while a load is in progress; refresh requests are ignored meanwhile

@@ -13,6 +13,9 @@ import app.fragment.callbacks.UiState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
+import ui.blog.tasks.CallCategoryCoroutine
+import ui.blog.tasks.CreateBlogCoroutine
+
 import zalmevio.ZalmeVioSource
 
 class BlogViewModel(
@@ -37,6 +40,11 @@ class BlogViewModel(
             // adds items 25 to 39, which is 15 items.
             pagedBlogs.addAll(sourceBlogs.subList(pageFrom, if (sourceBlogs.size <= toIndex) sourceBlogs.size else toIndex))
         }
-        blogsLiveData.k(Success(pagedBlogs))
+        blogsLiveData.postValue(Success(pagedBlogs))
     }
+
+    fun loadCategories() = executeUseCase(CallCategoryCoroutine(this))
+
+    fun createBlog(categoryIndex: Int, title: String, content: String, tags: ArrayList<String>, imageUrl: String?) =
+        executeUseCase(CreateBlogCoroutine(this, categoryIndex, title, content, tags, imageUrl.orEmpty()))
 }

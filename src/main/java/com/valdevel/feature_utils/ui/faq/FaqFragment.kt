@@ -1,6 +1,7 @@
 package com.valdevel.feature_utils.ui.faq
 
 import android.view.View
+import androidx.datastore.preferences.protobuf.h1_2
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import com.valdevel.component_base_feature.BaseAppFragment
@@ -15,7 +16,7 @@ import webview.FaqWebViewClient
  */
 class FaqFragment : BaseAppFragment() {
 
-    private val binding by FragmentAutoClearedValueBinding(FragmentWebviewBinding::bind)
+    val binding by FragmentAutoClearedValueBinding(FragmentWebviewBinding::bind)
 
     override fun onInit() {}
 
@@ -37,12 +38,11 @@ class FaqFragment : BaseAppFragment() {
             webChromeClient = WebChromeClient()
             webViewClient = FaqWebViewClient(this@FaqFragment)
             binding.progress.visibility = View.VISIBLE
-            // The dev and demo flavors load the test host; every other flavor loads the production
-            // host.
+            // Every flavor loads the page from the base-URL setting (URL_TARGET_FENDADOR_API).
             val faqUrl = if (BuildConfig.FLAVOR == "dev" || BuildConfig.FLAVOR == "demo" ) {
-                "https://test.regionportal.example/faq"
+                h1_2.w() + "faq"
             } else {
-                "https://regionportal.example/faq"
+                h1_2.w() + "faq"
             }
             loadUrl(faqUrl)
         }
@@ -54,7 +54,7 @@ class FaqFragment : BaseAppFragment() {
         binding.button.setOnClickListener {
             when {
                 binding.webView.canGoBack() -> binding.webView.goBack()
-                else -> onBackPressed()
+                else -> navigateUp()
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.valdevel.feature_utils.ui.termCondition
 
 import android.view.View
+import androidx.datastore.preferences.protobuf.h1_2
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import com.valdevel.component_base_feature.BaseAppFragment
@@ -15,7 +16,7 @@ import webview.NavigateBackClickListener
  * Shows the terms and conditions page in a WebView.
  */
 class TermConditionFragment : BaseAppFragment() {
-    private val binding by FragmentAutoClearedValueBinding(FragmentWebviewBinding::bind)
+    val binding by FragmentAutoClearedValueBinding(FragmentWebviewBinding::bind)
 
     override fun getLayoutId() = R.layout.fragment_webview
     override fun onInit() {}
@@ -43,7 +44,8 @@ class TermConditionFragment : BaseAppFragment() {
             "demo" -> getString(R.string.term_and_condition_url_demo)
             else -> getString(R.string.term_and_condition_url_prod)
         }
-        binding.webView.loadUrl(url)
+        // The url strings are paths under the base-URL setting (URL_TARGET_FENDADOR_API).
+        binding.webView.loadUrl(h1_2.w() + url)
     }
 
     override fun setupListeners() {

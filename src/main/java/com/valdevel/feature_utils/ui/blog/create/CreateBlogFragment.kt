@@ -28,7 +28,7 @@ class CreateBlogFragment : BaseAppFragment() {
 
     companion object {
 
-        private fun validateForm(create: CreateBlogFragment) {
+        fun validateForm(create: CreateBlogFragment) {
             val mandatory =
                 create.getString(R.string.mandatory)
             var isValidAll = true
@@ -109,9 +109,9 @@ class CreateBlogFragment : BaseAppFragment() {
 
     private var imageUrl: String? = null
 
-    private var submitPending: Boolean = false
+    var submitPending: Boolean = false
 
-    private val binding: FragmentCreateBlogBinding by
+    val binding: FragmentCreateBlogBinding by
         FragmentAutoClearedValueBinding(FragmentCreateBlogBinding::bind)
 
     override fun getLayoutId(): Int {
@@ -168,12 +168,12 @@ class CreateBlogFragment : BaseAppFragment() {
         }
 
         binding.ivImage.setOnSingleClickListener {
-            showMediaViewer(imageUrl, imageUrl, isSingle = true, onSucceed = {
-                if (FileList.hasStoragePermission(this)) {
+            showMediaViewer(imageUrl, imageUrl, isEditable = true, backAction = {
+                if (FileList.checkStoragePermission(this)) {
                     requireContext()
                     requestStorageAccess(true)
                 }
-            }, onPositiveButton2 = {}, onNeutralButton = null)
+            }, resetAction = {}, credential_header = null)
         }
 
         binding.btnSubmit.setOnSingleClickListener {
@@ -227,7 +227,7 @@ class CreateBlogFragment : BaseAppFragment() {
         if (requestCode == 124) {
 
             if (rejectedPermissions <= 0) {
-                if (FileList.hasStoragePermission(this)) {
+                if (FileList.checkStoragePermission(this)) {
                     requireContext()
                     requestStorageAccess(true)
                 }
@@ -248,18 +248,18 @@ class CreateBlogFragment : BaseAppFragment() {
 
     // END: LIFE CYCLE
 
-    private fun observeAndLoad() {
+    fun observeAndLoad() {
         // The observer is attached before loading starts so the Loading state shows the overlay.
         viewModel.categoriesLiveData.observe(this, ::handleCategory)
 
         viewModel.loadCategories()
     }
 
-    override fun onFileSelected(path: String?) {
+    override fun onFileSelected(path: String) {
         // The path is stored even when empty, so validation rejects it; the preview and error
         // reset happen only for a path with text.
         imageUrl = path
-        if (FileList.hasText(imageUrl)) {
+        if (!TextUtils.isEmpty(imageUrl)) {
             binding.tilImage.error = (null)
 
             ImageLoader.load(
@@ -270,7 +270,7 @@ class CreateBlogFragment : BaseAppFragment() {
         }
     }
 
-    private fun handleCategory(state: ViewState) {
+    private fun handleCategory(state: ViewState<*>) {
         if (state is Loading) {
             // When state is [Loading]
             showOverlay()

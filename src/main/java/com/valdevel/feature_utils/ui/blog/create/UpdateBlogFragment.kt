@@ -31,22 +31,22 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefsStore
 import ui.blog.tasks.CallCategoryCoroutine
 import ui.blog.tasks.UpdateBlogCoroutine
-import utils.AppUtils
+import app.helper.FileList
 
 class UpdateBlogFragment : BaseAppFragment() {
 
     companion object
 
-    private val binding by FragmentAutoClearedValueBinding {
+    val binding by FragmentAutoClearedValueBinding {
         FragmentCreateBlogBinding.bind(it)
     }
     private val viewModel: BlogViewModel by viewModel()
     private var thumbnailPath: String? = null
     private var blogDomain: BlogDomainDao? = null
 
-    private var createMode = false
+    var createMode = false
 
-    private fun submitBlog() {
+    fun submitBlog() {
         var validated = true
         val error = getString(R.string.mandatory)
         binding.blogTitleWrapper.error = null
@@ -63,7 +63,7 @@ class UpdateBlogFragment : BaseAppFragment() {
         val adapter = binding.dropdownCategory.adapter
         // The check is on the adapter's item count, so an empty category list blocks submission
         // whatever is selected.
-        if (adapter.count == 0) {
+        if ((adapter?.count ?: 0) == 0) {
             validated = false
             binding.blogCategoryWrapper.error = error
         }
@@ -105,14 +105,14 @@ class UpdateBlogFragment : BaseAppFragment() {
                     binding.blogContent.text.toString(),
                     tags,
                     status,
-                    thumbnailPath
+                    thumbnailPath.orEmpty()
                 )
             )
         }
 
     }
 
-    private fun handleCategory(state: ViewState) {
+    private fun handleCategory(state: ViewState<*>?) {
         if (state is Loading) {
             showOverlay()
         }
@@ -250,7 +250,7 @@ class UpdateBlogFragment : BaseAppFragment() {
                 c_2.j(it, ValdevelApp, it)
             }
             showMediaViewer(thumbnailPath, thumbnailPath, true, {
-                if (AppUtils.needStorageRequest(
+                if (FileList.checkStoragePermission(
                         this
                     )
                 )
@@ -291,7 +291,7 @@ class UpdateBlogFragment : BaseAppFragment() {
             alertDialog.setCanceledOnTouchOutside(false)
             alertDialog.show()
         }
-        leadingIconView.setOnClickListener {
+        leadingIconView?.setOnClickListener {
             if (it.context != null) {
                 c_2.j(it, ValdevelApp, it)
             }
@@ -327,7 +327,7 @@ class UpdateBlogFragment : BaseAppFragment() {
                     denied++
                 }
             }
-            if (denied == 0 && AppUtils.needStorageRequest(
+            if (denied == 0 && FileList.checkStoragePermission(
                     this
                 )
             )
@@ -369,7 +369,7 @@ class UpdateBlogFragment : BaseAppFragment() {
         // The path is stored before the check, so an invalid path still replaces the previous
         // thumbnail value without redrawing the image.
         thumbnailPath = path
-        if (AppUtils.isValid(path)) {
+        if (!TextUtils.isEmpty(path)) {
             binding.thumbnailWrapper.error = null
             ImageLoader.load(
                 context, thumbnailPath, null, true,

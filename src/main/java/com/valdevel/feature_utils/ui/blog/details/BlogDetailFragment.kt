@@ -25,18 +25,18 @@ class BlogDetailFragment : BaseAppFragment() {
     private var pendingRunnable: Runnable? = null
     private var articleUrl: String? = null
 
-    private val binding by FragmentAutoClearedValueBinding(FragmentWebviewBinding::bind)
+    val binding by FragmentAutoClearedValueBinding(FragmentWebviewBinding::bind)
     private val handler = Handler(Looper.getMainLooper())
 
     private val apiHost = "api.regionportal.example"
     private val apiPathPrefix = "regionportal.example/api/taxpayer/blog/id/"
     private val webPathPrefix = "regionportal.example/blog/read/"
 
-    override fun onBackPressed() {
+    override fun navigateUp() {
         if (binding.webView.canGoBack()) {
             binding.webView.goBack()
         } else {
-            super.onBackPressed()
+            super.navigateUp()
         }
     }
 
@@ -50,14 +50,14 @@ class BlogDetailFragment : BaseAppFragment() {
             // title "Tax Day" gives "...blog/read/12/Tax-Day".
             val titleSlug = "$title".replace(" ", "-")
             articleUrl =
-                ServiceConfig.KABUPATEN_APPLICATION_MODULES_URL + "blog/read/$id/$titleSlug"
+                ServiceConfig.KABUPATEN_APPLICATION_MODULES_URL + "/blog/read/$id/$titleSlug"
         }
     }
 
     override fun onFirstStart() {
         // With no URL the screen is left. The null check around loadUrl below then skips the page
         // load.
-        if (TextUtils.isEmpty(articleUrl)) super.onBackPressed()
+        if (TextUtils.isEmpty(articleUrl)) super.navigateUp()
         binding.webView.run {
             settings.run {
                 javaScriptEnabled = true
@@ -86,7 +86,7 @@ class BlogDetailFragment : BaseAppFragment() {
         binding.button.setOnClickListener {
             when {
                 binding.webView.canGoBack() -> binding.webView.goBack()
-                else -> onBackPressed()
+                else -> navigateUp()
             }
         }
     }
