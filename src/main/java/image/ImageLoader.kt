@@ -29,6 +29,18 @@ object ImageLoader {
         callback: ImageLoadCallback? = null
     ) = into(context, url, isCircular, imageView, placeholderDrawable, errorDrawable, callback)
 
+    /** As [load], with [headers] (e.g. Authorization) sent with a URL. */
+    @JvmStatic
+    fun load(
+        context: Context?, url: String?, headers: Map<String, String>?, isCircular: Boolean, imageView: ImageView,
+        placeholderDrawable: Int, errorDrawable: Int
+    ) {
+        if (context == null) return
+        val model: Any? = if (headers == null || url.isNullOrEmpty() || !url.startsWith("http")) url
+        else GlideUrl(url, LazyHeaders.Builder().apply { headers.forEach { (k, v) -> addHeader(k, v) } }.build())
+        into(context, model, isCircular, imageView, placeholderDrawable, errorDrawable, null)
+    }
+
     /** As [load], with the Authorization header the backend asks for its files. */
     @JvmStatic
     fun loadImage(

@@ -255,7 +255,7 @@ class CreateBlogFragment : BaseAppFragment() {
         viewModel.loadCategories()
     }
 
-    override fun onFileSelected(path: String) {
+    override fun onFileSelected(path: String?) {
         // The path is stored even when empty, so validation rejects it; the preview and error
         // reset happen only for a path with text.
         imageUrl = path

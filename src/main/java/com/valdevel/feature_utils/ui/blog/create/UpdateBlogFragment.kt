@@ -365,7 +365,7 @@ class UpdateBlogFragment : BaseAppFragment() {
             ex.printStackTrace()
         }
     }
-    override fun onFileSelected(path: String) {
+    override fun onFileSelected(path: String?) {
         // The path is stored before the check, so an invalid path still replaces the previous
         // thumbnail value without redrawing the image.
         thumbnailPath = path
