@@ -1,6 +1,10 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.tax.R;
 
 public final class TwoListBinding implements binding.LayoutBinding {
   public final RecyclerView firstList;
@@ -14,6 +18,15 @@ public final class TwoListBinding implements binding.LayoutBinding {
   public TwoListBinding(RecyclerView recyclerView, RecyclerView recyclerView2) {
     this.firstList = recyclerView;
     this.secondList = recyclerView2;
+  }
+
+  /** The layout is the one view itself, so both fields hold the root. */
+  public static TwoListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    RecyclerView root = (RecyclerView) inflater.inflate(R.layout.item_bill_recap_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new TwoListBinding(root, root);
   }
 
 }

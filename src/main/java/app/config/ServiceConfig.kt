@@ -106,4 +106,11 @@ object ServiceConfig {
     const val KIND_PRIMARY = 1
     const val KIND_SECONDARY = 2
 
+    // payments (issue 9): module codes of the QRIS (billing) and payment-code methods
+    const val BILLING_TAX_CODE = TAX_CODE_010209
+    const val NON_PBB_BILLING_TAX_CODE = TAX_CODE_010210
+    const val PAYMENT_TAX_CODE = TAX_CODE_010205
+    const val NON_PBB_PAYMENT_TAX_CODE = TAX_CODE_010206
+    const val ADVERTISEMENT_OR_GROUNDWATER_PAYMENT_TAX_CODE = TAX_CODE_010207
+    // end payments (issue 9)
 }

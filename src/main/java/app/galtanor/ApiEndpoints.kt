@@ -31,4 +31,47 @@ object ApiEndpoints {
     const val bssbBank = "bssb"
     const val brksyariahBank = "brksyariah"
 
+    // payments (issue 9): the reply code a bill inquiry carries becomes the bill's statusTagihan.
+    // The QRIS screens test these with contains, so no code contains another.
+    const val STATUS_NOT_YET_PAID = codeUnpaid
+    const val STATUS_UNPAID = codeUnpaid
+    const val statusUnpaid = codeUnpaid
+    const val STATUS_PAYMENT_PROCESS = "01"
+    const val STATUS_PENDING = STATUS_PAYMENT_PROCESS
+    const val statusWaiting = STATUS_PAYMENT_PROCESS
+    const val STATUS_PAID = codePaid
+    const val statusPaid = codePaid
+    const val STATUS_PAID_OFF = "03"
+    const val statusPaidOff = STATUS_PAID_OFF
+    const val STATUS_PAYMENT_EXPIRED = codeExpired
+    const val STATUS_EXPIRED = codeExpired
+    const val statusExpired = codeExpired
+    const val EXCLUDED_CODE = STATUS_PAID_OFF
+    const val EXCLUDED_CODE_ALT = STATUS_PAID
+    const val NO_RECORD_FOUND_CODE = "14"
+    const val FORBIDDEN = "93"
+    const val PAYMENT_METHOD_NONE = noValue
+    const val MIN_PAYMENT_METHOD = PAYMENT_METHOD_NONE
+    const val PAYMENT_METHOD_INVOICE = typeOne
+    const val PAYMENT_TYPE_VA = PAYMENT_METHOD_INVOICE
+    const val PAYMENT_TYPE_QRIS = typeTwo
+
+    object Format {
+        const val STATUS_UNPAID = ApiEndpoints.STATUS_UNPAID
+        const val STATUS_PENDING = ApiEndpoints.STATUS_PENDING
+        const val STATUS_PAID_OFF = ApiEndpoints.STATUS_PAID_OFF
+        const val STATUS_EXPIRED = ApiEndpoints.STATUS_EXPIRED
+        const val STATUS_PAID = ApiEndpoints.STATUS_PAID
+    }
+
+    /** QRIS link argument (the bill's typeOp) and the inquiry type sent for it. */
+    object Request {
+        const val PARAM_PBB = TaxObjectConstants.TYPE_PBB
+        const val PARAM_TAX_OBJECT = TaxObjectConstants.TYPE_REGIONAL_TAX
+        const val PARAM_BPHTB = TaxObjectConstants.TYPE_BPHTB
+        const val JENIS_PAJAK_PBB = TaxObjectConstants.INQUIRY_TYPE_PRIMARY
+        const val JENIS_PAJAK_DEFAULT = TaxObjectConstants.INQUIRY_TYPE_SECONDARY
+        const val JENIS_PAJAK_BPHTB = TaxObjectConstants.INQUIRY_TYPE_TERTIARY
+    }
+    // end payments (issue 9)
 }

@@ -3,6 +3,55 @@ package app.galtanor
 import androidx.datastore.preferences.protobuf.h1_2
 
 object TaxObjectConstants {
+    // payments (issue 9): one code set. typeOp of a bill: 1 PBB, 2 regional (non-PBB) tax, 3 BPHTB;
+    // the same numbers name the QRIS link argument and the inquiry list's parent type, and as text
+    // the inquiry type sent to the backend.
+    const val TYPE_PBB = 1
+    const val TYPE_NOP = TYPE_PBB
+    const val TYPE_BUILDING = TYPE_PBB
+    const val PBB_TYPE = TYPE_PBB
+    const val TYPE_REGIONAL_TAX = 2
+    const val TYPE_NON_PBB = TYPE_REGIONAL_TAX
+    const val TYPE_BILLED = TYPE_REGIONAL_TAX
+    const val NON_PBB_TYPE = TYPE_REGIONAL_TAX
+    const val TYPE_BPHTB = 3
+    const val BPHTB_TYPE = TYPE_BPHTB
+    const val TYPE_BILLED_LIMIT = 0
+    const val TYPE_UNBILLED = -1
+    const val PARENT_TYPE_PRIMARY = TYPE_PBB
+    const val PARENT_TYPE_SECONDARY = TYPE_REGIONAL_TAX
+    const val PARENT_TYPE_TERTIARY = TYPE_BPHTB
+    const val TYPE_A = TYPE_PBB
+    const val TYPE_B = TYPE_REGIONAL_TAX
+    const val TYPE_C = TYPE_BPHTB
+    const val typeOne = TYPE_PBB
+    const val typeTwo = TYPE_REGIONAL_TAX
+    const val typeThree = TYPE_BPHTB
+    const val PARENT_DEFAULT = TYPE_PBB
+    const val PARENT_SECONDARY = TYPE_REGIONAL_TAX
+    const val PARENT_TERTIARY = TYPE_BPHTB
+    const val PARENT_PBB = TYPE_PBB
+    const val PARENT_NONTAX = TYPE_REGIONAL_TAX
+    const val PARENT_BPHTB = TYPE_BPHTB
+    const val VIEW_MODE_GROUPED = TYPE_PBB
+    const val INQUIRY_TYPE_PRIMARY = "" + TYPE_PBB
+    const val INQUIRY_TYPE_SECONDARY = "" + TYPE_REGIONAL_TAX
+    const val INQUIRY_TYPE_TERTIARY = "" + TYPE_BPHTB
+    const val CODE_A = INQUIRY_TYPE_PRIMARY
+    const val DEFAULT_CODE = INQUIRY_TYPE_SECONDARY
+    const val CODE_B = INQUIRY_TYPE_TERTIARY
+    const val typeOneValue = INQUIRY_TYPE_PRIMARY
+    const val defaultObjectType = INQUIRY_TYPE_SECONDARY
+    const val typeThreeValue = INQUIRY_TYPE_TERTIARY
+    const val TAX_TYPE_DEFAULT = INQUIRY_TYPE_PRIMARY
+    const val TAX_TYPE_SECONDARY = INQUIRY_TYPE_SECONDARY
+    const val TAX_TYPE_TERTIARY = INQUIRY_TYPE_TERTIARY
+    const val PAYMENT_CODE_DEFAULT = INQUIRY_TYPE_PRIMARY
+    const val PAYMENT_CODE_LOCAL = INQUIRY_TYPE_SECONDARY
+    const val PAYMENT_CODE_BPHTB = INQUIRY_TYPE_TERTIARY
+    const val SEARCH_KIND_NON_PBB = cydaLiaTaxBill
+    const val TBS_BILLING_SERVICE_TYPE = cydaLiaTaxBill
+    // end payments (issue 9)
     const val typeSix = 6
     const val typeNine = 9
     const val typeTen = 10

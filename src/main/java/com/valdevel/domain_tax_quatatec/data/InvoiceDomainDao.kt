@@ -1,0 +1,26 @@
+package com.valdevel.domain_tax_quatatec.data
+
+import java.math.BigDecimal
+
+/** The payment-gateway invoice made for a bill (VA payment); the app opens invoiceUrl. */
+class InvoiceDomainDao {
+    var nomorTagihan: String? = null
+    var denda: BigDecimal? = null
+    var totalTagihan: BigDecimal? = null
+    var angsuranKe: Int = 0
+    var pembayaranKe: Int = 0
+    var tanggalJatuhTempo: String? = null
+    var totalServiceCharge: BigDecimal? = null
+    var totalTagihanNetto: BigDecimal? = null
+    var payerEmail: String? = null
+    var description: String? = null
+    var successRedirectUrl: String? = null
+    var failureRedirectUrl: String? = null
+    var invoiceId: String? = null
+    var invoiceExternalId: String? = null
+    var invoiceUrl: String? = null
+    var invoiceAmount: BigDecimal? = null
+    var profilePictureUrl: String? = null
+    var expiredAt: String? = null
+    var signature: String? = null
+}
