@@ -36,7 +36,7 @@ final class PaymentRoutes {
         // one bill: PBB number = NOP + year, regional = NOPD + yyyyMM or bill number, BPHTB = BPHTB number
         s.on("GET", "revenue/tax/kabupaten-kota/{kab}/inquiry/{type}/{number}", r -> {
             JsonObject bill = bill(st, r.param("kab"), r.param("type"), r.param("number"));
-            if (bill == null) return error(404, "Data not found");
+            if (bill == null) return okCode(com.google.gson.JsonNull.INSTANCE, NO_RECORD, "Data not found");
             return okCode(inquiryOf(st, bill), code(bill), "Success");
         });
 
@@ -95,7 +95,7 @@ final class PaymentRoutes {
                     + "</p></body></html>");
         });
 
-        // QRIS invoice of a bank (bankbali, banklampung, banknagari, bankriaukepri, bssb) {nomorTagihan}
+        // QRIS invoice of a bank (bpdbali, banklampung, banknagari, brksyariah, bssb) {nomorTagihan}
         s.on("POST", "revenue/tax/kabupaten-kota/{kab}/qris/{bank}", r -> {
             String bank = r.param("bank").toLowerCase(Locale.ROOT);
             JsonObject conf = st.find("qrisMerchants", "bank", bank);
@@ -114,6 +114,8 @@ final class PaymentRoutes {
             q.addProperty("statusTagihan", code(bill));
             q.addProperty("merchantName", Store.str(conf, "merchantName"));
             q.addProperty("nmid", Store.str(conf, "nmid"));
+            q.addProperty("business_name", Store.str(conf, "merchantName"));
+            q.addProperty("national_merchant_id", Store.str(conf, "nmid"));
             q.addProperty("printedBy", Store.str(conf, "printedBy"));
             q.addProperty("acqName", Store.str(conf, "printedBy"));
             String expiry = java.time.LocalDateTime.now().plusMinutes(15).withNano(0).toString().replace('T', ' ');
