@@ -15,7 +15,7 @@ class InvoiceLinkSpan(private val fragment: IxneTecInvoiceFragment) : ClickableS
             fragment.showOverlay()
             // Remove the current callback and post a new task after 1 second
             fragment.expiryCheckTask?.let { fragment.mainHandler.removeCallbacks(it) }
-            val newTask = InvoiceRunnable(fragment, 1)
+            val newTask = ExpiryCheckTask(fragment, 1)
             // Stored so a later call can cancel this posted task.
             fragment.pendingTask = newTask
             fragment.pendingHandler.postDelayed(newTask, 1000L)

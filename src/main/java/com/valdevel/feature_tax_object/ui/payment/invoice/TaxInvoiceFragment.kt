@@ -21,6 +21,12 @@ class TaxInvoiceFragment : BaseAppFragment() {
 
     companion object {
         const val urlKey = "URL_TAX_INVOICE_FRAGMENT"
+
+        /** Hands the invoice page to this screen: stored under [urlKey]. */
+        @JvmStatic
+        fun setInvoiceUrl(url: String) {
+            PrefsStore.putString(urlKey, url)
+        }
     }
 
     /**

@@ -29,6 +29,12 @@ class ManualPaymentFragment : BasePaymentFragment(R.layout.fragment_manual_payme
 
     companion object {
         const val inquiryDetailKey = "INQUERY_DETAIL"
+
+        /** Hands the bill to this screen: stored as JSON under [inquiryDetailKey]. */
+        @JvmStatic
+        fun setInquiryDetail(inquiry: InquiryDomainDao?) {
+            PrefsStore.putString(inquiryDetailKey, ValdevelApp.converter.toJson(inquiry))
+        }
     }
 
     override fun navigateUp() {

@@ -17,6 +17,19 @@ class PaymentMethodFragment : BasePaymentFragment(R.layout.fragment_payment_meth
     PaymentMethodAdapter.PaymentMethodListener {
     companion object {
         const val DATA_KEY = "PAYMENT_METHOD_DATA"
+
+        /** Hands the bill and its payment choices to this screen: stored as JSON under [DATA_KEY]. */
+        @JvmStatic
+        fun setPaymentData(
+            inquiry: InquiryDomainDao?, list: ArrayList<InquiryDomainDao>, paymentCode: String?,
+            paymentMethod: Int, qrisCode: String?, qrisUri: String?
+        ) {
+            PrefsStore.putString(
+                DATA_KEY, ValdevelApp.jsonMapper.toJson(
+                    PaymentMethodDataDomainDao(inquiry, list, qrisCode, qrisUri, paymentCode, paymentMethod)
+                )
+            )
+        }
     }
 
     private val binding by FragmentAutoClearedValueBinding(FragmentPaymentMethodBinding::bind)

@@ -39,7 +39,7 @@ import prefs.PrefsStore
 import ui.payment.bankbali.CallTaxInvoiceContinuation
 import ui.payment.bankbali.CancelPaymentAction
 import ui.payment.bankbali.DismissPaymentAction
-import qrispayment.RefreshRunnable
+import ui.payment.bankbali.RefreshRunnable
 import ui.payment.bankbali.ReloadPaymentAction
 import ui.payment.bankbali.ResendCodeSpan
 import ui.payment.bankbali.RetryPaymentAction
@@ -192,6 +192,19 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
                     govt.kabupatenKotaId, npwpType, it.nomorTagihan, false
                 )
             }
+        }
+    }
+
+    /**
+     * Mode 0 (the 60-second QR refresh) asks for the invoice again; mode 1 (the "already paid"
+     * link) hides the overlay and re-runs the inquiry, which then reloads the invoice.
+     */
+    fun refreshPayment(mode: Int) {
+        if (mode == 1) {
+            hideOverlay()
+            loadTaxPayment()
+        } else {
+            loadInvoice()
         }
     }
 
@@ -410,7 +423,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
                                 // this path queues at most one. The refresh fires 60000 ms (60 s)
                                 // after each successful render.
                                 refreshRunnable =
-                                    RefreshRunnable(this)
+                                    RefreshRunnable(this, 0)
                                 refreshHandler.postDelayed(refreshRunnable!!, 60000L)
                             } catch (e: Exception) {
                                 popBackStack()
@@ -493,7 +506,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
                     val fileName = inquiry!!.nomorTagihan
                     val imgPath = "${dir.absolutePath}/${fileName}.png"
                     FileOutputStream(imgPath).also { fos ->
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
                         fos.close()
                     }
                     Toast.makeText(

@@ -19,7 +19,7 @@ import androidx.activity.result.c_2
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.almevel.CallTaxInvoiceCoroutine
-import almevel.ExpiryTask
+import app.almevel.ExpiryTask
 import app.almevel.ResendClickableSpan
 import com.valdevel.component_base_feature.BaseAppFragment
 import app.fragment.callbacks.Failure
@@ -428,7 +428,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
         try {
             var bitmap: Bitmap? = null
             // The layout is drawn onto its background, or onto white when it has none, because
-            // JPEG stores no alpha channel.
+            // the saved image should be opaque.
             binding.qrisLayout.let { linearLayout ->
                 val w = linearLayout.width
                 val h = linearLayout.height
@@ -463,7 +463,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
                 val outFile = File(targetPath.absolutePath, filename)
 
                 val outputStream = FileOutputStream(outFile.path)
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                 outputStream.close()
 
                 destPath = outFile.path

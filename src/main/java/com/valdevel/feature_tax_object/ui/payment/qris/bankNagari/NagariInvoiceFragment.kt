@@ -495,7 +495,7 @@ class NagariInvoiceFragment : BaseAppFragment() {
 
 				val fileOutStream = FileOutputStream(targetFile)
 
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStream)
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutStream)
 				fileOutStream.close()
 
 				Toast.makeText(requireContext(), getString(R.string.saved_to_folder, targetFile), Toast.LENGTH_SHORT).show()

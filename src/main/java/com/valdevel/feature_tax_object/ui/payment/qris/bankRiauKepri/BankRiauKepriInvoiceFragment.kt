@@ -271,7 +271,7 @@ class BankRiauKepriInvoiceFragment : BaseAppFragment() {
             val height: Int = binding.qrisLayout.getHeight()
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap!!)
-            // JPEG has no alpha channel, so the background, or white, is painted first to give an
+            // The background, or white, is painted first to give an
             // opaque base before the layout draws over it.
             val bgDrawable = binding.qrisLayout.getBackground()
             if (bgDrawable != null) {
@@ -307,7 +307,7 @@ class BankRiauKepriInvoiceFragment : BaseAppFragment() {
 
                 val output = FileOutputStream(path)
                 bitmap.compress(
-                    Bitmap.CompressFormat.JPEG, 100, output
+                    Bitmap.CompressFormat.PNG, 100, output
                 )
 
 

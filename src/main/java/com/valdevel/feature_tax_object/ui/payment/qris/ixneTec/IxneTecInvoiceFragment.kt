@@ -132,7 +132,7 @@ class IxneTecInvoiceFragment : BaseAppFragment() {
                         file.absolutePath + "/" + inquiryDao!!.nomorTagihan + ".png"
                     val fileOutputStream: FileOutputStream =
                         FileOutputStream(filename)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                     fileOutputStream.close()
                     Toast.makeText(
                         requireContext(),
