@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import app.area.SelectedArea
 import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
 import com.valdevel.core.ValdevelApp
+import com.valdevel.core.utils.Utils
 import com.valdevel.domain_tax_quatatec.data.BillDomainDao
 import com.valdevel.domain_tax_quatatec.data.GroupBillDomainDao
 import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
@@ -43,7 +45,7 @@ class DownloadRenvaNiaFragment : BaseAppFragment() {
     /** ViewBinding yang dikelola secara otomatis untuk FragmentDownloadRenvaNiaBinding. */
     private val binding by FragmentAutoClearedValueBinding(FragmentDownloadRenvaNiaBinding::bind)
 
-    /** Mengecek izin lalu menampilkan overlay selama satu detik. */
+    /** Mengecek izin lalu menyimpan gambar rekap. */
     private fun checkPermissionsAndPrint() {
         val helper = PermissionHelper(requireContext())
         val permissionName = arrayListOf("Read External Storage", "Write External Storage")
@@ -53,9 +55,16 @@ class DownloadRenvaNiaFragment : BaseAppFragment() {
         if (helper.checkPermissions(this, permissionName, requestCode)) {
             try {
                 showOverlay()
-                // The overlay is hidden after 1000 ms on the main thread, whatever happens in
-                // between.
-                Handler(Looper.getMainLooper()).postDelayed({ hideOverlay() }, 1000)
+                // After 1000 ms on the main thread the recap is saved as an image, then the
+                // overlay is hidden.
+                Handler(Looper.getMainLooper()).postDelayed({
+                    context?.also { safeContext ->
+                        Utils.takeScreenshot(safeContext, binding.root, "REKAP" + DateFormatter.now("yyyyMMddHHmmss")) { path ->
+                            hideOverlay()
+                            if (path != null) Toast.makeText(safeContext, getString(StringRes.saved_to_folder, path), Toast.LENGTH_SHORT).show()
+                        }
+                    } ?: hideOverlay()
+                }, 1000)
             } catch (e: IOException) {
                 hideOverlay()
                 e.printStackTrace()

@@ -279,6 +279,8 @@ class TaxPaymentFragment : BasePaymentFragment(R.layout.fragment_tax_payment) {
         binding.etPbbYear.setOnClickListener(YearPickerClickListener(binding.etPbbYear, this))
         binding.etSolmeDorSelfPeriode.setOnClickListener(MonthPickerClickListener(binding.etSolmeDorSelfPeriode, this))
         binding.btnSearch.setOnClickListener(SubmitClickListener(binding.btnSearch, this))
+        // The scan button asks for the camera (request 124); once granted, the scanner opens.
+        binding.ivScan.setOnClickListener { onRequestPermissionsResult(124, emptyArray(), IntArray(0)) }
     }
 
     /**
