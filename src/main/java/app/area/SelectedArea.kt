@@ -199,4 +199,24 @@ object SelectedArea {
             }
         }
     }
+
+    // payments (issue 9): the bank that takes QRIS payments in the selected area (area-id tables).
+    fun isNagariRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 20
+
+    fun isNagariSecondaryRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId.let { it == 135 || it == 155 }
+
+    fun isBankBaliRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 51
+
+    fun isBankBaliSecondaryRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 52
+
+    fun isBankLampungRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 71
+
+    fun isIxneTecRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 73
+
+    fun isIxneTecSecondaryRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 74
+
+    fun isBankRiauKepriRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 157
+
+    fun isBankJatengRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 33
+    // end payments (issue 9)
 }
