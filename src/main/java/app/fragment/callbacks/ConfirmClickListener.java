@@ -12,15 +12,15 @@ import java.util.Locale;
  */
 public final class ConfirmClickListener implements View.OnClickListener {
     public final boolean dismissDialog;
-    public final androidx.appcompat.app.c_2 dialog;
-    public final ud.a_2 onConfirm;
+    public final androidx.appcompat.app.AlertDialog dialog;
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final String nextUrl;
     public final BaseAppFragment fragment;
     public final String selectedUrl;
 
     public ConfirmClickListener(boolean dismissDialog,
-                                androidx.appcompat.app.c_2 dialog,
-                                ud.a_2 onConfirm,
+                                androidx.appcompat.app.AlertDialog dialog,
+                                kotlin.jvm.functions.Function0 onConfirm,
                                 String nextUrl,
                                 BaseAppFragment fragment,
                                 String selectedUrl) {
@@ -39,14 +39,14 @@ public final class ConfirmClickListener implements View.OnClickListener {
             dialog.dismiss();
             onConfirm.invoke();
         } else if (nextUrl != null) {
-            fragment.downloadUrl = selectedUrl;
+            fragment.setDownloadUrl(selectedUrl);
             String file_name = selectedUrl.substring(
-                    ce.u_2.q(selectedUrl, '/', 0, 6) + 1
+                    selectedUrl.lastIndexOf('/') + 1
             );
             // Only the first character is upper-cased, e.g. "report.pdf" becomes "Report.pdf".
             // file_name must be non-empty or substring(0, 1) throws. Both download fields are set
             // before downloadFile is called.
-            fragment.downloadFileName = file_name.substring(0, 1).toUpperCase(Locale.getDefault()) + file_name.substring(1);
+            fragment.setDownloadFileName(file_name.substring(0, 1).toUpperCase(Locale.getDefault()) + file_name.substring(1));
             fragment.downloadFile(null);
 
         }

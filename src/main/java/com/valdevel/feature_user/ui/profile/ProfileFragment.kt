@@ -37,15 +37,15 @@ class ProfileFragment : BaseAppFragment() {
     private val binding by FragmentAutoClearedValueBinding(FragmentProfileBinding::bind)
     private val viewModel: ProfileViewModel by viewModel()
 
-    override fun getLayoutResId(): Int = LayoutResources.fragment_profile
+    override fun getLayoutId(): Int = LayoutResources.fragment_profile
 
     override fun onInit() = Unit
 
     override fun onStart() {
         super.onStart()
-        adjustContentLayout()
+        setContentBelowToolbar()
         showToolbarWithDefaults(getString(StringResources.profile), null, 0)
-        setTitleRes(BaseActivity.lightStatusBar)
+        setTitleRes(BaseActivity.LIGHT_STATUS_BAR)
         // Reloads the user on every start, so the screen shows fresh data after returning from the
         // update screen.
         viewModel.executeUseCase(CurrentUserContinuation(null, viewModel))

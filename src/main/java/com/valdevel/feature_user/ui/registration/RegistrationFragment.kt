@@ -14,7 +14,7 @@ import android.util.Patterns
 import android.view.View
 import android.widget.TextView
 import app.login.support.CallRequestOtpCoroutine
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import p8.DismissRegistrationDialogAction
 import p8.DismissRegistrationOtpAction
 import p8.DismissRegistrationPromptAction
@@ -57,7 +57,7 @@ class RegistrationFragment : BaseAppFragment() {
 
     val binding by FragmentAutoClearedValueBinding(FragmentRegistrationBinding::bind)
 
-    override fun getLayout() = R.layout.fragment_registration
+    override fun getLayoutId() = R.layout.fragment_registration
 
     override fun onInit() {
         // requireArguments throws if there is no bundle, but each key is optional and read only
@@ -118,7 +118,7 @@ class RegistrationFragment : BaseAppFragment() {
         binding.ivGoogle.setOnClickListener(AccountPickerClickListener(binding.ivGoogle, this))
         binding.btnRegister.setOnClickListener(SubmitClickListener(binding.btnRegister, this))
 
-        getLeadingIconView()?.let { it.setOnClickListener(BackClickListener(it, this)) }
+        leadingIconView?.let { it.setOnClickListener(BackClickListener(it, this)) }
     }
 
     /**
