@@ -49,8 +49,8 @@ object TaxObjectConstants {
     const val PAYMENT_CODE_DEFAULT = INQUIRY_TYPE_PRIMARY
     const val PAYMENT_CODE_LOCAL = INQUIRY_TYPE_SECONDARY
     const val PAYMENT_CODE_BPHTB = INQUIRY_TYPE_TERTIARY
-    const val SEARCH_KIND_NON_PBB = cydaLiaTaxBill
-    const val TBS_BILLING_SERVICE_TYPE = cydaLiaTaxBill
+    const val SEARCH_KIND_NON_PBB = "SEARCH_NON_PBB_TAX_BILL" // = cydaLiaTaxBill
+    const val TBS_BILLING_SERVICE_TYPE = SEARCH_KIND_NON_PBB
     // end payments (issue 9)
     const val typeSix = 6
     const val typeNine = 9
