@@ -20,18 +20,18 @@ class CallRenvaNiaDetailCoroutine(
 	private val periodCode: String,
 	private val taxYear: String,
 	private val isPbb: Boolean
-) {
+) : suspend () -> Unit {
 
 	/**
 	 * kabupatenKotaId must match a government in the unfiltered list before the inquiry runs; an
 	 * unknown id posts a failure and skips it.
 	 */
-	suspend operator fun invoke() {
+	override suspend operator fun invoke() {
 		model.inquiryResult.postValue(Loading())
 		h1_2.n()
 		val response = model.paymentRepository.getLocalGovts(false, ServiceConfig.ALL_FILTER)
 		if (response is Success) {
-			val result = response.value.filter { localGovtDomainDao ->
+			val result = response.data.filter { localGovtDomainDao ->
 				localGovtDomainDao.kabupatenKotaId == kabupatenKotaId
 			}
 			if (result.isNotEmpty()) {

@@ -15,18 +15,18 @@ class CallTaxInvoiceCoroutine(
 	private val model: TaxPaymentViewModel,
 	private val taxType: Int,
 	private val inquiry: InquiryDomainDao
-) {
+) : suspend () -> Unit {
 
 	/**
 	 * Posts Loading, then Success or Failure from fetchInvoice; with no connection it posts Idle
 	 * instead of a failure.
 	 */
-	suspend operator fun invoke() {
+	override suspend operator fun invoke() {
 		model.invoiceResult.postValue(Loading())
 		h1_2.n()
 		val response = model.inquiryRepository.fetchInvoice(taxType, inquiry)
 		if (response is Success) {
-			model.invoiceResult.postValue(UiSuccess(response.value))
+			model.invoiceResult.postValue(UiSuccess(response.data))
 		}
 		if (response is Failure) {
 			model.invoiceResult.postValue(UiFailure(response.httpError.throwable))

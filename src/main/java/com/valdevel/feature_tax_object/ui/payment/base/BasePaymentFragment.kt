@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.core.widget.NestedScrollView
 
-import appmodule.TAX_CODE_010209
-import appmodule.TAX_CODE_010211
-import appmodule.TAX_CODE_010214
+import app.config.ServiceConfig.TAX_CODE_010209
+import app.config.ServiceConfig.TAX_CODE_010211
+import app.config.ServiceConfig.TAX_CODE_010214
 import app.area.SelectedArea
 import com.valdevel.component_base_feature.BaseAppFragment
 import app.fragment.callbacks.Failure
@@ -45,20 +45,21 @@ import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceViewModel
 import com.valdevel.feature_utils.ui.localGovt.CalviTroViewModel
 import app.helper.DateFormatter
 import app.helper.FileList
-import helper.PermissionHelper
+import app.pbb.service.downloadEsppt
+import app.helper.PermissionHelper
 import helper.formatPrice
 import kotlinx.coroutines.runBlocking
 import app.payment.listeners.BphtbClickListener
-import listeners.InvoiceRetryAction
+import app.payment.listeners.PaymentRetryAction as InvoiceRetryAction
 import app.payment.listeners.NikValidationClickListener
-import listeners.NopClickListener
-import listeners.NopdClickListener
+import app.payment.listeners.NopClickListener
+import app.payment.listeners.NopdClickListener
 import app.payment.listeners.PaymentRefreshAction
 import app.payment.listeners.PaymentReloadAction
 import app.payment.listeners.PaymentSubmitAction
 import app.payment.listeners.PaymentUpdateAction
 import app.payment.listeners.PeriodeCheckClickListener
-import network.somethingWentWrongMessage
+import app.network.error.somethingWentWrongMessage
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefsStore
@@ -82,16 +83,16 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
      * loadPbbBill starts a download only when this is non-empty and inquiry is set.
      */
     open var pbbNumber: String? = null
-    private var inquiry: InquiryDomainDao? = null
+    internal var inquiry: InquiryDomainDao? = null
     /**
      * Keeps the order given to setPaymentData. navigateOrShowError treats the last element as the
      * only year open to Bank Bali QRIS PBB payment.
      */
     val inquiryList = ArrayList<InquiryDomainDao>()
-    private var qrisUri: Uri? = null
-    private var paymentMethod = ApiEndpoints.PAYMENT_METHOD_NONE
-    private var qrisCode: String? = null
-    private var paymentCode: String? = null
+    internal var qrisUri: Uri? = null
+    internal var paymentMethod = ApiEndpoints.PAYMENT_METHOD_NONE
+    internal var qrisCode: String? = null
+    internal var paymentCode: String? = null
     private var singlePayment: Boolean? = null
 
     private var printLayout: LinearLayout? = null
@@ -258,12 +259,12 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                             print.visibility = View.VISIBLE
                             print.setOnClickListener(
                                 NopClickListener(
-                                    print = print,
+                                    clickIntervalView = print,
                                     fragment = this,
                                     layout = printHeader,
-                                    view = printedAt,
-                                    dao = dao,
-                                    espptGroup = espptGroup
+                                    title = printedAt,
+                                    inquiry = dao,
+                                    buttonLayout = espptGroup
                                 )
                             )
 
@@ -275,8 +276,8 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                                 espptNumber.error = null
                                 espptButton.setOnClickListener(
                                     NikValidationClickListener(
-                                        view = espptButton,
-                                        editText = espptNumber,
+                                        clickIntervalView = espptButton,
+                                        nikField = espptNumber,
                                         fragment = this
                                     )
                                 )
@@ -290,12 +291,12 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                             print.visibility = View.VISIBLE
                             print.setOnClickListener(
                                 NopdClickListener(
-                                    print = print,
+                                    clickIntervalView = print,
                                     fragment = this,
                                     layout = printHeader,
-                                    view = printedAt,
-                                    dao = dao,
-                                    espptGroup = espptGroup
+                                    title = printedAt,
+                                    inquiry = dao,
+                                    buttonLayout = espptGroup
                                 )
                             )
                         } else {
@@ -308,12 +309,12 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                             print.visibility = View.VISIBLE
                             print.setOnClickListener(
                                 BphtbClickListener(
-                                    print = print,
+                                    clickIntervalView = print,
                                     fragment = this,
                                     layout = printHeader,
-                                    view = printedAt,
-                                    dao = dao,
-                                    espptGroup = espptGroup
+                                    title = printedAt,
+                                    inquiry = dao,
+                                    buttonLayout = espptGroup
                                 )
                             )
                         }
@@ -465,7 +466,7 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                     } else {
                         content.visibility = View.GONE
                         notFound.visibility = View.VISIBLE
-                        showInActivity(parentLayout = parent)
+                        showInActivity(this, parent)
                     }
 
                     // Payment options are worked out only when singlePayment is true. A null or
@@ -680,7 +681,7 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                                             // demo, or any other), so the same area is recognised
                                             // in each build.
                                             val areaItem =
-                                                SelectedArea.getSelectedArea()
+                                                SelectedArea.getSelectedArea()!!
                                             val isRiauKepri = if (BuildConfig.FLAVOR == "dev") {
                                                 areaItem.kabupatenKotaId == 262
                                             } else if (BuildConfig.FLAVOR == "demo") {
@@ -777,14 +778,14 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                             payAll.setOnClickListener(
                                 PeriodeCheckClickListener(
                                     payAll,
-                                    status,
+                                    "" + status,
                                     this,
                                 )
                             )
                         }
                     }
 
-                    showInActivity(parentLayout = parent)
+                    showInActivity(this, parent)
                 }
             }
             is Failure<*> -> {
@@ -817,8 +818,8 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
         // Needs the stored selected area; with none, or JSON that fails to parse, the !! throws.
         // The area id and the current inquiry go into the invoice request.
         val id = localGovt!!.kabupatenKotaId
-        taxPaymentViewModel.taxInvoiceState.observe(this, ::handleInvoice)
-        taxPaymentViewModel.callTaxInvoice(id, inquiry)
+        taxPaymentViewModel.invoiceResult.observe(this, ::handleInvoice)
+        taxPaymentViewModel.callTaxInvoice(id, inquiry!!)
     }
 
     private fun handleInvoice(state: ViewState<*>) {
@@ -835,7 +836,7 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                 if (!TextUtils.isEmpty(url)) {
                     view?.also {
                         TaxInvoiceFragment.setInvoiceUrl(url!!)
-                        navigateTo(ValdevelApp.appContext.getString(R.string.feature_tax_payment_tax_payment_invoice)
+                        navigateTo(this, ValdevelApp.appContext.getString(R.string.feature_tax_payment_tax_payment_invoice)
                             .toUri())
                     }
                 } else {
@@ -863,7 +864,7 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
         // The manual payment screen reads the inquiry from this static setter, so it must be set
         // before navigating.
         ManualPaymentFragment.setInquiryDetail(inquiry)
-        navigateTo(ValdevelApp.appContext.getString(R.string.feature_tax_manual_payment)
+        navigateTo(this, ValdevelApp.appContext.getString(R.string.feature_tax_manual_payment)
             .toUri())
     }
 
@@ -910,7 +911,7 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
         // Regions other than Bank Bali and Bank Jateng reach here with no message and navigate
         // straight to the QRIS link.
         if (TextUtils.isEmpty(errorMessage)) {
-            navigateTo(qrisUri)
+            qrisUri?.let { navigateTo(this, it) }
         } else {
             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
         }
@@ -925,7 +926,7 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                 PaymentMethodFragment.setPaymentData(
                     inquiry, inquiryList, paymentCode, paymentMethod, qrisCode, uri.toString()
                 )
-                navigateTo(ValdevelApp.appContext.getString(R.string.feature_tax_payment_method)
+                navigateTo(this, ValdevelApp.appContext.getString(R.string.feature_tax_payment_method)
                     .toUri())
             } else {
                 navigateOrShowError()
@@ -970,8 +971,8 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
         // espptRequestCode. Without inquiry or a non-empty pbbNumber, nothing happens.
         if (checkStoragePermission(espptRequestCode)) {
             if (inquiry != null && !TextUtils.isEmpty(pbbNumber)) {
-                pbbServiceViewModel.telnoVoState.observe(this, ::handleDownloadEsppt)
-                pbbServiceViewModel.downloadEspptState(inquiry, pbbNumber)
+                pbbServiceViewModel.errorState.observe(this, ::handleDownloadEsppt)
+                downloadEsppt(pbbServiceViewModel, inquiry!!, pbbNumber!!)
             }
         }
     }
@@ -988,9 +989,9 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                 val filePath = state.value as String?
                 Toast.makeText(context, getString(R.string.download_complete), Toast.LENGTH_LONG)
                     .show()
-                FileList.openFile(
-                    context,
-                    filePath,
+                FileList.openWith(
+                    requireContext(),
+                    "" + filePath,
                     getString(R.string.download_complete)
                 )
             }

@@ -16,11 +16,12 @@ import result.ApiFailure
 import result.ApiSuccess
 import app.result.NoConnection
 import taxpayment.PostInquiryCoroutine
+import taxpayment.ui.CallTaxInvoiceCoroutine
 
 class TaxPaymentViewModel(
-    private val inquiryRepository: InquiryRemote,
-    private val paymentRepository: ZalmeVioSource,
-    private val taxObjectRepository: FavoriteDomainSource
+    internal val inquiryRepository: InquiryRemote,
+    internal val paymentRepository: ZalmeVioSource,
+    internal val taxObjectRepository: FavoriteDomainSource
 ) : BaseViewModel() {
 
     var objectNumber: String? = null
@@ -47,11 +48,11 @@ class TaxPaymentViewModel(
                     val inquiry = result.data
                     // With autoPost the follow-up runs as its own use case instead of writing
                     // inquiryResult directly.
-                    if (autoPost) executeUseCase(PostInquiryCoroutine(this, inquiry, null))
+                    if (autoPost) executeUseCase(PostInquiryCoroutine(this, inquiry))
                     else postInquiry(inquiry)
                 }
-                is ApiFailure -> inquiryResult.value = Failure(result.httpError.throwable)
-                is NoConnection -> inquiryResult.value = Idle()
+                is ApiFailure -> inquiryResult.postValue(Failure(result.httpError.throwable))
+                is NoConnection -> inquiryResult.postValue(Idle())
             }
         }
     }
@@ -60,7 +61,23 @@ class TaxPaymentViewModel(
      * Publishes the inquiry as a Success on inquiryResult.
      */
     fun postInquiry(inquiry: InquiryDomainDao) {
-        inquiryResult.value = Success(inquiry)
+        inquiryResult.postValue(Success(inquiry))
+    }
+
+    /** Asks for the VA invoice of the bill; the answer arrives on invoiceResult. */
+    fun callTaxInvoice(kabupatenKotaId: Int, inquiry: InquiryDomainDao) {
+        executeUseCase(CallTaxInvoiceCoroutine(this, kabupatenKotaId, inquiry))
+    }
+
+    /**
+     * Drops the last invoice answer. SingleEventLiveData hands each answer to one observer once, so
+     * there is nothing left to hand on.
+     */
+    fun killTaxInvoiceValue() {
+    }
+
+    /** Drops the last inquiry answer (see killTaxInvoiceValue). */
+    fun reset() {
     }
 
 }
