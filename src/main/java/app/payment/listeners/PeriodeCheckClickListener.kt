@@ -1,7 +1,7 @@
 package app.payment.listeners
 
 import android.view.View
-import app.constants.AppConstants
+import app.config.ServiceConfig as AppConstants
 import app.galtanor.ApiEndpoints
 import com.valdevel.core.ValdevelApp
 import com.valdevel.feature_tax_object.ui.payment.base.BasePaymentFragment
@@ -36,7 +36,7 @@ class PeriodeCheckClickListener(
                 {
                     // Code 010207 always shows the due-date dialog and never reaches payment.
                     if (("" + fragment.paymentCode).equals(AppConstants.TAX_CODE_010207)) {
-                        BasePaymentFragment.showDueDateDialog(fragment)
+                        fragment.showDueDateDialog()
                         return
                     }
                     // The tax period must be the previous month, formatted as yyyyMM
@@ -49,7 +49,7 @@ class PeriodeCheckClickListener(
                     val monthString = if (month < 10) "0$month" else "$month"
                     // A mismatch with the inquiry period shows the due-date dialog instead.
                     if (!(year.toString() + monthString).equals("" + fragment.inquiry!!.periodePajak)) {
-                        BasePaymentFragment.showDueDateDialog(fragment)
+                        fragment.showDueDateDialog()
                         return
                     }
                 }

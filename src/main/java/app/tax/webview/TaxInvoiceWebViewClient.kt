@@ -12,19 +12,19 @@ class TaxInvoiceWebViewClient(
 ): WebViewClient() {
     override fun onPageFinished(view: WebView, url: String) {
         // Nothing is touched unless the payment web view is still bound.
-        if (fragment.binding.wvPayment != null) {
+        if (fragment.binding.wvWidget != null) {
             if (NetworkUtils.isOnline(fragment.context)) {
-                fragment.binding.wvPayment.visibility = View.VISIBLE
+                fragment.binding.wvWidget.visibility = View.VISIBLE
                 fragment.binding.containerOffline.visibility = View.GONE
 
                 // An empty page is loaded again instead of hiding the progress bar.
                 if (view.contentHeight == 0) view.reload()
-                else fragment.binding.pbPayment.visibility = View.GONE
+                else fragment.binding.pbLoading.visibility = View.GONE
             } else {
                 // Offline, the offline container replaces the page and the progress bar is hidden.
-                fragment.binding.wvPayment.visibility = View.GONE
+                fragment.binding.wvWidget.visibility = View.GONE
                 fragment.binding.containerOffline.visibility = View.VISIBLE
-                fragment.binding.pbPayment.visibility = View.GONE
+                fragment.binding.pbLoading.visibility = View.GONE
             }
         }
     }

@@ -16,7 +16,7 @@ import app.tax.webview.TaxInvoiceWebViewClient
  */
 class TaxInvoiceFragment : BaseAppFragment() {
 
-    private val binding by FragmentAutoClearedValueBinding(FragmentTaxInvoiceBinding::bind)
+    internal val binding by FragmentAutoClearedValueBinding(FragmentTaxInvoiceBinding::bind)
     var url: String? = null
 
     companion object {

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
 import com.valdevel.core.ValdevelApp
+import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
 import com.valdevel.domain_tax_quatatec.data.PaymentMethodDataDomainDao
 import com.valdevel.domain_tax_quatatec.data.PaymentMethodOptionDomainDao
 import com.valdevel.feature_tax_object.R

@@ -54,9 +54,9 @@ import java.io.IOException
  * then loads the invoice, then refreshes it every 60 seconds while the fragment is running.
  */
 open class BankBaliInvoiceFragment : BaseAppFragment() {
-    private var refreshRunnable: RefreshRunnable? = null
+    internal var refreshRunnable: RefreshRunnable? = null
 
-    private var pendingCallback: Runnable? = null
+    internal var pendingCallback: Runnable? = null
 
     private var inquiry: InquiryDomainDao? = null
     private var qrisInvoice: BankBaliInvoiceQrisDomainDao? = null
@@ -74,7 +74,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
 
     private val refreshHandler = Handler(Looper.getMainLooper())
 
-    private val delayHandler = Handler(Looper.getMainLooper())
+    internal val delayHandler = Handler(Looper.getMainLooper())
 
     private val binding by FragmentAutoClearedValueBinding(FragmentQrisBinding::bind)
 
@@ -159,7 +159,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
         }
     }
 
-    private fun loadTaxPayment() {
+    internal fun loadTaxPayment() {
         inquiry?.let {
             // Holds the selected local government as JSON. If it is missing or unparseable, no
             // inquiry request is made.
@@ -208,7 +208,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
         }
     }
 
-    private fun loadInvoice() {
+    internal fun loadInvoice() {
         bankBaliViewModel.apply {
             invoiceLiveData.observe(this@BankBaliInvoiceFragment, ::handleInvoice)
             executeUseCase(

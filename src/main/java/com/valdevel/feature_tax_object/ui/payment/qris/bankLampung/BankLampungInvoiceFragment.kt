@@ -58,8 +58,8 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
      * Runs ExpiryTask; onPause and setInvoiceState remove it from here before anything else is
      * scheduled.
      */
-    private val handler = Handler(Looper.getMainLooper())
-    private val callbackHandler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
+    internal val callbackHandler = Handler(Looper.getMainLooper())
 
     private val binding by FragmentAutoClearedValueBinding(FragmentQrisBinding::bind)
     private val permissionRequestCode = 5235
@@ -72,8 +72,8 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
      * leading icon and hiding the sheet both leave the screen.
      */
     private var needsRetry = false
-    private var expiryTask: ExpiryTask? = null
-    private var pendingRunnable: Runnable? = null
+    internal var expiryTask: ExpiryTask? = null
+    internal var pendingRunnable: Runnable? = null
 
     override fun onInit() {
         parentId = requireArguments().getInt(getString(R.string.pass_parent), -1)
@@ -160,7 +160,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
         }
     }
 
-    private fun fetchPaymentStatus() {
+    internal fun fetchPaymentStatus() {
         val data = inquiry ?: return
         val selectedLocation = PrefsStore.get("SELECTED_AREA")
         var localArea: LocalGovtDomainDao? = null
@@ -271,7 +271,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
         }
     }
 
-    private fun loadInvoice() {
+    internal fun loadInvoice() {
         bankLampungViewModel.invoiceState.observe(this) { state ->
             when (state) {
                 is Loading<*> -> {

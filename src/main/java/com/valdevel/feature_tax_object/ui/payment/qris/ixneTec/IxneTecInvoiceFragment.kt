@@ -55,8 +55,8 @@ import app.galtanor.TaxObjectConstants
  * requestInvoice refreshes it, and each successful refresh loads the QR invoice.
  */
 class IxneTecInvoiceFragment : BaseAppFragment() {
-    private var expiryCheckTask: ExpiryCheckTask? = null
-    private var pendingTask: Runnable? = null
+    internal var expiryCheckTask: ExpiryCheckTask? = null
+    internal var pendingTask: Runnable? = null
     private var inquiryDao: InquiryDomainDao? = null
     private var ixneTecInvoiceQrisDao: IxneTecInvoiceQrisDomainDao? = null
     /**
@@ -71,7 +71,7 @@ class IxneTecInvoiceFragment : BaseAppFragment() {
      */
     private var parentId = -1
     private val mainHandler8: Handler = Handler(Looper.getMainLooper())
-    private val pendingHandler: Handler = Handler(Looper.getMainLooper())
+    internal val pendingHandler: Handler = Handler(Looper.getMainLooper())
     private val fragmentBind: FragmentAutoClearedValueBinding<FragmentQrisBinding> =
         FragmentAutoClearedValueBinding(FragmentQrisBinding::bind)
     private val binding: FragmentQrisBinding?
@@ -145,7 +145,7 @@ class IxneTecInvoiceFragment : BaseAppFragment() {
         }
     }
 
-    private fun requestInvoice() {
+    internal fun requestInvoice() {
         if (inquiryDao != null) {
             // If the selected area is missing or fails to parse, local stays null and no inquiry
             // is requested.
@@ -259,7 +259,7 @@ class IxneTecInvoiceFragment : BaseAppFragment() {
         }
     }
 
-    private fun fetchQrisInvoice() {
+    internal fun fetchQrisInvoice() {
         // The status is resolved in order: the invoice's paid flag first, then its statusTagihan,
         // then the inquiry's statusTagihan. An unknown inquiry status leaves the screen, and an
         // empty one leaves no icon and no text.
