@@ -1,23 +1,36 @@
 package co.id.valdevel.data_garrodor.data
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 /**
  * Status defaults to 1, unlike the 0 defaults elsewhere. Id is nullable but still starts at 0.
  */
 @Keep
 data class CommentDao(
-    var Id: Int? = 0,
-    var TicketId: Int = 0,
-    var Dinas: String? = null,
-    var Jabatan: String? = null,
-    var PegawaiId: Int = 0,
-    var Type: Int = 0,
-    var Name: String? = null,
-    var Comment: String? = null,
-    var CreatedAt: Long = 0,
-    var CreatedBy: String? = null,
+    @SerializedName("Id")
+    var id: Int? = 0,
+    @SerializedName("TicketId")
+    var ticketId: Int = 0,
+    @SerializedName("Dinas")
+    var dinas: String? = null,
+    @SerializedName("Jabatan")
+    var jabatan: String? = null,
+    @SerializedName("PegawaiId")
+    var pegawaiId: Int = 0,
+    @SerializedName("Type")
+    var type: Int = 0,
+    @SerializedName("Name")
+    var name: String? = null,
+    @SerializedName("Comment")
+    var comment: String? = null,
+    @SerializedName("CreatedAt")
+    var createdAt: Long = 0,
+    @SerializedName("CreatedBy")
+    var createdBy: String? = null,
     var files: ArrayList<AttachmentDao> = arrayListOf(),
-    var Status: Int = 1,
-    var OpdKabupatenKotaId: Int = 0
+    @SerializedName("Status")
+    var status: Int = 1,
+    @SerializedName("OpdKabupatenKotaId")
+    var opdKabupatenKotaId: Int = 0
 )

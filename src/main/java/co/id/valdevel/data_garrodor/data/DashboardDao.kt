@@ -1,9 +1,12 @@
 package co.id.valdevel.data_garrodor.data
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class DashboardDao(
-    var Name: String? = null,
-    var Count: Int = 0
+    @SerializedName("Name")
+    var name: String? = null,
+    @SerializedName("Count")
+    var count: Int = 0
 )

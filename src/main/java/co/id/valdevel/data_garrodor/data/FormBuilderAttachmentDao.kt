@@ -1,6 +1,7 @@
 package co.id.valdevel.data_garrodor.data
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 import com.valdevel.data_form_builder.data.FormBuilderDao
 
@@ -9,6 +10,8 @@ import com.valdevel.data_form_builder.data.FormBuilderDao
  */
 @Keep
 data class FormBuilderAttachmentDao(
-    var TicketFileAttachment: List<AttachmentDao> = arrayListOf(),
-    var FormBuilder: FormBuilderDao? = null
+    @SerializedName("TicketFileAttachment")
+    var ticketFileAttachment: List<AttachmentDao> = arrayListOf(),
+    @SerializedName("FormBuilder")
+    var formBuilder: FormBuilderDao? = null
 )

@@ -1,57 +1,104 @@
 package co.id.valdevel.data_garrodor.data
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 import com.valdevel.data_form_builder.data.FormBuilderResultDao
 
 @Keep
 data class TicketDao(
-    var TicketId: Int = 0,
-    var TicketNumber: String? = null,
-    var Category: String? = null,
-    var TicketCategoryId: Int = 0,
-    var KabupatenKotaName: String? = null,
-    var Code: String? = null,
-    var IsAssigned: Int = 0,
-    var QuatatecLayananId: Int = 0,
-    var QuatatecKey: String? = null,
-    var DivisiOpdKabupatenKotaId: Int? = null,
-    var CategoryType: Int = 0,
-    var Description:String? = null,
-    var Antrian: Int = 0,
-    var TipeAntrian: Int = 0,
-    var PegawaiSignatures: List<OfficerSignaturesDao> = arrayListOf(),
-    var NamaPembuat: String? = null,
-    var NamaOpdKabupatenPembuat: String? = null,
-    var Status: Int = 0,
-    var RespondedBy: String? = null,
-    var Lampiran:Int = 0,
-    var Komentar: Int =0,
-    var IsRead: Int = 0,
-    var CreatedBy: Int = 0,
-    var CreatedByUmum: String? = null,
-    var CreatedByEmail: String? = null,
-    var CreatedAt: Long = 0,
-    var UpdatedBy: String? = null,
-    var UpdatedAt:Long = 0,
-    var IsOwner: Int = 0,
-    var IsOwnerOpdId: Int = 0,
-    var PrintNumber: String? = null,
-    var Template: Boolean = false,
-    var ForwardBy: List<ForwardByDao> = arrayListOf(),
+    @SerializedName("TicketId")
+    var ticketId: Int = 0,
+    @SerializedName("TicketNumber")
+    var ticketNumber: String? = null,
+    @SerializedName("Category")
+    var category: String? = null,
+    @SerializedName("TicketCategoryId")
+    var ticketCategoryId: Int = 0,
+    @SerializedName("KabupatenKotaName")
+    var kabupatenKotaName: String? = null,
+    @SerializedName("Code")
+    var code: String? = null,
+    @SerializedName("IsAssigned")
+    var isAssigned: Int = 0,
+    @SerializedName("QuatatecLayananId")
+    var quatatecLayananId: Int = 0,
+    @SerializedName("QuatatecKey")
+    var quatatecKey: String? = null,
+    @SerializedName("DivisiOpdKabupatenKotaId")
+    var divisiOpdKabupatenKotaId: Int? = null,
+    @SerializedName("CategoryType")
+    var categoryType: Int = 0,
+    @SerializedName("Description")
+    var description:String? = null,
+    @SerializedName("Antrian")
+    var antrian: Int = 0,
+    @SerializedName("TipeAntrian")
+    var tipeAntrian: Int = 0,
+    @SerializedName("PegawaiSignatures")
+    var pegawaiSignatures: List<OfficerSignaturesDao> = arrayListOf(),
+    @SerializedName("NamaPembuat")
+    var namaPembuat: String? = null,
+    @SerializedName("NamaOpdKabupatenPembuat")
+    var namaOpdKabupatenPembuat: String? = null,
+    @SerializedName("Status")
+    var status: Int = 0,
+    @SerializedName("RespondedBy")
+    var respondedBy: String? = null,
+    @SerializedName("Lampiran")
+    var lampiran:Int = 0,
+    @SerializedName("Komentar")
+    var komentar: Int =0,
+    @SerializedName("IsRead")
+    var isRead: Int = 0,
+    @SerializedName("CreatedBy")
+    var createdBy: Int = 0,
+    @SerializedName("CreatedByUmum")
+    var createdByUmum: String? = null,
+    @SerializedName("CreatedByEmail")
+    var createdByEmail: String? = null,
+    @SerializedName("CreatedAt")
+    var createdAt: Long = 0,
+    @SerializedName("UpdatedBy")
+    var updatedBy: String? = null,
+    @SerializedName("UpdatedAt")
+    var updatedAt:Long = 0,
+    @SerializedName("IsOwner")
+    var isOwner: Int = 0,
+    @SerializedName("IsOwnerOpdId")
+    var isOwnerOpdId: Int = 0,
+    @SerializedName("PrintNumber")
+    var printNumber: String? = null,
+    @SerializedName("Template")
+    var template: Boolean = false,
+    @SerializedName("ForwardBy")
+    var forwardBy: List<ForwardByDao> = arrayListOf(),
     var files: ArrayList<AttachmentDao> = arrayListOf(),
-    var PenanggungJawab: List<PenanggungJawabDao> = arrayListOf(),
-    var FormBuilderResult: FormBuilderResultDao? = null,
-    var ApprovedByGarrodor: Int = 0,
+    @SerializedName("PenanggungJawab")
+    var penanggungJawab: List<PenanggungJawabDao> = arrayListOf(),
+    @SerializedName("FormBuilderResult")
+    var formBuilderResult: FormBuilderResultDao? = null,
+    @SerializedName("ApprovedByGarrodor")
+    var approvedByGarrodor: Int = 0,
     var isExpired: Boolean = false,
-    var Komunikasi: Int = 0,
-    var OpdId: Int = 0,
-    var ExternalUrl: String? = null,
-    var Estimation: Int = 0,
-    var Integrasi: Int = 0,
-    var UserEmailReference: String? = null,
-    var JenisLayanan: Int = 0,
-    var AdditionalCode: String? = null,
-    var QrCode: String? = null,
-    var DetailAntrian: QueueDetailDao? = null
+    @SerializedName("Komunikasi")
+    var komunikasi: Int = 0,
+    @SerializedName("OpdId")
+    var opdId: Int = 0,
+    @SerializedName("ExternalUrl")
+    var externalUrl: String? = null,
+    @SerializedName("Estimation")
+    var estimation: Int = 0,
+    @SerializedName("Integrasi")
+    var integrasi: Int = 0,
+    @SerializedName("UserEmailReference")
+    var userEmailReference: String? = null,
+    @SerializedName("JenisLayanan")
+    var jenisLayanan: Int = 0,
+    @SerializedName("AdditionalCode")
+    var additionalCode: String? = null,
+    @SerializedName("QrCode")
+    var qrCode: String? = null,
+    @SerializedName("DetailAntrian")
+    var detailAntrian: QueueDetailDao? = null
 )

@@ -6,24 +6,24 @@ import androidx.annotation.Keep
 
 @Keep
 data class AttachmentDomainDao(
-    var Id: Int=0,
-    var AttachmentId: Int=0,
-    var TicketCommentId: String? = null,
-    var TicketCategoryId: Int=0,
-    var Name: String? = null,
-    var NameJenisLampiran: String? = null,
-    var Description: String? = null,
-    var Status: Int=0,
-    var FileName: String? = null,
-    var FilePath: String? = null,
-    var TypeName: String? = null,
-    var CreatedBy: String? = null,
-    var CreatedAt: Long = 0,
-    var UpdatedBy: String? = null,
-    var UpdatedAt: Long = 0,
-    var TemplateFilePath: String? = null,
-    var TemplateFileName: String? = null,
-    var SendStatus: Int=0,
+    var id: Int=0,
+    var attachmentId: Int=0,
+    var ticketCommentId: String? = null,
+    var ticketCategoryId: Int=0,
+    var name: String? = null,
+    var nameJenisLampiran: String? = null,
+    var description: String? = null,
+    var status: Int=0,
+    var fileName: String? = null,
+    var filePath: String? = null,
+    var typeName: String? = null,
+    var createdBy: String? = null,
+    var createdAt: Long = 0,
+    var updatedBy: String? = null,
+    var updatedAt: Long = 0,
+    var templateFilePath: String? = null,
+    var templateFileName: String? = null,
+    var sendStatus: Int=0,
 ): Parcelable {
 
     /**
@@ -61,29 +61,29 @@ data class AttachmentDomainDao(
      * Nullable strings come back as null through writeString and readString.
      */
     override fun writeToParcel(parcel: Parcel, i: Int) {
-        parcel.writeInt(Id)
-        parcel.writeInt(AttachmentId)
-        parcel.writeString(TicketCommentId)
-        parcel.writeInt(TicketCategoryId)
-        parcel.writeString(Name)
-        parcel.writeString(NameJenisLampiran)
-        parcel.writeString(Description)
-        parcel.writeInt(Status)
-        parcel.writeString(FileName)
-        parcel.writeString(FilePath)
-        parcel.writeString(TypeName)
-        parcel.writeString(CreatedBy)
-        parcel.writeLong(CreatedAt)
-        parcel.writeString(UpdatedBy)
-        parcel.writeLong(UpdatedAt)
-        parcel.writeString(TemplateFilePath)
-        parcel.writeString(TemplateFileName)
-        parcel.writeInt(SendStatus)
+        parcel.writeInt(id)
+        parcel.writeInt(attachmentId)
+        parcel.writeString(ticketCommentId)
+        parcel.writeInt(ticketCategoryId)
+        parcel.writeString(name)
+        parcel.writeString(nameJenisLampiran)
+        parcel.writeString(description)
+        parcel.writeInt(status)
+        parcel.writeString(fileName)
+        parcel.writeString(filePath)
+        parcel.writeString(typeName)
+        parcel.writeString(createdBy)
+        parcel.writeLong(createdAt)
+        parcel.writeString(updatedBy)
+        parcel.writeLong(updatedAt)
+        parcel.writeString(templateFilePath)
+        parcel.writeString(templateFileName)
+        parcel.writeInt(sendStatus)
     }
 
     companion object {
         @JvmField
-        val CREATOR: AttachmentDomainDaoCreator = AttachmentDomainDaoCreator()
+        val cREATOR: AttachmentDomainDaoCreator = AttachmentDomainDaoCreator()
     }
 
     class AttachmentDomainDaoCreator : Parcelable.Creator<AttachmentDomainDao> {

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 @Keep
 data class CreateTicketDomainDao(
     var isSuccess: Boolean = false,
-    var TicketId: Int = -1,
-    var QRCode: String? = null,
-    var KodeAntrian: String? = null
+    var ticketId: Int = -1,
+    var qrCode: String? = null,
+    var kodeAntrian: String? = null
 )

@@ -4,6 +4,6 @@ import androidx.annotation.Keep
 
 @Keep
 data class DashboardDomainDao(
-    var Name: String? = null,
-    var Count: Int = 0
+    var name: String? = null,
+    var count: Int = 0
 )

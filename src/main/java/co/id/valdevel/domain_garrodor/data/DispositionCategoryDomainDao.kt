@@ -4,6 +4,6 @@ import androidx.annotation.Keep
 
 @Keep
 data class DispositionCategoryDomainDao(
-    var Id: Int = 0,
-    var Name: String? = null
+    var id: Int = 0,
+    var name: String? = null
 )

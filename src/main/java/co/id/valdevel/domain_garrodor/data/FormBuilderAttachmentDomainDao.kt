@@ -11,6 +11,6 @@ import java.util.ArrayList
  */
 @Keep
 data class FormBuilderAttachmentDomainDao(
-    var TicketFileAttachment: ArrayList<AttachmentDomainDao> = arrayListOf(),
-    var FormBuilder: FormBuilderDomainDao? = null
+    var ticketFileAttachment: ArrayList<AttachmentDomainDao> = arrayListOf(),
+    var formBuilder: FormBuilderDomainDao? = null
 )

@@ -4,9 +4,9 @@ import androidx.annotation.Keep
 
 @Keep
 data class ForwardByDomainDao(
-    var Id: Int = 0,
-    var Dinas: String? = null,
-    var Jabatan: String? = null,
-    var Name: String? = null,
-    var CategoryDisposition: String? = null
+    var id: Int = 0,
+    var dinas: String? = null,
+    var jabatan: String? = null,
+    var name: String? = null,
+    var categoryDisposition: String? = null
 )
