@@ -85,7 +85,7 @@ class CallAttachment(private val viewModel: CreateMyRequestViewModel, private va
                                                 // cached, keyed by the element key.
                                                 if (locationResult.placeId != null &&
                                                     locationResult.placeId?.isNotEmpty() == true) {
-                                                    val key = WidgetUtils.elementKey(element)
+                                                    val key = WidgetUtils.formKey(element)
                                                     viewModel.locationResults[key] = LocationResultDomainDao(
                                                         key, locationResult.lat, locationResult.lng,
                                                         locationResult.placeId, locationResult.placeName)

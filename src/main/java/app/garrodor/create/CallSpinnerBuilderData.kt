@@ -69,7 +69,7 @@ class CallSpinnerBuilderData(private val viewModel: AreaBuilderViewModel) {
                                         element.options = options.filter { option -> option.status == 1 }
                                         // For example, elementId 7 gives "FORMBUILDER_WIDGET_7"
                                         // followed by the suffix.
-                                        val key = "FORMBUILDER_WIDGET_" + element.elementId + WidgetUtils.OPTIONS_KEY_SUFFIX
+                                        val key = "FORMBUILDER_WIDGET_" + element.elementId + WidgetUtils.areaDataSuffix
                                         PrefsStore.save(key, ValdevelApp.jsonConverter.toJson(element.options))
                                         processed.add(element)
                                     }

@@ -102,15 +102,15 @@ open class WidgetBuilder(
         val layout = LinearLayout(context)
         layout.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         layout.orientation = LinearLayout.VERTICAL
-        layout.tag = WidgetUtils.FORM_TAG + e.formId
+        layout.tag = WidgetUtils.formKeyPrefix + e.formId
         runBlocking {
             // Officer mode builds officer elements only. Mode 0 and applicant mode build applicant
             // elements only. Any other mode builds both, applicant first.
             when {
-                mode == WidgetUtils.MODE_OFFICER -> {
+                mode == WidgetUtils.modeOfficer -> {
                     for (element in e.officerElements) buildWidget(this@WidgetBuilder, element)?.let { layout.addView(it) }
                 }
-                mode != 0 && mode != WidgetUtils.MODE_APPLICANT -> {
+                mode != 0 && mode != WidgetUtils.modeAll -> {
                     for (element in e.elements) buildWidget(this@WidgetBuilder, element)?.let { layout.addView(it) }
                     for (element in e.officerElements) buildWidget(this@WidgetBuilder, element)?.let { layout.addView(it) }
                 }
@@ -136,13 +136,13 @@ open class WidgetBuilder(
         val layout = LinearLayout(context)
         layout.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         layout.orientation = LinearLayout.VERTICAL
-        layout.tag = WidgetUtils.FORM_TAG + e.formId
+        layout.tag = WidgetUtils.formKeyPrefix + e.formId
         runBlocking {
             when {
-                mode == WidgetUtils.MODE_OFFICER -> {
+                mode == WidgetUtils.modeOfficer -> {
                     for (element in e.officerElements) addElementView(layout, element, 0)
                 }
-                mode != 0 && mode != WidgetUtils.MODE_APPLICANT -> {
+                mode != 0 && mode != WidgetUtils.modeAll -> {
                     for (element in e.elements) addElementView(layout, element, 0)
                     for (element in e.officerElements) addElementView(layout, element, 0)
                 }
@@ -184,8 +184,8 @@ open class WidgetBuilder(
                 if (i == 12) {
                     val valueView = TextView(context)
                     valueView.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-                    valueView.tag = WidgetUtils.labelTag(e)
-                    WidgetUtils.setMargins(valueView, top = 8)
+                    valueView.tag = WidgetUtils.titleKey(e)
+                    WidgetUtils.setMarginsDp(valueView, top = 8)
                     e.elementResult?.let { result ->
                         try {
                             val raw = "" + result.value
@@ -201,8 +201,8 @@ open class WidgetBuilder(
                 } else {
                     val valueView = TextView(context)
                     valueView.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-                    valueView.tag = WidgetUtils.labelTag(e)
-                    WidgetUtils.setMargins(valueView, top = 8)
+                    valueView.tag = WidgetUtils.titleKey(e)
+                    WidgetUtils.setMarginsDp(valueView, top = 8)
                     val result = e.elementResult
                     var text: String?
                     if (result != null) {
@@ -240,18 +240,18 @@ open class WidgetBuilder(
     fun buildLabel(e: ElementDomainDao): TextView {
         val label = TextView(context)
         label.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-        label.tag = WidgetUtils.labelTag(e)
+        label.tag = WidgetUtils.titleKey(e)
         label.text = e.label
         var dimension = context.resources.getDimension(R.dimen.font_small)
         // Headers are bold and medium-sized with a wider top margin. Other labels are small and
         // grey.
         if (ElementTypeUtils.isHeader(e.type, e.subType)) {
-            WidgetUtils.setMargins(label, top = 24)
+            WidgetUtils.setMarginsDp(label, top = 24)
             label.setTypeface(label.typeface, Typeface.BOLD)
             label.setTextColor(ContextCompat.getColor(context, R.color.black_1))
             dimension = context.resources.getDimension(R.dimen.font_medium)
         } else {
-            WidgetUtils.setMargins(label, top = 12)
+            WidgetUtils.setMarginsDp(label, top = 12)
             label.setTextColor(ContextCompat.getColor(context, R.color.grey_2))
         }
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension)
@@ -262,7 +262,7 @@ open class WidgetBuilder(
         val label = TextView(context)
         label.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         tag?.let { label.tag = it }
-        WidgetUtils.setMargins(label, top = 16)
+        WidgetUtils.setMarginsDp(label, top = 16)
         label.typeface = ResourcesCompat.getFont(context, R.font.nunito)
         if (required) {
             val asteriskDrawable = R.drawable.ic_asterisk_symbol
@@ -292,8 +292,8 @@ open class WidgetBuilder(
     fun buildTitle(e: ElementDomainDao): TextView? {
         if (!isVisible(e)) return null
         // unauthorized officer fields are not marked as required
-        val isRequired = e.presence == 1 && !(mode == WidgetUtils.MODE_OFFICER && !WidgetUtils.isAuthorized(e))
-        return createLabel(WidgetUtils.labelTag(e), e.label, isRequired, false)
+        val isRequired = e.presence == 1 && !(mode == WidgetUtils.modeOfficer && !WidgetUtils.isAuthorized(e))
+        return createLabel(WidgetUtils.titleKey(e), e.label, isRequired, false)
     }
 
     fun buildTextInput(e: ElementDomainDao): LinearLayout? {
@@ -308,8 +308,8 @@ open class WidgetBuilder(
 
         val editText = EditText(context, null, 0, R.style.EditTextUnderline)
         editText.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        editText.tag = WidgetUtils.widgetTag(e)
-        WidgetUtils.setMargins(editText, left = -2, top = 8)
+        editText.tag = WidgetUtils.formKey(e)
+        WidgetUtils.setMarginsDp(editText, left = -2, top = 8)
         editText.setTextColor(ContextCompat.getColor(context, R.color.black_2))
         editText.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
@@ -381,7 +381,7 @@ open class WidgetBuilder(
         editText.addTextChangedListener(textWatcher)
 
         // Officers see fields they aren't authorized for, but can't edit them.
-        if (mode == WidgetUtils.MODE_OFFICER && !WidgetUtils.isAuthorized(e))
+        if (mode == WidgetUtils.modeOfficer && !WidgetUtils.isAuthorized(e))
             KeyboardUtils.disableEditText(editText, true)
 
         parent.addView(editText)
@@ -390,7 +390,7 @@ open class WidgetBuilder(
 
     fun buildLocationWidget(e: ElementDomainDao): LinearLayout? {
         // location points are skipped in preview outside officer mode
-        if (mode != WidgetUtils.MODE_OFFICER && e.type == 9 && preview && skipHidden) {
+        if (mode != WidgetUtils.modeOfficer && e.type == 9 && preview && skipHidden) {
             return null
         }
 
@@ -399,13 +399,13 @@ open class WidgetBuilder(
         // read-only. Other modes check authorization only when the element has authorization
         // entries.
         var readOnly = false
-        if (mode == WidgetUtils.MODE_OFFICER) {
+        if (mode == WidgetUtils.modeOfficer) {
             val authorized = WidgetUtils.isAuthorized(e)
             if (preview || !authorized) readOnly = true
             if (!authorized && submitted) return null
         } else if (mode == 0) {
             if (preview) readOnly = true
-        } else if (mode == WidgetUtils.MODE_APPLICANT) {
+        } else if (mode == WidgetUtils.modeAll) {
             if (preview) readOnly = true
             if (e.type == 9) readOnly = true
         } else if (e.elementAuthorization.size == 0) {
@@ -443,7 +443,7 @@ open class WidgetBuilder(
             if (readOnly && latitude == 0.0 && longitude == 0.0) {
                 // A read-only officer preview of an authorized type-9 element with no location
                 // shows nothing at all rather than the empty text.
-                if (preview && mode == WidgetUtils.MODE_OFFICER && e.type == 9 && WidgetUtils.isAuthorized(e)) {
+                if (preview && mode == WidgetUtils.modeOfficer && e.type == 9 && WidgetUtils.isAuthorized(e)) {
                     return null
                 }
                 parent.addView(createLabel(null, context.getString(R.string.location_data_is_empty), false, false))
@@ -454,15 +454,15 @@ open class WidgetBuilder(
                     override fun onGlobalLayout() {
                         parent.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         val frame = FrameLayout(context)
-                        frame.id = WidgetUtils.generateViewId()
-                        frame.tag = WidgetUtils.widgetTag(e)
+                        frame.id = WidgetUtils.newViewId()
+                        frame.tag = WidgetUtils.formKey(e)
                         frame.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, DimensUtil.dpToPx(200))
                         parent.addView(frame)
                         val mapFragment = CustomSupportMapFragment()
                         // commitNow attaches the map fragment synchronously, so its view exists
                         // for the tag on the next line. findMapFragment relies on that tag.
                         fragment.childFragmentManager.beginTransaction().replace(frame.id, mapFragment).commitNow()
-                        mapFragment.view?.tag = WidgetUtils.MAPS_WIDGET + e.elementId
+                        mapFragment.view?.tag = WidgetUtils.mapKeyPrefix + e.elementId
                         mapFragment.getMapAsync { map ->
                             map.uiSettings.setAllGesturesEnabled(!readOnly)
                             // (0, 0) is treated as "no location": the camera is not moved, and in
@@ -493,8 +493,8 @@ open class WidgetBuilder(
 
         val radioGroup = RadioGroup(context)
         radioGroup.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        WidgetUtils.setMargins(radioGroup, top = 8)
-        radioGroup.tag = WidgetUtils.widgetTag(e)
+        WidgetUtils.setMarginsDp(radioGroup, top = 8)
+        radioGroup.tag = WidgetUtils.formKey(e)
 
         val activeOptions = e.options.filter { it.status == 1 }
         val savedValue = e.elementResult?.value
@@ -505,8 +505,8 @@ open class WidgetBuilder(
                 val radio = RadioButton(context)
                 radio.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 radio.setText(option.text)
-                radio.tag = WidgetUtils.optionTag(e, option.optionId)
-                WidgetUtils.setMargins(radio, top = 8)
+                radio.tag = WidgetUtils.indexedFormKey(e, option.optionId)
+                WidgetUtils.setMarginsDp(radio, top = 8)
                 radio.isChecked = false
                 // Case-sensitive match of the saved value against each option's value.
                 if (!TextUtils.isEmpty(savedValue) && savedValue.equals("" + option.value, false)) {
@@ -517,7 +517,7 @@ open class WidgetBuilder(
         }
 
         radioGroup.setOnCheckedChangeListener { _, _ -> title?.error = null }
-        if (mode == WidgetUtils.MODE_OFFICER && !WidgetUtils.isAuthorized(e)) {
+        if (mode == WidgetUtils.modeOfficer && !WidgetUtils.isAuthorized(e)) {
             KeyboardUtils.disable(radioGroup)
         }
 
@@ -574,14 +574,14 @@ open class WidgetBuilder(
                 val check = CheckBox(context)
                 check.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 check.text = option.text
-                check.tag = WidgetUtils.optionTag(e, option.optionId)
-                WidgetUtils.setMargins(check, top = 8)
+                check.tag = WidgetUtils.indexedFormKey(e, option.optionId)
+                WidgetUtils.setMarginsDp(check, top = 8)
                 check.isChecked = false
                 if (savedValues.contains("" + option.value)) {
                     check.isChecked = true
                 }
                 check.setOnClickListener { title?.error = null }
-                if (mode == WidgetUtils.MODE_OFFICER && !WidgetUtils.isAuthorized(e)) {
+                if (mode == WidgetUtils.modeOfficer && !WidgetUtils.isAuthorized(e)) {
                     KeyboardUtils.disable(check)
                 }
                 parent.addView(check)
@@ -598,7 +598,7 @@ open class WidgetBuilder(
         val layout = LinearLayout(context)
         layout.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         layout.orientation = LinearLayout.VERTICAL
-        WidgetUtils.setMargins(layout, top = 16)
+        WidgetUtils.setMarginsDp(layout, top = 16)
 
         val header = LinearLayout(context)
         header.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
@@ -607,11 +607,11 @@ open class WidgetBuilder(
 
         val title = buildTitle(e)!!
         title.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-        WidgetUtils.setMargins(title, 0, 0, 0, 0)
+        WidgetUtils.setMarginsDp(title, 0, 0, 0, 0)
         val titleWrapper = LinearLayout(context)
         titleWrapper.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         titleWrapper.orientation = LinearLayout.HORIZONTAL
-        WidgetUtils.setMargins(titleWrapper, 0, 0, 0, 0)
+        WidgetUtils.setMarginsDp(titleWrapper, 0, 0, 0, 0)
         titleWrapper.gravity = Gravity.CENTER_VERTICAL
         titleWrapper.addView(title)
         header.addView(titleWrapper)
@@ -620,8 +620,8 @@ open class WidgetBuilder(
         val refresh = ImageView(context)
         // setArrowVisibility finds this icon by the spinner's tag plus REFRESH_SUFFIX, so the
         // prefix here must match what WidgetUtils.widgetTag gives for the same element.
-        refresh.tag = "FORMBUILDER_WIDGET_" + e.elementId + WidgetUtils.REFRESH_SUFFIX
-        refresh.id = WidgetUtils.generateViewId()
+        refresh.tag = "FORMBUILDER_WIDGET_" + e.elementId + WidgetUtils.areaRefreshSuffix
+        refresh.id = WidgetUtils.newViewId()
         refresh.layoutParams = ConstraintLayout.LayoutParams(iconSize, iconSize)
         refresh.setImageResource(R.drawable.ic_refresh_primary)
         refresh.visibility = View.GONE
@@ -631,9 +631,9 @@ open class WidgetBuilder(
         val progress = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
         // setSpinnerLoading finds the bar by this exact tag; changing the prefix or suffix leaves
         // the bar hidden while options load.
-        progress.tag = "FORMBUILDER_WIDGET_" + e.elementId + WidgetUtils.PROGRESS_SUFFIX
+        progress.tag = "FORMBUILDER_WIDGET_" + e.elementId + WidgetUtils.areaLoadingSuffix
         progress.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        WidgetUtils.setMargins(progress, top = 16)
+        WidgetUtils.setMarginsDp(progress, top = 16)
         progress.visibility = View.GONE
         layout.addView(progress)
 
@@ -663,8 +663,8 @@ open class WidgetBuilder(
 
         val spinner = AppCompatSpinner(context)
         spinner.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        spinner.tag = WidgetUtils.widgetTag(e)
-        WidgetUtils.setMargins(spinner, left = -8, top = 12)
+        spinner.tag = WidgetUtils.formKey(e)
+        WidgetUtils.setMarginsDp(spinner, left = -8, top = 12)
         val adapter = ArrayAdapter(context,
             android.R.layout.simple_spinner_item, items)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -685,7 +685,7 @@ open class WidgetBuilder(
 
             override fun onNothingSelected(parentView: AdapterView<*>?) {}
         }
-        if (mode == WidgetUtils.MODE_OFFICER && !WidgetUtils.isAuthorized(e)) {
+        if (mode == WidgetUtils.modeOfficer && !WidgetUtils.isAuthorized(e)) {
             KeyboardUtils.disable(spinner)
         }
         layout.addView(spinner)
@@ -713,13 +713,13 @@ open class WidgetBuilder(
     }
 
     fun findMapFragment(e: ElementDomainDao): CustomSupportMapFragment? {
-        val frame = container.findViewWithTag<FrameLayout>(WidgetUtils.widgetTag(e))
+        val frame = container.findViewWithTag<FrameLayout>(WidgetUtils.formKey(e))
         if (frame == null) return null
         // The childFragmentManager of the fragment hosting the frame owns the map fragment.
         // findFragment throws IllegalStateException when no fragment hosts the view.
         val fragmentManager = FragmentManager.findFragment<Fragment>(frame).childFragmentManager
         for (f in fragmentManager.fragments) {
-            if (f is CustomSupportMapFragment && f.view?.tag == WidgetUtils.MAPS_WIDGET + e.elementId) {
+            if (f is CustomSupportMapFragment && f.view?.tag == WidgetUtils.mapKeyPrefix + e.elementId) {
                 return f
             }
         }
@@ -728,14 +728,14 @@ open class WidgetBuilder(
 
     fun setSpinnerLoading(e: ElementDomainDao, loading: Boolean) {
         // While loading, the spinner is hidden and the progress bar takes its place.
-        container.findViewWithTag<Spinner>(WidgetUtils.widgetTag(e))?.visibility = if (loading) View.GONE else View.VISIBLE
-        container.findViewWithTag<ProgressBar>("FORMBUILDER_WIDGET_" + e.elementId + WidgetUtils.PROGRESS_SUFFIX)?.visibility =
+        container.findViewWithTag<Spinner>(WidgetUtils.formKey(e))?.visibility = if (loading) View.GONE else View.VISIBLE
+        container.findViewWithTag<ProgressBar>("FORMBUILDER_WIDGET_" + e.elementId + WidgetUtils.areaLoadingSuffix)?.visibility =
             if (loading) View.VISIBLE else View.GONE
     }
 
     fun setArrowVisibility(e: ElementDomainDao, visibility: Int) {
-        container.findViewWithTag<Spinner>(WidgetUtils.widgetTag(e))?.let { spinner ->
-            container.findViewWithTag<ImageView>("" + spinner.tag + WidgetUtils.REFRESH_SUFFIX)?.visibility = visibility
+        container.findViewWithTag<Spinner>(WidgetUtils.formKey(e))?.let { spinner ->
+            container.findViewWithTag<ImageView>("" + spinner.tag + WidgetUtils.areaRefreshSuffix)?.visibility = visibility
         }
     }
 
@@ -753,13 +753,13 @@ open class WidgetBuilder(
             if (e == null) {
                 items.removeAt(action)
             } else {
-                if (action == WidgetUtils.ADD_INDEX) items.add(e)
+                if (action == WidgetUtils.noIndex) items.add(e)
                 else items[action] = e
             }
             adapter.notifyDataSetChanged()
 
             // The total below the list is recomputed from the adapter's items after each change.
-            container.findViewWithTag<TextView>("FORMBUILDER_WIDGET_" + index + WidgetUtils.DESCRIPTION_SUFFIX)?.let {
+            container.findViewWithTag<TextView>("FORMBUILDER_WIDGET_" + index + WidgetUtils.recyclerDescriptionSuffix)?.let {
                 setGroupDescription(it, adapter.items)
             }
         }
@@ -773,7 +773,7 @@ open class WidgetBuilder(
         setArrowVisibility(e, if (e.options.size == 0) View.VISIBLE else View.GONE)
         setSpinnerLoading(e, false)
 
-        container.findViewWithTag<Spinner>(WidgetUtils.widgetTag(e))?.let { spinner ->
+        container.findViewWithTag<Spinner>(WidgetUtils.formKey(e))?.let { spinner ->
             val filteredOptions = e.options.filter { it.status == 1 }
             val items = arrayOfNulls<String>(
                 if (filteredOptions.isNotEmpty()) filteredOptions.size + 1 else filteredOptions.size
@@ -794,7 +794,7 @@ open class WidgetBuilder(
                     // tag when the delayed call runs.
                     Handler(Looper.getMainLooper()).postDelayed({
                         if (e.options.size == 1) {
-                            container.findViewWithTag<Spinner>(WidgetUtils.widgetTag(e))?.setSelection(1)
+                            container.findViewWithTag<Spinner>(WidgetUtils.formKey(e))?.setSelection(1)
                         }
                     }, 100)
             } catch (ex: Exception) {
@@ -813,18 +813,18 @@ open class WidgetBuilder(
         val layout = LinearLayout(context).apply {
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             orientation = LinearLayout.VERTICAL
-            WidgetUtils.setMargins(this, top = 16)
+            WidgetUtils.setMarginsDp(this, top = 16)
         }
 
         val title = buildTitle(e)!!
         title.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-        WidgetUtils.setMargins(title, 0, 0, 0, 0)
+        WidgetUtils.setMarginsDp(title, 0, 0, 0, 0)
         layout.addView(title)
 
         e.groupBuilder?.let { groupBuilder ->
             runBlocking {
                 when {
-                    mode == WidgetUtils.MODE_OFFICER -> {
+                    mode == WidgetUtils.modeOfficer -> {
                         for (element in groupBuilder.officerElements) {
                             // In officer mode only authorized elements are editable outside
                             // preview. Applicant elements are editable whenever not in preview.
@@ -836,7 +836,7 @@ open class WidgetBuilder(
                             renderLinked(this@WidgetBuilder, layout, element, e.groupBuilderResult)
                         }
                     }
-                    mode != 0 && mode != WidgetUtils.MODE_APPLICANT -> {
+                    mode != 0 && mode != WidgetUtils.modeAll -> {
                         if (groupBuilder.elements.size > 0) {
                             layout.addView(createLabel(null, context.getString(R.string.applicant_form), false, true))
                             for (element in groupBuilder.elements) {
@@ -875,10 +875,10 @@ open class WidgetBuilder(
             try {
                 runBlocking {
                     when {
-                        mode == WidgetUtils.MODE_OFFICER -> {
+                        mode == WidgetUtils.modeOfficer -> {
                             triggerCascade(this@WidgetBuilder, groupBuilder.officerElements)
                         }
-                        mode != 0 && mode != WidgetUtils.MODE_APPLICANT -> {
+                        mode != 0 && mode != WidgetUtils.modeAll -> {
                             triggerCascade(this@WidgetBuilder, groupBuilder.elements)
                             triggerCascade(this@WidgetBuilder, groupBuilder.officerElements)
                         }
@@ -940,13 +940,13 @@ open class WidgetBuilder(
             val layout = form.buildSpinner(data, false) ?: return null
 
             try {
-                val linearIndicator = layout.findViewWithTag<TextView>(WidgetUtils.labelTag(data))
-                val spinner = layout.findViewWithTag<Spinner>(WidgetUtils.widgetTag(data))
+                val linearIndicator = layout.findViewWithTag<TextView>(WidgetUtils.titleKey(data))
+                val spinner = layout.findViewWithTag<Spinner>(WidgetUtils.formKey(data))
 
                 data.elementResult?.let { result ->
                     val tvResult = TextView(form.context).apply {
                         layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-                        tag = WidgetUtils.resultTag(data)
+                        tag = WidgetUtils.resultKey(data)
                         text = ValdevelApp.jsonHelper.toJson(result)
                         visibility = View.GONE
                     }
@@ -971,7 +971,7 @@ open class WidgetBuilder(
                     override fun onNothingSelected(parentView: AdapterView<*>?) {}
                 }
 
-                layout.findViewWithTag<ImageView>("FORMBUILDER_WIDGET_" + data.elementId + WidgetUtils.REFRESH_SUFFIX)
+                layout.findViewWithTag<ImageView>("FORMBUILDER_WIDGET_" + data.elementId + WidgetUtils.areaRefreshSuffix)
                     ?.setOnClickListener {
                         // The refresh icon reloads this element's own options from its previous
                         // sibling, or with a null parent for the first element.
@@ -984,7 +984,7 @@ open class WidgetBuilder(
                 // dropdown is opened once the spinner is attached, and the spinner is then
                 // disabled so the user can't change it.
                 if (data.options.size == 1) {
-                    val key = "FORMBUILDER_WIDGET_" + data.elementId + WidgetUtils.OPTIONS_SUFFIX
+                    val key = "FORMBUILDER_WIDGET_" + data.elementId + WidgetUtils.areaDataSuffix
                     PreferenceHelper.putString(key, ValdevelApp.jsonHelper.toJson(data.options))
                     try {
                         spinner.post { spinner.performClick() }
@@ -1016,7 +1016,7 @@ open class WidgetBuilder(
                         layout.orientation = LinearLayout.VERTICAL
                         val title = TextView(context)
                         title.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-                        WidgetUtils.setMargins(title, top = 24, bottom = 12)
+                        WidgetUtils.setMarginsDp(title, top = 24, bottom = 12)
                         title.typeface = ResourcesCompat.getFont(context, R.font.poppins_medium)
                         title.setTextColor(ContextCompat.getColor(context, R.color.black_2))
                         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.font_large))
@@ -1135,11 +1135,11 @@ open class WidgetBuilder(
 
     fun buildOfficerGroup(e: ElementDomainDao): LinearLayout? {
         val readOnly: Boolean
-        if (mode == WidgetUtils.MODE_OFFICER) {
+        if (mode == WidgetUtils.modeOfficer) {
             val authorized = WidgetUtils.isAuthorized(e)
             readOnly = preview || !authorized
             if (!authorized && submitted) return null
-        } else if (mode != 0 && mode != WidgetUtils.MODE_APPLICANT) {
+        } else if (mode != 0 && mode != WidgetUtils.modeAll) {
             if (e.elementAuthorization.size == 0) {
                 readOnly = preview
             } else {
@@ -1155,7 +1155,7 @@ open class WidgetBuilder(
         val layout = LinearLayout(context).apply {
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             orientation = LinearLayout.VERTICAL
-            WidgetUtils.setMargins(this, top = 16)
+            WidgetUtils.setMarginsDp(this, top = 16)
         }
 
         val header = LinearLayout(context)
@@ -1164,11 +1164,11 @@ open class WidgetBuilder(
         header.gravity = Gravity.TOP or Gravity.LEFT
         val title: View = if (readOnly) buildLabel(e) else buildTitle(e)!!
         title.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-        WidgetUtils.setMargins(title, 0, 0, 0, 0)
+        WidgetUtils.setMarginsDp(title, 0, 0, 0, 0)
         val titleWrapper = LinearLayout(context)
         titleWrapper.layoutParams = LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f)
         titleWrapper.orientation = LinearLayout.HORIZONTAL
-        WidgetUtils.setMargins(titleWrapper, 0, 0, 0, 0)
+        WidgetUtils.setMarginsDp(titleWrapper, 0, 0, 0, 0)
         titleWrapper.gravity = Gravity.CENTER_VERTICAL
         titleWrapper.addView(title)
         header.addView(titleWrapper)
@@ -1180,10 +1180,10 @@ open class WidgetBuilder(
         if (!readOnly) {
             val iconSize = DimensUtil.dpToPx(24)
             val addButton = ImageView(context)
-            addButton.id = WidgetUtils.generateViewId()
+            addButton.id = WidgetUtils.newViewId()
             addButton.layoutParams = ConstraintLayout.LayoutParams(iconSize, iconSize)
             addButton.setImageResource(R.drawable.ic_add_square)
-            addButton.setOnClickListener { onGroupItemChanged(WidgetUtils.ADD_INDEX, e, null) }
+            addButton.setOnClickListener { onGroupItemChanged(WidgetUtils.noIndex, e, null) }
             header.addView(addButton)
         }
         layout.addView(header)
@@ -1192,7 +1192,7 @@ open class WidgetBuilder(
         if (cb.size == 0 && readOnly) {
             val empty = TextView(context)
             empty.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-            WidgetUtils.setMargins(empty, top = 8)
+            WidgetUtils.setMarginsDp(empty, top = 8)
             empty.text = "-"
             empty.setTextColor(ContextCompat.getColor(context, R.color.black_2))
             empty.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.font_medium))
@@ -1201,8 +1201,8 @@ open class WidgetBuilder(
 
         val recycler = RecyclerView(context)
         recycler.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        WidgetUtils.setMargins(recycler, top = 8)
-        recycler.tag = WidgetUtils.widgetTag(e)
+        WidgetUtils.setMarginsDp(recycler, top = 8)
+        recycler.tag = WidgetUtils.formKey(e)
         val manager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recycler.adapter = FormBuilderAdapter(cb) { position, data ->
             onGroupItemChanged(position, e, data)
@@ -1215,11 +1215,11 @@ open class WidgetBuilder(
 
     fun buildRecyclerGroup(e: ElementDomainDao): LinearLayout? {
         val readOnly: Boolean
-        if (mode == WidgetUtils.MODE_OFFICER) {
+        if (mode == WidgetUtils.modeOfficer) {
             val authorized = WidgetUtils.isAuthorized(e)
             readOnly = preview || !authorized
             if (!authorized && submitted) return null
-        } else if (mode != 0 && mode != WidgetUtils.MODE_APPLICANT) {
+        } else if (mode != 0 && mode != WidgetUtils.modeAll) {
             if (e.elementAuthorization.size == 0) {
                 readOnly = preview
             } else {
@@ -1236,7 +1236,7 @@ open class WidgetBuilder(
         val layout = LinearLayout(context).apply {
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             orientation = LinearLayout.VERTICAL
-            WidgetUtils.setMargins(this, top = 16)
+            WidgetUtils.setMarginsDp(this, top = 16)
         }
 
         val header = LinearLayout(context)
@@ -1245,11 +1245,11 @@ open class WidgetBuilder(
         header.gravity = Gravity.TOP or Gravity.LEFT
         val title: View = if (readOnly) buildLabel(e) else buildTitle(e)!!
         title.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-        WidgetUtils.setMargins(title, 0, 0, 0, 0)
+        WidgetUtils.setMarginsDp(title, 0, 0, 0, 0)
         val titleWrapper = LinearLayout(context)
         titleWrapper.layoutParams = LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f)
         titleWrapper.orientation = LinearLayout.HORIZONTAL
-        WidgetUtils.setMargins(titleWrapper, 0, 0, 0, 0)
+        WidgetUtils.setMarginsDp(titleWrapper, 0, 0, 0, 0)
         titleWrapper.gravity = Gravity.CENTER_VERTICAL
         titleWrapper.addView(title)
         header.addView(titleWrapper)
@@ -1259,10 +1259,10 @@ open class WidgetBuilder(
         if (!readOnly && cb.size == 0) {
             val iconSize = DimensUtil.dpToPx(24)
             val addButton = ImageView(context)
-            addButton.id = WidgetUtils.generateViewId()
+            addButton.id = WidgetUtils.newViewId()
             addButton.layoutParams = ConstraintLayout.LayoutParams(iconSize, iconSize)
             addButton.setImageResource(R.drawable.ic_add_square)
-            addButton.setOnClickListener { onGroupItemChanged(WidgetUtils.ADD_INDEX, e, null) }
+            addButton.setOnClickListener { onGroupItemChanged(WidgetUtils.noIndex, e, null) }
             header.addView(addButton)
         }
         layout.addView(header)
@@ -1270,7 +1270,7 @@ open class WidgetBuilder(
         if (cb.size == 0 && readOnly) {
             val empty = TextView(context)
             empty.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-            WidgetUtils.setMargins(empty, top = 8)
+            WidgetUtils.setMarginsDp(empty, top = 8)
             empty.text = "-"
             empty.setTextColor(ContextCompat.getColor(context, R.color.black_2))
             empty.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.font_medium))
@@ -1279,8 +1279,8 @@ open class WidgetBuilder(
 
         val recycler = RecyclerView(context)
         recycler.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        WidgetUtils.setMargins(recycler, top = 8)
-        recycler.tag = WidgetUtils.widgetTag(e)
+        WidgetUtils.setMarginsDp(recycler, top = 8)
+        recycler.tag = WidgetUtils.formKey(e)
         val manager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         val adapter = FormBuilderAdapter(cb) { position, data -> onGroupItemChanged(position, e, data) }
         recycler.adapter = adapter
@@ -1290,8 +1290,8 @@ open class WidgetBuilder(
         val txtDesc = TextView(context).apply {
             visibility = View.GONE
             layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-            tag = "FORMBUILDER_WIDGET_" + e.elementId + WidgetUtils.DESCRIPTION_SUFFIX
-            WidgetUtils.setMargins(this, top = 8)
+            tag = "FORMBUILDER_WIDGET_" + e.elementId + WidgetUtils.recyclerDescriptionSuffix
+            WidgetUtils.setMarginsDp(this, top = 8)
             setTextColor(ContextCompat.getColor(context, R.color.black_2))
             setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.font_medium))
             // setGroupDescription keeps the text before "= " and appends the total after it.
@@ -1305,11 +1305,11 @@ open class WidgetBuilder(
 
     fun buildGroupList(e: ElementDomainDao): LinearLayout? {
         val readOnly: Boolean
-        if (mode == WidgetUtils.MODE_OFFICER) {
+        if (mode == WidgetUtils.modeOfficer) {
             val authorized = WidgetUtils.isAuthorized(e)
             readOnly = preview || !authorized
             if (!authorized && submitted) return null
-        } else if (mode != 0 && mode != WidgetUtils.MODE_APPLICANT) {
+        } else if (mode != 0 && mode != WidgetUtils.modeAll) {
             if (e.elementAuthorization.size == 0) {
                 readOnly = preview
             } else {
@@ -1325,7 +1325,7 @@ open class WidgetBuilder(
         val layout = LinearLayout(context).apply {
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             orientation = LinearLayout.VERTICAL
-            WidgetUtils.setMargins(this, top = 16)
+            WidgetUtils.setMarginsDp(this, top = 16)
         }
 
         val header = LinearLayout(context)
@@ -1334,11 +1334,11 @@ open class WidgetBuilder(
         header.gravity = Gravity.TOP or Gravity.LEFT
         val title: View = if (readOnly) buildLabel(e) else buildTitle(e)!!
         title.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-        WidgetUtils.setMargins(title, 0, 0, 0, 0)
+        WidgetUtils.setMarginsDp(title, 0, 0, 0, 0)
         val titleWrapper = LinearLayout(context)
         titleWrapper.layoutParams = LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f)
         titleWrapper.orientation = LinearLayout.HORIZONTAL
-        WidgetUtils.setMargins(titleWrapper, 0, 0, 0, 0)
+        WidgetUtils.setMarginsDp(titleWrapper, 0, 0, 0, 0)
         titleWrapper.gravity = Gravity.CENTER_VERTICAL
         titleWrapper.addView(title)
         header.addView(titleWrapper)
@@ -1348,10 +1348,10 @@ open class WidgetBuilder(
         if (!readOnly && cb.size == 0) {
             val iconSize = DimensUtil.dpToPx(24)
             val addButton = ImageView(context)
-            addButton.id = WidgetUtils.generateViewId()
+            addButton.id = WidgetUtils.newViewId()
             addButton.layoutParams = ConstraintLayout.LayoutParams(iconSize, iconSize)
             addButton.setImageResource(R.drawable.ic_add_square)
-            addButton.setOnClickListener { onGroupItemChanged(WidgetUtils.ADD_INDEX, e, null) }
+            addButton.setOnClickListener { onGroupItemChanged(WidgetUtils.noIndex, e, null) }
             header.addView(addButton)
         }
         layout.addView(header)
@@ -1359,7 +1359,7 @@ open class WidgetBuilder(
         if (cb.size == 0 && readOnly) {
             val empty = TextView(context)
             empty.layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-            WidgetUtils.setMargins(empty, top = 8)
+            WidgetUtils.setMarginsDp(empty, top = 8)
             empty.text = "-"
             empty.setTextColor(ContextCompat.getColor(context, R.color.black_2))
             empty.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.font_medium))
@@ -1368,8 +1368,8 @@ open class WidgetBuilder(
 
         val recycler = RecyclerView(context)
         recycler.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        WidgetUtils.setMargins(recycler, top = 8)
-        recycler.tag = WidgetUtils.widgetTag(e)
+        WidgetUtils.setMarginsDp(recycler, top = 8)
+        recycler.tag = WidgetUtils.formKey(e)
         val manager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recycler.adapter = FormBuilderAdapter(cb) { position, data -> onGroupItemChanged(position, e, data) }
         recycler.layoutManager = manager
@@ -1586,12 +1586,12 @@ open class WidgetBuilder(
             // so a 900 px width gives a 600 px map.
             val width = layout.measuredWidth
             val column = LinearLayout(builder.context)
-            column.id = newViewId()
+            column.id = WidgetUtils.newViewId()
             val layoutParamsColumn =
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             column.layoutParams = layoutParamsColumn
             column.orientation = LinearLayout.VERTICAL
-            column.setMarginsDpWithDefaults(
+            WidgetUtils.setMarginsDp(column,
                 top = 12
             )
             column.setBackgroundResource(R.drawable.shape_rounded_4_white_1_stroke_grey_3)
@@ -1602,9 +1602,9 @@ open class WidgetBuilder(
             )
             Places.createClient(builder.context)
             val autoCompleteFragment = FrameLayout(builder.context)
-            val autoCompleteFrameId = newViewId()
+            val autoCompleteFrameId = WidgetUtils.newViewId()
             autoCompleteFragment.id = autoCompleteFrameId
-            autoCompleteFragment.tag = autoCompleteKey(element)
+            autoCompleteFragment.tag = WidgetUtils.autoCompleteKey(element)
             val paramAutoCompleteFragment = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -1618,15 +1618,15 @@ open class WidgetBuilder(
                 .add(autoCompleteFrameId, AutocompleteSupportFragment(), null).commit()
             column.addView(autoCompleteFragment)
             val root = ConstraintLayout(builder.context)
-            val rootId = newViewId()
+            val rootId = WidgetUtils.newViewId()
             root.id = rootId
             root.layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, width * 2 / 3)
             val map = FrameLayout(builder.context)
 
 
-            val mapViewId = newViewId()
+            val mapViewId = WidgetUtils.newViewId()
             map.id = mapViewId
-            map.tag = formKey(element)
+            map.tag = WidgetUtils.formKey(element)
             map.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
 
             val mapSupportFragmentTransaction =
@@ -1654,7 +1654,7 @@ open class WidgetBuilder(
 
             val size = DimensUtil.dpToPx(48)
             val image = ImageView(builder.context)
-            image.id = newViewId()
+            image.id = WidgetUtils.newViewId()
             val imageParams = ConstraintLayout.LayoutParams(size, size)
             image.layoutParams = imageParams
             image.setImageResource(R.drawable.ic_place_24)
@@ -1694,7 +1694,7 @@ open class WidgetBuilder(
             // container, draws over it.
             rootConstraintSet.applyTo(root)
             // 1 dp margins keep the column's stroked rounded background visible around the map.
-            root.setMarginsDpWithDefaults(
+            WidgetUtils.setMarginsDp(root,
                 left = 1,
                 right = 1,
                 bottom = 1

@@ -37,7 +37,7 @@ import com.valdevel.telnevia.ui.create.AreaBuilderViewModel
 import com.valdevel.feature_quatatec_lite.R
 import com.valdevel.feature_quatatec_lite.databinding.FragmentCreateMyrequestBinding
 import com.valdevel.form_builder.WidgetBuilder
-import com.valdevel.form_builder.WidgetHelper
+import com.valdevel.form_builder.WidgetChecker as WidgetHelper
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback

@@ -54,8 +54,8 @@ import com.valdevel.telnevia.ui.group.GroupFormFragment
 import com.valdevel.telnevia.ui.myrequest.MyRequestFragment
 import com.valdevel.feature_quatatec_lite.R
 import com.valdevel.feature_quatatec_lite.databinding.FragmentCreateMyrequestBinding
-import com.valdevel.form_builder.FormBuilderView
-import com.valdevel.form_builder.FormValueBuilder
+import com.valdevel.form_builder.WidgetBuilder as FormBuilderView
+import com.valdevel.form_builder.WidgetChecker as FormValueBuilder
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ResolvableApiException
@@ -71,7 +71,7 @@ import com.google.android.gms.maps.model.LatLng
 
 import constants.LoketConstants
 import errors.ErrorUtils
-import formutils.FormBuilderUtils
+import app.formbuilder.WidgetUtils as FormBuilderUtils
 import kotlinx.coroutines.runBlocking
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.PermissionHelper
@@ -443,7 +443,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                                 this,
                                 element,
                                 it,
-                                FormBuilderUtils.GROUP_MAXIMUM_SIZE_TYPE,
+                                FormBuilderUtils.noIndex,
                                 0
                             )
                         }
@@ -490,7 +490,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                     it.mapListener = object : FormBuilderView.MapListener {
                         override fun onCameraMoved(map: GoogleMap, element: ElementDomainDao) {
                             val latLng = map.cameraPosition.target
-                            val elementID = FormBuilderUtils.getIdRow(element)
+                            val elementID = FormBuilderUtils.formKey(element)
                             // Moving the camera replaces only the coordinates. The previous
                             // placeId and placeName are carried over.
                             val previous = createViewModel.locationResults[elementID]
@@ -621,7 +621,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
         // Only when the current location is known
         if (lat != 0.0 && lng != 0.0) {
             formBuilder?.getMapFragment(element)?.getMapAsync { map ->
-                val saved = createViewModel.locationResults[FormBuilderUtils.getIdRow(element)]
+                val saved = createViewModel.locationResults[FormBuilderUtils.formKey(element)]
                 val target =
                     if (!focus && saved != null && saved.lat != 0.0 && saved.lng != 0.0)
                         LatLng(saved.lat, saved.lng)
@@ -938,7 +938,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 }
             }
             element.forEach { ele ->
-                val elementID = FormBuilderUtils.getIdRow(ele)
+                val elementID = FormBuilderUtils.formKey(ele)
                 createViewModel.locationElements[elementID] = ele
                 var lat = 0.0
                 var lng = 0.0
