@@ -63,7 +63,7 @@ class WidgetChecker(
                 rawValueHiddenString,
                 element.presence,
                 element.type,
-                accumulation = getNilaiAkumulasiPerhitungan(element, rawValueHiddenString),
+                nilai = getNilaiAkumulasiPerhitungan(element, rawValueHiddenString),
             )
         )
     }
@@ -739,7 +739,7 @@ class WidgetChecker(
                                         null,
                                         dao.presence,
                                         dao.type,
-                                        accumulation = null,
+                                        nilai = null,
                                     )
                                 )
                             }
@@ -763,7 +763,7 @@ class WidgetChecker(
                                             "" + aresult.value,
                                             dao.presence,
                                             dao.type,
-                                            accumulation = getNilaiAkumulasiPerhitungan(dao, "" + aresult.value)
+                                            nilai = getNilaiAkumulasiPerhitungan(dao, "" + aresult.value)
                                         )
                                     )
                                 }

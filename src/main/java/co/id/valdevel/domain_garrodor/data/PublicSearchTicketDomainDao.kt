@@ -1,0 +1,12 @@
+package co.id.valdevel.domain_garrodor.data
+
+import androidx.annotation.Keep
+
+@Keep
+data class PublicSearchTicketDomainDao(
+    var ticketStatus: Int = 0,
+    var ticketNumber: String? = null,
+    var categoryName: String? = null,
+    var pemohon: String? = null,
+    var createdAt: Long = 0
+)

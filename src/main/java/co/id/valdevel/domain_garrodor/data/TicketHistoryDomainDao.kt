@@ -1,0 +1,12 @@
+package co.id.valdevel.domain_garrodor.data
+
+import androidx.annotation.Keep
+
+@Keep
+data class TicketHistoryDomainDao(
+    var dinas: String? = null,
+    var jabatan: String? = null,
+    var pegawaiId: Int = 0,
+    var name: String? = null,
+    var createdAt: Long = 0
+)
