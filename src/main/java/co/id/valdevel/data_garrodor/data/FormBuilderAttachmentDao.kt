@@ -1,7 +1,6 @@
 package co.id.valdevel.data_garrodor.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName
 
 import com.valdevel.data_form_builder.data.FormBuilderDao
 
@@ -10,8 +9,6 @@ import com.valdevel.data_form_builder.data.FormBuilderDao
  */
 @Keep
 data class FormBuilderAttachmentDao(
-    @SerializedName("TicketFileAttachment")
     var ticketFileAttachment: List<AttachmentDao> = arrayListOf(),
-    @SerializedName("FormBuilder")
     var formBuilder: FormBuilderDao? = null
 )
