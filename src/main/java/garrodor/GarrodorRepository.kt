@@ -1,5 +1,6 @@
 package garrodor
 
+import co.id.valdevel.domain_garrodor.data.CategoryDomainDao
 import co.id.valdevel.domain_garrodor.data.CommentDomainDao
 import co.id.valdevel.domain_garrodor.data.DraftGarrodorDomainDao
 import co.id.valdevel.domain_garrodor.data.FormBuilderAttachmentDomainDao
@@ -45,10 +46,10 @@ interface GarrodorRepository {
         ticketId: Int?,
         isDone: Boolean,
         status: Int?
-    )
+    ): Result<List<CategoryDomainDao>>
 
     suspend fun isOpdAvailable(opdId: Int): Result<Boolean>
-    suspend fun checkOpdHasQueue(opdId: Int): Result<Boolean>
+    suspend fun checkOpdHasQueue(opdId: Int): Result<BooleanDomainDao>
     /**
      * Unlike most members, returns BooleanDomainDao directly rather than inside a Result.
      */
@@ -57,7 +58,7 @@ interface GarrodorRepository {
         fullAddress: String,
         frontCard: Int?,
         deviceId: Int
-    ): BooleanDomainDao
+    ): Result<List<TicketDomainDao>>
 
     suspend fun validateDraft(
         serviceId: Int,
@@ -71,7 +72,7 @@ interface GarrodorRepository {
      * The Any return type means callers must check the returned type themselves. list is an
      * untyped ArrayList.
      */
-    suspend fun saveForm(
+    suspend fun saveFormBuilder(
         draftId: Long,
         serviceId: Int,
         opdId: Int,
@@ -100,7 +101,7 @@ interface GarrodorRepository {
         ticketId: Int?
     ): Any
 
-    suspend fun isQueueOpen(deviceId: Int): Result<BooleanDomainDao>
+    suspend fun isQueueOpen(deviceId: Int): Result<Boolean>
     suspend fun getTicketHistory(
         ticketId: Int,
         isLetterArchive: Int

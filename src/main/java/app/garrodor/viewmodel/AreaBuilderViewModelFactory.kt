@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 val AreaBuilderViewModelFactory: (Scope, ParametersHolder) -> AreaBuilderViewModel = { scope, _ ->
     AreaBuilderViewModel(
-        optionRepository = scope.get()
+        repository = scope.get()
     )
 }

@@ -11,9 +11,9 @@ val CreateMyRequestViewModelFactory: (Scope, ParametersHolder) -> CreateMyReques
         scope, _ ->
     CreateMyRequestViewModel(
         savedStateHandle = scope.get(),
-        garrodorSource = scope.get(),
-        zalmeVioSource = scope.get(),
-        taxObjectRemote = scope.get(),
-        favoriteSource = scope.get(),
+        repository = scope.get(),
+        garrodorRepository = scope.get(),
+        locationRepository = scope.get(),
+        formBuilderRepository = scope.get(),
     )
 }

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  */
 val DetailMyRequestViewModelFactory: (Scope, ParametersHolder) -> DetailMyRequestViewModel = { scope, _ ->
     DetailMyRequestViewModel(
-        savedStateHandle = scope.get(),
-        garrodorDataSource = scope.get(),
-        taxRemote = scope.get(),
+        handle = scope.get(),
+        repository = scope.get(),
+        dataSource = scope.get(),
     )
 }

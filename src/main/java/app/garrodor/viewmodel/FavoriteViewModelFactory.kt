@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 val FavoriteViewModelFactory: (Scope, ParametersHolder) -> FavoriteViewModel = { scope, _ ->
     FavoriteViewModel(
-        source = scope.get(),
-        source2 = scope.get(),
+        repository = scope.get(),
+        dataSource = scope.get(),
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 val FilterServicesViewModelFactory: (Scope, ParametersHolder) -> FilterServicesViewModel = { scope, _ ->
     FilterServicesViewModel(
-        garrodorDatasource = scope.get()
+        repository = scope.get()
     )
 }

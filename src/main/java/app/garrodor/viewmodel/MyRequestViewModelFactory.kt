@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 val MyRequestViewModelFactory: (Scope, ParametersHolder) -> MyRequestViewModel = { scope, _ ->
     MyRequestViewModel(
-        garrodorDatasource = scope.get()
+        repository = scope.get()
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 val PublicSearchTicketViewModelFactory: (Scope, ParametersHolder) -> PublicSearchTicketViewModel = { scope, _ ->
     PublicSearchTicketViewModel(
-        garrodorDataSource = scope.get()
+        repository = scope.get()
     )
 }

@@ -1,5 +1,6 @@
 package quatatec.lite.repository
 
+import data.LoketRepositoryImpl as QuatatecLiteRepositoryImpl
 import android.text.TextUtils
 import app.network.error.DomainMapper
 import app.network.error.notLoggedInMessage

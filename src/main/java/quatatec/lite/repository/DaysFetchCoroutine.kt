@@ -1,5 +1,6 @@
 package quatatec.lite.repository
 
+import data.LoketRepositoryImpl as QuatatecLiteRepositoryImpl
 import android.text.TextUtils
 import app.network.error.DomainMapper
 import app.network.error.ErrorStringIds
@@ -32,7 +33,7 @@ class DaysFetchCoroutine(
     private val days: ArrayList<QueueDaysDomainDao>
 ) {
     suspend operator fun invoke(): Any {
-        val response = repository.apiService.getQueueDays(
+        val response = repository.apiService.getHolidays(
             TicketEndpoints.holidayByCategoryUrl,
             PrefsStore.getString("USER_TOKEN").let { token ->
                 val map = hashMapOf("Content-Type" to "application/json")

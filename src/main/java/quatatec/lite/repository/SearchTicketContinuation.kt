@@ -1,5 +1,6 @@
 package quatatec.lite.repository
 
+import data.LoketRepositoryImpl as QuatatecLiteRepositoryImpl
 import android.text.TextUtils
 import app.network.error.BaseRepository
 import app.network.error.DomainMapper
@@ -36,7 +37,7 @@ class SearchTicketContinuation(
 
         // This call is outside the try, so exceptions thrown by it reach the caller; only response
         // handling is caught.
-        val post = tApiService.searchTicket(urlStr, hashMap, queryParams)
+        val post = tApiService.getTickets(urlStr, hashMap, queryParams)
         try {
             if (post.isSuccessful && post.body() != null) {
                 val body = post.body() as DomainMapper
