@@ -21,8 +21,8 @@ import static backend.BackendServer.unauthorized;
 
 /**
  * Service catalogue, OPDs, form configuration, tickets (create, list, detail, history, cancel, drafts), comments,
- * notifications, public tracking and the receipt OCR (S6). Ticket status: 1 submitted, 2 in process, 3 done,
- * 4 rejected, 5 cancelled. Element presence 1 = mandatory; attachment status 1 = mandatory, 2 = optional.
+ * notifications, public tracking and the receipt OCR (S6). Ticket status as the app reads it: 0 new, 1 in process,
+ * 2 approved, 3 rejected, 5 checked in, 6 cancelled. Element presence 1 = mandatory; attachment status 1 = mandatory, 2 = optional.
  */
 final class TicketRoutes {
     private TicketRoutes() {
@@ -110,7 +110,7 @@ final class TicketRoutes {
             for (Map.Entry<String, String> a : attIds.entrySet()) {
                 BackendServer.Part p = null;
                 for (BackendServer.Part x : r.files) if (("files[" + a.getKey() + "]").equals(x.name)) p = x;
-                if (p != null) files.add(fileRow(st, st.find("ticketAttachments", "id", a.getValue()), st.saveFile(p), Store.now()));
+                if (p != null) files.add(fileRow(st, st.find("ticketAttachments", "id", a.getValue()), st.saveFile(p), String.valueOf(System.currentTimeMillis())));
             }
             for (JsonElement e : st.where("ticketAttachments", "ticketCategoryId", catId)) {
                 JsonObject conf = e.getAsJsonObject();
@@ -191,7 +191,7 @@ final class TicketRoutes {
             JsonArray out = st.where("ticketHistories", "ticketId", String.valueOf(r.q("ticket_id")));
             return ok(out);
         });
-        s.on("POST", "tickets/cancel", r -> changeStatus(st, r, 1, 5, "Ticket cancelled"));
+        s.on("POST", "tickets/cancel", r -> changeStatus(st, r, 0, 6, "Ticket cancelled"));
         s.on("POST", "tickets/confirm", r -> changeStatus(st, r, 3, 3, "Ticket confirmed"));
         s.on("POST", "tickets/submit", r -> changeStatus(st, r, 1, 1, "Ticket submitted"));
 
@@ -242,7 +242,7 @@ final class TicketRoutes {
             c.addProperty("createdAt", now);
             c.add("createdBy", user.get("email"));
             JsonArray files = new JsonArray();
-            for (BackendServer.Part p : r.files) files.add(fileRow(st, null, st.saveFile(p), Store.now()));
+            for (BackendServer.Part p : r.files) files.add(fileRow(st, null, st.saveFile(p), String.valueOf(System.currentTimeMillis())));
             c.add("files", files);
             st.list("comments").add(c);
             return ok(true, "Comment sent");
@@ -288,7 +288,7 @@ final class TicketRoutes {
             if (t == null) return error(404, "Ticket not found");
             JsonObject out = new JsonObject();
             out.add("ticketNumber", t.get("ticketNumber"));
-            out.addProperty("ticketStatus", statusName(Store.num(t, "status")));
+            out.addProperty("ticketStatus", Store.num(t, "status"));
             out.add("categoryName", t.get("category"));
             out.add("pemohon", t.get("namaPembuat"));
             out.add("createdAt", t.get("createdAt"));
@@ -341,9 +341,9 @@ final class TicketRoutes {
         JsonObject area = opd == null ? null : st.find("areas", "kabupatenKotaId", Store.str(opd, "kabupatenKotaId"));
         t.addProperty("kabupatenKotaName", area == null ? null : Store.str(area, "name"));
         t.addProperty("description", description);
-        t.addProperty("status", 1);
+        t.addProperty("status", 0);
         t.addProperty("estimation", cat == null ? 0 : Store.num(cat, "estimation"));
-        t.addProperty("createdAt", Store.now());
+        t.addProperty("createdAt", System.currentTimeMillis());
         t.add("createdBy", user.get("id"));
         t.add("createdByEmail", user.get("email"));
         t.add("namaPembuat", user.get("fullName"));
@@ -362,7 +362,7 @@ final class TicketRoutes {
         h.addProperty("jabatan", "Pemohon");
         h.addProperty("pegawaiId", 0);
         h.addProperty("description", "Permohonan diajukan");
-        h.addProperty("createdAt", Store.now());
+        h.addProperty("createdAt", System.currentTimeMillis());
         st.list("ticketHistories").add(h);
         JsonObject n = new JsonObject();
         n.addProperty("quatatecLayananId", id);
@@ -373,7 +373,7 @@ final class TicketRoutes {
         n.addProperty("content", "Permohonan " + Store.str(t, "ticketNumber") + " telah diterima");
         n.addProperty("link", "citizen/pelayanan-detail/" + id + "/");
         n.addProperty("status", 0);
-        n.addProperty("createdAt", Store.now());
+        n.addProperty("createdAt", System.currentTimeMillis());
         st.add("notifications", n, "id");
         return t;
     }
@@ -446,15 +446,17 @@ final class TicketRoutes {
 
     static String statusName(int status) {
         switch (status) {
+            case 0:
+                return "Baru";
             case 1:
-                return "Diajukan";
-            case 2:
                 return "Diproses";
+            case 2:
+                return "Disetujui";
             case 3:
-                return "Selesai";
-            case 4:
                 return "Ditolak";
             case 5:
+                return "Check-in";
+            case 6:
                 return "Dibatalkan";
             default:
                 return "Draft";
