@@ -330,7 +330,7 @@ final class TicketRoutes {
         int id = st.newId();
         JsonObject t = new JsonObject();
         t.addProperty("ticketId", id);
-        t.addProperty("ticketNumber", String.format("TKT-%s-%05d", java.time.LocalDate.now().toString().replace("-", ""), id));
+        t.addProperty("ticketNumber", String.format("TKT-%s-%09d", java.time.LocalDate.now().toString().replace("-", ""), id));
         t.addProperty("ticketCategoryId", categoryId);
         t.addProperty("category", cat == null ? description : Store.str(cat, "name"));
         t.addProperty("code", cat == null ? null : Store.str(cat, "code"));
