@@ -62,7 +62,7 @@ import app.formbuilder.WidgetUtils
 import helper.DimensUtil
 import helper.KeyboardUtils
 import kotlinx.coroutines.runBlocking
-import storage.PreferenceHelper
+import prefs.PrefsStore as PreferenceHelper
 
 /**
  * Hosts form widgets for one fragment; its childFragmentManager owns the autocomplete and map

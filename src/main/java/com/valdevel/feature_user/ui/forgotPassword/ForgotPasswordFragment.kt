@@ -15,7 +15,7 @@ import app.fragment.callbacks.Success
 import app.login.support.ChangePasswordCoroutine
 import app.resources.LayoutResources
 import app.resources.StringResources
-import app.storage.PrefsStore
+import prefs.PrefsStore
 import app.ui.forgotpassword.RetryClickAction
 import app.ui.forgotpassword.SlashStrippingWatcher
 import app.ui.forgotpassword.SubmitClickAction
@@ -50,7 +50,7 @@ open class ForgotPasswordFragment : BaseAppFragment() {
     override fun navigateUp() {
         if (resetSent) {
             view?.let {
-                openDeepLink(true, Uri.parse(getString(CommonStrings.installer_app)))
+                navigateToUri(true, Uri.parse(getString(CommonStrings.installer_app)))
             }
         } else
             super.navigateUp()
@@ -130,7 +130,7 @@ open class ForgotPasswordFragment : BaseAppFragment() {
             }
             submitEmail()
         }
-        getLeadingIconView().setOnClickListener { view ->
+        leadingIconView.setOnClickListener { view ->
             if (view.context != null) {
                 c_2.j(view, ValdevelApp.Companion, view)
             }

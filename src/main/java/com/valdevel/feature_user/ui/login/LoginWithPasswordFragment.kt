@@ -171,8 +171,8 @@ class LoginWithPasswordFragment : BaseAppFragment() {
         binding.tvForgotPassword.let { it.setOnClickListener(ForgotPasswordClickListener(it, this@LoginWithPasswordFragment)) }
     }
 
-    override val layoutId: Int
-        get() = LayoutResources.fragment_login_with_password
+    override fun getLayoutId(): Int
+        = LayoutResources.fragment_login_with_password
 
     override fun loadData() {
 
@@ -204,7 +204,7 @@ class LoginWithPasswordFragment : BaseAppFragment() {
 
     override fun onStart() {
         super.onStart()
-        showToolbarWithDefaults(null, null, BaseActivity.defaultToolbarStyle)
+        showToolbarWithDefaults(null, null, BaseActivity.DEFAULT_TOOLBAR_STYLE)
     }
 
     class LoginClickListener(view: View, private val fragment: LoginWithPasswordFragment) : View.OnClickListener {

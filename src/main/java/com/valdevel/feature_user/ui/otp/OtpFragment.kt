@@ -15,7 +15,7 @@ import app.endpoint.AuthConfig
 import app.keyboard.hideKeyboard
 import app.otp.LoginStateHandler
 import app.otp.OtpTextWatcher
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import app.ui.KeyboardUtils
 import com.valdevel.component_base_feature.BaseActivity
 import com.valdevel.component_base_feature.BaseAppFragment
@@ -77,7 +77,7 @@ class OtpFragment : BaseAppFragment() {
 
     override fun onStart() {
         super.onStart()
-        showToolbar(null, null, BaseActivity.defaultToolbarColor)
+        showToolbar(null, null, BaseActivity.DEFAULT_TOOLBAR_STYLE)
     }
 
     /**

@@ -44,7 +44,7 @@ open class SelectMainCalviTroFragment : BaseAppFragment(), LocalGovAdapter.Liste
     private var selectedDao: LocalGovtDomainDao? = null
     private val sourceTag = AppConfig.APP_CODE
 
-    override val layoutId = R.layout.fragment_local_govt
+    override fun getLayoutId() = R.layout.fragment_local_govt
     override fun onInit() {}
     override fun onFirstStart() {
         // When isSingleApp() is false, showLocalGovs() never shows the list, so pull-to-refresh is
@@ -111,7 +111,7 @@ open class SelectMainCalviTroFragment : BaseAppFragment(), LocalGovAdapter.Liste
         // stored. Otherwise the title is null.
         val title = if (isSingleApp() && selectedDao != null)
             getString(R.string.change_local_gov) else null
-        showToolbarWithDefaults(title, null, BaseActivity.navigationType, 0f, true)
+        showToolbarWithDefaults(title, null, BaseActivity.DEFAULT_TOOLBAR_STYLE, 0f, true)
     }
 
     override fun onClick(item: LocalGovtDomainDao) {

@@ -16,7 +16,7 @@ import app.ui.paging.PagingScrollListener
 import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
 import com.valdevel.component_base_feature.ViewState
-import com.valdevel.core.PrefsStore
+import prefs.PrefsStore
 import com.valdevel.domain_common.data.FavoriteDomainDao
 import com.valdevel.telnevia.ui.create.form.CreateSnapstrukRequestFragment
 import com.valdevel.feature_quatatec_lite.databinding.FragmentFavoriteBinding
@@ -36,7 +36,7 @@ class FavoriteFragment :
     private lateinit var adapter: FavoriteAdapter
     private var selectedFavorite: FavoriteDomainDao? = null
 
-    override fun getLayoutResId(): Int = LayoutResources.fragment_favorite
+    override fun getLayoutId(): Int = LayoutResources.fragment_favorite
 
     /**
      * Stops the refresh spinner, fills the empty-state texts and switches between the list and the
