@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.network.error.DomainMapper
 import co.id.valdevel.data_garrodor.data.GarrodorOfficerDao
 import com.valdevel.component_base_network.baseDao.BaseApiDao
-import di.KoinAware
+import org.koin.core.component.KoinComponent as KoinAware
 
 @Keep
 class GarrodorOfficerResponse : BaseApiDao<GarrodorOfficerDao>(), DomainMapper<Boolean>, KoinAware {

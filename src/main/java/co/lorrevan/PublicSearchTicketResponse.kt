@@ -5,7 +5,7 @@ import app.network.error.DomainMapper
 import co.id.valdevel.data_garrodor.data.PublicSearchTicketDao
 import co.id.valdevel.domain_garrodor.data.PublicSearchTicketDomainDao
 import com.valdevel.component_base_network.baseDao.BaseApiDao
-import di.KoinAware
+import org.koin.core.component.KoinComponent as KoinAware
 
 @Keep
 class PublicSearchTicketResponse : BaseApiDao<PublicSearchTicketDao>(), DomainMapper<PublicSearchTicketDomainDao>, KoinAware {

@@ -14,7 +14,7 @@ import com.valdevel.component_base_network.baseDao.BaseApiDao
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_form_builder.data.RawResultDomainDao
 import com.google.gson.reflect.TypeToken
-import di.KoinAware
+import org.koin.core.component.KoinComponent as KoinAware
 import kotlinx.coroutines.runBlocking
 import prefs.PrefsStore
 
@@ -47,13 +47,13 @@ class TicketResponse : BaseApiDao<TicketDao>(), DomainMapper<TicketDomainDao>, K
                     // false.
                     ticketDao.isAssigned = it.isAssigned == 1
                     // True when code is null or empty, since TextUtils.isEmpty accepts null.
-                    ticketDao.genericType = TextUtils.isEmpty(it.code)
+                    ticketDao.isGenericType = TextUtils.isEmpty(it.code)
                     ticketDao.categoryType = it.categoryType
                     ticketDao.kabupatenKotaName = it.kabupatenKotaName
                     ticketDao.category = it.category
                     ticketDao.ticketCategoryId = it.ticketCategoryId
                     ticketDao.approvedByGarrodor = it.approvedByGarrodor
-                    ticketDao.expired = it.isExpired
+                    ticketDao.isExpired = it.isExpired
                     ticketDao.withCommunication = it.komunikasi
                     ticketDao.integrasi = it.integrasi
                     it.description?.let { desc ->

@@ -23,7 +23,7 @@ object TicketEndpoints {
     val createTicketUrl: String get() = h1_2.D() + "tickets/create"
     private val ticketApiBaseUrl: String get() = h1_2.D()
     val cancelTicketUrl: String get() = h1_2.D() + "tickets/cancel"
-    private val ticketListUrl: String get() = h1_2.D() + "tickets/permohonan-saya"
+    val ticketListUrl: String get() = h1_2.D() + "tickets/permohonan-saya"
     private val allTicketListNoAuthUrl: String get() = h1_2.D() + "tickets/daftar-permohonan"
     private val ticketListNoAuthUrl: String get() = h1_2.D()
     private val ticketDetailNoAuthUrl: String get() = h1_2.D()
@@ -43,9 +43,9 @@ object TicketEndpoints {
     private val ticketPdfUrl: String get() = h1_2.D()
     private val checkIdentityDataUrl: String get() = h1_2.D()
     /**
-     * This URL is fixed and does not follow h1_2.D().
+     * The receipt OCR service, reached through the ticket API's base URL setting (the code named a fixed host).
      */
-    val imageUploadUrl: String = "https://ocr.upload-service.example/_api/img2trx"
+    val imageUploadUrl: String get() = h1_2.D() + "_api/img2trx"
     val ticketCountsUrl: String get() = h1_2.D() + "tickets/counts"
     private val sudahVaksinUrl: String get() = h1_2.D()
     /**
@@ -54,6 +54,11 @@ object TicketEndpoints {
     val currentDateSchedulesUrl: String get() = h1_2.w() + "antrian/current-date-schedules"
     val holidayByCategoryUrl: String get() = h1_2.w() + "configurations/kalender/hari-libur-by-ticket-category"
     val trackingTicketsUrl: String get() = h1_2.D() + "/tracking/tickets"
+    /** The ticket API paths the code names no URL for (chosen; the stand-in serves the same). */
+    val deleteCommentUrl: String get() = h1_2.D() + "comments/delete"
+    fun buildOpdUrl(kabKotaId: Int): String = h1_2.D() + "citizen/kabupatenkota/$kabKotaId/opds"
+    fun buildAttachmentConfigUrl(categoryId: Int): String = h1_2.D() + "ticket-categories/$categoryId/ticket-attachment-configuration-form-builder"
+    fun buildCommentsUrl(ticketId: Int): String = h1_2.D() + "tickets/$ticketId/comments"
     fun buildTicketCategoriesUrl(applicationId: Int): String {
         // The stored target URL wins; the flavor default is used only when it is null or empty.
         var baseUrl = PrefsStore.getString("URL_TARGET_QUATATEC_LITE")
@@ -106,7 +111,7 @@ object TicketEndpoints {
     const val priorityLow = 1
     const val priorityMedium = 2
     const val priorityHigh = 1
-    fun reformatDate(rawDate: String, fromFormat: String, toFormat: String): String? {
+    fun reformatDate(rawDate: String?, fromFormat: String, toFormat: String): String? {
         // Any empty argument returns null rather than the input.
         if (TextUtils.isEmpty(rawDate) || TextUtils.isEmpty(fromFormat) || TextUtils.isEmpty(toFormat)) {
             return null

@@ -7,6 +7,6 @@ import com.valdevel.telnevia.ui.publicAccess.LoginContentPublicSearchTicketFragm
  */
 internal class ClearSearchResultAction(private val fragment: LoginContentPublicSearchTicketFragment) : (() -> Unit) {
     override fun invoke(): Unit {
-        fragment.submitSearch()
+        LoginContentPublicSearchTicketFragment.submitSearch(fragment)
     }
 }

@@ -18,7 +18,7 @@ import app.fragment.callbacks.UiState
  * not-found error on failure, and a no-internet prompt on Idle.
  */
 internal fun LoginContentPublicSearchTicketFragment.handleSearchState(
-    state: UiState<PublicSearchTicketDomainDao>
+    state: UiState<PublicSearchTicketDomainDao>?
 ) {
     // Any other state leaves the screen untouched.
     when (state) {

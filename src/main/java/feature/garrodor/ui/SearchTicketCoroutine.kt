@@ -2,7 +2,9 @@ package feature.garrodor.ui
 
 import androidx.datastore.preferences.protobuf.Coroutines
 import com.valdevel.telnevia.ui.publicAccess.PublicSearchTicketViewModel
-import app.result.Result
+import app.result.Failure
+import app.result.NoConnection
+import app.result.Success
 import app.fragment.callbacks.UiState
 
 /**
@@ -10,20 +12,20 @@ import app.fragment.callbacks.UiState
  * Result leaves Loading in place.
  */
 internal suspend fun PublicSearchTicketViewModel.searchTicket(ticketNumber: String) {
-    daoResult.value = UiState.Loading
+    daoResult.postValue(UiState.Loading())
     // Suspension point between publishing the loading state and starting the request
     Coroutines.pause()
     val result = repository.getPublicSearchTicket(ticketNumber)
 
-    if (result is Result.Success) {
-        daoResult.value = UiState.Success(result.data)
+    if (result is Success) {
+        daoResult.postValue(UiState.Success(result.data))
     }
 
-    if (result is Result.Failure) {
-        daoResult.value = UiState.Failure(result.httpError.throwable)
+    if (result is Failure) {
+        daoResult.postValue(UiState.Failure(result.httpError.throwable))
     }
 
-    if (result is Result.NoConnection) {
-        daoResult.value = UiState.Idle
+    if (result is NoConnection) {
+        daoResult.postValue(UiState.Idle())
     }
 }

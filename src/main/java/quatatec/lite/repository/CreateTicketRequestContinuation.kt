@@ -42,7 +42,7 @@ class CreateTicketRequestContinuation(
         val post = tApiService.createTicket(urlStr, hashMap, formParts, attachments)
         try {
             if (post.isSuccessful && post.body() != null) {
-                val body = post.body() as DomainMapper
+                val body = post.body() as DomainMapper<*>
 
                 try {
                     // The body is serialized and read back as BaseApiDao, so data and message can

@@ -4,8 +4,8 @@ import data.LoketRepositoryImpl as QuatatecLiteRepositoryImpl
 import android.text.TextUtils
 import app.network.error.DomainMapper
 import app.network.error.ErrorStringIds
-import base.somethingWentWrongMessage
-import base.notLoggedInMessage
+import app.network.error.somethingWentWrongMessage
+import app.network.error.notLoggedInMessage
 import app.result.Failure
 import app.result.Success
 import app.ticket.network.TicketEndpoints
@@ -45,8 +45,8 @@ class DaysFetchCoroutine(
             opdId
         )
         try {
-            if (response.isSuccessful() && response.body != null) {
-                val dao = response.body as DomainMapper
+            if (response.isSuccessful() && response.body() != null) {
+                val dao = response.body() as DomainMapper<*>
                 try {
                     val baseDao = ValdevelApp.gson.fromJson(
                         ValdevelApp.gson.toJson(dao),
@@ -143,8 +143,8 @@ class DaysFetchCoroutine(
                     return Failure(HttpError(Throwable(somethingWentWrongMessage())))
                 }
             } else {
-                if (!response.isSuccessful() && response.errorBody != null) {
-                    val error = HttpError(Throwable(response.rawResponse.message), response.rawResponse.code)
+                if (!response.isSuccessful() && response.errorBody() != null) {
+                    val error = HttpError(Throwable(response.raw().message), response.raw().code)
                     when (error.errorCode) {
                         401 -> {
                             // A 401 clears stored data and the session before reporting
@@ -154,7 +154,7 @@ class DaysFetchCoroutine(
                             return Failure(HttpError(Throwable(notLoggedInMessage())))
                         }
                         else -> {
-                            var message = somethingWentWrongMessage()
+                            var message: String? = somethingWentWrongMessage()
                             try {
                                 // Reads the raw HTTP status message back out of the serialized
                                 // HttpError.

@@ -40,7 +40,7 @@ class SearchTicketContinuation(
         val post = tApiService.getTickets(urlStr, hashMap, queryParams)
         try {
             if (post.isSuccessful && post.body() != null) {
-                val body = post.body() as DomainMapper
+                val body = post.body() as DomainMapper<*>
 
                 try {
                     // The body is serialized and read back as BaseApiDao, so data and message can

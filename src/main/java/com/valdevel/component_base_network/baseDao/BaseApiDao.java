@@ -12,6 +12,7 @@ public class BaseApiDao<T> {
     private T data;
     private String message;
     private ArrayList<BaseErrorDao> errors;
+    private int count;
 
     public String getCode() { return code; }
     public void setCode(String code) { this.code = code; }
@@ -21,4 +22,6 @@ public class BaseApiDao<T> {
     public void setMessage(String message) { this.message = message; }
     public ArrayList<BaseErrorDao> getErrors() { return errors; }
     public void setErrors(ArrayList<BaseErrorDao> errors) { this.errors = errors; }
+    /** The total a paged list answer reports (e.g. a ticket's comment count). */
+    public int getCount() { return count; }
 }

@@ -21,6 +21,9 @@ public final class FragmentContentPublicSearchBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
   public final EditText etTicket;
 
   @NonNull
@@ -38,8 +41,9 @@ public final class FragmentContentPublicSearchBinding implements ViewBinding {
   @NonNull
   public final Button btnSearch;
 
-  private FragmentContentPublicSearchBinding(@NonNull LinearLayout rootView, @NonNull EditText etTicket, @NonNull TextView tvCaptcha, @NonNull ImageView ivReload, @NonNull TextInputLayout ilCaptcha, @NonNull EditText etCaptcha, @NonNull Button btnSearch) {
+  private FragmentContentPublicSearchBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerLayout, @NonNull EditText etTicket, @NonNull TextView tvCaptcha, @NonNull ImageView ivReload, @NonNull TextInputLayout ilCaptcha, @NonNull EditText etCaptcha, @NonNull Button btnSearch) {
     this.rootView = rootView;
+    this.headerLayout = headerLayout;
     this.etTicket = etTicket;
     this.tvCaptcha = tvCaptcha;
     this.ivReload = ivReload;
@@ -72,6 +76,12 @@ public final class FragmentContentPublicSearchBinding implements ViewBinding {
   public static FragmentContentPublicSearchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.header_layout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
       id = R.id.et_ticket;
       EditText etTicket = ViewBindings.findChildViewById(rootView, id);
       if (etTicket == null) {
@@ -108,7 +118,7 @@ public final class FragmentContentPublicSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentContentPublicSearchBinding((LinearLayout) rootView, etTicket, tvCaptcha, ivReload, ilCaptcha, etCaptcha, btnSearch);
+      return new FragmentContentPublicSearchBinding((LinearLayout) rootView, headerLayout, etTicket, tvCaptcha, ivReload, ilCaptcha, etCaptcha, btnSearch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,7 +2,7 @@ package com.valdevel.telnevia.ui.publicAccess
 
 import android.text.TextUtils
 import androidx.activity.result.c_2
-import app.helper.NetworkHelper
+import app.helper.ConnectivityUtils
 import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
 import com.valdevel.core.ValdevelApp
@@ -10,8 +10,8 @@ import com.valdevel.feature_quatatec_lite.R
 import com.valdevel.feature_quatatec_lite.databinding.FragmentContentPublicSearchBinding
 import feature.garrodor.ui.NoOpCallback
 import feature.garrodor.ui.ResetSearchFormAction
-import feature.garrodor.ui.SearchStateHandler
-import feature.garrodor.ui.SearchTicketCoroutine
+import feature.garrodor.ui.handleSearchState
+import feature.garrodor.ui.searchTicket
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 open class LoginContentPublicSearchTicketFragment : BaseAppFragment() {
@@ -97,7 +97,7 @@ open class LoginContentPublicSearchTicketFragment : BaseAppFragment() {
 							getString(R.string.ticket_number_invalid),
 							getString(R.string.ticket_number_invalid_desc),
 							null,
-							NoOpCallback.instance,
+							NoOpCallback,
 						)
 						false
 					}
@@ -118,10 +118,11 @@ open class LoginContentPublicSearchTicketFragment : BaseAppFragment() {
 					}
 				}
 				if (isValid) {
-					if (NetworkHelper.isNetworkAvailable(context)) {
+					if (ConnectivityUtils.isConnected(context)) {
 						generateCaptcha()
-						viewModel.daoResult.observe(this, SearchStateHandler(this))
-						viewModel.executeUseCase(SearchTicketCoroutine(viewModel, binding.etTicket.text.toString(), null))
+						viewModel.daoResult.observe(this) { handleSearchState(it) }
+						val ticketNumber = binding.etTicket.text.toString()
+						viewModel.executeUseCase { viewModel.searchTicket(ticketNumber) }
 					}
 					else {
 						showNoInternet(ResetSearchFormAction(this))

@@ -14,6 +14,11 @@ class PublicSearchTicketViewModel(
 
 	val daoResult = SingleEventLiveData<UiState<PublicSearchTicketDomainDao>>()
 
+	/** Drops the last search state when the screen's view goes. */
+	fun clearAndResetViewModel() {
+		daoResult.value = null
+	}
+
 	override fun getDispatcher(): f_2
 		= a_2.i()
 }

@@ -8,7 +8,7 @@ import com.valdevel.component_base_network.baseDao.BaseApiDao
 import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
-import mapper.DomainMapper
+import app.network.error.DomainMapper
 import org.koin.core.component.KoinComponent
 
 @Keep
@@ -96,7 +96,7 @@ class CategoryByKabKotaResponse : BaseApiDao<List<CategoryByKabKotaDao>>(),
             left: CategoryByKabKotaDao,
             right: CategoryByKabKotaDao
         ): Int {
-            return left.nama.compareTo(right.nama)
+            return left.nama.orEmpty().compareTo(right.nama.orEmpty())
         }
 
         private fun compareByName(
@@ -105,7 +105,7 @@ class CategoryByKabKotaResponse : BaseApiDao<List<CategoryByKabKotaDao>>(),
         ): Int {
             // String.compareTo is case-sensitive, so names starting with uppercase letters sort
             // before lowercase ones.
-            return left.name.compareTo(right.name)
+            return left.name.orEmpty().compareTo(right.name.orEmpty())
         }
     }
 }

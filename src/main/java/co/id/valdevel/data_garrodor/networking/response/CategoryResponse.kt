@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import co.id.valdevel.data_garrodor.data.CategoryDao
 import co.id.valdevel.domain_garrodor.data.CategoryDomainDao
 import com.valdevel.component_base_network.baseDao.BaseApiDao
-import mapper.DomainMapper
+import app.network.error.DomainMapper
 import org.koin.core.component.KoinComponent
 
 @Keep

@@ -8,13 +8,17 @@ import org.koin.core.component.KoinComponent
 
 @Keep
 class CreateTicketResponse : BaseApiDao<Boolean>(), DomainMapper<CreateTicketDomainDao>, KoinComponent {
+    /** Top-level fields of the create answer, beside the envelope. */
+    var ticketId: Int = -1
+    var kodeQr: String? = null
+    var kodeAntrian: String? = null
 
     override fun mapToDomainModel(): CreateTicketDomainDao {
         val result = CreateTicketDomainDao()
         result.apply {
-            success = false
+            isSuccess = false
             ticketId = this@CreateTicketResponse.ticketId
-            QRCode = this@CreateTicketResponse.kodeQr
+            qrCode = this@CreateTicketResponse.kodeQr
             kodeAntrian = this@CreateTicketResponse.kodeAntrian
         }
         // Success needs data true and a message containing "Success" in any case. A null message
@@ -23,7 +27,7 @@ class CreateTicketResponse : BaseApiDao<Boolean>(), DomainMapper<CreateTicketDom
                 "Success",
                 true
             )
-        ) result.success = true
+        ) result.isSuccess = true
         return result
     }
 }

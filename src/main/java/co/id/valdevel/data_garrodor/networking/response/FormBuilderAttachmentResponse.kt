@@ -39,7 +39,7 @@ class FormBuilderAttachmentResponse : BaseApiDao<FormBuilderAttachmentDao>(), Do
                 domain.formBuilder = mapFormBuilder(data?.formBuilder!!)
             }
 
-            val results = mutableListOf<AttachmentDomainDao>()
+            val results = arrayListOf<AttachmentDomainDao>()
             data?.ticketFileAttachment?.let {
                 runBlocking {
                     it.forEach {
@@ -101,9 +101,9 @@ class FormBuilderAttachmentResponse : BaseApiDao<FormBuilderAttachmentDao>(), Do
             domain.status = attachmentData.status
 
             val elements = attachmentData.elements
-            val results = mutableListOf<ElementDomainDao>()
+            val results = arrayListOf<ElementDomainDao>()
             // runBlocking holds the calling thread until every element has been converted.
-            runBlocking { results.addAll(ConvertElementDaoToDomainCoroutine(elements)) }
+            runBlocking { convertElementDaoToDomain(elements, results) }
 
             val source = mutableListOf<ElementDomainDao>().apply {
                 addAll(results)
@@ -135,13 +135,13 @@ class FormBuilderAttachmentResponse : BaseApiDao<FormBuilderAttachmentDao>(), Do
 
             val result = ElementResultDomainDao()
             // An elementId of 0 in the result falls back to the element's own id.
-            val elementId = if (elementData.elementResult.elementId != 0) elementData.elementResult.elementId else elementData.elementId
+            val elementId = if (elementData.elementResult!!.elementId != 0) elementData.elementResult!!.elementId else elementData.elementId
 
             result.question = elementData.label
             result.elementId = elementId
-            result.value = elementData.elementResult.value
+            result.value = elementData.elementResult!!.value
 
-            var value = elementData.elementResult.value
+            var value = elementData.elementResult!!.value
             try {
                 if (value != null) {
                     // Type 7 is parsed as yyyy-MM-dd and shown as "dd MMMM yyyy" with Indonesian

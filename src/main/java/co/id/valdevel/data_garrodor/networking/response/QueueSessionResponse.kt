@@ -15,7 +15,7 @@ import org.koin.core.component.KoinComponent
 class QueueSessionResponse : BaseApiDao<List<QueueSessionDao>>(), DomainMapper<List<QueueSessionDomainDao>>,
     KoinComponent {
 
-    override fun mapToDomainModel(): List<QueueSessionDomainDao>? {
+    override fun mapToDomainModel(): List<QueueSessionDomainDao> {
         val temp = ArrayList<QueueSessionDomainDao>()
 
         // When data is null the result is an empty list, never null, despite the nullable return

@@ -13,7 +13,7 @@ import org.koin.core.component.KoinComponent
 class TicketsResponse : BaseApiDao<List<TicketDao>>(), DomainMapper<List<TicketDomainDao>>,
     KoinComponent {
 
-    override fun mapToDomainModel(): List<TicketDomainDao>? {
+    override fun mapToDomainModel(): List<TicketDomainDao> {
         val temp = ArrayList<TicketDomainDao>()
 
         // Null data yields an empty list, never null.
