@@ -29,6 +29,9 @@ class App : ValdevelApp() {
                 // area: payment
                 // /area: payment
                 // area: service
+                app.module.sessionModule,
+                app.module.profileModule,
+                app.garrodor.viewmodel.serviceModule,
                 // /area: service
                 // area: hosted
                 // /area: hosted
