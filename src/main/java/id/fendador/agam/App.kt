@@ -35,6 +35,9 @@ class App : ValdevelApp() {
                 // area: payment
                 // /area: payment
                 // area: service
+                app.module.sessionModule,
+                app.module.profileModule,
+                app.garrodor.viewmodel.serviceModule,
                 // /area: service
                 // area: hosted
                 app.di.camera.CameraExpertModule.module,

@@ -4,21 +4,21 @@ import androidx.annotation.Keep
 
 @Keep
 data class CategoryDao(
-    var Id: Int = 0,
-    var OpdKabupatenKotaId: Int = 0,
-    var Name: String? = null,
-    var Description: String? = null,
-    var Estimation: Int = 0,
-    var Code: String? = null,
-    var Type: Int = 0,
-    var Status: Int = 0,
-    var CreatedBy: String? = null,
-    var CreatedAt: Long = 0,
-    var UpdatedBy: String? = null,
-    var UpdatedAt: Long = 0,
-    var JamOperasional: String? = null,
-    var JenisPendaftaranLayanan: Int = 0,
-    var TipeLayanan: Int = 0,
-    var Ikon: String? = null,
-    var TicketCategoryContentConfig: List<TicketCategoryContentConfigDao> = arrayListOf()
+    var id: Int = 0,
+    var opdKabupatenKotaId: Int = 0,
+    var name: String? = null,
+    var description: String? = null,
+    var estimation: Int = 0,
+    var code: String? = null,
+    var type: Int = 0,
+    var status: Int = 0,
+    var createdBy: String? = null,
+    var createdAt: Long = 0,
+    var updatedBy: String? = null,
+    var updatedAt: Long = 0,
+    var jamOperasional: String? = null,
+    var jenisPendaftaranLayanan: Int = 0,
+    var tipeLayanan: Int = 0,
+    var ikon: String? = null,
+    var ticketCategoryContentConfig: List<TicketCategoryContentConfigDao> = arrayListOf()
 )
