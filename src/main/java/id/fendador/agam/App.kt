@@ -31,6 +31,7 @@ class App : ValdevelApp() {
                 app.viewmodel.factory.ViewModelModule.viewModelModule,
                 // /area: home
                 // area: tax
+                app.tax.di.taxModule,
                 // /area: tax
                 // area: payment
                 // /area: payment
