@@ -60,7 +60,7 @@ class DradaNexViews {
                 tvInfo.visibility = View.VISIBLE
                 tvInfo.text = context.getString(R.string.operational_hour_open_all_week)
             }
-            BaseAppFragment.showInActivity(fragment, layout)
+            fragment.showInActivity(layout)
         }
     }
 }

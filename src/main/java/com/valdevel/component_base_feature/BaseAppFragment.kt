@@ -92,104 +92,101 @@ import java.util.Locale
 @Suppress("DEPRECATION", "unused")
 abstract class BaseAppFragment : BaseFragment() {
 
-    companion object {
-        @JvmStatic
-        fun showInActivity(fragment: BaseAppFragment, activityView: View) {
-            val activity = fragment.activity
-            if (activity is BaseAppActivity) {
-                activity.resetBottomSheet()
-                activity.binding.ivBottomSheet.visibility = View.GONE
-                activity.binding.tvBottomSheetTitle.visibility = View.GONE
-                activity.binding.tvBottomSheetDetail.visibility = View.GONE
+    fun showInActivity(parentLayout: View) {
+        val activityView = parentLayout
+        val activity = activity
+        if (activity is BaseAppActivity) {
+            activity.resetBottomSheet()
+            activity.binding.ivBottomSheet.visibility = View.GONE
+            activity.binding.tvBottomSheetTitle.visibility = View.GONE
+            activity.binding.tvBottomSheetDetail.visibility = View.GONE
 
-                activity.binding.llBottomSheetAdditional.addView(activityView)
-                activity.binding.ivBottomSheetCancel.visibility = View.VISIBLE
-                activity.binding.llBottomSheet.viewTreeObserver
-                    .addOnGlobalLayoutListener(SheetPeekLayoutListener(activity))
-            }
+            activity.binding.llBottomSheetAdditional.addView(activityView)
+            activity.binding.ivBottomSheetCancel.visibility = View.VISIBLE
+            activity.binding.llBottomSheet.viewTreeObserver
+                .addOnGlobalLayoutListener(SheetPeekLayoutListener(activity))
         }
+    }
 
-        @JvmStatic
-        fun showStepIndicator(
-            fragment: BaseAppFragment,
-            stepSelected: Int,
-            stepsName: Array<String>,
-            @DrawableRes circleFilledColor: Int,
-            @DrawableRes circleResourceSelected: Int,
-            @ColorRes circleTextSelectColor: Int,
-            @ColorRes circleUnselectedColor: Int,
-            @ColorRes circleTextUnselectedColor: Int,
-            @ColorRes circleTextSelectedColor: Int,
-            @ColorRes backgroundColor: Int
-        ) {
-            val activity = fragment.activity
-            if (activity is BaseAppActivity) {
-                activity.binding.llWizardUnderToolbar.removeAllViews()
-                val size = stepsName.size
-                // An empty step list clears the strip but does not change its visibility.
-                if (size <= 0) return
+    fun showStepIndicator(
+        stepSelected: Int,
+        stepsName: Array<String>,
+        @DrawableRes circleFilledColor: Int,
+        @DrawableRes circleResourceSelected: Int,
+        @ColorRes circleTextSelectColor: Int,
+        @ColorRes circleUnselectedColor: Int,
+        @ColorRes circleTextUnselectedColor: Int,
+        @ColorRes circleTextSelectedColor: Int,
+        @ColorRes backgroundColor: Int
+    ) {
+        val activity = activity
+        if (activity is BaseAppActivity) {
+            activity.binding.llWizardUnderToolbar.removeAllViews()
+            val size = stepsName.size
+            // An empty step list clears the strip but does not change its visibility.
+            if (size <= 0) return
 
-                val margin = DimensUtil.dpToPx(16)
-                val circleSize = DimensUtil.dpToPx(20)
-                activity.binding.llWizardUnderToolbar.visibility = View.VISIBLE
-                activity.binding.llWizardUnderToolbar.setBackgroundColor(
-                    ContextCompat.getColor(activity, backgroundColor)
-                )
-                activity.binding.llWizardUnderToolbar.setPadding(0, DimensUtil.dpToPx(16), 0, DimensUtil.dpToPx(16))
+            val margin = DimensUtil.dpToPx(16)
+            val circleSize = DimensUtil.dpToPx(20)
+            activity.binding.llWizardUnderToolbar.visibility = View.VISIBLE
+            activity.binding.llWizardUnderToolbar.setBackgroundColor(
+                ContextCompat.getColor(activity, backgroundColor)
+            )
+            activity.binding.llWizardUnderToolbar.setPadding(0, DimensUtil.dpToPx(16), 0, DimensUtil.dpToPx(16))
 
-                // Past this point the strip is already visible and coloured. A stepSelected beyond
-                // the step count leaves it shown but empty.
-                if (stepSelected > size) return
+            // Past this point the strip is already visible and coloured. A stepSelected beyond
+            // the step count leaves it shown but empty.
+            if (stepSelected > size) return
 
-                for (i in 1..size) {
-                    val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    params.weight = 6f
+            for (i in 1..size) {
+                val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
+                params.weight = 6f
 
-                    val viewGroup = LinearLayout(activity)
-                    viewGroup.layoutParams = params
-                    viewGroup.orientation = LinearLayout.HORIZONTAL
-                    viewGroup.gravity = Gravity.CENTER
+                val viewGroup = LinearLayout(activity)
+                viewGroup.layoutParams = params
+                viewGroup.orientation = LinearLayout.HORIZONTAL
+                viewGroup.gravity = Gravity.CENTER
 
-                    val circleText = TextView(activity)
-                    circleText.width = circleSize
-                    circleText.height = circleSize
-                    circleText.gravity = Gravity.CENTER
-                    circleText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
-                    circleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.resources.getDimension(R.dimen.font_small))
-                    circleText.setBackgroundResource(if (i <= stepSelected) circleResourceSelected else circleFilledColor)
-                    circleText.setTextColor(ContextCompat.getColor(activity, if (i <= stepSelected) circleUnselectedColor else circleTextSelectColor))
-                    circleText.text = "" + i
-                    viewGroup.addView(circleText)
+                val circleText = TextView(activity)
+                circleText.width = circleSize
+                circleText.height = circleSize
+                circleText.gravity = Gravity.CENTER
+                circleText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
+                circleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.resources.getDimension(R.dimen.font_small))
+                circleText.setBackgroundResource(if (i <= stepSelected) circleResourceSelected else circleFilledColor)
+                circleText.setTextColor(ContextCompat.getColor(activity, if (i <= stepSelected) circleUnselectedColor else circleTextSelectColor))
+                circleText.text = "" + i
+                viewGroup.addView(circleText)
 
-                    val textView = TextView(activity)
-                    textView.gravity = Gravity.CENTER
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.resources.getDimension(R.dimen.font_medium))
-                    textView.text = stepsName[i - 1]
-                    textView.setTypeface(Typeface.DEFAULT, if (i <= stepSelected) Typeface.BOLD else Typeface.NORMAL)
-                    val colorText = if (i <= stepSelected) circleTextSelectedColor else circleTextUnselectedColor
-                    // The label colour resolves against the application context, while the circle
-                    // colours resolve against the activity.
-                    textView.setTextColor(ContextCompat.getColor(ValdevelApp.getAppContext(), colorText))
-                    textView.setPadding(margin, 0, 0, 0)
-                    viewGroup.addView(textView)
+                val textView = TextView(activity)
+                textView.gravity = Gravity.CENTER
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.resources.getDimension(R.dimen.font_medium))
+                textView.text = stepsName[i - 1]
+                textView.setTypeface(Typeface.DEFAULT, if (i <= stepSelected) Typeface.BOLD else Typeface.NORMAL)
+                val colorText = if (i <= stepSelected) circleTextSelectedColor else circleTextUnselectedColor
+                // The label colour resolves against the application context, while the circle
+                // colours resolve against the activity.
+                textView.setTextColor(ContextCompat.getColor(ValdevelApp.getAppContext(), colorText))
+                textView.setPadding(margin, 0, 0, 0)
+                viewGroup.addView(textView)
 
-                    activity.binding.llWizardUnderToolbar.addView(viewGroup)
+                activity.binding.llWizardUnderToolbar.addView(viewGroup)
 
-                    // Connector line between two steps
-                    if (i < size) {
-                        val paramsLine = LinearLayout.LayoutParams(0, DimensUtil.dpToPx(2))
-                        paramsLine.weight = 1f
+                // Connector line between two steps
+                if (i < size) {
+                    val paramsLine = LinearLayout.LayoutParams(0, DimensUtil.dpToPx(2))
+                    paramsLine.weight = 1f
 
-                        val lineGroup = LinearLayout(activity)
-                        lineGroup.orientation = LinearLayout.HORIZONTAL
-                        lineGroup.layoutParams = paramsLine
-                        lineGroup.setBackgroundColor(ContextCompat.getColor(activity, R.color.white_1))
-                        activity.binding.llWizardUnderToolbar.addView(lineGroup)
-                    }
+                    val lineGroup = LinearLayout(activity)
+                    lineGroup.orientation = LinearLayout.HORIZONTAL
+                    lineGroup.layoutParams = paramsLine
+                    lineGroup.setBackgroundColor(ContextCompat.getColor(activity, R.color.white_1))
+                    activity.binding.llWizardUnderToolbar.addView(lineGroup)
                 }
             }
         }
     }
+
 
     val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onSlide(bottomSheet: View, slideOffset: Float) {

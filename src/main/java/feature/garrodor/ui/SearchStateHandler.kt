@@ -96,7 +96,7 @@ internal fun LoginContentPublicSearchTicketFragment.handleSearchState(
             tvTicketDesc.text = getString(R.string.info_ticket_desc, getString(R.string.app_name))
 
             // The built view is handed over to be shown. The fragment keeps no reference to it.
-            BaseAppFragment.showInActivity(this, view)
+            showInActivity(view)
         }
         is UiState.Failure -> {
             hideOverlay()
