@@ -98,6 +98,10 @@ object ServiceConfig {
                 || message.contains("Layanan di luar jam operasional"))
     }
 
+    /** The same check under the name the tax screens call it (DradaNex = operating hours). */
+    @JvmStatic
+    fun isDradaNexException(message: String?): Boolean = isServiceClosedMessage(message)
+
 
     /**
      * KIND_DEFAULT and KIND_PRIMARY share the value 1, so they cannot be told apart at runtime.

@@ -1,0 +1,4 @@
+package retrofit
+
+/** Retrofit under this package's name. */
+typealias Retrofit = retrofit2.Retrofit
