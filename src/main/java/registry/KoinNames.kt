@@ -1,8 +1,7 @@
 package registry
 
-/** Koin's types under the names the shrinker gave them. */
+/** Koin's root scope qualifier (ScopeRegistry.rootScopeQualifier, "_root_") under the names the shrinker gave it. */
 object CoreModule {
-    /** The root scope's qualifier (ScopeRegistry.rootScopeQualifier). */
-    @JvmField val rootQualifier = org.koin.core.qualifier.StringQualifier("_root_")
-    @JvmField val qualifier = rootQualifier
+    @JvmField val qualifier = sf.ScopeRegistry.f
+    @JvmField val rootQualifier = sf.ScopeRegistry.f
 }

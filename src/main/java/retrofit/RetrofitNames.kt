@@ -1,4 +1,4 @@
 package retrofit
 
-/** Retrofit under this package's name. */
+/** Retrofit's types under the names the shrinker gave them. */
 typealias Retrofit = retrofit2.Retrofit

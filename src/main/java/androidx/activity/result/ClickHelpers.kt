@@ -11,7 +11,3 @@ object ViewClickHelper {
 object ViewClickSupport {
     @JvmStatic fun requirePrivateContext(view: View?, app: Any?, target: View?) = c_2.j(view, app, target)
 }
-
-object EventUtils {
-    @JvmStatic fun sendClickEvent(view: View?, app: Any?, target: View?) = c_2.j(view, app, target)
-}

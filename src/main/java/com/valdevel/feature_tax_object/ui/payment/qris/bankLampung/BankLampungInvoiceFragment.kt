@@ -19,7 +19,7 @@ import androidx.activity.result.c_2
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.almevel.CallTaxInvoiceCoroutine
-import almevel.ExpiryTask
+import app.almevel.ExpiryTask
 import app.almevel.ResendClickableSpan
 import com.valdevel.component_base_feature.BaseAppFragment
 import app.fragment.callbacks.Failure
@@ -58,8 +58,8 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
      * Runs ExpiryTask; onPause and setInvoiceState remove it from here before anything else is
      * scheduled.
      */
-    private val handler = Handler(Looper.getMainLooper())
-    private val callbackHandler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
+    internal val callbackHandler = Handler(Looper.getMainLooper())
 
     private val binding by FragmentAutoClearedValueBinding(FragmentQrisBinding::bind)
     private val permissionRequestCode = 5235
@@ -72,8 +72,8 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
      * leading icon and hiding the sheet both leave the screen.
      */
     private var needsRetry = false
-    private var expiryTask: ExpiryTask? = null
-    private var pendingRunnable: Runnable? = null
+    internal var expiryTask: ExpiryTask? = null
+    internal var pendingRunnable: Runnable? = null
 
     override fun onInit() {
         parentId = requireArguments().getInt(getString(R.string.pass_parent), -1)
@@ -160,7 +160,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
         }
     }
 
-    private fun fetchPaymentStatus() {
+    internal fun fetchPaymentStatus() {
         val data = inquiry ?: return
         val selectedLocation = PrefsStore.get("SELECTED_AREA")
         var localArea: LocalGovtDomainDao? = null
@@ -271,7 +271,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
         }
     }
 
-    private fun loadInvoice() {
+    internal fun loadInvoice() {
         bankLampungViewModel.invoiceState.observe(this) { state ->
             when (state) {
                 is Loading<*> -> {
@@ -428,7 +428,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
         try {
             var bitmap: Bitmap? = null
             // The layout is drawn onto its background, or onto white when it has none, because
-            // JPEG stores no alpha channel.
+            // the saved image should be opaque.
             binding.qrisLayout.let { linearLayout ->
                 val w = linearLayout.width
                 val h = linearLayout.height
@@ -463,7 +463,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
                 val outFile = File(targetPath.absolutePath, filename)
 
                 val outputStream = FileOutputStream(outFile.path)
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                 outputStream.close()
 
                 destPath = outFile.path
