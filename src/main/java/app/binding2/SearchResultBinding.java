@@ -39,4 +39,9 @@ public final class SearchResultBinding implements binding.LayoutBinding {
     this.textView = textView;
   }
 
+  /** The root ScrollView. */
+  @Override
+  public ScrollView getRoot() {
+    return rootView;
+  }
 }

@@ -25,4 +25,9 @@ public final class ThreeTextBinding implements binding.LayoutBinding {
     this.textThree = textView3;
   }
 
+  /** The outer LinearLayout is the root. */
+  @Override
+  public LinearLayout getRoot() {
+    return linearLayout;
+  }
 }

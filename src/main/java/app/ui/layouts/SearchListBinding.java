@@ -33,4 +33,10 @@ public final class SearchListBinding implements LayoutBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
   }
+
+  /** The container is the root. */
+  @Override
+  public LinearLayout getRoot() {
+    return container;
+  }
 }

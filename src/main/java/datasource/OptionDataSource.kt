@@ -1,0 +1,4 @@
+package datasource
+
+/** The options data source under this package's name (app.options.OptionRepository, implemented by FormBuilderRepositoryImpl). */
+typealias OptionDataSource = app.options.OptionRepository
