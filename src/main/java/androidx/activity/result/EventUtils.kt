@@ -1,5 +1,6 @@
 package androidx.activity.result
 
+import android.view.View
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.module.Module
 
@@ -8,4 +9,8 @@ object EventUtils {
     @JvmStatic
     fun saveFactory(definition: BeanDefinition<*>, module: Module, key: String, allowOverride: Boolean) =
         c_2.i(definition, module, key, allowOverride)
+
+    /** The click effect (c_2.j). */
+    @JvmStatic
+    fun sendClickEvent(view: View?, app: Any?, target: View?) = c_2.j(view, app, target)
 }
