@@ -1,40 +1,53 @@
 package app.helper
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
 /**
- * Dates as the screens show them. Server dates come as "yyyy-MM-dd'T'HH:mm:ss" (or "yyyy-MM-dd HH:mm:ss" /
- * "yyyy-MM-dd"); text that matches none of these is shown as it stands.
+ * Dates as the screens show them (Indonesian month names). A text that does not parse comes back as it is.
  */
 object DateFormatter {
+    val locale: Locale = Locale("id", "ID")
+    val languageLocale: Locale get() = locale
+
+    /** The forms the backend sends dates in. */
     private val serverPatterns = listOf("yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
 
-    @JvmStatic
-    fun format(millis: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
+    fun format(time: Long, pattern: String): String = SimpleDateFormat(pattern, locale).format(Date(time))
 
-    @JvmStatic
+    /** A backend date (or milliseconds as text) in [pattern]. */
     fun format(date: String?, pattern: String): String {
         if (date.isNullOrEmpty()) return ""
+        date.toLongOrNull()?.let { return format(it, pattern) }
         for (p in serverPatterns) {
-            val parsed = try { SimpleDateFormat(p, Locale.getDefault()).parse(date) } catch (e: Exception) { null }
-            if (parsed != null) return SimpleDateFormat(pattern, Locale.getDefault()).format(parsed)
+            val parsed = try { SimpleDateFormat(p, locale).parse(date) } catch (e: Exception) { null }
+            if (parsed != null) return format(parsed.time, pattern)
         }
         return date
     }
 
-    /** [date] read with [from], written with [to]; unreadable text is returned as it stands. */
-    @JvmStatic
-    fun format(date: String?, from: String, to: String): String {
-        if (date.isNullOrEmpty()) return ""
+    /** [text] read in pattern [from], written in pattern [to]. */
+    fun format(text: String?, from: String, to: String): String {
+        if (text.isNullOrEmpty()) return ""
         return try {
-            SimpleDateFormat(to, Locale.getDefault()).format(SimpleDateFormat(from, Locale.getDefault()).parse(date)!!)
+            SimpleDateFormat(to, locale).format(SimpleDateFormat(from, locale).parse(text)!!)
         } catch (e: Exception) {
-            date
+            text
         }
     }
 
-    @JvmStatic
-    fun formatDate(millis: Long, pattern: String): String = format(millis, pattern)
+    fun formatDate(time: Long, pattern: String): String = format(time, pattern)
+    fun formatDate(date: String?, pattern: String): String = format(date, pattern)
+    fun formatTime(time: Long, pattern: String): String = format(time, pattern)
+    fun now(pattern: String): String = format(Calendar.getInstance().timeInMillis, pattern)
+    fun today(pattern: String): String = now(pattern)
+    fun reformat(text: String?, from: String, to: String): String = format(text, from, to)
+    fun changeFormat(text: String?, from: String, to: String): String = format(text, from, to)
+    fun convert(text: String?, from: String, to: String): String = format(text, from, to)
+    fun convertToOtherPatternDate(text: String?, from: String, to: String): String = format(text, from, to)
+
+    /** The number in [text], or -1 when there is none. */
+    fun parseInt(text: String?): Int = text?.trim()?.toIntOrNull() ?: -1
 }
