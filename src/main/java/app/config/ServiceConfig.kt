@@ -102,6 +102,15 @@ object ServiceConfig {
     /**
      * KIND_DEFAULT and KIND_PRIMARY share the value 1, so they cannot be told apart at runtime.
      */
+    // home (issue 6): the module/category codes the home tax shortcuts match
+    const val TAX_OBJECT_CODE = TAX_CODE_010101
+    const val PBB_SERVICES_CODE = TAX_CODE_010502
+    const val TAX_CODE_PBB_SERVICES = PBB_SERVICES_CODE
+    const val ESPPT_CODE = TAX_CODE_010214
+    const val PBB_BILL_CODE = TAX_CODE_010201
+    const val NON_PBB_BILL_CODE = TAX_CODE_010202
+    const val BPHTB_BILL_CODE = TAX_CODE_010204
+
     const val KIND_DEFAULT = 1
     const val KIND_PRIMARY = 1
     const val KIND_SECONDARY = 2

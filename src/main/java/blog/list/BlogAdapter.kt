@@ -66,6 +66,11 @@ class BlogAdapter(
         holder.root.tag = "adapter blog ${dao.id}"
         // A fresh listener on each bind makes a recycled row report the blog it now shows.
         holder.root.setOnClickListener(BlogClickListener(holder.root, this, dao))
+        // A long press opens the post for editing (UpdateBlog).
+        holder.root.setOnLongClickListener {
+            listener.onBlogLongClick(dao)
+            true
+        }
     }
 
     class BlogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -112,6 +117,8 @@ class BlogAdapter(
      */
     interface OnBlogClickListener {
         fun onBlogClick(dao: BlogDomainDao)
+
+        fun onBlogLongClick(dao: BlogDomainDao) {}
     }
 
 }

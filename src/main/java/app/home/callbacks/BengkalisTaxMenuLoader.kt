@@ -23,13 +23,13 @@ import prefs.PrefsStore
  * menu appears only when the fetched categories and the area's application modules both contain
  * its code.
  */
-class BengkalisTaxMenuLoader(private val viewModel: HomeViewModel) {
+class BengkalisTaxMenuLoader(private val viewModel: HomeViewModel, completion: Any? = null) : suspend () -> Unit {
 
     /**
      * Result order: PBB items first, then tax management and taxpayer registration, then non-PBB
      * and BPHTB bills. A trailing "other" entry is added when there are more than 7 items.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         val localArea = PrefsStore.getString("SELECTED_AREA")
         val userArea: LocalGovtDomainDao? = if (!TextUtils.isEmpty(localArea)) {
             try {

@@ -8,9 +8,9 @@ import com.valdevel.core.utils.LocalGovtDomainDao
 import id.fendador.feature_installer.ui.home.HomeViewModel
 import prefs.PrefsStore
 
-class BlogMenuLoader(private val viewModel: HomeViewModel) {
+class BlogMenuLoader(private val viewModel: HomeViewModel, completion: Any? = null) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         // With no usable saved area, userArea!! throws and the outer catch absorbs it, so the
         // blogs stay as they were.
         try{
@@ -28,7 +28,7 @@ class BlogMenuLoader(private val viewModel: HomeViewModel) {
             } else null
 
             //Menu Berita
-            when (val result = viewModel.notificationRepository.getBlogs(
+            when (val result = viewModel.notificationRepository.getBlogPage(
                 30,
                 userArea!!.kabupatenKotaId, false
             )) {
@@ -45,11 +45,12 @@ class BlogMenuLoader(private val viewModel: HomeViewModel) {
                         ).toMutableList() else listBlog.toMutableList()
                     viewModel.blogs.addAll(listBlog2)
 
-                    viewModel.blogLiveData.k(
+                    viewModel.blogLiveData.postValue(
                         SuccessState(viewModel.blogs)
                     )
 
                 }
+                else -> {}
             }
 
         }catch (e: java.lang.Exception){ e.printStackTrace()}

@@ -14,8 +14,8 @@ import id.fendador.feature_installer.ui.home.HomeFragment
  */
 internal class BlogStateHandler(
     private val fragment: HomeFragment
-) : (UiState) -> Unit {
-    override fun invoke(blogState: UiState) {
+) : (UiState<*>?) -> Unit {
+    override fun invoke(blogState: UiState<*>?) {
         when (blogState) {
             is Loading -> {}
 

@@ -21,9 +21,9 @@ import app.galtanor.TaxObjectConstants
  * Builds the tax-service shortcuts on the home screen for the area saved in preferences. A
  * category is shown only when the area also lists an application module with the same code.
  */
-class CommonTaxServicesLambda(private val viewModel: HomeViewModel) {
+class CommonTaxServicesLambda(private val viewModel: HomeViewModel, completion: Any? = null) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         var area: LocalGovtDomainDao? = null
         var selectedArea: String? = null
 

@@ -10,24 +10,24 @@ import app.result.Success
 import id.fendador.feature_installer.ui.home.HomeViewModel
 import kotlinx.coroutines.yield
 
-class CurrentUserLoader(private val viewModel: HomeViewModel) {
+class CurrentUserLoader(private val viewModel: HomeViewModel, completion: Any? = null) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
-        viewModel.userLiveData.k(LoadingState())
+    override suspend fun invoke() {
+        viewModel.userLiveData.postValue(LoadingState())
         // Suspends once after the loading state is passed and before the request. yield also
         // throws CancellationException if the coroutine was cancelled.
         yield()
         when (val result = viewModel.repository.getCurrentUser()) {
             is Success -> {
                 val user = result.data
-                viewModel.userLiveData.k(SuccessState(user))
+                viewModel.userLiveData.postValue(SuccessState(user))
             }
             is Failure -> {
                 // Only the throwable of the HTTP error is passed on.
-                viewModel.userLiveData.k(ErrorState(result.httpError.throwable))
+                viewModel.userLiveData.postValue(ErrorState(result.httpError.throwable))
             }
             is NoConnection -> {
-                viewModel.userLiveData.k(NoConnectionState())
+                viewModel.userLiveData.postValue(NoConnectionState())
             }
         }
     }

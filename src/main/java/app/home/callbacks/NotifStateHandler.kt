@@ -6,11 +6,11 @@ import id.fendador.feature_installer.ui.home.HomeFragment
 
 internal class NotifStateHandler(
     private val fragment: HomeFragment
-) : (UiState) -> Unit {
+) : (UiState<*>?) -> Unit {
     /**
      * Only Success refreshes the badge; every other state leaves it unchanged.
      */
-    override fun invoke(notifState: UiState) {
+    override fun invoke(notifState: UiState<*>?) {
         when (notifState) {
             is Success -> {
                 fragment.updateNotifBadge()

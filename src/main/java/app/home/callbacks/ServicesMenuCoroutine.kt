@@ -9,22 +9,13 @@ import app.fragment.callbacks.ErrorState
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_common.data.MenuDomainDao
-import com.google.android.play.core.assetpacks.z0_2
 import id.fendador.feature_installer.ui.home.HomeViewModel
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function1
 
 internal class ServicesMenuCoroutine(
     val viewModel: HomeViewModel,
-    completion: Continuation<Unit>?,
-) : SuspendLambda(1, completion), Function1<Continuation<Unit>, Any> {
-  public override fun invoke(completion: Continuation<Unit>): Any {
-    return (create(completion) as ServicesMenuCoroutine).invokeSuspend(Unit)
-  }
-
-  public override fun invokeSuspend(result: Any): Any {
-    z0_2.U(result)
+    completion: Any?,
+) : suspend () -> Unit {
+  override suspend fun invoke() {
     val area: LocalGovtDomainDao? = SelectedArea.getSelectedArea()
     if (area != null) {
       area.kabupatenKotaId
@@ -36,7 +27,7 @@ internal class ServicesMenuCoroutine(
       val serviceDescriptionRes: Int = if (SelectedArea.isBogor())
           FeatureStrings.telnevia_bogor_create_request_services
       else FeatureStrings.telnevia_create_request_services
-      val serviceDescription: String = context.getString(serviceDescriptionRes, null)
+      val serviceDescription: String = context.getString(serviceDescriptionRes, context.getString(CommonStrings.service))
       menuItems.add(MenuDomainDao(serviceTitle, serviceIcon, serviceDescription))
       val historyTitle: String = ValdevelApp.Companion.getAppContext().getString(CommonStrings.history)
       val historyIcon: Int = DrawableRes.ic_home_history
@@ -64,16 +55,11 @@ internal class ServicesMenuCoroutine(
       }
       if (loadExtraMenu) {
         if (SelectedArea.isBengkalis()) this.viewModel.executeUseCase(BengkalisTaxMenuLoader(this.viewModel, null))
-        else this.viewModel.executeUseCase(DefaultMenuLoader(this.viewModel, null))
+        else this.viewModel.executeUseCase(CommonTaxServicesLambda(this.viewModel, null))
       } else HomeViewModel.populateContactMenu(this.viewModel)
-      return Unit
+      return
     }
     val message: String = ValdevelApp.Companion.getAppContext().getString(CommonStrings.choose_local_gov_first)
-    this.viewModel.contactLoaded.k(ErrorState(Throwable(message)))
-    return Unit
-  }
-
-  public override fun create(completion: Continuation<*>): Continuation<Unit> {
-    return ServicesMenuCoroutine(this.viewModel, completion as Continuation<Unit>)
+    this.viewModel.contactLoaded.postValue(ErrorState(Throwable(message)))
   }
 }

@@ -21,8 +21,8 @@ import id.fendador.feature_installer.ui.home.HomeFragment
  */
 internal class ServicesStateHandler(
     private val fragment: HomeFragment
-) : (UiState) -> Unit {
-    override fun invoke(state: UiState) {
+) : (UiState<*>?) -> Unit {
+    override fun invoke(state: UiState<*>?) {
         when (state) {
             is Loading -> {
                 // Sections stay hidden until Success, Failure or Idle shows them again.
@@ -155,7 +155,7 @@ internal class ServicesStateHandler(
                     state.error!!.message!!.equals(fragment.getString(CommonStrings.choose_local_gov_first))) {
                     // Single-app builds go to location selection; other builds open the login
                     // feature.
-                    if (fragment.isSingleApp) {
+                    if (fragment.isSingleApp()) {
                         Toast.makeText(fragment.requireContext(), state.error!!.message, Toast.LENGTH_SHORT).show()
                         // The toast always shows, but navigation needs the fragment to still have
                         // a view.

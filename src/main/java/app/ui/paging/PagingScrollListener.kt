@@ -20,6 +20,9 @@ class PagingScrollListener(
         }
     }
 
+    /** Called before a list is loaded afresh; the listener keeps no paging state, so there is nothing to reset. */
+    fun refresh() {}
+
     companion object {
         // More is only requested once the list holds at least this many items
         const val MAX_DATA = 10

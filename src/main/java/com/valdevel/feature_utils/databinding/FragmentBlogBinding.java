@@ -23,6 +23,9 @@ public final class FragmentBlogBinding implements ViewBinding {
   private final SwipeRefreshLayout rootView;
 
   @NonNull
+  public final Button btnCreateBlog;
+
+  @NonNull
   public final Button btnEmptyReload;
 
   @NonNull
@@ -40,8 +43,9 @@ public final class FragmentBlogBinding implements ViewBinding {
   @NonNull
   public final TextView tvEmptyTitle;
 
-  private FragmentBlogBinding(@NonNull SwipeRefreshLayout rootView, @NonNull Button btnEmptyReload, @NonNull ImageView ivEmpty, @NonNull LinearLayout llEmpty, @NonNull RecyclerView rvBlog, @NonNull TextView tvEmptyDetail, @NonNull TextView tvEmptyTitle) {
+  private FragmentBlogBinding(@NonNull SwipeRefreshLayout rootView, @NonNull Button btnCreateBlog, @NonNull Button btnEmptyReload, @NonNull ImageView ivEmpty, @NonNull LinearLayout llEmpty, @NonNull RecyclerView rvBlog, @NonNull TextView tvEmptyDetail, @NonNull TextView tvEmptyTitle) {
     this.rootView = rootView;
+    this.btnCreateBlog = btnCreateBlog;
     this.btnEmptyReload = btnEmptyReload;
     this.ivEmpty = ivEmpty;
     this.llEmpty = llEmpty;
@@ -75,6 +79,11 @@ public final class FragmentBlogBinding implements ViewBinding {
   public static FragmentBlogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.btn_create_blog;
+      Button btnCreateBlog = ViewBindings.findChildViewById(rootView, id);
+      if (btnCreateBlog == null) {
+        break missingId;
+      }
       id = R.id.btn_empty_reload;
       Button btnEmptyReload = ViewBindings.findChildViewById(rootView, id);
       if (btnEmptyReload == null) {
@@ -105,7 +114,7 @@ public final class FragmentBlogBinding implements ViewBinding {
       if (tvEmptyTitle == null) {
         break missingId;
       }
-      return new FragmentBlogBinding((SwipeRefreshLayout) rootView, btnEmptyReload, ivEmpty, llEmpty, rvBlog, tvEmptyDetail, tvEmptyTitle);
+      return new FragmentBlogBinding((SwipeRefreshLayout) rootView, btnCreateBlog, btnEmptyReload, ivEmpty, llEmpty, rvBlog, tvEmptyDetail, tvEmptyTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,7 +53,7 @@ open class DraftFragment : BaseAppFragment(), DraftAdapter.OnDraftClickListener 
         pagingListener = PagingScrollListener(
             layoutManager = layoutManager,
             recyclerView = binding.rvDraft,
-            callback = { fetchDrafts() }
+            loadMoreAction = { fetchDrafts() }
         )
 
         binding.rvDraft.addOnScrollListener(pagingListener!!)

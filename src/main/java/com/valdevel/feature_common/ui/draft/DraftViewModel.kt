@@ -4,7 +4,9 @@ import android.text.Editable
 import androidx.lifecycle.MutableLiveData
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.domain_common.data.DraftDomainDao
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import app.favorite.FavoriteDomainSource
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
@@ -34,4 +36,7 @@ class DraftViewModel(private val repository: FavoriteDomainSource) : BaseViewMod
             resultLiveData.postValue(Success(result))
         }
     }
+
+    /** Stops the loads still running when the screen goes away. */
+    fun clearDisposable() = viewModelScope.coroutineContext.cancelChildren()
 }

@@ -24,6 +24,8 @@ import blog.list.BlogAdapter
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+import prefs.PrefsStore
+
 import ui.blog.tasks.BlogFragmentLoadAction
 import ui.blog.tasks.BlogFragmentRefreshListener
 import ui.blog.tasks.CallBlogCoroutine
@@ -86,6 +88,18 @@ class BlogFragment: BaseAppFragment(), BlogAdapter.OnBlogClickListener {
             }
             viewModel.executeUseCase(CallBlogCoroutine(viewModel, true, null))
         }
+        // Writing a post opens the create screen; its "CREATE_BLOG" result reloads this list.
+        binding.btnCreateBlog.setOnClickListener {
+            if (view != null) navigateToUri(true, Uri.parse(getString(R.string.feature_tax_utils_blog_create)))
+        }
+    }
+
+    /**
+     * The update screen edits the post stored under "UPDATE_BLOG".
+     */
+    override fun onBlogLongClick(dao: BlogDomainDao) {
+        PrefsStore.putString("UPDATE_BLOG", ValdevelApp.gson.toJson(dao))
+        if (view != null) navigateToUri(true, Uri.parse(getString(R.string.feature_tax_utils_blog_update)))
     }
 
     override fun onBlogClick(dao: BlogDomainDao) {

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.result.c_2
+import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import app.fragment.callbacks.CommonStrings
 import app.fragment.callbacks.Failure
@@ -58,8 +59,8 @@ class HomeFragment : BaseAppFragment(),
   NotificationBroadcastReceiver.Listener,
   BlogHorizontalAdapter.OnHorizontalBlogClickListener {
 
-  private val binding by FragmentAutoClearedValueBinding(FragmentHomeBinding::bind)
-  private val viewModel: HomeViewModel by viewModel()
+  val binding by FragmentAutoClearedValueBinding(FragmentHomeBinding::bind)
+  val viewModel: HomeViewModel by viewModel()
   private var notificationReceiver: NotificationBroadcastReceiver? = null
   private var userLoaded = false
   private var selectedArea: LocalGovtDomainDao? = null
@@ -88,8 +89,8 @@ class HomeFragment : BaseAppFragment(),
     val gson = GsonBuilder().let {
       // This Gson writes Long values as JSON strings. The same instance reads all three cached
       // update notices below.
-      it.longSerializationPolicy = LongSerializationPolicy.STRING
-      it.g = true
+      it.setLongSerializationPolicy(LongSerializationPolicy.STRING)
+      it.enableComplexMapKeySerialization()
       it.create()
     }
     updateCheck.context?.let { activity ->
@@ -105,7 +106,7 @@ class HomeFragment : BaseAppFragment(),
       val updateApk = PrefsStore.getValue("UPDATE_APK")
       if (!TextUtils.isEmpty(updateApk)) {
         try {
-          (gson.b(NotifDao::class.java, updateApk))?.let {
+          (gson.fromJson(updateApk, NotifDao::class.java))?.let {
             updateCheck.update = it
             // only handle notifications without target or targeted at the current api
             if (TextUtils.isEmpty(it.targetUrl) ||
@@ -136,7 +137,7 @@ class HomeFragment : BaseAppFragment(),
       val updateUrl = PrefsStore.getValue("UPDATE_URL")
       if (!TextUtils.isEmpty(updateUrl)) {
         try {
-          (gson.b(NotifDao::class.java, updateUrl))?.let {
+          (gson.fromJson(updateUrl, NotifDao::class.java))?.let {
             updateCheck.update = it
             if (TextUtils.isEmpty(it.targetUrl) ||
               (!TextUtils.isEmpty(api) && (api.contains(
@@ -155,7 +156,7 @@ class HomeFragment : BaseAppFragment(),
       val forceUrl = PrefsStore.getValue("FORCE_DOWN")
       if (!TextUtils.isEmpty(forceUrl)) {
         try {
-          (gson.b(NotifDao::class.java, forceUrl))?.let {
+          (gson.fromJson(forceUrl, NotifDao::class.java))?.let {
             updateCheck.update = it
             if (TextUtils.isEmpty(it.targetUrl) ||
               (!TextUtils.isEmpty(api) && (api.contains(
@@ -220,7 +221,7 @@ class HomeFragment : BaseAppFragment(),
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       // The notification permission is requested at runtime only on Android 13 (TIRAMISU) and
       // later.
-      PermissionHelper(context).requestPermissions(this, listOf("notification"), 136)
+      PermissionHelper(context).request(this, listOf("notification"), 136)
     }
   }
 
@@ -236,7 +237,7 @@ class HomeFragment : BaseAppFragment(),
     }
   }
 
-  private fun updateNotifBadge() {
+  fun updateNotifBadge() {
     val loginState = ValdevelApp.loginState()
     try {
       // Login state 0 also deletes the stored token. The badge is shown whenever the state is not
@@ -252,9 +253,12 @@ class HomeFragment : BaseAppFragment(),
     super.onResume()
     notificationReceiver = NotificationBroadcastReceiver()
     notificationReceiver?.listener = this
-    requireContext().registerReceiver(
+    // The notice comes from the app's own messaging service, so the receiver is not exported.
+    ContextCompat.registerReceiver(
+      requireContext(),
       notificationReceiver,
-      IntentFilter(getString(FeatureStrings.notification_broadcast_receiver))
+      IntentFilter(getString(FeatureStrings.notification_broadcast_receiver)),
+      ContextCompat.RECEIVER_NOT_EXPORTED
     )
     // onNotificationReceived refreshes the same badge while the receiver is registered.
     updateNotifBadge()
@@ -346,7 +350,7 @@ class HomeFragment : BaseAppFragment(),
   override fun loadData() {
   }
 
-  override fun setupObservers() {
+  fun setupObservers() {
   }
 
   override fun navigateUp() {
@@ -354,7 +358,7 @@ class HomeFragment : BaseAppFragment(),
     exitOnDoubleBack()
   }
 
-  private fun observeViewModel() {
+  fun observeViewModel() {
     viewModel.userLiveData.observe(this, ::handleCurrentUserState)
     viewModel.executeUseCase(CurrentUserLoader(viewModel, null))
   }
@@ -375,7 +379,7 @@ class HomeFragment : BaseAppFragment(),
     return false
   }
 
-  private fun handleCurrentUserState(state: UiState) {
+  private fun handleCurrentUserState(state: UiState<*>?) {
     when (state) {
       is Loading -> hideSections()
       is Success<*> -> {
@@ -429,10 +433,11 @@ class HomeFragment : BaseAppFragment(),
         updateSectionVisibility()
         showGenericError(null, RefreshAction(this))
       }
+      else -> {}
     }
   }
 
-  private fun hideSections() {
+  fun hideSections() {
     // The spinner appears only when there are no menu items yet, so a reload over existing menus
     // shows none. Sections are hidden only while not isInitialized.
     if (viewModel.menuItems.size == 0) {
@@ -446,7 +451,7 @@ class HomeFragment : BaseAppFragment(),
     }
   }
 
-  private fun updateSectionVisibility() {
+  fun updateSectionVisibility() {
     binding.lvLoading.visibility = View.GONE
     if (!isInitialized) {
       // Each section is shown only when its list is non-empty.
@@ -458,7 +463,7 @@ class HomeFragment : BaseAppFragment(),
     }
   }
 
-  private fun updateListVisibility() {
+  fun updateListVisibility() {
     // The news block is always shown. Zero blogs swaps the list for the not-found placeholder.
     binding.llNews.visibility = View.VISIBLE
     if (viewModel.blogs.size == 0) {
@@ -470,8 +475,8 @@ class HomeFragment : BaseAppFragment(),
     }
   }
 
-  private var spanCount = 4
-  private var screenWidth = 100
+  var spanCount = 4
+  var screenWidth = 100
 
   // store the screen width in pixels
   private fun recalculateWidth() {

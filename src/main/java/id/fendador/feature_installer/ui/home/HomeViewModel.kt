@@ -20,10 +20,10 @@ import utils.DispatcherProvider
 import prefs.PrefsStore
 
 class HomeViewModel(
-    private val repository: AuthDataSource,
-    private val userRepository: GarrodorDataSource,
-    private val notificationRepository: ZalmeVioSource,
-    private val blogRepository: FavoriteDomainSource
+    val repository: AuthDataSource,
+    val userRepository: GarrodorDataSource,
+    val notificationRepository: ZalmeVioSource,
+    val blogRepository: FavoriteDomainSource
 ) : BaseViewModel() {
 
     /**
@@ -55,6 +55,13 @@ class HomeViewModel(
 
     val contactMenus = ArrayList<MenuDomainDao>()
     val serviceMenus = ArrayList<MenuDomainDao>()
+
+    // The menu grids read the same lists under these names.
+    val mainMenus get() = menuItems
+    val secondaryMenus get() = shortcutMenus
+    val otherMenus get() = serviceMenus
+
+    fun populateContactMenu() = populateContactMenu(this)
 
 
     ////////////////////////////////////////////////////////////////////////////
@@ -108,9 +115,9 @@ class HomeViewModel(
                 )
             }
 
-            // Posted only after the list is complete, so an observer reading contactMenus sees
-            // every entry. Success(true) is posted even when no contact was found.
-            self.contactLoaded.value = Success(true)
+            // Posted (the loaders run off the main thread) only after the list is complete, so an
+            // observer reading contactMenus sees every entry. Success(true) is posted even when no contact was found.
+            self.contactLoaded.postValue(Success(true))
         }
     }
 }

@@ -255,15 +255,15 @@ class CreateBlogFragment : BaseAppFragment() {
         viewModel.loadCategories()
     }
 
-    override fun onFileSelected(path: String) {
+    override fun onFileSelected(path: String?) {
         // The path is stored even when empty, so validation rejects it; the preview and error
         // reset happen only for a path with text.
         imageUrl = path
         if (!TextUtils.isEmpty(imageUrl)) {
             binding.tilImage.error = (null)
 
-            ImageLoader.load(
-                context, imageUrl, null,
+            ImageLoader.loadImage(
+                requireContext(), imageUrl, null,
                 true, binding.ivImage, R.drawable.img_add_dash,
                 R.drawable.img_add_dash
             )

@@ -146,8 +146,8 @@ class UpdateBlogFragment : BaseAppFragment() {
                     addTag(tag)
                 }
                 thumbnailPath = it.thumbnailPath
-                ImageLoader.load(
-                    context, thumbnailPath, null, true,
+                ImageLoader.loadImage(
+                    requireContext(), thumbnailPath, null, true,
                     binding.thumbNail, R.drawable.img_add_dash, R.drawable.img_add_dash
                 )
                 // The switch is on only for KIND_PRIMARY; any other stored status shows as
@@ -365,14 +365,14 @@ class UpdateBlogFragment : BaseAppFragment() {
             ex.printStackTrace()
         }
     }
-    override fun onFileSelected(path: String) {
+    override fun onFileSelected(path: String?) {
         // The path is stored before the check, so an invalid path still replaces the previous
         // thumbnail value without redrawing the image.
         thumbnailPath = path
         if (!TextUtils.isEmpty(path)) {
             binding.thumbnailWrapper.error = null
-            ImageLoader.load(
-                context, thumbnailPath, null, true,
+            ImageLoader.loadImage(
+                requireContext(), thumbnailPath, null, true,
                 binding.thumbNail, R.drawable.img_add_dash, R.drawable.img_add_dash
             )
         }
