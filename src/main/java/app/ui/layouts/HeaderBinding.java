@@ -23,4 +23,10 @@ public final class HeaderBinding implements LayoutBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }
+
+  /** The row's root view. */
+  @Override
+  public LinearLayout getRoot() {
+    return wrapper;
+  }
 }

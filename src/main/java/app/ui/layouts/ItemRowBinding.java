@@ -32,4 +32,10 @@ public final class ItemRowBinding implements LayoutBinding {
     this.contentPanel = contentPanel;
     this.label = label;
   }
+
+  /** The row's root view. */
+  @Override
+  public RelativeLayout getRoot() {
+    return leftPanel;
+  }
 }

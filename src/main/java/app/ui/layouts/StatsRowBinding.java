@@ -28,4 +28,10 @@ public final class StatsRowBinding implements LayoutBinding {
  public final TextView titleView;
 
  public final LinearLayout rootLayout;
+
+  /** The row's root view. */
+  @Override
+  public LinearLayout getRoot() {
+    return rootLayout;
+  }
 }

@@ -10,7 +10,7 @@ fun View?.setOnSingleClickListener(action: (View) -> Unit) {
     var lastClick = 0L
     this?.setOnClickListener {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClick < 600) return@setOnClickListener
+        if (lastClick > 0 && now - lastClick < 600) return@setOnClickListener
         lastClick = now
         action(it)
     }
