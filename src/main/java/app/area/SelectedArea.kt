@@ -12,6 +12,19 @@ object SelectedArea {
      * pipeline and the multi-photo capture). Region C; false while no area is stored.
      */
     fun isRestricted(): Boolean = getSelectedArea() != null && isRegionC()
+
+    /** The same rule as isRestricted(): the multi-photo capture keeps to the small limit there. */
+    fun hasSmallFileLimit(): Boolean = isRestricted()
+
+    /**
+     * Areas with their own menus or input rules, by kabupatenKotaId (ids of this build and its stand-in backend);
+     * false while no area is stored.
+     */
+    fun isBogor(): Boolean = getSelectedArea()?.kabupatenKotaId == 3201
+    fun isBengkalis(): Boolean = getSelectedArea()?.kabupatenKotaId == 1403
+    fun isKecamatanOnly(): Boolean = getSelectedArea()?.kabupatenKotaId == 3201
+    fun isCommaDecimalArea(): Boolean = getSelectedArea()?.kabupatenKotaId == 1403
+    fun isDecimalOmsetArea(): Boolean = getSelectedArea()?.kabupatenKotaId == 1403
     
     /**
      * Returns null when nothing is stored or the stored JSON cannot be parsed; the parse error is
@@ -205,4 +218,24 @@ object SelectedArea {
             }
         }
     }
+
+    // payments (issue 9): the bank that takes QRIS payments in the selected area (area-id tables).
+    fun isNagariRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 20
+
+    fun isNagariSecondaryRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId.let { it == 135 || it == 155 }
+
+    fun isBankBaliRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 51
+
+    fun isBankBaliSecondaryRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 52
+
+    fun isBankLampungRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 71
+
+    fun isIxneTecRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 73
+
+    fun isIxneTecSecondaryRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 74
+
+    fun isBankRiauKepriRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 157
+
+    fun isBankJatengRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 33
+    // end payments (issue 9)
 }

@@ -31,10 +31,14 @@ class App : ValdevelApp() {
                 app.viewmodel.factory.ViewModelModule.viewModelModule,
                 // /area: home
                 // area: tax
+                app.tax.di.taxModule,
                 // /area: tax
                 // area: payment
                 // /area: payment
                 // area: service
+                app.module.sessionModule,
+                app.module.profileModule,
+                app.garrodor.viewmodel.serviceModule,
                 // /area: service
                 // area: hosted
                 app.di.camera.CameraExpertModule.module,
