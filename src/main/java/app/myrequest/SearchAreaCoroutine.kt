@@ -12,6 +12,7 @@ import app.result.Failure as ResultFailure
 import app.result.NoConnection
 import app.result.Success as ResultSuccess
 import com.valdevel.core.ValdevelApp
+import co.id.valdevel.domain_garrodor.data.TicketDomainDao
 import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.telnevia.ui.myrequest.MyRequestViewModel
 import kotlinx.coroutines.yield
@@ -67,9 +68,10 @@ suspend fun searchAreaCoroutine(q: Editable?, viewModel: MyRequestViewModel, isS
     }
 
     val areaCode = area?.kabupatenKotaId
-    when (val result = viewModel.repository.updateNotificationStatus(isSwipe, query, areaCode, offset)) {
-        is ResultSuccess -> {
-            val data = result.data
+    when (val result = viewModel.repository.updateNotificationStatus(isSwipe, query ?: "", areaCode, offset)) {
+        is ResultSuccess<*> -> {
+            @Suppress("UNCHECKED_CAST")
+            val data = result.data as List<TicketDomainDao>
             // Pages are appended, so they accumulate until the next swipe clears them.
             viewModel.tickets.addAll(data)
             viewModel.ticketsResult.postValue(Success(data))

@@ -1,7 +1,7 @@
 package app.ui.garrodor
 
 import android.view.View
-import androidx.activity.result.ViewClickHelper
+import androidx.activity.result.c_2
 import com.valdevel.core.ValdevelApp
 
 class AttachmentClickListener(
@@ -14,7 +14,7 @@ class AttachmentClickListener(
     override fun onClick(view: View) {
         if (view.context != null) {
             // The helper runs only when the view has a context; the listener is called either way.
-            ViewClickHelper.handle(view, ValdevelApp.Companion, view)
+            c_2.j(view, ValdevelApp.Companion, view)
         }
         // Position 0 holding an empty string is the add slot; every other item opens a preview.
         if (position == 0 && item == "") adapter.listener.onAddClick() else adapter.listener.onPreviewClick(position, item)

@@ -1,7 +1,7 @@
 package app.ui.garrodor
 
 import android.view.View
-import androidx.activity.result.ViewClickHelper
+import androidx.activity.result.c_2
 import com.valdevel.core.ValdevelApp
 
 class AttachmentRemoveListener(
@@ -12,7 +12,7 @@ class AttachmentRemoveListener(
 
     override fun onClick(view: View) {
         if (view.context != null) {
-            ViewClickHelper.handle(view, ValdevelApp.Companion, view)
+            c_2.j(view, ValdevelApp.Companion, view)
         }
         // onRemoveClick receives neither the item nor its position.
         adapter.listener.onRemoveClick()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.R
 import app.binding.ItemTaskBinding
-import app.config.AppConfig
+import app.ticket.network.TicketEndpoints as AppConfig
 import app.helper.DateFormatter
 import co.id.valdevel.domain_garrodor.data.TicketDomainDao
 import com.valdevel.core.ValdevelApp

@@ -1,7 +1,7 @@
 package app.ui.garrodor
 
 import android.view.View
-import androidx.activity.result.ViewClickHelper
+import androidx.activity.result.c_2
 import co.id.valdevel.domain_garrodor.data.TicketDomainDao
 import com.valdevel.core.ValdevelApp
 
@@ -14,7 +14,7 @@ class TicketItemClickListener(
     override fun onClick(view: View) {
         if (view.context != null) {
             // The helper runs only when the view has a context; the ticket is always reported.
-            ViewClickHelper.handle(view, ValdevelApp.Companion, view)
+            c_2.j(view, ValdevelApp.Companion, view)
         }
         adapter.listener.onTicketClick(ticket)
     }

@@ -17,11 +17,11 @@ import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
 import app.myrequest.HideLoadingAction
-import app.myrequest.SearchAreaCoroutine
+import app.myrequest.searchAreaCoroutine
 import app.resources.DrawableResources
 import app.resources.LayoutResources
 import app.resources.StringResources
-import app.ui.garrodor.MyRequestAdapter
+import app.ui.garrodor.TicketAdapter as MyRequestAdapter
 import app.ui.paging.PagingScrollListener
 import co.id.valdevel.domain_garrodor.data.TicketDomainDao
 import com.valdevel.component_base_feature.BaseAppActivity
@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Ticket history list with a delayed search box; the rows come from viewModel.tickets, which the
  * adapter reads directly.
  */
-open class MyRequestFragment : BaseAppFragment(), MyRequestAdapter.TicketListener {
+open class MyRequestFragment : BaseAppFragment(), MyRequestAdapter.TicketClickListener {
     private val viewModel by viewModel<MyRequestViewModel>()
 
     /**
@@ -61,19 +61,13 @@ open class MyRequestFragment : BaseAppFragment(), MyRequestAdapter.TicketListene
      * Cancels any pending delayed search first, so an Enter, refresh or timer search is not
      * followed by a second identical request.
      */
-    private fun fetchTickets(resetData: Boolean) {
+    fun fetchTickets(resetData: Boolean) {
         if (searchRunnable != null) {
             handler.removeCallbacks(searchRunnable!!)
         }
 
-        viewModel.executeUseCase(
-            SearchAreaCoroutine(
-                binding.searchEdit.text,
-                viewModel,
-                resetData,
-                null
-            )
-        )
+        val query = binding.searchEdit.text
+        viewModel.executeUseCase { searchAreaCoroutine(query, viewModel, resetData) }
     }
 
     override fun onFirstStart() {
@@ -219,7 +213,7 @@ open class MyRequestFragment : BaseAppFragment(), MyRequestAdapter.TicketListene
         }
     }
 
-    override fun openTicketDetail(dao: TicketDomainDao) {
+    override fun onTicketClick(dao: TicketDomainDao) {
         val uri = Uri.parse(ValdevelApp.getInstance().getString(StringResources.telnevia_detail, dao.ticketId))
         BaseFragment.navigateTo(this, uri)
     }
