@@ -34,6 +34,7 @@ class App : ValdevelApp() {
                 app.garrodor.viewmodel.serviceModule,
                 // /area: service
                 // area: hosted
+                app.di.camera.CameraExpertModule.module,
                 // /area: hosted
             )
         }
