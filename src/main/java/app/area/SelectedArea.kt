@@ -12,6 +12,19 @@ object SelectedArea {
      * pipeline and the multi-photo capture). Region C; false while no area is stored.
      */
     fun isRestricted(): Boolean = getSelectedArea() != null && isRegionC()
+
+    /** The same rule as isRestricted(): the multi-photo capture keeps to the small limit there. */
+    fun hasSmallFileLimit(): Boolean = isRestricted()
+
+    /**
+     * Areas with their own menus or input rules, by kabupatenKotaId (ids of this build and its stand-in backend);
+     * false while no area is stored.
+     */
+    fun isBogor(): Boolean = getSelectedArea()?.kabupatenKotaId == 3201
+    fun isBengkalis(): Boolean = getSelectedArea()?.kabupatenKotaId == 1403
+    fun isKecamatanOnly(): Boolean = getSelectedArea()?.kabupatenKotaId == 3201
+    fun isCommaDecimalArea(): Boolean = getSelectedArea()?.kabupatenKotaId == 1403
+    fun isDecimalOmsetArea(): Boolean = getSelectedArea()?.kabupatenKotaId == 1403
     
     /**
      * Returns null when nothing is stored or the stored JSON cannot be parsed; the parse error is

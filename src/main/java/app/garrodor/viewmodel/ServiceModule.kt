@@ -18,4 +18,6 @@ val serviceModule = module {
     viewModel { NotificationViewModel(get()) }
     // until the other view models of viewModelModule compile (they wait on the tax and home data layers)
     viewModel(definition = PublicSearchTicketViewModelFactory)
+    viewModel(definition = MyRequestViewModelFactory)
+    viewModel(definition = FilterServicesViewModelFactory)
 }

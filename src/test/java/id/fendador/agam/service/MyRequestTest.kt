@@ -1,0 +1,20 @@
+package id.fendador.agam.service
+
+import android.widget.EditText
+import id.fendador.agam.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J54: the citizen's requests, searched. */
+class MyRequestTest : ServiceTest() {
+    @Test
+    fun listsAndSearchesTheCitizensRequests() {
+        signInCitizen()
+        val activity = launchPastSplash()
+        navigate(activity, R.string.telnevia_my_request)
+        assertTrue(waitUntil { screenTexts(activity).any { it.startsWith("TKT-20251020-000001001") } })
+        activity.findViewById<EditText>(R.id.search_edit).setText("no such request")
+        idle(3500)
+        assertTrue(waitUntil { screenTexts(activity).contains(activity.getString(R.string.request_service_is_empty)) })
+    }
+}

@@ -1,0 +1,19 @@
+package id.fendador.agam.service
+
+import id.fendador.agam.AppTest
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The service jobs' tests: the seed citizen signs in at the stand-in (as the login screen would) in Kabupaten Agam. */
+abstract class ServiceTest : AppTest() {
+    fun signInCitizen() {
+        val c = URL(backend.baseUrl() + "auth/login").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write("""{"userIdentifier":"citizen@example.org","password":"Rahasia#123"}""".toByteArray()) }
+        val token = Regex("\"accessToken\":\"([^\"]+)\"").find(c.inputStream.bufferedReader().readText())!!.groupValues[1]
+        signIn(token, """{"id":1,"email":"citizen@example.org","fullName":"Budi Santoso"}""",
+            """{"id":1,"code":"AGAM","name":"Kabupaten Agam","kabupatenKotaId":20}""")
+    }
+}
