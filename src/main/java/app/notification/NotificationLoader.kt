@@ -26,7 +26,7 @@ suspend fun NotificationViewModel.callNotification(
     // Loading shows only for the first page.
     val start = notifications.size
     if (start == 0) {
-        notificationsResult.k(UiState.Loading())
+        notificationsResult.postValue(UiState.Loading())
     }
 
     h1_2.n()
@@ -34,12 +34,12 @@ suspend fun NotificationViewModel.callNotification(
     if (r is Success)
         r.data.let {
             notifications.addAll(it)
-            notificationsResult.k(UiState.Success(it))
+            notificationsResult.postValue(UiState.Success(it))
         }
     if (r is Failure) {
-        notificationsResult.k(UiState.Failure(r.httpError.throwable))
+        notificationsResult.postValue(UiState.Failure(r.httpError.throwable))
     }
     if (r is NoConnection) {
-        notificationsResult.k(UiState.Idle())
+        notificationsResult.postValue(UiState.Idle())
     }
 }

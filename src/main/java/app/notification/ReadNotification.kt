@@ -16,21 +16,21 @@ suspend fun NotificationViewModel.readNotification(
     val index = selectedNotification.isRead
     // An item already at defaultViewMode is shown straight away, with no server call.
     if (index == TicketEndpoints.defaultViewMode) {
-        detailResult.k(UiState.Success(selectedNotification))
+        detailResult.postValue(UiState.Success(selectedNotification))
     } else {
-        detailResult.k(UiState.Loading())
+        detailResult.postValue(UiState.Loading())
         // isRead changes only on Success, so after a failure or lost connection it keeps its old
         // value and the next open asks the server again.
         val r = repository.isFavorite(selectedNotification.id)
         if (r is Success) r.data.let { _ ->
             selectedNotification.isRead = TicketEndpoints.defaultViewMode
-            detailResult.k(UiState.Success(selectedNotification))
+            detailResult.postValue(UiState.Success(selectedNotification))
         }
         if (r is Failure) {
-            detailResult.k(UiState.Failure(r.httpError.throwable))
+            detailResult.postValue(UiState.Failure(r.httpError.throwable))
         }
         if (r is NoConnection) {
-            detailResult.k(UiState.Idle())
+            detailResult.postValue(UiState.Idle())
         }
     }
 

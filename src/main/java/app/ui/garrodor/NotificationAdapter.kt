@@ -35,7 +35,7 @@ class NotificationAdapter(
 
         // Only the exact read value shows the read icon; any other value, unknown ones included,
         // counts as unread.
-        if (data.isRead == TicketEndpoints.NOTIFICATION_READ) {
+        if (data.isRead == TicketEndpoints.defaultViewMode) {
             holder.ivIsread.setImageResource(DrawableResources.ic_message_read)
         } else {
             holder.ivIsread.setImageResource(DrawableResources.ic_message_unread)

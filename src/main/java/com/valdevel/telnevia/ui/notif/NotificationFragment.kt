@@ -11,11 +11,11 @@ import app.fragment.callbacks.Failure
 import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
-import app.notif.FetchNotificationsCoroutine
-import app.notif.LoadMoreAction
-import app.notif.NoInternetAction
-import app.notif.NotificationLinkCoroutine
-import app.notif.RetryAction
+import app.notification.BroadcastReadAction as NoInternetAction
+import app.notification.ReadNotificationAction as RetryAction
+import app.notification.ReloadNotificationsAction as LoadMoreAction
+import app.notification.callNotification
+import app.notification.readNotification
 import prefs.PrefsStore
 import app.resources.LayoutResources
 import app.resources.StringResources
@@ -44,13 +44,13 @@ open class NotificationFragment : BaseAppFragment(), NotificationBroadcastReceiv
 
     private var receiver: NotificationBroadcastReceiver? = null
 
-    private val viewModel by viewModel<NotificationViewModel>()
+    val viewModel by viewModel<NotificationViewModel>()
     private val binding by FragmentAutoClearedValueBinding(FragmentNotificationBinding::bind)
 
     private lateinit var adapter: NotificationAdapter
     private var paginationScrollListener: PagingScrollListener? = null
 
-    private var selectedNotification: NotificationDomainDao? = null
+    var selectedNotification: NotificationDomainDao? = null
 
     override fun onFirstStart() {
         binding.title.text = getString(StringResources.error_message_data_not_found)
@@ -72,11 +72,11 @@ open class NotificationFragment : BaseAppFragment(), NotificationBroadcastReceiv
         binding.refreshLayout.setOnRefreshListener { fetchNotifications(false) }
     }
 
-    private fun fetchNotifications(resetData: Boolean) {
+    fun fetchNotifications(resetData: Boolean) {
         // Skips the call while a request is in flight, so refreshes and broadcasts during loading
         // are dropped.
         if (!inOverlay) {
-            viewModel.executeUseCase(FetchNotificationsCoroutine(resetData, viewModel, true, null))
+            viewModel.executeUseCase { viewModel.callNotification(resetData, true) }
         }
     }
 
@@ -84,7 +84,7 @@ open class NotificationFragment : BaseAppFragment(), NotificationBroadcastReceiv
         binding.refreshLayout.isRefreshing = false
 
         // Runs on every terminal state, including Failure and Idle.
-        PrefsStore.clear(ValdevelApp.context)
+        PrefsStore.remove(ValdevelApp.notificationPrefKey)
         adapter.notifyDataSetChanged()
 
         if (viewModel.notifications.isEmpty()) {
@@ -174,9 +174,9 @@ open class NotificationFragment : BaseAppFragment(), NotificationBroadcastReceiv
         // notifications do nothing.
         if (!TextUtils.isEmpty(notif.link)) {
             selectedNotification = notif
-            viewModel.executeUseCase(NotificationLinkCoroutine(notif, viewModel, null))
+            viewModel.executeUseCase { viewModel.readNotification(notif) }
         } else {
-            notif.description.run {
+            notif.description.orEmpty().run {
                 if (!TextUtils.isEmpty(this) && this.contains(getString(StringResources.verification), true)) {
                     openVerificationTicket(this)
                 }
@@ -239,7 +239,7 @@ open class NotificationFragment : BaseAppFragment(), NotificationBroadcastReceiv
         setTitleRes(BaseActivity.LIGHT_STATUS_BAR)
     }
 
-    override fun onBroadcastReceived(action: String) {
+    override fun onNotificationReceived(message: String) {
         // A broadcast reloads with resetData true, unless a request is already running.
         fetchNotifications(true)
     }

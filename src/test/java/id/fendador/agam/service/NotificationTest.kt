@@ -1,0 +1,28 @@
+package id.fendador.agam.service
+
+import androidx.recyclerview.widget.RecyclerView
+import id.fendador.agam.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import prefs.PrefsStore
+import java.net.URL
+
+/** J56: the citizen's notifications; a tap marks one read at the backend. */
+class NotificationTest : ServiceTest() {
+    @Test
+    fun listsNotificationsAndMarksOneRead() {
+        signInCitizen()
+        val activity = launchPastSplash()
+        navigate(activity, R.string.telnevia_my_notif)
+        assertTrue(waitUntil { screenTexts(activity).contains("Permohonan diproses") })
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.container).performClick()
+        assertTrue(waitUntil { unread() == 0 })
+    }
+
+    private fun unread(): Int {
+        val c = URL(backend.baseUrl() + "notifications/citizen?offset=0&limit=30").openConnection()
+        c.setRequestProperty("token", PrefsStore.getString("USER_TOKEN"))
+        return Regex("\"status\":0").findAll(c.getInputStream().bufferedReader().readText()).count()
+    }
+}
