@@ -23,6 +23,12 @@ class App : ValdevelApp() {
                 // area: user
                 // /area: user
                 // area: home
+                app.di3.SingletonModule,
+                app.di3.FactoryModule,
+                app.account.AccountModule.module,
+                app.di5.appModule,
+                app.di5.homeModule,
+                app.viewmodel.factory.ViewModelModule.viewModelModule,
                 // /area: home
                 // area: tax
                 app.tax.di.taxModule,
@@ -30,6 +36,9 @@ class App : ValdevelApp() {
                 // area: payment
                 // /area: payment
                 // area: service
+                app.module.sessionModule,
+                app.module.profileModule,
+                app.garrodor.viewmodel.serviceModule,
                 // /area: service
                 // area: hosted
                 app.di.camera.CameraExpertModule.module,

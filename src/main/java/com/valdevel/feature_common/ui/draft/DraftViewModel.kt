@@ -4,7 +4,9 @@ import android.text.Editable
 import androidx.lifecycle.MutableLiveData
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.domain_common.data.DraftDomainDao
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import app.favorite.FavoriteDomainSource
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
@@ -24,7 +26,9 @@ class DraftViewModel(private val repository: FavoriteDomainSource) : BaseViewMod
         // postValue is used because this can run off the main thread.
         executeUseCase {
             resultLiveData.postValue(Loading())
-            val result = repository.getDrafts(keyword?.toString().orEmpty())
+            // Page 0 for a new search, else the page after the rows already shown (30 a page).
+            val page = if (isNew) 0 else (drafts.size + 29) / 30
+            val result = (repository.getDrafts(null, page, keyword?.toString().orEmpty()) as? app.result.Success)?.data.orEmpty()
             // Old rows are cleared only after the fetch returns.
             if (isNew) drafts.clear()
             drafts.addAll(result)
@@ -32,4 +36,7 @@ class DraftViewModel(private val repository: FavoriteDomainSource) : BaseViewMod
             resultLiveData.postValue(Success(result))
         }
     }
+
+    /** Stops the loads still running when the screen goes away. */
+    fun clearDisposable() = viewModelScope.coroutineContext.cancelChildren()
 }
