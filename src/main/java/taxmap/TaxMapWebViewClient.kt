@@ -31,7 +31,7 @@ class TaxMapWebViewClient(private val fragment: TaxMapFragment) : WebViewClient(
 				}
 				// The overlay hides on every finished page, even while the delayed task is still
 				// pending.
-				binding.ulfLoadingOverlay.visibility = View.GONE
+				binding.loadingView.visibility = View.GONE
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}

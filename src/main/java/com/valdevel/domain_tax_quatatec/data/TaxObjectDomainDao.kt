@@ -20,5 +20,5 @@ data class TaxObjectDomainDao(
     var tarifPajak: Double = 0.0,
     var statusObjekPajak: Int = 0,
     var tahunPajak: Int = 0,
-    var tagihanPbb: Any? = null
+    var tagihanPbb: List<InquiryDomainDao>? = null
 ) : Serializable

@@ -29,4 +29,12 @@ class PbbTest : TaxTest() {
         a.click(R.id.tv_bottom_sheet_text_action_positive)
         assertTrue(waitUntil { screenTexts(a).contains(a.getString(R.string.add_tax_object_success)) })
     }
+
+    @Test
+    fun taxMapOpensTheAreaPageThroughTheBaseUrl() {
+        val a = start()
+        navigate(a, R.string.feature_tax_map)
+        val web = a.findViewById<android.webkit.WebView>(R.id.web_view)
+        assertEquals(backend.baseUrl() + "revenue/taxationmap", org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
+    }
 }
