@@ -26,4 +26,10 @@ public final class ImageInfoBinding implements a_2 {
   this.firstText = firstText;
   this.secondText = secondText;
   }
+
+  /** The container is the root. */
+  @Override
+  public LinearLayout getRoot() {
+    return container;
+  }
 }

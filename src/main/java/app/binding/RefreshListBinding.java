@@ -61,4 +61,10 @@ public final class RefreshListBinding implements a_2 {
   this.titleText = titleText;
   this.subtitleText = subtitleText;
   }
+
+  /** The content layout is the root. */
+  @Override
+  public LinearLayout getRoot() {
+    return contentLayout;
+  }
 }

@@ -24,4 +24,10 @@ public final class ScrollListBinding implements a_2 {
   this.scrollView = scrollView;
   this.recyclerView = recyclerView;
   }
+
+  /** The root layout. */
+  @Override
+  public LinearLayout getRoot() {
+    return rootLayout;
+  }
 }

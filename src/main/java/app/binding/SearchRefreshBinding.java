@@ -28,4 +28,10 @@ public final class SearchRefreshBinding implements a_2 {
   this.recyclerView = recyclerView;
   this.refreshLayout = refreshLayout;
   }
+
+  /** The refresh layout is the root. */
+  @Override
+  public SwipeRefreshLayout getRoot() {
+    return refreshLayout;
+  }
 }

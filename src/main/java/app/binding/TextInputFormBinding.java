@@ -47,4 +47,10 @@ public final class TextInputFormBinding implements a_2 {
   this.titleText = titleText;
   this.messageText = messageText;
   }
+
+  /** The container is the root. */
+  @Override
+  public LinearLayout getRoot() {
+    return container;
+  }
 }

@@ -12,4 +12,9 @@ public final class RecyclerBinding implements binding.LayoutBinding {
     this.recyclerView = recyclerView;
   }
 
+  /** The list is the whole layout. */
+  @Override
+  public RecyclerView getRoot() {
+    return recyclerView;
+  }
 }
