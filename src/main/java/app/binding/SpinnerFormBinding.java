@@ -39,4 +39,10 @@ public final class SpinnerFormBinding implements a_2 {
   this.secondText = secondText;
   this.thirdText = thirdText;
   }
+
+  /** The top of the hierarchy these views were inflated in (the layout root). */
+  @Override
+  public android.view.View getRoot() {
+    return submitButton.getRootView();
+  }
 }

@@ -39,4 +39,10 @@ public final class SpinnerPanelBinding implements a_2 {
   this.thirdSpinner = thirdSpinner;
   this.fourthSpinner = fourthSpinner;
   }
+
+  /** The top of the hierarchy these views were inflated in (the layout root). */
+  @Override
+  public android.view.View getRoot() {
+    return button.getRootView();
+  }
 }

@@ -26,4 +26,9 @@ public final class FilterBinding implements binding.LayoutBinding {
     this.spinner = spinner;
   }
 
+  /** The top of the hierarchy these views were inflated in (the layout root). */
+  @Override
+  public android.view.View getRoot() {
+    return button.getRootView();
+  }
 }

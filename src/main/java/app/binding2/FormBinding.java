@@ -69,4 +69,9 @@ public final class FormBinding implements binding.LayoutBinding {
     this.textFour = textView4;
   }
 
+  /** The top of the hierarchy these views were inflated in (the layout root). */
+  @Override
+  public android.view.View getRoot() {
+    return button.getRootView();
+  }
 }

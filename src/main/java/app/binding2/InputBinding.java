@@ -20,4 +20,9 @@ public final class InputBinding implements binding.LayoutBinding {
     this.textView = textView;
   }
 
+  /** The top of the hierarchy these views were inflated in (the layout root). */
+  @Override
+  public android.view.View getRoot() {
+    return button.getRootView();
+  }
 }

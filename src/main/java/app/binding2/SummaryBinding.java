@@ -27,4 +27,9 @@ public final class SummaryBinding implements binding.LayoutBinding {
     this.webView = webView;
   }
 
+  /** The top of the hierarchy these views were inflated in (the layout root). */
+  @Override
+  public android.view.View getRoot() {
+    return textOne.getRootView();
+  }
 }

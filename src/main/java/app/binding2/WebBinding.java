@@ -27,4 +27,9 @@ public final class WebBinding implements binding.LayoutBinding {
     this.webView = lollipopWebView;
   }
 
+  /** The top of the hierarchy these views were inflated in (the layout root). */
+  @Override
+  public android.view.View getRoot() {
+    return button.getRootView();
+  }
 }
