@@ -148,4 +148,9 @@ public final class QueueDetailBinding implements a_2 {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  /** The top of the hierarchy these views were inflated in (the layout root). */
+  @Override
+  public View getRoot() {
+    return button.getRootView();
+  }
 }

@@ -314,4 +314,9 @@ public final class AddAdminBinding implements binding.LayoutBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
+  /** The refresh layout is the root. */
+  @Override
+  public SwipeRefreshLayout getRoot() {
+    return refreshLayout;
+  }
 }
