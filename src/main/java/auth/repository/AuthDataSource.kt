@@ -12,19 +12,19 @@ import com.valdevel.domain_user.data.WaOtpTypeDomainDao
  */
 interface AuthDataSource {
 
-    suspend fun saveSession(userId: Int, token: String): Result<Any>
+    suspend fun saveSession(senderType: Int, email: String): Result<Any>
 
     suspend fun isRegistered(email: String): Result<Boolean?>
 
-    suspend fun loginUser(email: String, password: String): Result<LoginDomainDao?>
+    suspend fun loginUser(email: String, otp: String): Result<LoginDomainDao?>
 
     suspend fun getOtpType(): Result<WaOtpTypeDomainDao?>
 
-    suspend fun isOtpVerified(email: String, password: String, confirmPassword: String, otp: String): Result<Boolean?>
+    suspend fun isOtpVerified(fullName: String, email: String, phone: String, password: String?): Result<Boolean?>
 
-    suspend fun loadBooleanFlag(email: String, otpType: String): Result<BooleanDomainDao?>
+    suspend fun loadBooleanFlag(email: String, password: String): Result<BooleanDomainDao?>
 
-    suspend fun getUserByEmail(email: String, phoneNumber: String): Result<UserDomainDao?>
+    suspend fun getUserByEmail(fullName: String, phoneNumber: String): Result<UserDomainDao?>
 
     suspend fun getCurrentUser(): Result<UserDomainDao?>
 

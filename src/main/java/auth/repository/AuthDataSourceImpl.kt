@@ -20,49 +20,43 @@ class AuthDataSourceImpl(
     /**
      * Only forwards userId and token to local.verifyOtp and returns that Result unchanged.
      */
-    override suspend fun saveSession(userId: Int, token: String): Result<Any> {
-        return local.verifyOtp(userId, token)
+    override suspend fun saveSession(senderType: Int, email: String): Result<Any> {
+        return local.verifyOtp(senderType, email)
     }
 
     override suspend fun isRegistered(email: String): Result<Boolean?> {
-        return local.checkAccountExists(email)
+        return local.callChangePassword(email)
     }
 
-    override suspend fun loginUser(email: String, password: String): Result<LoginDomainDao?> {
-        return local.login(email = email, password = password)
+    override suspend fun loginUser(email: String, otp: String): Result<LoginDomainDao?> {
+        return local.callLoginWithOtp(userIdentifier = email, otp = otp)
     }
 
     override suspend fun getOtpType(): Result<WaOtpTypeDomainDao?> {
-        return remote.getWaOtpTypes()
+        return remote.waOtpType()
     }
 
-    /**
-     * The returned Boolean comes straight from local.changePassword with all four values.
-     */
     override suspend fun isOtpVerified(
-        email: String, password: String, confirmPassword: String, otp: String
+        fullName: String, email: String, phone: String, password: String?
     ): Result<Boolean?> {
-        return local.changePassword(
-            password = password, confirmPassword = confirmPassword, email = email, otp = otp
+        return local.callRegister(
+            email = email, fullName = fullName, phone = phone, password = password
         )
     }
 
-    override suspend fun loadBooleanFlag(email: String, otpType: String): Result<BooleanDomainDao?> {
-        return local.requestPasswordChange(email, otpType)
+    override suspend fun loadBooleanFlag(email: String, password: String): Result<BooleanDomainDao?> {
+        return local.callLogin(email, password)
     }
 
-    /**
-     * Arguments are passed by name, so their order here need not match the remote signature.
-     */
-    override suspend fun getUserByEmail(email: String, phoneNumber: String): Result<UserDomainDao?> {
-        return remote.getUserByCredentials(phoneNumber = phoneNumber, email = email)
+    override suspend fun getUserByEmail(fullName: String, phoneNumber: String): Result<UserDomainDao?> {
+        return remote.updateProfile(fullName = fullName, phone = phoneNumber)
     }
 
     override suspend fun getCurrentUser(): Result<UserDomainDao?> {
-        return remote.getCurrentUser()
+        return remote.callCurrentUser()
     }
 
     override suspend fun getSavedUser(): Result<UserDomainDao?> {
-        return remote.getUserProfile()
+        return remote.getCurrentUser()
     }
 }

@@ -5,13 +5,13 @@ import com.valdevel.component_base_domain.BooleanDomainDao
 import com.valdevel.domain_user.data.LoginDomainDao
 
 interface AuthRepository {
-    suspend fun login(username: String, password: String): Result<LoginDomainDao>
+    suspend fun callLoginWithOtp(userIdentifier: String, otp: String): Result<LoginDomainDao>
     
     suspend fun verifyOtp(type: Int, code: String): Result<Boolean>
 
-    suspend fun checkAccountExists(email: String): Result<Boolean>
+    suspend fun callChangePassword(userIdentifier: String): Result<Boolean>
 
-    suspend fun changePassword(token: String, email: String, password: String, confirmPassword: String): Result<Boolean>
+    suspend fun callRegister(email: String, fullName: String, phone: String, password: String?): Result<Boolean>
 
-    suspend fun requestPasswordChange(email: String, method: String): Result<BooleanDomainDao>
+    suspend fun callLogin(userIdentifier: String, password: String): Result<BooleanDomainDao>
 }

@@ -61,7 +61,7 @@ internal class CallRequestOtpDataFetch (
     return Failure(HttpError(throwable = Throwable(somethingWentWrongMessage())))
   }
 
-  private fun parseBody(domainMapper: DomainMapper): Result<Boolean> {
+  private fun parseBody(domainMapper: DomainMapper<*>): Result<Boolean> {
 
     try {
 

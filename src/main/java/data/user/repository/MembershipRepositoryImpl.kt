@@ -4,8 +4,8 @@ import android.text.TextUtils
 import app.remote.api.UserApi
 import app.network.error.BaseRepository
 import app.network.error.ErrorStringIds
-import base.getNotLoggedInMessage
-import base.getSomethingWentWrongMessage
+import app.network.error.notLoggedInMessage as getNotLoggedInMessage
+import app.network.error.somethingWentWrongMessage as getSomethingWentWrongMessage
 import com.valdevel.component_base_domain.BooleanDomainDao
 import com.valdevel.component_base_domain.HttpError
 import com.valdevel.component_base_network.baseDao.BaseApiDao
@@ -25,11 +25,11 @@ import storage.PrefsStore
 
 /**
  * Each call builds its JSON body and headers, then runs the request inside
- * BaseRepository.executeRequest. Server, parse and transport errors are all mapped to
+ * BaseRepository.executeIfConnected. Server, parse and transport errors are all mapped to
  * Failure(HttpError) with a user-facing message.
  */
 class MembershipRepositoryImpl(
-    private val api: UserApi,
+    internal val api: UserApi,
 ) : BaseRepository(), AuthRepository {
 
     override suspend fun verifyOtp(
@@ -46,10 +46,10 @@ class MembershipRepositoryImpl(
         if (!TextUtils.isEmpty(tokenAssess)) header["Authorization"] =
             "CTL-BEARER " + tokenAssess
         headerApp?.let {header["appcode"] = it}
-        return executeRequest<Boolean> {
+        return executeIfConnected<Boolean> {
             // The header map built above is passed on as is. Parsing and error mapping for this
             // call are not done in this method.
-            CallRequestOtpDataFetch(type, phone, header).execute()
+            CallRequestOtpDataFetch(this, phone, header, type)()
         }
     }
 
@@ -75,13 +75,13 @@ class MembershipRepositoryImpl(
                 header["appcode"] = it
                 header["app"] = "umum"
             }
-        return executeRequest<Boolean> {
+        return executeIfConnected<Boolean> {
             val response = api.postBoolean(ApiEndpoints.forgotPasswordUrl,header,body)
             try {
                 // There are three outcomes. A successful response goes through the body checks. A
                 // failed response with an error body gets status handling. A failed response
                 // without an error body gets the generic message.
-                return@executeRequest if (response.isSuccessful) {
+                return@executeIfConnected if (response.isSuccessful) {
                     response.body()?.let {
                         try {
                             // The body is serialized back to JSON and reparsed as BaseApiDao so
@@ -94,7 +94,7 @@ class MembershipRepositoryImpl(
                                     // Even when data is present, a message that looks like server
                                     // stack text turns the reply into the generic failure instead
                                     // of Success.
-                                    return@executeRequest if (!TextUtils.isEmpty(message) && ("" + message).contains(
+                                    return@executeIfConnected if (!TextUtils.isEmpty(message) && ("" + message).contains(
                                             ".exception",
                                             true
                                         )
@@ -140,7 +140,7 @@ class MembershipRepositoryImpl(
                                                 )
                                         }
                                     }
-                                    return@executeRequest Failure(
+                                    return@executeIfConnected Failure(
                                         HttpError(
                                             Throwable(
                                                 message
@@ -157,7 +157,7 @@ class MembershipRepositoryImpl(
                                         it.message?.let { it1 -> errorList.add(it1) }
                                     }
                                     val message = errorList.joinToString(", ")
-                                    return@executeRequest Failure(
+                                    return@executeIfConnected Failure(
                                         HttpError(
                                             Throwable(
                                                 message
@@ -167,7 +167,7 @@ class MembershipRepositoryImpl(
                                 }
                             }
                         } catch (ex: Exception) {
-                            return@executeRequest Failure(HttpError(Throwable(getSomethingWentWrongMessage())))
+                            return@executeIfConnected Failure(HttpError(Throwable(getSomethingWentWrongMessage())))
                         }
                         // Reached when gson yields null, or when data, message and errors are all
                         // empty or null. Both end in the generic failure.
@@ -251,10 +251,10 @@ class MembershipRepositoryImpl(
             if (!TextUtils.isEmpty(tokenAssess)) header["Authorization"] =
                 "CTL-BEARER " + tokenAssess
             headerApp?.let { header["appcode"] = it }
-        return executeRequest<LoginDomainDao> {
+        return executeIfConnected<LoginDomainDao> {
             val response = api.login(ApiEndpoints.otpLoginUrl,header,body)
             try {
-                return@executeRequest if (response.isSuccessful) {
+                return@executeIfConnected if (response.isSuccessful) {
                     response.body()?.let {
                         try {
                             val data =
@@ -262,7 +262,7 @@ class MembershipRepositoryImpl(
                             if (data != null) {
                                 if (data.data != null) {
                                     val message = data.message
-                                    return@executeRequest if (!TextUtils.isEmpty(message) && ("" + message).contains(
+                                    return@executeIfConnected if (!TextUtils.isEmpty(message) && ("" + message).contains(
                                             ".exception",
                                             true
                                         )
@@ -310,7 +310,7 @@ class MembershipRepositoryImpl(
                                                 )
                                         }
                                     }
-                                    return@executeRequest Failure(
+                                    return@executeIfConnected Failure(
                                         HttpError(
                                             Throwable(
                                                 message
@@ -325,7 +325,7 @@ class MembershipRepositoryImpl(
                                         it.message?.let { it1 -> errorList.add(it1) }
                                     }
                                     val message = errorList.joinToString(", ")
-                                    return@executeRequest Failure(
+                                    return@executeIfConnected Failure(
                                         HttpError(
                                             Throwable(
                                                 message
@@ -335,7 +335,7 @@ class MembershipRepositoryImpl(
                                 }
                             }
                         } catch (ex: Exception) {
-                            return@executeRequest Failure(HttpError(Throwable(getSomethingWentWrongMessage())))
+                            return@executeIfConnected Failure(HttpError(Throwable(getSomethingWentWrongMessage())))
                         }
                         // Covers a null parse result, and a data object with no data, no message
                         // and no errors.
@@ -397,7 +397,7 @@ class MembershipRepositoryImpl(
      * a one-element userProfiles array.
      */
     override suspend fun callRegister(email: String, fullName: String, phone: String,password:String?): Result<Boolean> {
-        return executeRequest<Boolean> {
+        return executeIfConnected<Boolean> {
                 val itemUser = JSONObject().apply {
                     put("noTelp", phone)
                 }
@@ -419,7 +419,7 @@ class MembershipRepositoryImpl(
 
                 val response = api.submitForm(ApiEndpoints.registerOtpUrl,headerContent,body)
                 try {
-                    return@executeRequest if (response.isSuccessful) {
+                    return@executeIfConnected if (response.isSuccessful) {
                         response.body()?.let {
                             try {
                                 val data = ValdevelApp.gson.fromJson(
@@ -430,7 +430,7 @@ class MembershipRepositoryImpl(
                                     // Unlike the two calls above, every branch returns here. A
                                     // data object with no data, message or errors takes the final
                                     // else.
-                                    return@executeRequest if (data.data != null) {
+                                    return@executeIfConnected if (data.data != null) {
                                         val message = data.message
                                         if (!TextUtils.isEmpty(message) && ("" + message).contains(
                                                 ".exception",
@@ -487,7 +487,7 @@ class MembershipRepositoryImpl(
                                     } else Failure(HttpError(Throwable(getSomethingWentWrongMessage())))
                                 }
                             } catch (ex: Exception) {
-                                return@executeRequest Failure(HttpError(Throwable(getSomethingWentWrongMessage())))
+                                return@executeIfConnected Failure(HttpError(Throwable(getSomethingWentWrongMessage())))
                             }
                             // Reached only when gson yields null for the body.
                             Failure(HttpError(Throwable(getSomethingWentWrongMessage())))
@@ -546,7 +546,7 @@ class MembershipRepositoryImpl(
      * The result is not used to store a token.
      */
     override suspend fun callLogin(userIdentifier: String, password: String): Result<BooleanDomainDao> {
-        return executeRequest<BooleanDomainDao> {
+        return executeIfConnected<BooleanDomainDao> {
                 val params = JSONObject().apply {
                     put("userIdentifier", userIdentifier)
                     put("password", password)
@@ -554,7 +554,7 @@ class MembershipRepositoryImpl(
                 val body = params.toString().toRequestBody("application/json".toMediaTypeOrNull())
                 val response = api.loginUser(ApiEndpoints.loginUrl,body)
                 try {
-                    return@executeRequest if (response.isSuccessful) {
+                    return@executeIfConnected if (response.isSuccessful) {
                         response.body()?.let {
                             try {
                                 val data = ValdevelApp.gson.fromJson(
@@ -562,7 +562,7 @@ class MembershipRepositoryImpl(
                                     BaseApiDao::class.java
                                 )
                                 if (data != null) {
-                                    return@executeRequest if (data.data != null) {
+                                    return@executeIfConnected if (data.data != null) {
                                         val message = data.message
                                         if (!TextUtils.isEmpty(message) && ("" + message).contains(
                                                 ".exception",
@@ -583,6 +583,9 @@ class MembershipRepositoryImpl(
                                             // A mapped model that is not a BooleanDomainDao makes
                                             // the cast above throw. That is caught below and
                                             // returned as the generic failure.
+                                            // As after an OTP login, the answer's access token is
+                                            // stored under USER_TOKEN for the calls that follow.
+                                            it.data?.accessToken?.let { it1 -> PrefsStore.put("USER_TOKEN", it1) }
                                             Success(it.mapToDomainModel())
                                         }
                                     } else if (!TextUtils.isEmpty(data.message)) {
@@ -617,7 +620,7 @@ class MembershipRepositoryImpl(
                                     } else Failure(HttpError(Throwable(getSomethingWentWrongMessage())))
                                 }
                             } catch (ex: Exception) {
-                                return@executeRequest Failure(HttpError(Throwable(getSomethingWentWrongMessage())))
+                                return@executeIfConnected Failure(HttpError(Throwable(getSomethingWentWrongMessage())))
                             }
                             Failure(HttpError(Throwable(getSomethingWentWrongMessage())))
                         } ?: Failure(HttpError(Throwable(getSomethingWentWrongMessage())))

@@ -2,7 +2,7 @@ package data.user.repository
 
 import android.text.TextUtils
 import app.area.PrefsStore
-import app.config.NetworkConfig
+import app.endpoint.AuthConfig as NetworkConfig
 import app.domain.user.UserRepository
 import app.network.error.BaseRepository
 import app.network.error.ErrorStringIds
@@ -155,7 +155,7 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
         // The stored user supplies the id in the request URL, so without it nothing is sent.
         var userDomainDao: UserDomainDao? = null
         try {
-            val raw = UserSession.getUserDomainDao()
+            val raw = UserSession.getStoredUserData()
             if (!TextUtils.isEmpty(raw)) {
                 val gson = ValdevelApp.gson
                 userDomainDao = gson.fromJson(raw, UserDomainDao::class.java)
