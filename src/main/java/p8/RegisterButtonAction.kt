@@ -10,6 +10,6 @@ class RegisterButtonAction(
         fragment.collapseSheet()
         // Takes the email from the input field rather than fragment.email and opens OTP in
         // register mode.
-        fragment.openOtpScreen(fragment.binding.etEmail.text.toString(), fragment.getString(StringResources.register))
+        fragment.openOtpScreen(fragment.binding.tvEmail.text.toString(), fragment.getString(StringResources.register))
     }
 }

@@ -1,5 +1,7 @@
 package p8
 
+import app.livedata.setLoading
+import app.livedata.setNoConnection
 import androidx.datastore.preferences.protobuf.h1_2
 import result.Failure
 import app.result.NoConnection
@@ -16,7 +18,7 @@ class RegisterCoroutine(
     private val password: String
 ) {
     suspend operator fun invoke() {
-        android.support.v4.media.a_2.k(viewModel.registState)
+        viewModel.registState.setLoading()
         h1_2.n()
         // Strips a leading country code and leading zeros, then prefixes the country code again
         val typedMobilePhoneNumber =
@@ -31,7 +33,7 @@ class RegisterCoroutine(
             is Failure -> viewModel.registState.value =
                 com.valdevel.component_base_feature.Failure(result.httpError.throwable)
 
-            is NoConnection -> android.support.v4.media.b_2.n(viewModel.registState)
+            is NoConnection -> viewModel.registState.setNoConnection()
         }
     }
 }

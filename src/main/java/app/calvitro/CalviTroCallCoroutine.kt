@@ -1,5 +1,7 @@
 package app.calvitro
 
+import app.livedata.setLoading
+import app.livedata.setNoConnection
 import androidx.datastore.preferences.protobuf.h1_2
 
 import com.valdevel.component_base_domain.HttpError
@@ -25,7 +27,7 @@ class CalviTroCallCoroutine(
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        android.support.v4.media.a_2.k(viewModel.resultState)
+        viewModel.resultState.setLoading()
         h1_2.n()
         val repository = viewModel.repository
         val getLocalGovts = repository.getLocalGovts(isForPublish, filter)
@@ -43,14 +45,14 @@ class CalviTroCallCoroutine(
             val filteredDomains = viewModel.filteredDomains
             filteredDomains.clear()
             filteredDomains.addAll(allDomains)
-            viewModel.resultState.k(SuccessState(filteredDomains))
+            viewModel.resultState.postValue(SuccessState(filteredDomains))
         }
         if (getLocalGovts is Failure) {
             val httpError: HttpError = getLocalGovts.httpError
-            viewModel.resultState.k(ErrorState(httpError.throwable))
+            viewModel.resultState.postValue(ErrorState(httpError.throwable))
         }
         if (getLocalGovts is NoConnection) {
-            android.support.v4.media.b_2.n(viewModel.resultState)
+            viewModel.resultState.setNoConnection()
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.calvitro
 
+import app.livedata.setLoading
+import app.livedata.setNoConnection
 import android.text.TextUtils
 
 import com.valdevel.component_base_domain.HttpError
@@ -26,7 +28,7 @@ import state.SuccessState
 class CheckCalviTroCoroutine(private val viewModel: CalviTroViewModel) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        android.support.v4.media.a_2.k(viewModel.pendingState)
+        viewModel.pendingState.setLoading()
         val allFilter: String = ServiceConfig.ALL_FILTER
         // Always queries with isForPublish set to true and ServiceConfig.ALL_FILTER.
         val getLocalGovts = viewModel.repository.getLocalGovts(true, allFilter)
@@ -50,23 +52,23 @@ class CheckCalviTroCoroutine(private val viewModel: CalviTroViewModel) : suspend
                     // Refresh the stored selection with the latest data
                     PrefsStore.putString("SELECTED_AREA", ValdevelApp.protobufferManager.encode(match))
                     // Success carries filteredDomains, not the matched entry.
-                    viewModel.pendingState.k(SuccessState(viewModel.filteredDomains))
+                    viewModel.pendingState.postValue(SuccessState(viewModel.filteredDomains))
                 } else {
                     val message = ValdevelApp.getAppContext().getString(R.string.local_gov_not_found)
-                    viewModel.pendingState.k(ErrorState(Throwable(message)))
+                    viewModel.pendingState.postValue(ErrorState(Throwable(message)))
                 }
             } else {
                 // A missing selection reports the same not-found error as an unknown id.
                 val message = ValdevelApp.getAppContext().getString(R.string.local_gov_not_found)
-                viewModel.pendingState.k(ErrorState(Throwable(message)))
+                viewModel.pendingState.postValue(ErrorState(Throwable(message)))
             }
         }
         if (getLocalGovts is Failure) {
             val httpError: HttpError = getLocalGovts.httpError
-            viewModel.pendingState.k(ErrorState(httpError.throwable))
+            viewModel.pendingState.postValue(ErrorState(httpError.throwable))
         }
         if (getLocalGovts is NoConnection) {
-            android.support.v4.media.b_2.n(viewModel.pendingState)
+            viewModel.pendingState.setNoConnection()
         }
     }
 }

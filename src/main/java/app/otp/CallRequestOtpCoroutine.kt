@@ -1,5 +1,6 @@
 package app.otp
 
+import app.livedata.setNoConnection
 import android.text.TextUtils
 import app.endpoint.AuthConfig
 import app.fragment.callbacks.Failure
@@ -25,7 +26,7 @@ internal suspend fun callRequestOtpCoroutine(email: String, phone: Int, otpViewM
         .claim("exp", unit.toSeconds(expiresAt))
         .claim("email", email).signWith(spec).compact()
 
-    val savedOtpType = PrefsStore.getString(AuthConfig.savedOtpTypeKey)
+    val savedOtpType = PrefsStore.getString(AuthConfig.waOtpTypeKey)
     val otpType = if (!TextUtils.isEmpty(savedOtpType)) {
         try {
             savedOtpType.toInt()
@@ -39,24 +40,24 @@ internal suspend fun callRequestOtpCoroutine(email: String, phone: Int, otpViewM
 
     // A stored WA OTP for this type makes the request unnecessary
     if (phone == 3 && (otpType == AuthConfig.waOtpTypeLogin) && !TextUtils.isEmpty(
-            PrefsStore.getString(AuthConfig.savedWaOtpKey)
+            PrefsStore.getString(AuthConfig.waOtpDescKey)
         )
     ) {
-        otpViewModel.otpSendResult.k(Success(token))
+        otpViewModel.otpSendResult.postValue(Success(token))
         return
     }
 
     val result = otpViewModel.repository.saveSession(phone, email)
 
     if (result is app.result.Success) {
-        if (result.data) otpViewModel.otpSendResult.k(Success(token)) else otpViewModel.otpSendResult
-            .k(Success(""))
+        if (result.data == true) otpViewModel.otpSendResult.postValue(Success(token)) else otpViewModel.otpSendResult
+            .postValue(Success(""))
     }
     if (result is app.result.Failure) {
         val error = result.httpError
-        otpViewModel.otpSendResult.k(Failure(error.throwable))
+        otpViewModel.otpSendResult.postValue(Failure(error.throwable))
     }
     if (result is NoConnection) {
-        android.support.v4.media.b_2.n(otpViewModel.otpSendResult)
+        otpViewModel.otpSendResult.setNoConnection()
     }
 }

@@ -12,8 +12,8 @@ object DataSourceFactory {
       */
      val instance: Scope.(ParametersHolder) -> AuthDataSource = {
         AuthDataSourceImpl(
-            userRepository = get(),
-            authRepository = get(),
+            remote = get(),
+            local = get(),
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.di.modules2
 
-import domain.MembershipRepository
+import app.domain.user.AuthRepository as MembershipRepository
 import app.domain.user.UserRepository
 import kotlinx.coroutines.g0_2
 

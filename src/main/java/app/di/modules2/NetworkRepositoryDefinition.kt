@@ -1,7 +1,7 @@
 package app.di.modules2
 
 import app.remote.api.UserApi
-import domain.MembershipRepository
+import app.domain.user.AuthRepository as MembershipRepository
 import data.user.repository.MembershipRepositoryImpl
 import tf.g_2
 

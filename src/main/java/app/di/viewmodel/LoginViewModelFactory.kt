@@ -10,7 +10,7 @@ object LoginViewModelFactory {
      */
     val instance: Scope.(ParametersHolder) -> LoginViewModel = {
         LoginViewModel(
-            authDataSource = get(),
+            repository = get(),
         )
     }
 }

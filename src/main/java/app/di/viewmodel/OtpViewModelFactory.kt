@@ -10,7 +10,7 @@ object OtpViewModelFactory {
      */
     val instance: Scope.(ParametersHolder) -> OtpViewModel = {
         OtpViewModel(
-            authDataSource = get(),
+            repository = get(),
         )
     }
 }

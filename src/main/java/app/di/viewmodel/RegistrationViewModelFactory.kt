@@ -10,7 +10,7 @@ object RegistrationViewModelFactory {
      */
     val instance: Scope.(ParametersHolder) -> RegistrationViewModel = {
         RegistrationViewModel(
-            authDataSource = get(),
+            repository = get(),
         )
     }
 }

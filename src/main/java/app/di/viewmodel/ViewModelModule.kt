@@ -3,6 +3,8 @@ package app.di.viewmodel
 import com.valdevel.feature_user.ui.login.LoginViewModel
 import com.valdevel.feature_user.ui.otp.OtpViewModel
 import com.valdevel.feature_user.ui.registration.RegistrationViewModel
+import com.valdevel.feature_user.ui.profile.ProfileViewModel
+import com.valdevel.feature_utils.ui.localGovt.CalviTroViewModel
 import org.koin.dsl.module
 
 object ViewModelModule {
@@ -20,5 +22,7 @@ object ViewModelModule {
         factory<OtpViewModel> { params ->
             OtpViewModelFactory.instance(this, params)
         }
+        factory<ProfileViewModel> { ProfileViewModel(repository = get()) }
+        factory<CalviTroViewModel> { CalviTroViewModel(repository = get()) }
     }
 }

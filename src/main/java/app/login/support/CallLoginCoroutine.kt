@@ -19,12 +19,12 @@ suspend fun callLogin(drawable: LoginViewModel, phone: String, password: String)
 			result.data.also {
 				// False ends as Failure with the server message; true fetches the current user,
 				// which posts the final result.
-				if (it.getBoolean()) {
+				if (it?.boolean == true) {
 					drawable.executeUseCase {
 						currentUser(drawable)
 					}
 				} else {
-					drawable.passwordResultLiveData.value = UiFailure(Throwable(it.message))
+					drawable.passwordResultLiveData.postValue(UiFailure(Throwable(it?.message)))
 				}
 			}
 		}
@@ -32,7 +32,7 @@ suspend fun callLogin(drawable: LoginViewModel, phone: String, password: String)
 
 	when {
 		result is Failure -> {
-			drawable.passwordResultLiveData.value = UiFailure(result.httpError.throwable)
+			drawable.passwordResultLiveData.postValue(UiFailure(result.httpError.throwable))
 			Unit
 		}
 	}

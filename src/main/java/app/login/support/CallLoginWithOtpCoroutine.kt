@@ -15,14 +15,14 @@ suspend fun callLoginWithOtp(background: LoginViewModel, foreground: String, otp
 		when (result) {
 			is Success -> {
 					result.data.also {
-						background.loginResultLiveData.value = UiSuccess(it)
+						background.loginResultLiveData.postValue(UiSuccess(it == true))
 					}
 			}
 		}
 
 		when {
 			result is Failure -> {
-				background.loginResultLiveData.value = UiFailure(result.httpError.throwable)
+				background.loginResultLiveData.postValue(UiFailure(result.httpError.throwable))
 				Unit
 			}
 		}

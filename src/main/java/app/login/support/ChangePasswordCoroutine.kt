@@ -20,14 +20,14 @@ suspend fun changePassword(drawable: LoginViewModel, password: String) {
 	when (result) {
 		is Success -> {
 			result.data.also {
-				drawable.otpResultLiveData.value = UiSuccess(it)
+				drawable.otpResultLiveData.postValue(UiSuccess(it == true))
 			}
 		}
 	}
 
 	when {
 		result is Failure -> {
-			drawable.otpResultLiveData.value = UiFailure(result.httpError.throwable)
+			drawable.otpResultLiveData.postValue(UiFailure(result.httpError.throwable))
 			Unit
 		}
 	}

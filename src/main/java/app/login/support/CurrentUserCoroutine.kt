@@ -18,7 +18,7 @@ suspend fun currentUser(clippingInfo: LoginViewModel) {
 	when (result) {
 		is Success -> {
 			result.data.also {
-				clippingInfo.passwordResultLiveData.value = UiSuccess(true)
+				clippingInfo.passwordResultLiveData.postValue(UiSuccess(true))
 			}
 		}
 	}
@@ -32,7 +32,7 @@ suspend fun currentUser(clippingInfo: LoginViewModel) {
 			PrefsStore.put("USER_DATA", null)
 			PrefsStore.remove("USER_TOKEN")
 			PrefsStore.put("USER_TOKEN", null)
-			clippingInfo.passwordResultLiveData.value = UiFailure(result.httpError.throwable)
+			clippingInfo.passwordResultLiveData.postValue(UiFailure(result.httpError.throwable))
 			Unit
 		}
 	}

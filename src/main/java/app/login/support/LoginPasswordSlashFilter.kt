@@ -2,8 +2,8 @@ package app.login.support
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.text.containsText
-import app.text.replaceText
+import kotlin.text.contains as containsText
+import kotlin.text.replace as replaceText
 import com.valdevel.feature_user.ui.login.LoginWithPasswordFragment
 
 class LoginPasswordSlashFilter(private val textWatcher: LoginWithPasswordFragment) : TextWatcher {
@@ -11,11 +11,11 @@ class LoginPasswordSlashFilter(private val textWatcher: LoginWithPasswordFragmen
 		if (s?.toString()?.containsText("/", false) == true) {
 			val str = s.toString().replaceText("/", "")
 			// Detached while the text is replaced so setText does not recurse into this watcher.
-			with(textWatcher) { binding.emailInput.removeTextChangedListener(this@LoginPasswordSlashFilter) }
-			with(textWatcher) { binding.emailInput.setText(str) }
+			with(textWatcher) { binding.tvEmail.removeTextChangedListener(this@LoginPasswordSlashFilter) }
+			with(textWatcher) { binding.tvEmail.setText(str) }
 			// Cursor goes to the end of the slash-free text, then filtering resumes.
-			with(textWatcher) { binding.emailInput.setSelection(str.length) }
-			with(textWatcher) { binding.emailInput.addTextChangedListener(this@LoginPasswordSlashFilter) }
+			with(textWatcher) { binding.tvEmail.setSelection(str.length) }
+			with(textWatcher) { binding.tvEmail.addTextChangedListener(this@LoginPasswordSlashFilter) }
 		}
 	}
 

@@ -2,8 +2,8 @@ package app.login.support
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.text.containsText
-import app.text.replaceText
+import kotlin.text.contains as containsText
+import kotlin.text.replace as replaceText
 import com.valdevel.feature_user.ui.login.BaseLoginFragment
 
 class LoginPhoneSlashFilter(private val textWatcher: BaseLoginFragment) : TextWatcher {

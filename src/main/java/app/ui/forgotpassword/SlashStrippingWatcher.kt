@@ -10,10 +10,10 @@ class SlashStrippingWatcher(private val fragment: ForgotPasswordFragment) : Text
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (s != null && s.toString().contains("/")) {
             val cleaned = s.toString().replace("/", "")
-            fragment.binding.etEmail.removeTextChangedListener(this)
-            fragment.binding.etEmail.setText(cleaned)
-            fragment.binding.etEmail.setSelection(cleaned.length)
-            fragment.binding.etEmail.addTextChangedListener(this)
+            fragment.binding.tvEmail.removeTextChangedListener(this)
+            fragment.binding.tvEmail.setText(cleaned)
+            fragment.binding.tvEmail.setSelection(cleaned.length)
+            fragment.binding.tvEmail.addTextChangedListener(this)
         }
     }
 }

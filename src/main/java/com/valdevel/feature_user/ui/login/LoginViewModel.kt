@@ -1,13 +1,14 @@
 package com.valdevel.feature_user.ui.login
 
-import android.support.v4.media.a_2
 import app.fragment.callbacks.Failure
 import app.fragment.callbacks.SingleEventLiveData
 import app.fragment.callbacks.UiState
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.core.ValdevelApp
 import com.valdevel.feature_user.R
+import app.login.support.callLogin
 import auth.repository.AuthDataSource
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -21,7 +22,14 @@ open class LoginViewModel(
     val passwordResultLiveData = SingleEventLiveData<UiState<Boolean>>()
     val otpResultLiveData = SingleEventLiveData<UiState<Boolean>>()
     final override fun getDispatcher(): CoroutineContext
-        = a_2.i()
+        = Dispatchers.IO
+
+    /**
+     * Password login; the result arrives on passwordResultLiveData.
+     */
+    fun login(email: String?, password: String) {
+        executeUseCase { callLogin(this, email.orEmpty(), password) }
+    }
 
     companion object {
         // Posts a Failure carrying the generic localized message to loginResultLiveData. An

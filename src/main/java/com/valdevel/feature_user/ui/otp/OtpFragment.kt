@@ -11,6 +11,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import app.endpoint.AuthConfig
 import app.keyboard.hideKeyboard
 import app.otp.LoginStateHandler
@@ -37,16 +38,16 @@ import java.util.Date
  */
 class OtpFragment : BaseAppFragment() {
 
-    private val viewModel: OtpViewModel by viewModel()
-    private val binding: FragmentOtpBinding by FragmentAutoClearedValueBinding(FragmentOtpBinding::bind)
+    internal val viewModel: OtpViewModel by viewModel()
+    internal val binding: FragmentOtpBinding by FragmentAutoClearedValueBinding(FragmentOtpBinding::bind)
     private var countdownTask: Runnable? = null
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     private val timerHandler: Handler = Handler(Looper.getMainLooper())
     private var chanceCountText: String? = null
     private var chanceCount: Int = 0
     private var redirectUrlTemplate: String? = null
-    private val resendHandler: Handler = Handler(Looper.getMainLooper())
-    private var resendTask: Runnable? = null
+    internal val resendHandler: Handler = Handler(Looper.getMainLooper())
+    internal var resendTask: Runnable? = null
     private var actionType: String? = null
     private var email: String? = null
     private var senderType: Int = -1
@@ -84,7 +85,7 @@ class OtpFragment : BaseAppFragment() {
      * Confirming clears the stored countdown and counters, so the next verification starts again
      * from the 30-second base wait.
      */
-    override fun onBackPressed() {
+    fun onBackPressed() {
         val builder = AlertDialog.Builder(requireContext())
         builder.setMessage(getString(R.string.cancel_verification_question))
         builder.setPositiveButton(getString(R.string.yes)) { _, _ ->
@@ -208,7 +209,7 @@ class OtpFragment : BaseAppFragment() {
         }
     }
 
-    private fun sendOtp() {
+    internal fun sendOtp() {
         sendOtpBySender(senderType)
     }
 
@@ -235,7 +236,7 @@ class OtpFragment : BaseAppFragment() {
                         // reads the end time it stores.
                         saveOtpChance()
                         startCountdown()
-                        if (chanceCount == AuthConfig.waOtpTypeLogin) {
+                        if (senderType == 3 && chanceCount == AuthConfig.waOtpTypeLogin) {
                             if (!TextUtils.isEmpty(redirectUrlTemplate)) {
                                 val appName = ValdevelApp.getAppContext().getString(R.string.app_name)
                                 // The returned value and the app name fill the template
@@ -296,8 +297,8 @@ class OtpFragment : BaseAppFragment() {
             binding.tvResendWa.setTextColor(ContextCompat.getColor(requireContext(), R.color.green_1))
         binding.tvResendWa.visibility = View.GONE
         binding.tvSeparatedMethod.visibility = View.GONE
-        chanceCountText = PrefsStore.getString(AuthConfig.chanceCountKey)
-        redirectUrlTemplate = PrefsStore.getString(AuthConfig.redirectKey)
+        chanceCountText = PrefsStore.getString(AuthConfig.waOtpTypeKey)
+        redirectUrlTemplate = PrefsStore.getString(AuthConfig.waOtpDescKey)
 
         if (!TextUtils.isEmpty(chanceCountText)) {
             try {
@@ -354,7 +355,7 @@ class OtpFragment : BaseAppFragment() {
      * Only the countdown and counter keys are removed. OTP_SENDER_TYPE and OTP_ACTION_TYPE
      * survive.
      */
-    private fun clearOtpPrefs() {
+    internal fun clearOtpPrefs() {
         if (countdownTask != null) {
             timerHandler.removeCallbacks(countdownTask!!)
         }
@@ -450,7 +451,7 @@ class OtpFragment : BaseAppFragment() {
     }
 
     companion object {
-        private fun verifyOtp(fragment: OtpFragment) {
+        internal fun verifyOtp(fragment: OtpFragment) {
             // Only exactly four characters are submitted. Anything else shows the "complete OTP"
             // sheet.
             if (TextUtils.isEmpty(fragment.binding.etOtp.text) || fragment.binding.etOtp.text.length != 4
@@ -464,7 +465,7 @@ class OtpFragment : BaseAppFragment() {
                 )
             } else {
                 hideKeyboard(fragment.binding.etOtp)
-                fragment.viewModel.loginResult.observe(fragment, LoginStateHandler(fragment))
+                fragment.viewModel.loginResult.observe(fragment, Observer(LoginStateHandler(fragment)))
                 fragment.viewModel.otpLogin(
                     fragment.email,
                     fragment.binding.etOtp.text.toString()

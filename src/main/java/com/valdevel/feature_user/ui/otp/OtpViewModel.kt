@@ -1,5 +1,8 @@
 package com.valdevel.feature_user.ui.otp
 
+import app.otp.callLoginOtpCoroutine
+import app.otp.callRequestOtpCoroutine
+import app.otp.callWaOtpTypeCoroutine
 import auth.repository.AuthDataSource
 import com.valdevel.component_base_feature.BaseViewModel
 import app.fragment.callbacks.SingleEventLiveData
@@ -13,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
  * Runs the OTP request, OTP login and WA type lookup, and publishes each result as a ViewState to
  * the fragment.
  */
-class OtpViewModel(private val repository: AuthDataSource) : BaseViewModel() {
+class OtpViewModel(val repository: AuthDataSource) : BaseViewModel() {
 
     val otpSendResult = SingleEventLiveData<ViewState<String>>()
     val loginResult = SingleEventLiveData<ViewState<LoginDomainDao>>()
@@ -22,22 +25,16 @@ class OtpViewModel(private val repository: AuthDataSource) : BaseViewModel() {
         = Dispatchers.IO
 
     fun doOtpResult(email: String?, senderType: Int) {
-        execute {
-            // postValue is used because these blocks may run off the main thread.
-            otpSendResult.postValue(repository.requestOtp(email, senderType))
-        }
+        // The app/otp helpers post their states, because these blocks run off the main thread.
+        executeUseCase { callRequestOtpCoroutine(email.orEmpty(), senderType, this) }
     }
 
     fun otpLogin(email: String?, otp: String) {
-        execute {
-            loginResult.postValue(repository.loginOtp(email, otp))
-        }
+        executeUseCase { callLoginOtpCoroutine(this, email.orEmpty(), otp) }
     }
 
     fun doWaOtp() {
-        execute {
-            waOtpResult.postValue(repository.getWaOtpType())
-        }
+        executeUseCase { callWaOtpTypeCoroutine(this) }
     }
 
 }

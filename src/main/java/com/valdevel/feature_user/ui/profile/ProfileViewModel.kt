@@ -6,6 +6,8 @@ import app.fragment.callbacks.UiState
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.data_common.database.CommonDatabase
 import com.valdevel.domain_user.data.UserDomainDao
+import app.profile.CurrentUserContinuation
+import app.profile.UpdateProfileContinuation
 import auth.repository.AuthDataSource
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.component.inject
@@ -16,7 +18,7 @@ class ProfileViewModel(val repository: AuthDataSource) : BaseViewModel() {
     /**
      * The database is resolved from Koin only on first access.
      */
-    private val databaseLazy: Lazy<CommonDatabase> = inject()
+    internal val databaseLazy: Lazy<CommonDatabase> = inject()
 
 
     /**
@@ -32,4 +34,20 @@ class ProfileViewModel(val repository: AuthDataSource) : BaseViewModel() {
     val userResult = s_2<UiState<UserDomainDao>>()
     val userState = SingleEventLiveData<UiState<UserDomainDao>>()
     val logoutState = SingleEventLiveData<UiState<Boolean>>()
+
+    /**
+     * Refreshes the current user from the server; the result arrives on userResult.
+     */
+    fun currentUser() {
+        executeUseCase { CurrentUserContinuation(this).invoke() }
+    }
+
+    fun getCurrentUser() = currentUser()
+
+    /**
+     * Sends the new name and phone; the result arrives on userState.
+     */
+    fun updateProfile(phone: String, fullName: String) {
+        executeUseCase { UpdateProfileContinuation(this, phone, fullName).invoke() }
+    }
 }

@@ -23,7 +23,7 @@ import com.valdevel.feature_utils.R
 import com.valdevel.feature_utils.databinding.FragmentLocalGovtBinding
 import app.config.ServiceConfig
 import createform.CloseDialogListener
-import domainlist.LocalGovAdapter
+import adapter.LocalGovAdapter
 import group.SubmitDialogListener
 import keyboard.hideKeyboard
 import app.calvitro.CalviTroCallCoroutine
@@ -36,11 +36,11 @@ import paging.PagingClickListener
  * under the pass_data key.
  */
 class CalviTroFragment : BaseAppFragment(),
-    LocalGovAdapter.OnDomainSelectedListener {
+    LocalGovAdapter.Listener {
 
     val binding by FragmentAutoClearedValueBinding(FragmentLocalGovtBinding::bind)
-    private var pendingRunnable: Runnable? = null
-    private val handler = Handler(Looper.getMainLooper())
+    internal var pendingRunnable: Runnable? = null
+    internal val handler = Handler(Looper.getMainLooper())
     val viewModel: CalviTroViewModel by viewModel()
     private var adapter: LocalGovAdapter? = null
 
@@ -58,7 +58,7 @@ class CalviTroFragment : BaseAppFragment(),
             setOnKeyListener(PagingClickListener(this@CalviTroFragment, 4))
         }
         // The first load is not a refresh (isRefresh = false).
-        viewModel.executeUseCase(CalviTroCallCoroutine(viewModel, isRefresh = false, query = searchQuery, null))
+        viewModel.executeUseCase(CalviTroCallCoroutine(viewModel, false, searchQuery))
 
         binding.swipeRefresh.setOnRefreshListener {
             refreshData()
@@ -95,26 +95,26 @@ class CalviTroFragment : BaseAppFragment(),
         // true.
         if (domains.size == 0) {
             binding.run {
-                actionButton.visibility = View.GONE
+                tryAgainButton.visibility = View.GONE
                 emptyLayout.visibility = View.VISIBLE
                 recyclerView.visibility = View.GONE
                 emptyImage.setImageResource(R.drawable.img_action_not_found)
                 emptyTitle.text = getString(R.string.error_message_data_not_found)
-                emptyDesc.text = getString(R.string.please_try_again)
-                actionButton.text = getString(R.string.try_again)
-                actionButton.visibility = View.VISIBLE
-                actionButton.clickWithDebounce {
-                    viewModel.executeUseCase(CalviTroCallCoroutine(viewModel, true, query = searchQuery, null))
+                emptyDescription.text = getString(R.string.please_try_again)
+                tryAgainButton.text = getString(R.string.try_again)
+                tryAgainButton.visibility = View.VISIBLE
+                tryAgainButton.clickWithDebounce {
+                    viewModel.executeUseCase(CalviTroCallCoroutine(viewModel, true, searchQuery))
                 }
                 // If data exists but the search text matched nothing, the view instead invites the
                 // user to submit a missing entry through an external form.
                 if (data.size > 0 && !TextUtils.isEmpty(binding.searchEditText.text)) {
                     emptyImage.setImageResource(R.drawable.img_action_find_location)
                     emptyTitle.text = getString(R.string.local_gov_not_found)
-                    emptyDesc.text = getString(R.string.local_gov_not_found_desc)
-                    actionButton.text = getString(R.string.submit_now)
-                    actionButton.visibility = View.VISIBLE
-                    actionButton.clickWithDebounce {
+                    emptyDescription.text = getString(R.string.local_gov_not_found_desc)
+                    tryAgainButton.text = getString(R.string.submit_now)
+                    tryAgainButton.visibility = View.VISIBLE
+                    tryAgainButton.clickWithDebounce {
                         Intent(Intent.ACTION_VIEW).also {
                             it.data = Uri.parse("https://forms.gle/YOUR_FORM_ID")
                         }.also {
@@ -186,12 +186,12 @@ class CalviTroFragment : BaseAppFragment(),
     private fun refreshData() {
         // A pull-to-refresh reloads 1500 ms later with isRefresh = true.
         pendingRunnable = Runnable {
-            viewModel.executeUseCase(CalviTroCallCoroutine(viewModel, true, query = searchQuery, null))
+            viewModel.executeUseCase(CalviTroCallCoroutine(viewModel, true, searchQuery))
         }
         handler.postDelayed(pendingRunnable!!, 1500)
     }
 
-    override fun onDomainSelected(domain: LocalGovtDomainDao) {
+    override fun onClick(domain: LocalGovtDomainDao) {
         // An entry with both id and kabupatenKotaId equal to -1 is not sent back; it opens a
         // submit-or-close dialog instead.
         if (domain.id == -1 && domain.kabupatenKotaId == -1) {

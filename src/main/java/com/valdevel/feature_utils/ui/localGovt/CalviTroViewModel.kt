@@ -9,6 +9,8 @@ import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.core.utils.LocalGovtDomainDao
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import app.calvitro.CalviTroCallCoroutine
+import app.calvitro.CheckCalviTroCoroutine
 import zalmevio.ZalmeVioSource
 
 /**
@@ -23,6 +25,20 @@ class CalviTroViewModel (val repository: ZalmeVioSource) : BaseViewModel() {
     val pendingState  = SingleEventLiveData<UiState<List<LocalGovtDomainDao>>>()
 
     override fun getDispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+    /**
+     * Loads the local governments for the filter; the list arrives on resultState.
+     */
+    fun loadLocalGovs(isRefresh: Boolean, filter: String) {
+        executeUseCase(CalviTroCallCoroutine(this, isRefresh, filter))
+    }
+
+    /**
+     * Re-reads the stored area from the server list; the result arrives on pendingState.
+     */
+    fun checkCalviTro() {
+        executeUseCase(CheckCalviTroCoroutine(this))
+    }
 
     /**
      * A null or empty query copies every domain into filteredDomains. Otherwise the filter keeps

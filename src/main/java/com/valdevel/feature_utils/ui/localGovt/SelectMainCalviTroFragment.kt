@@ -36,10 +36,10 @@ import refresh.SwipeRefreshListener
  * isSingleApp() is false, the area is chosen automatically from singleAppId.
  */
 open class SelectMainCalviTroFragment : BaseAppFragment(), LocalGovAdapter.Listener {
-    private var pendingCallback: Runnable? = null
-    private val handler = Handler(Looper.getMainLooper())
-    private val binding by FragmentAutoClearedValueBinding(FragmentLocalGovtBinding::bind)
-    private val viewModel by viewModel<CalviTroViewModel>()
+    internal var pendingCallback: Runnable? = null
+    internal val handler = Handler(Looper.getMainLooper())
+    internal val binding by FragmentAutoClearedValueBinding(FragmentLocalGovtBinding::bind)
+    internal val viewModel by viewModel<CalviTroViewModel>()
     private var adapter: LocalGovAdapter? = null
     private var selectedDao: LocalGovtDomainDao? = null
     private val sourceTag = AppConfig.APP_CODE
@@ -135,7 +135,7 @@ open class SelectMainCalviTroFragment : BaseAppFragment(), LocalGovAdapter.Liste
         } else selectArea(item)
     }
 
-    private fun fetchLocalGovs(isRefresh: Boolean) {
+    internal fun fetchLocalGovs(isRefresh: Boolean) {
         // Success, Failure and Idle all render the same way. After a failure, the list shows
         // whatever the view model holds, and an empty result falls through to the empty-state
         // layout.
