@@ -1,5 +1,6 @@
 package p8
 
+import com.valdevel.feature_user.ui.registration.RegistrationFragment
 /**
  * Dismiss callback for a registration dialog; it runs form validation again on close.
  */

@@ -1,5 +1,6 @@
 package p8
 
+import com.valdevel.feature_user.ui.registration.RegistrationFragment
 import com.valdevel.component_base_feature.Failure
 import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
@@ -7,16 +8,15 @@ import com.valdevel.component_base_feature.Success
 import com.valdevel.component_base_feature.ViewState
 import app.resources.DrawableIds
 import app.resources.StringResources
-import text.StringUtils
 
 /**
  * Maps each state of the registration email check to overlay, sheet, error or notice handling.
  */
 class LoginRegistStateHandler(
     private val receiver : RegistrationFragment
-    ) : (ViewState) -> Unit {
+    ) : (ViewState<Boolean>) -> Unit {
 
-    override fun invoke(state : ViewState) {
+    override fun invoke(state : ViewState<Boolean>) {
         when(state) {
             is Loading -> {
                 receiver.showOverlay()
@@ -32,11 +32,11 @@ class LoginRegistStateHandler(
                     receiver.otpPending = true
                     receiver.loginFlow = true
                     receiver.showSheet(
-                        imageRes = DrawableIds.img_action_success,
+                        imageResId = DrawableIds.img_action_success,
                         title = receiver.getString(StringResources.email_has_been_registered),
-                        description = receiver.getString(StringResources.otp_has_been_sent_desc, "${receiver.email}"),
-                        buttonLabel = receiver.getString(StringResources.next),
-                        onAnimationFinish = ShowLoginPromptAction(receiver)
+                        message = receiver.getString(StringResources.otp_has_been_sent_desc, "${receiver.email}"),
+                        buttonText = receiver.getString(StringResources.next),
+                        onRetry = ShowLoginPromptAction(receiver)
                     )
                 } else
                         receiver.submitRegistration()
@@ -46,7 +46,7 @@ class LoginRegistStateHandler(
                 val error : Throwable = state.error
                 // Compares the error's string form, ignoring case; a match continues registration
                 // instead of showing an error.
-                if(StringUtils.equalsIgnoreCase("$error", "User is not registered", true))
+                if("${error.message}".equals("User is not registered", true))
                         receiver.submitRegistration()
                     else
                         receiver.showThrowableErrorWithRetry(error, DismissRegistrationErrorAction(receiver))

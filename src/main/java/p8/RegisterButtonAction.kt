@@ -1,5 +1,6 @@
 package p8
 
+import com.valdevel.feature_user.ui.registration.RegistrationFragment
 import app.resources.StringResources
 
 class RegisterButtonAction(

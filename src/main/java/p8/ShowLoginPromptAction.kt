@@ -1,5 +1,6 @@
 package p8
 
+import com.valdevel.feature_user.ui.registration.RegistrationFragment
 import app.resources.StringResources
 
 class ShowLoginPromptAction(
@@ -11,6 +12,6 @@ class ShowLoginPromptAction(
         // Runs after the sheet animation, when the fragment view may already be gone; the OTP
         // screen opens only while the view exists.
         if(fragment.view != null)
-                fragment.openOtpScreen(fragment.email, fragment.getString(StringResources.login))
+                fragment.openOtpScreen(fragment.email.orEmpty(), fragment.getString(StringResources.login))
     }
 }

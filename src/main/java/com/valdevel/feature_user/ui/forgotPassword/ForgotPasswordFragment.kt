@@ -12,7 +12,7 @@ import app.fragment.callbacks.Failure
 import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
-import app.login.support.ChangePasswordCoroutine
+import app.login.support.changePassword
 import app.resources.LayoutResources
 import app.resources.StringResources
 import prefs.PrefsStore
@@ -33,7 +33,7 @@ import java.util.Arrays
 
 open class ForgotPasswordFragment : BaseAppFragment() {
 
-    private val binding by FragmentAutoClearedValueBinding(FragmentForgotPasswordBinding::bind)
+    internal val binding by FragmentAutoClearedValueBinding(FragmentForgotPasswordBinding::bind)
 
     private val viewModel: LoginViewModel by viewModel()
 
@@ -143,7 +143,7 @@ open class ForgotPasswordFragment : BaseAppFragment() {
         }
     }
 
-    private fun submitEmail() {
+    internal fun submitEmail() {
         var cancel = false
         binding.tvEmail.error = null
         // An empty field is reported as mandatory before the format check runs, so at most one
@@ -193,7 +193,7 @@ open class ForgotPasswordFragment : BaseAppFragment() {
                     }
                 }
             }
-            viewModel.executeUseCase(ChangePasswordCoroutine(viewModel, email, null))
+            viewModel.executeUseCase { changePassword(viewModel, email.orEmpty()) }
         }
     }
 

@@ -30,7 +30,7 @@ import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
 import app.fragment.callbacks.UiState
 import app.helper.NetworkHelper
-import app.login.support.CallRequestOtpCoroutine
+import app.login.support.callRequestOtp
 import app.login.support.HandleLoginRegistStateReference
 import app.login.support.LoginFragmentRefreshAction
 import app.login.support.LoginFragmentRegisterRetryAction
@@ -136,14 +136,13 @@ abstract class BaseLoginFragment : BaseAppFragment() {
                         this,
                         LoginFragmentStateReference(this)
                     )
-                    viewModel.executeUseCase(
-                        CallRequestOtpCoroutine(
+                    viewModel.executeUseCase {
+                        callRequestOtp(
                             viewModel,
                             email!!,
-                            senderType,
-                            null
+                            senderType
                         )
-                    )
+                    }
                 } else {
                     showNoInternet(
                         LoginFragmentRegisterRetryAction(
@@ -265,14 +264,13 @@ abstract class BaseLoginFragment : BaseAppFragment() {
                     this,
                     HandleLoginRegistStateReference(this)
                 )
-                viewModel.executeUseCase(
-                    CallRequestOtpCoroutine(
+                viewModel.executeUseCase {
+                    callRequestOtp(
                         viewModel,
                         email!!,
-                        senderType,
-                        null
+                        senderType
                     )
-                )
+                }
             } else {
                 // When offline, nothing is sent. The prompt's action retries through
                 // LoginFragmentUpdateAction.
@@ -367,10 +365,8 @@ abstract class BaseLoginFragment : BaseAppFragment() {
             } else if (uiState is Failure<Boolean>) {
                 fragment.hideOverlay()
                 val throwable = uiState.error
-                // Matches only when throwable.toString() equals this text, ignoring case. The
-                // default Throwable.toString puts the class name first, so the error must render
-                // as the bare message.
-                if ((throwable.toString() + "").equals(
+                // Matches when the error's message is this text, ignoring case.
+                if ((throwable.message + "").equals(
                         "User is not registered",
                         ignoreCase = true
                     )

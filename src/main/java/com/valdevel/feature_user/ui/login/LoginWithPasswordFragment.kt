@@ -40,7 +40,7 @@ import prefs.PrefsStore
 import app.login.support.LoginPasswordFragmentAction
 import app.login.support.LoginPasswordSlashFilter
 import app.login.support.LoginPasswordTermsClickSpan
-import support.NoInternetAction
+import app.login.support.LoginPasswordFragmentAction2 as NoInternetAction
 
 /**
  * Login screen that validates email and password locally before asking LoginViewModel to log in,
@@ -91,7 +91,7 @@ class LoginWithPasswordFragment : BaseAppFragment() {
         }
     }
 
-    private fun handleLoginState(state: UiState) {
+    private fun handleLoginState(state: UiState<Boolean>) {
         if (state is Loading) {
             showOverlay()
         } else if (state is Success) {

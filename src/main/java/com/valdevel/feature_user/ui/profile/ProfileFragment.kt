@@ -20,7 +20,8 @@ import app.fragment.callbacks.Failure
 import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
-import app.profile.CurrentUserContinuation
+import app.profile.ProfileReloadAction
+import app.profile.ProfileRetryAction
 import app.profile.LogoutUserContinuation
 import app.resources.LayoutResources
 import app.resources.StringResources
@@ -35,7 +36,7 @@ import java.util.Locale
 
 class ProfileFragment : BaseAppFragment() {
     private val binding by FragmentAutoClearedValueBinding(FragmentProfileBinding::bind)
-    private val viewModel: ProfileViewModel by viewModel()
+    internal val viewModel: ProfileViewModel by viewModel()
 
     override fun getLayoutId(): Int = LayoutResources.fragment_profile
 
@@ -48,7 +49,7 @@ class ProfileFragment : BaseAppFragment() {
         setTitleRes(BaseActivity.LIGHT_STATUS_BAR)
         // Reloads the user on every start, so the screen shows fresh data after returning from the
         // update screen.
-        viewModel.executeUseCase(CurrentUserContinuation(null, viewModel))
+        viewModel.currentUser()
     }
 
     override fun onFirstStart() {
@@ -120,7 +121,7 @@ class ProfileFragment : BaseAppFragment() {
                 ) { _, _ ->
                     builder.create().dismiss()
                     // Logout starts only after the user confirms.
-                    viewModel.executeUseCase(LogoutUserContinuation(null, viewModel))
+                    viewModel.executeUseCase { LogoutUserContinuation(viewModel).invoke() }
                 }
 
                 builder.setNegativeButton(
@@ -146,7 +147,7 @@ class ProfileFragment : BaseAppFragment() {
                     binding.tvFullName.text = user.fullName
                     // substring(0, 1) would throw on an empty name, so the initial is set only
                     // when fullName is non-empty; "ana" shows "A".
-                    if (!TextUtils.isEmpty(user.fullName)) binding.tvInitial.text = user.fullName.substring(0, 1).toUpperCase(Locale.getDefault())
+                    if (!TextUtils.isEmpty(user.fullName)) binding.tvInitial.text = user.fullName!!.substring(0, 1).toUpperCase(Locale.getDefault())
                     binding.tvEmail.text = user.email
                     // A null name becomes "null" and never matches. With no match or null
                     // profiles, the phone text stays as it was; actualValue 628123 shows
@@ -158,12 +159,12 @@ class ProfileFragment : BaseAppFragment() {
                 is Failure -> {
                     hideOverlay()
                     // Retry repeats the same current-user load as onStart.
-                    showThrowableErrorWithRetry(it.error) { viewModel.executeUseCase(CurrentUserContinuation(null, viewModel)) }
+                    showThrowableErrorWithRetry(it.error, ProfileRetryAction(this))
                 }
                 is Idle -> {
                     hideOverlay()
                     // Idle means the no-internet state, with the same retry.
-                    showNoInternet { viewModel.executeUseCase(CurrentUserContinuation(null, viewModel)) }
+                    showNoInternet(ProfileReloadAction(this))
                 }
             }
         })

@@ -22,7 +22,7 @@ class UpdateProfileFragment : BaseAppFragment() {
 
     private val binding by FragmentAutoClearedValueBinding(FragmentUpdateProfileBinding::bind)
 
-    private val viewModel: ProfileViewModel by viewModel()
+    internal val viewModel: ProfileViewModel by viewModel()
 
     override fun getLayoutId() = R.layout.fragment_update_profile
 
@@ -44,7 +44,7 @@ class UpdateProfileFragment : BaseAppFragment() {
     }
 
     override fun loadData() {
-        viewModel.userResult.e(
+        viewModel.userResult.observe(
             this, Observer {
                 when (it) {
                     is Loading -> showOverlay()
@@ -62,7 +62,7 @@ class UpdateProfileFragment : BaseAppFragment() {
                                     // Strip the leading country code and zeros
                                     binding.tvPhoneNumber.setText(
                                         if (item.actualValue != null)
-                                            item.actualValue?.replace("^62+(?!\$)".toRegex(), "")!!
+                                            item.actualValue?.replace("^62(?!\$)".toRegex(), "")!!
                                                 .replace("^0+(?!\$)".toRegex(), "")
                                         else
                                             item.actualValue
@@ -77,7 +77,7 @@ class UpdateProfileFragment : BaseAppFragment() {
                     is Failure -> {
                         hideOverlay()
                         showThrowableErrorWithRetry(
-                            it.throwable,
+                            it.error,
                             retryAction = UpdateProfileRetryAction(this)
                         )
                     }
@@ -85,7 +85,7 @@ class UpdateProfileFragment : BaseAppFragment() {
                     is Idle -> {
                         hideOverlay()
                         showNoInternet(
-                            reloadAction = UpdateProfileReloadAction(this)
+                            onRetry = UpdateProfileReloadAction(this)
                         )
                     }
                 }
@@ -93,7 +93,7 @@ class UpdateProfileFragment : BaseAppFragment() {
         )
     }
 
-    private fun validateAndSubmit() {
+    internal fun validateAndSubmit() {
         var isValid = true
         val mandatory = getString(R.string.mandatory)
 
@@ -128,9 +128,9 @@ class UpdateProfileFragment : BaseAppFragment() {
             val phoneNumber = binding.tvPhoneNumber.text.toString()
 
             // Registered before updateProfile so the state it emits is observed.
-            viewModel.userState.l(
+            viewModel.userState.observe(
                 this,
-                UpdateProfileStateHandler(this)
+                Observer(UpdateProfileStateHandler(this))
             )
 
             viewModel.updateProfile(phoneNumber, fullName)

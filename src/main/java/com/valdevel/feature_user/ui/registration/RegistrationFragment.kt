@@ -13,7 +13,8 @@ import android.text.TextWatcher
 import android.util.Patterns
 import android.view.View
 import android.widget.TextView
-import app.login.support.CallRequestOtpCoroutine
+import androidx.lifecycle.Observer
+import app.login.support.callRequestOtp
 import prefs.PrefsStore
 import p8.DismissRegistrationDialogAction
 import p8.DismissRegistrationOtpAction
@@ -24,7 +25,7 @@ import p8.RegisterCoroutine
 import com.valdevel.component_base_feature.BaseActivity
 import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
-import com.valdevel.component_base_feature.ViewState
+import app.fragment.callbacks.UiState as ViewState
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.Tave
 import com.valdevel.feature_user.R
@@ -77,7 +78,7 @@ class RegistrationFragment : BaseAppFragment() {
 
         // The password row shows only outside single-app mode. validateForm and submitRegistration
         // test the same flag.
-        if (!isSingleApp) binding.llPassword.visibility = View.VISIBLE
+        if (!isSingleApp()) binding.llPassword.visibility = View.VISIBLE
         addSheetCallback()
 
         // Strips any slash typed or pasted into the email field
@@ -157,7 +158,7 @@ class RegistrationFragment : BaseAppFragment() {
      * Every field is checked even after one fails, so all errors show at once. email is updated
      * only when its format matches.
      */
-    private fun validateForm() {
+    internal fun validateForm() {
         val mandatoryField = getString(R.string.mandatory)
         var isValid = true
 
@@ -187,7 +188,7 @@ class RegistrationFragment : BaseAppFragment() {
             isValid = false
         }
 
-        if (!isSingleApp) {
+        if (!isSingleApp()) {
             binding.tvPassword.error = null
             binding.tvPasswordConfirmation.error = null
             var isPasswordFilled = true
@@ -228,22 +229,22 @@ class RegistrationFragment : BaseAppFragment() {
             loginFlow = false
 
             // The observer is attached before the use case starts so its result is not missed.
-            loginViewModel.loginResultLiveData.pending(this, LoginRegistStateHandler(this))
-            loginViewModel.executeUseCase(CallRequestOtpCoroutine(loginViewModel, email, otpSenderType, null))
+            loginViewModel.loginResultLiveData.observe(this, Observer(LoginRegistStateHandler(this)))
+            loginViewModel.executeUseCase { callRequestOtp(loginViewModel, email.orEmpty(), otpSenderType) }
         }
     }
 
     fun submitRegistration() {
         var password: String? = null
         // Stays null in single-app mode, where no password is entered.
-        if (!isSingleApp) password = binding.tvPassword.text.toString()
+        if (!isSingleApp()) password = binding.tvPassword.text.toString()
 
         // The observer is registered before execution, as in validateForm.
-        registViewModel.registState.pending(this, RegistStateObserver(this))
+        registViewModel.registState.observe(this, Observer(RegistStateObserver(this)))
         val email = binding.tvEmail.text.toString()
         val name = binding.tvFullName.text.toString()
         val phoneNumber = binding.tvPhoneNumber.text.toString()
-        registViewModel.executeUseCase(RegisterCoroutine(registViewModel, phoneNumber, email, name, password, null))
+        registViewModel.executeUseCase { RegisterCoroutine(registViewModel, phoneNumber, name, email, password)() }
     }
 
     @Suppress("DEPRECATION")
@@ -360,7 +361,6 @@ class RegistrationFragment : BaseAppFragment() {
                         receiver.otpPending = true
                         receiver.loginFlow = false
                         PrefsStore.putString("USER_OTP_EMAIL", receiver.binding.tvEmail.text.toString())
-                        OtpFragment.saveOtpChance()
                         receiver.showSheet(
                             R.drawable.img_action_success,
                             receiver.getString(R.string.register_success),
