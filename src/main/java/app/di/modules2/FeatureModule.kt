@@ -21,7 +21,7 @@ object FeatureModule {
                 scopeQualifier, MembershipRepository::class, null, NetworkRepositoryDefinition, kind, emptyList()
             )
             val networkFactory = androidx.activity.result.c_2.i(
-                networkDefinition, module, g0_2.C(networkDefinition.b, null, scopeQualifier), false
+                networkDefinition, module, g0_2.C(networkDefinition.primaryType, null, scopeQualifier), false
             )
             jd.f_2(module, networkFactory)
 
@@ -30,7 +30,7 @@ object FeatureModule {
                 scopeQualifier, UserRepository::class, null, SessionRepositoryDefinition, kind, emptyList()
             )
             val sessionFactory = androidx.activity.result.c_2.i(
-                sessionDefinition, module, g0_2.C(sessionDefinition.b, null, scopeQualifier), false
+                sessionDefinition, module, g0_2.C(sessionDefinition.primaryType, null, scopeQualifier), false
             )
             jd.f_2(module, sessionFactory)
         }

@@ -11,7 +11,7 @@ object NetworkRepositoryDefinition : (g_2, qf.a_2) -> MembershipRepository {
      */
     override fun invoke(scope: g_2, parameters: qf.a_2): MembershipRepository {
         return MembershipRepositoryImpl(
-            scope.a<UserApi>(null, UserApi::class, null)
+            scope.get<UserApi>()
         )
     }
 

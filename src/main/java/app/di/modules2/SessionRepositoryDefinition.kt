@@ -11,7 +11,7 @@ object SessionRepositoryDefinition : (g_2, qf.a_2) -> UserRepository {
      */
     override fun invoke(scope: g_2, parameters: qf.a_2): UserRepository {
         return UserRepositoryImpl(
-            scope.a<UserApi>(null, UserApi::class, null)
+            scope.get<UserApi>()
         )
     }
 

@@ -28,6 +28,7 @@ suspend fun callLogin(drawable: LoginViewModel, phone: String, password: String)
 				}
 			}
 		}
+		else -> {}
 	}
 
 	when {
@@ -42,5 +43,6 @@ suspend fun callLogin(drawable: LoginViewModel, phone: String, password: String)
 			drawable.passwordResultLiveData.setNoConnection()
 			Unit
 		}
+		else -> {}
 	}
 }

@@ -18,6 +18,7 @@ suspend fun callLoginWithOtp(background: LoginViewModel, foreground: String, otp
 						background.loginResultLiveData.postValue(UiSuccess(it == true))
 					}
 			}
+			else -> {}
 		}
 
 		when {
@@ -32,5 +33,6 @@ suspend fun callLoginWithOtp(background: LoginViewModel, foreground: String, otp
 				background.loginResultLiveData.setNoConnection()
 				Unit
 			}
+			else -> {}
 		}
 }

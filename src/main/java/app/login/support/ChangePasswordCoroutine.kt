@@ -23,6 +23,7 @@ suspend fun changePassword(drawable: LoginViewModel, password: String) {
 				drawable.otpResultLiveData.postValue(UiSuccess(it == true))
 			}
 		}
+		else -> {}
 	}
 
 	when {
@@ -37,5 +38,6 @@ suspend fun changePassword(drawable: LoginViewModel, password: String) {
 			drawable.otpResultLiveData.setNoConnection()
 			Unit
 		}
+		else -> {}
 	}
 }

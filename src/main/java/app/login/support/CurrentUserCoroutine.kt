@@ -21,6 +21,7 @@ suspend fun currentUser(clippingInfo: LoginViewModel) {
 				clippingInfo.passwordResultLiveData.postValue(UiSuccess(true))
 			}
 		}
+		else -> {}
 	}
 
 	// Without a user the stored user data and token are cleared
@@ -49,5 +50,6 @@ suspend fun currentUser(clippingInfo: LoginViewModel) {
 			clippingInfo.passwordResultLiveData.setNoConnection()
 			Unit
 		}
+		else -> {}
 	}
 }

@@ -13,7 +13,7 @@ class LoginPasswordTermsClickSpan(private val background: LoginWithPasswordFragm
 		if (background.view != null) {
 			val termUrlNonAuth = background.getString(StringResources.feature_tax_utils_term_and_condition)
 			val destUrl = Uri.parse(termUrlNonAuth)
-			background.navigateToUri(clearStack = true, url = destUrl)
+			background.navigateToUri(true, destUrl)
 		}
 	}
 }

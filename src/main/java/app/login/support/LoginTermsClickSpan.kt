@@ -13,7 +13,7 @@ class LoginTermsClickSpan(private val background: BaseLoginFragment) : Clickable
 		if (background.view != null) {
 			val termUrlNonAuth = background.getString(StringResources.feature_tax_utils_term_and_condition)
 			val destUrl = Uri.parse(termUrlNonAuth)
-			background.navigateToUri(clearStack = true, url = destUrl)
+			background.navigateToUri(true, destUrl)
 		}
 	}
 }

@@ -198,7 +198,7 @@ class MembershipRepositoryImpl(
                                     BaseErrorResponseDao::class.java
                                 )
                             if (errorResponse.throwable != null && !TextUtils.isEmpty(errorResponse.throwable.detailMessage)) {
-                                message = errorResponse.throwable.detailMessage
+                                message = errorResponse.throwable.detailMessage ?: message
                                 // A detailMessage that names an exception or Java file is masked
                                 // with the generic message, just like body messages.
                                 if (TextUtils.isEmpty(message) || ("" + message).contains(
@@ -361,7 +361,7 @@ class MembershipRepositoryImpl(
                             // The message comes from the response reason phrase carried by
                             // HttpError, not from the error body.
                             if (errorResponse.throwable != null && !TextUtils.isEmpty(errorResponse.throwable.detailMessage)) {
-                                message = errorResponse.throwable.detailMessage
+                                message = errorResponse.throwable.detailMessage ?: message
                                 if (TextUtils.isEmpty(message) || ("" + message).contains(
                                         ".exception",
                                         true
@@ -510,7 +510,7 @@ class MembershipRepositoryImpl(
                                 // A blank or missing detailMessage leaves the generic message set
                                 // just above.
                                 if (errorResponse.throwable != null && !TextUtils.isEmpty(errorResponse.throwable.detailMessage)) {
-                                    message = errorResponse.throwable.detailMessage
+                                    message = errorResponse.throwable.detailMessage ?: message
                                     if (TextUtils.isEmpty(message) || ("" + message).contains(
                                             ".exception",
                                             true
@@ -644,7 +644,7 @@ class MembershipRepositoryImpl(
                                 // The message is read back from the HttpError via gson, so it
                                 // reflects the HTTP reason phrase.
                                 if (errorResponse.throwable != null && !TextUtils.isEmpty(errorResponse.throwable.detailMessage)) {
-                                    message = errorResponse.throwable.detailMessage
+                                    message = errorResponse.throwable.detailMessage ?: message
                                     if (TextUtils.isEmpty(message) || ("" + message).contains(
                                             ".exception",
                                             true

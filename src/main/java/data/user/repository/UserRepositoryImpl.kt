@@ -21,6 +21,7 @@ import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_user.data.UserDomainDao
 import com.valdevel.domain_user.data.WaOtpTypeDomainDao
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -62,13 +63,13 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
                                 )
                                     return@runCacheNGo Failure(HttpError(Throwable(dataNotFoundMessage())))
 
-                                val result = response.body().mapToDomainModel() as WaOtpTypeDomainDao
+                                val result = response.body()!!.mapToDomainModel() as WaOtpTypeDomainDao
                                 // The mapped result is cached under the URL key, and its type and
                                 // desc are stored in the keys cleared at the start.
                                 BaseRepository.saveCache(11, 1, urlKey, gson.toJson(result))
                                 PrefsStore.putString(NetworkConfig.waOtpTypeKey, "" + result.type)
                                 PrefsStore.putString(NetworkConfig.waOtpDescKey, result.desc)
-                                return@runCacheNGo Success(response.body().mapToDomainModel() as WaOtpTypeDomainDao)
+                                return@runCacheNGo Success(response.body()!!.mapToDomainModel() as WaOtpTypeDomainDao)
                             }
                             if (!TextUtils.isEmpty(apiDao.message)) {
                                 var errorMessage = "" + apiDao.message
@@ -117,7 +118,7 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
                             // detail text; if this fails, the generic message is kept.
                             val casted = gson.fromJson(gson.toJson(httpError), BaseErrorResponseDao::class.java)
                             if (casted.throwable != null && !TextUtils.isEmpty(casted.throwable.detailMessage)) {
-                                errorMessage = casted.throwable.detailMessage
+                                errorMessage = casted.throwable.detailMessage ?: errorMessage
                                 if (TextUtils.isEmpty(errorMessage) || (
                                         ("" + errorMessage).contains(".exception", true) ||
                                                 ("" + errorMessage).contains(".java", true)
@@ -165,7 +166,7 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
         }
 
         if (null == userDomainDao) {
-            return withContext(dispatcherProvider.io) {
+            return withContext(Dispatchers.IO) {
                 Failure(HttpError(Throwable(dataNotFoundMessage())))
             }
         }
@@ -220,12 +221,12 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
                             )
                                 return Failure(HttpError(Throwable(dataNotFoundMessage())))
 
-                            val result = response.body().mapToDomainModel() as UserDomainDao?
+                            val result = response.body()!!.mapToDomainModel() as UserDomainDao?
                             val strResult = if (result != null) gson.toJson(result) else null
                             // USER_DATA is overwritten with the updated user, which is what
                             // getCurrentUser later returns; a null mapping stores null.
                             PrefsStore.saveString("USER_DATA", strResult)
-                            return Success(response.body().mapToDomainModel() as UserDomainDao)
+                            return Success(response.body()!!.mapToDomainModel() as UserDomainDao)
                         }
                         if (!TextUtils.isEmpty(apiDao.message)) {
                             var errorMessage = "" + apiDao.message
@@ -279,7 +280,7 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
                         // text; if this fails, the generic message is kept.
                         val casted = gson.fromJson(gson.toJson(httpError), BaseErrorResponseDao::class.java)
                         if (casted.throwable != null && !TextUtils.isEmpty(casted.throwable.detailMessage)) {
-                            errorMessage = casted.throwable.detailMessage
+                            errorMessage = casted.throwable.detailMessage ?: errorMessage
                             if (TextUtils.isEmpty(errorMessage) || (
                                     ("" + errorMessage).contains(".exception", true) ||
                                     ("" + errorMessage).contains(".java", true)
@@ -321,11 +322,11 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
                 UserDomainDao::class.java
             )
             if (null != result)
-                return withContext(dispatcherProvider.io) {
+                return withContext(Dispatchers.IO) {
                     Success(result)
                 }
         }
-        return withContext(dispatcherProvider.io) {
+        return withContext(Dispatchers.IO) {
             Failure(HttpError(Throwable(dataNotFoundMessage())))
         }
     }
@@ -371,7 +372,7 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
                                     )
                                         return@runCacheNGo Failure(HttpError(Throwable(dataNotFoundMessage())))
 
-                                    val result = response.body().mapToDomainModel() as UserDomainDao?
+                                    val result = response.body()!!.mapToDomainModel() as UserDomainDao?
                                     BaseRepository.saveCache(5, 1, urlKey, gson.toJson(result))
                                     val strResult = if (result != null) gson.toJson(result) else null
                                     PrefsStore.saveString("USER_DATA", strResult)
@@ -389,7 +390,7 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
                                         }
                                     }
                                     return@runCacheNGo Success(
-                                        response.body().mapToDomainModel() as UserDomainDao
+                                        response.body()!!.mapToDomainModel() as UserDomainDao
                                     )
                                 }
                                 if (!TextUtils.isEmpty(apiDao.message)) {
@@ -438,7 +439,7 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
                                 // detail text; if this fails, the generic message is kept.
                                 val casted = gson.fromJson(gson.toJson(httpError), BaseErrorResponseDao::class.java)
                                 if (casted.throwable != null && !TextUtils.isEmpty(casted.throwable.detailMessage)) {
-                                    errorMessage = casted.throwable.detailMessage
+                                    errorMessage = casted.throwable.detailMessage ?: errorMessage
                                     if (TextUtils.isEmpty(errorMessage) ||
                                         ("" + errorMessage).contains(".exception", true) ||
                                         ("" + errorMessage).contains(".java", true)
@@ -475,7 +476,7 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
             PrefsStore.saveString("USER_DATA", null)
             PrefsStore.delete("USER_TOKEN")
             PrefsStore.saveString("USER_TOKEN", null)
-            return withContext(dispatcherProvider.io) {
+            return withContext(Dispatchers.IO) {
                 Failure(HttpError(Throwable(ValdevelApp.appContext().getString(ErrorStringIds.error_message_public_failed_auth))))
             }
         }

@@ -130,7 +130,7 @@ open class ForgotPasswordFragment : BaseAppFragment() {
             }
             submitEmail()
         }
-        leadingIconView.setOnClickListener { view ->
+        leadingIconView?.setOnClickListener { view ->
             if (view.context != null) {
                 c_2.j(view, ValdevelApp.Companion, view)
             }
@@ -191,6 +191,7 @@ open class ForgotPasswordFragment : BaseAppFragment() {
                         hideOverlay()
                         showNoInternet(RetryClickAction(this))
                     }
+                    else -> {}
                 }
             }
             viewModel.executeUseCase { changePassword(viewModel, email.orEmpty()) }

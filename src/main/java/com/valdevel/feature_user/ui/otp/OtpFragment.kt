@@ -41,7 +41,6 @@ class OtpFragment : BaseAppFragment() {
     internal val viewModel: OtpViewModel by viewModel()
     internal val binding: FragmentOtpBinding by FragmentAutoClearedValueBinding(FragmentOtpBinding::bind)
     private var countdownTask: Runnable? = null
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
     private val timerHandler: Handler = Handler(Looper.getMainLooper())
     private var chanceCountText: String? = null
     private var chanceCount: Int = 0
@@ -201,6 +200,7 @@ class OtpFragment : BaseAppFragment() {
                         hideOverlay()
                         setupOtpInput()
                     }
+                    else -> {}
                 }
             }
             viewModel.doWaOtp()
@@ -269,6 +269,7 @@ class OtpFragment : BaseAppFragment() {
                         sendOtp()
                     }
                 }
+                else -> {}
             }
         }
         viewModel.doOtpResult(email, senderType)

@@ -147,7 +147,7 @@ class ProfileFragment : BaseAppFragment() {
                     binding.tvFullName.text = user.fullName
                     // substring(0, 1) would throw on an empty name, so the initial is set only
                     // when fullName is non-empty; "ana" shows "A".
-                    if (!TextUtils.isEmpty(user.fullName)) binding.tvInitial.text = user.fullName!!.substring(0, 1).toUpperCase(Locale.getDefault())
+                    if (!TextUtils.isEmpty(user.fullName)) binding.tvInitial.text = user.fullName!!.substring(0, 1).uppercase(Locale.getDefault())
                     binding.tvEmail.text = user.email
                     // A null name becomes "null" and never matches. With no match or null
                     // profiles, the phone text stays as it was; actualValue 628123 shows
@@ -186,6 +186,7 @@ class ProfileFragment : BaseAppFragment() {
                     hideOverlay()
                     prepareAndOpen(getString(CommonStrings.installer_app))
                 }
+                else -> {}
             }
         })
     }

@@ -14,7 +14,7 @@ import com.valdevel.component_base_feature.BaseActivity
 import com.valdevel.component_base_feature.BaseAppFragment
 import app.fragment.callbacks.DialogDismissClickListener
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
-import com.valdevel.component_base_feature.ViewState
+import app.fragment.callbacks.UiState as ViewState
 import com.valdevel.component_base_feature.R as BaseR
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
@@ -162,6 +162,7 @@ open class SelectMainCalviTroFragment : BaseAppFragment(), LocalGovAdapter.Liste
                 is ViewState.Loading -> {
                     showOverlay()
                 }
+                else -> {}
             }
         }
 
