@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di.modules2
 
 import app.remote.api.UserApi
@@ -16,12 +18,12 @@ object ConfigModule {
             val definition = mf.a_2(
                 scopeQualifier, UserApi::class, null, ConfigRepositoryDefinition, mf.c_2.Singleton, emptyList()
             )
-            val mapping = g0_2.C(definition.b, null, scopeQualifier)
+            val mapping = g0_2.C(definition.primaryType, null, scopeQualifier)
             val factory = nf.e_2(definition)
-            module.a(mapping, factory, false)
+            module.indexPrimaryType(factory)
             // The factory is added to b only while the module's a flag is set.
-            if (module.a) {
-                module.b.add(factory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(factory)
             }
             jd.f_2(module, factory)
         }

@@ -8,7 +8,7 @@ object ConfigRepositoryDefinition : (g_2, qf.a_2) -> UserApi {
     override fun invoke(scope: g_2, parameters: qf.a_2): UserApi {
         // Passes the UserApi class to b of the unqualified a0_2 resolved from the scope, and
         // returns the result.
-        return scope.a<a0_2>(null, a0_2::class, null).b(
+        return scope.get<a0_2>().create(
             UserApi::class.java
         )
     }

@@ -54,7 +54,7 @@ abstract class BaseFragment : Fragment() {
     private var contentView: View? = null
     var isInitialized = false
         private set
-    private var singleAppId = -1
+    protected var singleAppId = -1
     private var multipleAppId = -1
     abstract fun onInit()
 

@@ -3,6 +3,7 @@ package com.valdevel.component_base_feature
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 
@@ -24,5 +25,12 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         viewModelScope.launch(getDispatcher()) {
             block()
         }
+    }
+
+    /**
+     * Cancels the coroutines this view model has running.
+     */
+    fun clearJobs() {
+        viewModelScope.coroutineContext.cancelChildren()
     }
 }

@@ -21,6 +21,10 @@ class App : ValdevelApp() {
                 util.dispatcherModule,
                 // /area: core
                 // area: user
+                app.di.data.DataSourceModule.module,
+                app.di.modules2.ConfigModule.configModule,
+                app.di.modules2.FeatureModule.featureModule,
+                app.di.viewmodel.ViewModelModule.module,
                 // /area: user
                 // area: home
                 // /area: home

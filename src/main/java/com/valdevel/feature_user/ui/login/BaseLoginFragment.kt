@@ -29,7 +29,7 @@ import app.fragment.callbacks.Failure
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
 import app.fragment.callbacks.UiState
-import app.helper.NetworkHelper
+import app.helper.ConnectivityUtils as NetworkHelper
 import app.login.support.callRequestOtp
 import app.login.support.HandleLoginRegistStateReference
 import app.login.support.LoginFragmentRefreshAction

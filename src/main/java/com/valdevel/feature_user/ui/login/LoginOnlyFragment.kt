@@ -39,7 +39,7 @@ open class LoginOnlyFragment : BaseLoginFragment() {
         // Notification permission is requested only on Android 13 (TIRAMISU) and later, and again
         // on every onStart.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionHelper(context).requestPermissions(this, listOf("notification"), 136)
+            PermissionHelper(context).request(this, listOf("notification"), 136)
         }
     }
 

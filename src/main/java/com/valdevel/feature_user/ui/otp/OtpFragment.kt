@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.endpoint.AuthConfig
-import app.keyboard.hideKeyboard
+import com.valdevel.core.ValdevelApp.Companion.hideKeyboard
 import app.otp.LoginStateHandler
 import app.otp.OtpTextWatcher
 import prefs.PrefsStore

@@ -27,7 +27,7 @@ import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
 import app.fragment.callbacks.UiState as ViewState
 import com.valdevel.core.ValdevelApp
-import com.valdevel.core.Tave
+import androidx.activity.result.c_2
 import com.valdevel.feature_user.R
 import com.valdevel.feature_user.databinding.FragmentRegistrationBinding
 import com.valdevel.feature_user.ui.login.LoginViewModel
@@ -279,7 +279,7 @@ class RegistrationFragment : BaseAppFragment() {
     ) : View.OnClickListener {
         @Suppress("DEPRECATION")
         override fun onClick(p0: View) {
-            if (p0.context != null) Tave.onClick(p0, ValdevelApp.instance, p0)
+            if (p0.context != null) c_2.j(p0, ValdevelApp.instance, p0)
             // Only Google accounts are offered in the picker.
             val intent = AccountPicker.newChooseAccountIntent(
                 AccountPicker.AccountChooserOptions.Builder().setAllowableAccountsTypes(listOf("com.google"))
@@ -321,7 +321,7 @@ class RegistrationFragment : BaseAppFragment() {
                 p0.isClickable = false
             }
 
-            if (p0.context != null) Tave.onClick(p0, ValdevelApp.instance, p0)
+            if (p0.context != null) c_2.j(p0, ValdevelApp.instance, p0)
 
             fragment.validateForm()
 
@@ -340,7 +340,7 @@ class RegistrationFragment : BaseAppFragment() {
         private val fragment: RegistrationFragment,
     ) : View.OnClickListener {
         override fun onClick(p0: View) {
-            if (p0.context != null) Tave.onClick(p0, ValdevelApp.instance, p0)
+            if (p0.context != null) c_2.j(p0, ValdevelApp.instance, p0)
             fragment.collapseSheet()
         }
     }

@@ -25,7 +25,7 @@ import app.config.ServiceConfig
 import createform.CloseDialogListener
 import adapter.LocalGovAdapter
 import group.SubmitDialogListener
-import keyboard.hideKeyboard
+import com.valdevel.core.ValdevelApp.Companion.hideKeyboard
 import app.calvitro.CalviTroCallCoroutine
 import app.calvitro.CalviTroSearchWatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -229,6 +229,6 @@ class CalviTroFragment : BaseAppFragment(),
         }
         // Runs in both branches, so the screen is left right after the dialog is shown or the
         // result is sent.
-        onBackPressed()
+        navigateUp()
     }
 }
