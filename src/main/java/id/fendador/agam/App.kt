@@ -27,6 +27,9 @@ class App : ValdevelApp() {
                 app.di.viewmodel.ViewModelModule.module,
                 // /area: user
                 // area: home
+                app.di3.SingletonModule,
+                app.di3.FactoryModule,
+                app.account.AccountModule.module,
                 // /area: home
                 // area: tax
                 // /area: tax
