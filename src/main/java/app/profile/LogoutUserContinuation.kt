@@ -2,6 +2,7 @@ package app.profile
 
 import androidx.lifecycle.viewModelScope
 import com.valdevel.component_base_feature.Success
+import com.valdevel.data_common.database.clearAllTables
 import com.valdevel.feature_user.ui.profile.ProfileViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -140,7 +140,7 @@ class UserJobsTest : AppTest() {
         navigate(a, R.string.feature_user_account)
         assertTrue(shows(a, "Budi Santoso"))
         a.click(R.id.ll_logout)
-        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as androidx.appcompat.app.AlertDialog
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { PrefsStore.getString("USER_TOKEN").isNullOrEmpty() })
     }
