@@ -7,5 +7,5 @@ data class CategoryByKabKotaDao(
     var id: Int = 0,
     var nama: String? = null,
     var kode: String? = null,
-    var TicketCategories: List<CategoryDao> = arrayListOf()
+    var ticketCategories: List<CategoryDao> = arrayListOf()
 )

@@ -7,17 +7,17 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CommentDao(
-    var Id: Int? = 0,
-    var TicketId: Int = 0,
-    var Dinas: String? = null,
-    var Jabatan: String? = null,
-    var PegawaiId: Int = 0,
-    var Type: Int = 0,
-    var Name: String? = null,
-    var Comment: String? = null,
-    var CreatedAt: Long = 0,
-    var CreatedBy: String? = null,
+    var id: Int? = 0,
+    var ticketId: Int = 0,
+    var dinas: String? = null,
+    var jabatan: String? = null,
+    var pegawaiId: Int = 0,
+    var type: Int = 0,
+    var name: String? = null,
+    var comment: String? = null,
+    var createdAt: Long = 0,
+    var createdBy: String? = null,
     var files: ArrayList<AttachmentDao> = arrayListOf(),
-    var Status: Int = 1,
-    var OpdKabupatenKotaId: Int = 0
+    var status: Int = 1,
+    var opdKabupatenKotaId: Int = 0
 )

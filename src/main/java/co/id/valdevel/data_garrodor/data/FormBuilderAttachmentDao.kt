@@ -9,6 +9,6 @@ import com.valdevel.data_form_builder.data.FormBuilderDao
  */
 @Keep
 data class FormBuilderAttachmentDao(
-    var TicketFileAttachment: List<AttachmentDao> = arrayListOf(),
-    var FormBuilder: FormBuilderDao? = null
+    var ticketFileAttachment: List<AttachmentDao> = arrayListOf(),
+    var formBuilder: FormBuilderDao? = null
 )
