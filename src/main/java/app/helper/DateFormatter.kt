@@ -2,38 +2,52 @@ package app.helper
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 /**
- * The app's date helpers, one implementation under the names the screens call: times (epoch milliseconds) to text
- * in a pattern, text from one pattern to another, and small number parsing; Indonesian locale.
+ * Dates as the screens show them (Indonesian month names). A text that does not parse comes back as it is.
  */
 object DateFormatter {
     val locale: Locale = Locale("id", "ID")
     val languageLocale: Locale get() = locale
 
-    /** [time] (epoch ms) in [pattern]. */
-    fun format(time: Long, pattern: String): String = SimpleDateFormat(pattern, locale).format(time)
-    fun formatDate(time: Long, pattern: String): String = format(time, pattern)
-    fun formatTime(time: Long, pattern: String): String = format(time, pattern)
+    /** The forms the backend sends dates in. */
+    private val serverPatterns = listOf("yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
 
-    /** Now, or today, in [pattern]. */
-    fun now(pattern: String): String = format(Calendar.getInstance().timeInMillis, pattern)
-    fun today(pattern: String): String = now(pattern)
+    fun format(time: Long, pattern: String): String = SimpleDateFormat(pattern, locale).format(Date(time))
 
-    /** [text] read in [from] and written in [to]; the text as it stands when it does not parse. */
+    /** A backend date (or milliseconds as text) in [pattern]. */
+    fun format(date: String?, pattern: String): String {
+        if (date.isNullOrEmpty()) return ""
+        date.toLongOrNull()?.let { return format(it, pattern) }
+        for (p in serverPatterns) {
+            val parsed = try { SimpleDateFormat(p, locale).parse(date) } catch (e: Exception) { null }
+            if (parsed != null) return format(parsed.time, pattern)
+        }
+        return date
+    }
+
+    /** [text] read in pattern [from], written in pattern [to]. */
     fun format(text: String?, from: String, to: String): String {
+        if (text.isNullOrEmpty()) return ""
         return try {
-            SimpleDateFormat(to, locale).format(SimpleDateFormat(from, locale).parse("$text")!!)
+            SimpleDateFormat(to, locale).format(SimpleDateFormat(from, locale).parse(text)!!)
         } catch (e: Exception) {
-            "$text"
+            text
         }
     }
+
+    fun formatDate(time: Long, pattern: String): String = format(time, pattern)
+    fun formatDate(date: String?, pattern: String): String = format(date, pattern)
+    fun formatTime(time: Long, pattern: String): String = format(time, pattern)
+    fun now(pattern: String): String = format(Calendar.getInstance().timeInMillis, pattern)
+    fun today(pattern: String): String = now(pattern)
+    fun reformat(text: String?, from: String, to: String): String = format(text, from, to)
     fun changeFormat(text: String?, from: String, to: String): String = format(text, from, to)
     fun convert(text: String?, from: String, to: String): String = format(text, from, to)
-    fun reformat(text: String?, from: String, to: String): String = format(text, from, to)
     fun convertToOtherPatternDate(text: String?, from: String, to: String): String = format(text, from, to)
 
-    /** [text] as a number; -1 when it is none. */
+    /** The number in [text], or -1 when there is none. */
     fun parseInt(text: String?): Int = text?.trim()?.toIntOrNull() ?: -1
 }
