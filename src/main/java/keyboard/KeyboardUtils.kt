@@ -56,6 +56,7 @@ object KeyboardUtils {
     @JvmStatic fun release(view: View) = unlock(view)
     @JvmStatic fun lockClick(view: View) = lock(view)
     @JvmStatic fun releaseClick(view: View) = unlock(view)
+    @JvmStatic fun afterClick(view: View) = unlock(view)
 
     /** Before a click is handled: the keyboard goes and the view is guarded for a moment. */
     @JvmStatic
