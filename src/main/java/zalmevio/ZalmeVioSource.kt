@@ -29,12 +29,12 @@ interface ZalmeVioSource {
 
     suspend fun getOperationHours(
         localGovtId: Int,
-    ): Result<List<OperationHourDomainDao>?>
+    ): Result<List<OperationHourDomainDao>>
 
     suspend fun getBlogPage(
-        offset: Int,
         limit: Int,
-        showProgress: Boolean,
+        kabupatenKotaId: Int,
+        refresh: Boolean,
     ): Result<List<BlogDomainDao>>
 
     suspend fun getBlogDetail(
@@ -53,7 +53,7 @@ interface ZalmeVioSource {
         content: String,
         imagePaths: ArrayList<String>,
         location: String,
-    ): Result<*>
+    ): Result<BlogDomainDao>
 
     suspend fun getBlogCategories(): Result<List<BlogCategoryDomainDao>>
 }
