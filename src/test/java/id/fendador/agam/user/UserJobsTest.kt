@@ -105,6 +105,9 @@ class UserJobsTest : AppTest() {
         a.click(R.id.btn_register)
         assertTrue(shows(a, a.getString(R.string.register_success)))
         assertNotNull(backend.lastOtp("rina@example.org"))
+        a.click(R.id.tv_bottom_sheet_text_action_positive)
+        assertTrue(on(a, "OtpFragment"))
+        assertEquals(a.getString(R.string.register), PrefsStore.getString("OTP_ACTION_TYPE"))
     }
 
     @Test
