@@ -74,6 +74,11 @@ object TaxObjectConstants {
     const val cydaLiaTaxBill = "SEARCH_NON_PBB_TAX_BILL"
     const val cydaLiaSptpdReport = "SEARCH_NON_PBB_SPTPD_REPORT"
     const val cydaLiaManagement = "SEARCH_NON_PBB_MANAGEMENT"
+    // home (issue 6): the tax type the home shortcuts pass to the inquiry screen
+    const val TAX_TYPE_PBB = INQUIRY_TYPE_PRIMARY
+    const val TAX_OBJECT_PBB = INQUIRY_TYPE_PRIMARY
+    const val TAX_TYPE_NON_PBB = INQUIRY_TYPE_SECONDARY
+    const val TAX_OBJECT_NON_PBB = INQUIRY_TYPE_SECONDARY
 
     // tax objects and reports (issues 7, 8): kodeJenisPajak of each kind, as the backend names them
     const val HOTEL = "0201"

@@ -15,6 +15,7 @@ import com.valdevel.component_base_domain.BooleanDomainDao
 import com.valdevel.domain_form_builder.data.FormBuilderDomainDao
 import com.valdevel.domain_form_builder.data.FormBuilderResultDomainDao
 import app.result.Result
+import co.id.valdevel.domain_garrodor.data.CategoryDomainDao
 
 /**
  * Most calls wrap their payload in Result. The calls returning Any? hand back whatever the
@@ -58,6 +59,9 @@ interface GarrodorDataSource {
      * page and limit may be null. Implementations pass them on as given.
      */
     suspend fun getTicketsPage(jid: Int, page: Int?, limit: Int?): Any?
+
+    /** The service categories of an area (home's tax shortcuts): the same catalogue call as getTicketsPage. */
+    suspend fun getCategories(kabupatenKotaId: Int, opdId: Int?, jenisPendaftaranLayanan: Int?): Result<List<CategoryDomainDao>>
 
     suspend fun saveFormResult(
         id: Long,

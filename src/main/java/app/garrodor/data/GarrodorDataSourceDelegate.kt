@@ -16,6 +16,7 @@ import com.valdevel.domain_form_builder.data.FormBuilderDomainDao
 import com.valdevel.domain_form_builder.data.FormBuilderResultDomainDao
 import garrodor.GarrodorRepository
 import app.result.Result
+import co.id.valdevel.domain_garrodor.data.CategoryDomainDao
 
 /**
  * Each call forwards to GarrodorRepository, often to a method with a different name. The mapping is
@@ -152,6 +153,10 @@ class GarrodorDataSourceDelegate(
             page, mar, dev
         )
     }
+
+    override suspend fun getCategories(
+        kabupatenKotaId: Int, opdId: Int?, jenisPendaftaranLayanan: Int?
+    ): Result<List<CategoryDomainDao>> = source.updateTicketStatus(kabupatenKotaId, jenisPendaftaranLayanan, true, opdId)
 
     override suspend fun getTicketsPage(
         jid: Int, page: Int?, limit: Int?
