@@ -6,6 +6,7 @@ import app.gateway.SessionGateway
 import data_common.repository.CommonRepositoryImpl
 import domain.DomainDataSource
 import com.valdevel.feature_utils.ui.blog.BlogViewModel
+import id.fendador.feature_installer.ui.home.HomeViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.binds
@@ -19,4 +20,5 @@ val homeModule = module {
     single { LocalStore(androidContext()) } binds arrayOf(SessionGateway::class, ItemStore::class)
     factory<DomainDataSource> { CommonRepositoryImpl() }
     viewModel { BlogViewModel(get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get()) }
 }

@@ -5,7 +5,6 @@ import co.id.valdevel.domain_garrodor.data.OpdDomainDao
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_common.data.MenuDomainDao
-import com.valdevel.telnevia.ui.create.services.CreateRequestServicesFragment
 import app.fragment.callbacks.CommonStrings
 import app.fragment.callbacks.DrawableRes
 import app.config.ServiceConfig
@@ -341,10 +340,10 @@ class CommonTaxServicesLambda(private val viewModel: HomeViewModel, completion: 
                 // eSPPT, tax object, PBB, non-PBB, BPHTB. The last matching section wins. If none
                 // matched, the name stays unset and the stored entry is removed.
                 if (TextUtils.isEmpty(opd.opdKabupatenKotaName)) {
-                    PrefsStore.remove(CreateRequestServicesFragment.OPD_WITH_TAX)
+                    PrefsStore.remove("OPD_WITH_TAX")
                 } else
                     PrefsStore.put(
-                        CreateRequestServicesFragment.OPD_WITH_TAX,
+                        "OPD_WITH_TAX",
                         ValdevelApp.database.toJson(opd)
                     )
                 // The contact menu is filled after the tax entries on every result, so it always

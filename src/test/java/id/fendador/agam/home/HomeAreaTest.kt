@@ -51,6 +51,25 @@ class HomeAreaTest : AppTest() {
         .asJsonObject["data"].asJsonArray.map { it.asJsonObject["title"].asString }
 
     @Test
+    fun homeGreetsAndShowsMenusShortcutsAndBlogs() {
+        val modules = listOf("010101", "010201", "010202", "010214", "010502").joinToString(",") { """{"code":"$it"}""" }
+        val login = http("auth/login", """{"userIdentifier":"citizen@example.org","password":"Rahasia#123"}""")
+        signIn(JsonParser.parseString(login).asJsonObject["data"].asJsonObject["accessToken"].asString,
+            """{"id":1,"email":"citizen@example.org","fullName":"Budi Santoso","profiles":[{"name":"noTelp","actualValue":"6281234567890"}]}""",
+            area.replace("[]", "[$modules]"))
+        val a = launchPastSplash()
+        assertEquals("HomeFragment", currentScreen(a))
+        val menus = a.findViewById<RecyclerView>(R.id.rv_main_menu)
+        val shortcuts = a.findViewById<RecyclerView>(R.id.rv_secondary_menu)
+        val blogs = a.findViewById<RecyclerView>(R.id.rv_blog)
+        assertTrue(waitUntil { menus.adapter?.itemCount == 4 && (shortcuts.adapter?.itemCount ?: 0) > 0 && blogs.adapter?.itemCount == minOf(5, posts().size) })
+        assertTrue(screenTexts(a).contains("Hi, Budi Santoso"))
+        a.findViewById<View>(R.id.tv_more).performClick()
+        idle()
+        assertEquals("BlogFragment", currentScreen(a))
+    }
+
+    @Test
     fun draftsAreListedAndSearched() {
         val a = start()
         val store = GlobalContext.get().get<SessionGateway>()
