@@ -8,7 +8,7 @@ fun View.setOnSingleClickListener(action: (View) -> Unit) {
     var lastClick = 0L
     setOnClickListener { view ->
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClick >= 500L) {
+        if (lastClick == 0L || now - lastClick >= 500L) {
             lastClick = now
             action(view)
         }

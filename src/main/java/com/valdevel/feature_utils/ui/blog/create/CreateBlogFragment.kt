@@ -180,7 +180,7 @@ class CreateBlogFragment : BaseAppFragment() {
             validateForm(this)
         }
 
-        leadingIconView.setOnSingleClickListener {
+        leadingIconView?.setOnSingleClickListener {
             // With a submit pending the icon leaves the screen; otherwise it only collapses the
             // sheet.
             if (submitPending) {
