@@ -295,9 +295,9 @@ class HomeFragment : BaseAppFragment(),
 
   /**
    * Each listener runs c_2.j first, then navigates only once the user has loaded and the view
-   * exists. The area picker opens only in single-app mode.
+   * exists. The area picker opens only in single-app mode. Set once the view exists (first start).
    */
-  override fun onInit() {
+  override fun setupListeners() {
     binding.llKabkot.setOnClickListener {
       if (it?.context != null) {
         c_2.j(it, ValdevelApp, it)
@@ -344,7 +344,7 @@ class HomeFragment : BaseAppFragment(),
     }
   }
 
-  override fun setupListeners() {
+  override fun onInit() {
   }
 
   override fun loadData() {
