@@ -1,5 +1,6 @@
 package p8
 
+import com.valdevel.feature_user.ui.registration.RegistrationFragment
 import app.resources.StringResources
 
 class RegisterButtonAction(
@@ -10,6 +11,6 @@ class RegisterButtonAction(
         fragment.collapseSheet()
         // Takes the email from the input field rather than fragment.email and opens OTP in
         // register mode.
-        fragment.openOtpScreen(fragment.binding.etEmail.text.toString(), fragment.getString(StringResources.register))
+        fragment.openOtpScreen(fragment.binding.tvEmail.text.toString(), fragment.getString(StringResources.register))
     }
 }

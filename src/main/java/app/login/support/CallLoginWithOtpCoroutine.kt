@@ -15,14 +15,15 @@ suspend fun callLoginWithOtp(background: LoginViewModel, foreground: String, otp
 		when (result) {
 			is Success -> {
 					result.data.also {
-						background.loginResultLiveData.value = UiSuccess(it)
+						background.loginResultLiveData.postValue(UiSuccess(it == true))
 					}
 			}
+			else -> {}
 		}
 
 		when {
 			result is Failure -> {
-				background.loginResultLiveData.value = UiFailure(result.httpError.throwable)
+				background.loginResultLiveData.postValue(UiFailure(result.httpError.throwable))
 				Unit
 			}
 		}
@@ -32,5 +33,6 @@ suspend fun callLoginWithOtp(background: LoginViewModel, foreground: String, otp
 				background.loginResultLiveData.setNoConnection()
 				Unit
 			}
+			else -> {}
 		}
 }

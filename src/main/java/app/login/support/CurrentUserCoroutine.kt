@@ -18,9 +18,10 @@ suspend fun currentUser(clippingInfo: LoginViewModel) {
 	when (result) {
 		is Success -> {
 			result.data.also {
-				clippingInfo.passwordResultLiveData.value = UiSuccess(true)
+				clippingInfo.passwordResultLiveData.postValue(UiSuccess(true))
 			}
 		}
+		else -> {}
 	}
 
 	// Without a user the stored user data and token are cleared
@@ -32,7 +33,7 @@ suspend fun currentUser(clippingInfo: LoginViewModel) {
 			PrefsStore.put("USER_DATA", null)
 			PrefsStore.remove("USER_TOKEN")
 			PrefsStore.put("USER_TOKEN", null)
-			clippingInfo.passwordResultLiveData.value = UiFailure(result.httpError.throwable)
+			clippingInfo.passwordResultLiveData.postValue(UiFailure(result.httpError.throwable))
 			Unit
 		}
 	}
@@ -49,5 +50,6 @@ suspend fun currentUser(clippingInfo: LoginViewModel) {
 			clippingInfo.passwordResultLiveData.setNoConnection()
 			Unit
 		}
+		else -> {}
 	}
 }

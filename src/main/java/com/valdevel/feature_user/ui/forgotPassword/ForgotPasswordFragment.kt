@@ -12,7 +12,7 @@ import app.fragment.callbacks.Failure
 import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
-import app.login.support.ChangePasswordCoroutine
+import app.login.support.changePassword
 import app.resources.LayoutResources
 import app.resources.StringResources
 import prefs.PrefsStore
@@ -33,7 +33,7 @@ import java.util.Arrays
 
 open class ForgotPasswordFragment : BaseAppFragment() {
 
-    private val binding by FragmentAutoClearedValueBinding(FragmentForgotPasswordBinding::bind)
+    internal val binding by FragmentAutoClearedValueBinding(FragmentForgotPasswordBinding::bind)
 
     private val viewModel: LoginViewModel by viewModel()
 
@@ -130,7 +130,7 @@ open class ForgotPasswordFragment : BaseAppFragment() {
             }
             submitEmail()
         }
-        leadingIconView.setOnClickListener { view ->
+        leadingIconView?.setOnClickListener { view ->
             if (view.context != null) {
                 c_2.j(view, ValdevelApp.Companion, view)
             }
@@ -143,7 +143,7 @@ open class ForgotPasswordFragment : BaseAppFragment() {
         }
     }
 
-    private fun submitEmail() {
+    internal fun submitEmail() {
         var cancel = false
         binding.tvEmail.error = null
         // An empty field is reported as mandatory before the format check runs, so at most one
@@ -191,9 +191,10 @@ open class ForgotPasswordFragment : BaseAppFragment() {
                         hideOverlay()
                         showNoInternet(RetryClickAction(this))
                     }
+                    else -> {}
                 }
             }
-            viewModel.executeUseCase(ChangePasswordCoroutine(viewModel, email, null))
+            viewModel.executeUseCase { changePassword(viewModel, email.orEmpty()) }
         }
     }
 
