@@ -23,14 +23,14 @@ class TelnoVoStateHandler(private val fragment: EspptFragment) : (UiState<*>) ->
         } else if (state is Success<*>) {
             fragment.hideOverlay()
             // Success must carry the saved file path as a String, or this cast throws.
-            val path = state.data as String
+            val path = state.value as String
             val downloadComplete = HelperStrings.download_complete
             Toast.makeText(fragment.context, fragment.getString(downloadComplete), Toast.LENGTH_LONG).show()
-            FileList.openFile(fragment.context, path, fragment.getString(downloadComplete))
+            FileList.openWith(fragment.requireContext(), path, fragment.getString(downloadComplete))
         } else if (state is Failure<*>) {
             fragment.hideOverlay()
             var message = fragment.getString(CommonStrings.download_failed)
-            val throwable = state.throwable
+            val throwable = state.error
             if (throwable != null) {
                 val error = throwable.message
                 // Keeps the download-failed text unless the error has its own message that differs
@@ -39,11 +39,11 @@ class TelnoVoStateHandler(private val fragment: EspptFragment) : (UiState<*>) ->
                     message = error
                 }
             }
-            fragment.showError(message)
+            fragment.showErrorMessage(message)
         } else if (state is Idle<*>) {
             fragment.hideOverlay()
             // Idle here means no connection, so it shows the no-internet message.
-            fragment.showError(fragment.getString(StringRes.error_message_no_internet))
+            fragment.showErrorMessage(fragment.getString(StringRes.error_message_no_internet))
         }
     }
 }

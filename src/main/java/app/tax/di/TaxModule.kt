@@ -5,6 +5,7 @@ import app.domain.api.TaxReportService
 import app.tax.repository.TaxObjectRepositoryImpl
 import app.tax.repository.TaxServicesRepositoryImpl
 import com.valdevel.feature_tax_object.ui.pbb.detail.PbbViewModel
+import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceViewModel
 import com.valdevel.feature_tax_object.ui.searchTaxObject.SearchTaxObjectViewModel
 import com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.verification.VerificationSolmeDorReportViewModel
 import com.valdevel.feature_tax_object.ui.solmeDor.cydaLia.CydaLiaViewModel
@@ -37,4 +38,5 @@ val taxModule = module {
     viewModel { PbbViewModel(get()) }
     viewModel { VerificationSolmeDorReportViewModel(get(), get()) }
     viewModel { CydaLiaViewModel(get(), get()) }
+    viewModel { PbbServiceViewModel(get(), get(), get(), get(), get()) }
 }

@@ -37,4 +37,22 @@ class PbbTest : TaxTest() {
         val web = a.findViewById<android.webkit.WebView>(R.id.web_view)
         assertEquals(backend.baseUrl() + "revenue/taxationmap", org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
     }
+
+    @Test
+    fun espptIsSavedAndAWrongNikIsRefused() {
+        val a = start()
+        navigate(a, R.string.feature_tax_services_pbb_sppt)
+        a.type(R.id.et_nop, "130601000100100010")
+        a.type(R.id.et_nik, "1306010101800009")
+        a.click(R.id.btn_download)
+        assertTrue(waitUntil { screenTexts(a).contains(a.getString(R.string.download_esppt_failed)) })
+        a.type(R.id.et_nik, "1306010101800001")
+        a.findViewById<android.widget.Spinner>(R.id.sp_year).setSelection(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2025)
+        val downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath()) // the host's one storage root
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        a.click(R.id.btn_download)
+        val pdf = java.io.File(downloads, "Agam/ESPPTNOP130601000100100010THN2025.pdf")
+        assertTrue(waitUntil { pdf.length() > 500 })
+    }
 }

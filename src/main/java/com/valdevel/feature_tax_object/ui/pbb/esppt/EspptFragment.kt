@@ -4,7 +4,8 @@ import android.text.TextUtils
 import android.widget.ArrayAdapter
 import androidx.activity.result.c_2
 import app.telnovo.TelnoVoStateHandler
-import app.pbb.service.DownloadEspptWorkContinuation
+import app.pbb.service.downloadEsppt
+import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
 import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
 import com.valdevel.core.ValdevelApp
@@ -91,7 +92,7 @@ class EspptFragment : BaseAppFragment() {
                     // The selected item is one of the year strings built in onFirstStart.
                     val taxYear = binding.spYear.selectedItem.toString()
 
-                    viewModel.executeUseCase(DownloadEspptWorkContinuation(vm, nop, taxYear, nik, null))
+                    downloadEsppt(vm, InquiryDomainDao().apply { noOp = nop; tahunPajak = taxYear }, nik)
                 }
 
             }

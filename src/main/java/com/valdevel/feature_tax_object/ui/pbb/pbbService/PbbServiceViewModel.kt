@@ -10,7 +10,7 @@ import app.fragment.callbacks.Failure
 import app.fragment.callbacks.SingleEventLiveData
 import app.fragment.callbacks.Success
 import app.fragment.callbacks.UiState
-import app.pbb.service.SendImageCoroutine
+import app.pbb.service.sendImageCoroutine
 import auth.repository.AuthDataSource
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.core.ValdevelApp
@@ -36,10 +36,10 @@ import kotlin.jvm.internal.Ref
  */
 class PbbServiceViewModel(
     savedState: SavedStateHandle,
-    private val sessionStore: AuthDataSource,
-    private val remoteRepository: TaxRemote,
-    private val fileRepository: ZalmeVioSource,
-    private val ticketRepository: FavoriteDomainSource
+    val sessionStore: AuthDataSource,
+    val remoteRepository: TaxRemote,
+    val fileRepository: ZalmeVioSource,
+    val ticketRepository: FavoriteDomainSource
 ) : BaseViewModel() {
 
     override fun getDispatcher() = android.support.v4.media.a_2.i()
@@ -51,39 +51,39 @@ class PbbServiceViewModel(
     var draftNote: String? = null
     var draftCount = 0
 
-    private val request = PbbRequestServiceDomainDao()
-    private val userLiveData: MutableLiveData<UiState<UserDomainDao>> = MutableLiveData()
-    private val serviceTypes = ArrayList<JenisPelayananDomainDao>()
-    private val decisionTypes = ArrayList<JenisKeputusanDomainDao>()
-    private val districts = ArrayList<KecamatanDomainDao>()
-    private val subDistricts = ArrayList<KelurahanDomainDao>()
-    private val serviceTypesState: SingleEventLiveData<UiState<Array<String>>> = SingleEventLiveData()
-    private val decisionTypesState: SingleEventLiveData<UiState<Array<String>>> = SingleEventLiveData()
-    private val districtsState: SingleEventLiveData<UiState<Array<String>>> = SingleEventLiveData()
-    private val subDistrictsState: SingleEventLiveData<UiState<Array<String>>> = SingleEventLiveData()
-    private val submitState: SingleEventLiveData<UiState<Boolean>> = SingleEventLiveData()
-    private val saveDraftState: SingleEventLiveData<UiState<Boolean>> = SingleEventLiveData()
-    private val draftState: SingleEventLiveData<UiState<DraftPbbServiceDomainDao>> = SingleEventLiveData()
-    private val uploadState: SingleEventLiveData<UiState<Boolean>> = SingleEventLiveData()
+    val request = PbbRequestServiceDomainDao()
+    val userLiveData: MutableLiveData<UiState<UserDomainDao>> = MutableLiveData()
+    val serviceTypes = ArrayList<JenisPelayananDomainDao>()
+    val decisionTypes = ArrayList<JenisKeputusanDomainDao>()
+    val districts = ArrayList<KecamatanDomainDao>()
+    val subDistricts = ArrayList<KelurahanDomainDao>()
+    val serviceTypesState: SingleEventLiveData<UiState<Array<String>>> = SingleEventLiveData()
+    val decisionTypesState: SingleEventLiveData<UiState<Array<String>>> = SingleEventLiveData()
+    val districtsState: SingleEventLiveData<UiState<Array<String>>> = SingleEventLiveData()
+    val subDistrictsState: SingleEventLiveData<UiState<Array<String>>> = SingleEventLiveData()
+    val submitState: SingleEventLiveData<UiState<Boolean>> = SingleEventLiveData()
+    val saveDraftState: SingleEventLiveData<UiState<Boolean>> = SingleEventLiveData()
+    val draftState: SingleEventLiveData<UiState<DraftPbbServiceDomainDao>> = SingleEventLiveData()
+    val uploadState: SingleEventLiveData<UiState<Boolean>> = SingleEventLiveData()
     val errorState: SingleEventLiveData<UiState<String>> = SingleEventLiveData()
-    private val selectedFilePosition: MutableLiveData<Int> = savedState.getLiveData<Int>("selectedFilePosition")
-    private val selectedFilePositionLive: LiveData<Int> = selectedFilePosition
-    private val callDraftFlag: MutableLiveData<Boolean> = savedState.getLiveData<Boolean>("callDraft")
-    private val callDraftLive: LiveData<Boolean> = callDraftFlag
-    private val selectedServiceType: MutableLiveData<JenisPelayananDomainDao> = savedState.getLiveData<JenisPelayananDomainDao>("jenisPelayanan")
-    private val selectedServiceTypeLive: LiveData<JenisPelayananDomainDao> = selectedServiceType
-    private val selectedDecisionType: MutableLiveData<JenisKeputusanDomainDao> = savedState.getLiveData<JenisKeputusanDomainDao>("jenisKeputusan")
-    private val selectedDecisionTypeLive: LiveData<JenisKeputusanDomainDao> = selectedDecisionType
-    private val selectedKecamatan: MutableLiveData<KecamatanDomainDao> = savedState.getLiveData<KecamatanDomainDao>("selectedKecamatan")
-    private val selectedKecamatanLive: LiveData<KecamatanDomainDao> = selectedKecamatan
-    private val selectedKelurahan: MutableLiveData<KelurahanDomainDao> = savedState.getLiveData<KelurahanDomainDao>("selectedKelurahan")
-    private val selectedKelurahanLive: LiveData<KelurahanDomainDao> = selectedKelurahan
-    private val attachmentsState: SingleEventLiveData<UiState<List<TaxAttachmentDomainDao>>> =
+    val selectedFilePosition: MutableLiveData<Int> = savedState.getLiveData<Int>("selectedFilePosition")
+    val selectedFilePositionLive: LiveData<Int> = selectedFilePosition
+    val callDraftFlag: MutableLiveData<Boolean> = savedState.getLiveData<Boolean>("callDraft")
+    val callDraftLive: LiveData<Boolean> = callDraftFlag
+    val selectedServiceType: MutableLiveData<JenisPelayananDomainDao> = savedState.getLiveData<JenisPelayananDomainDao>("jenisPelayanan")
+    val selectedServiceTypeLive: LiveData<JenisPelayananDomainDao> = selectedServiceType
+    val selectedDecisionType: MutableLiveData<JenisKeputusanDomainDao> = savedState.getLiveData<JenisKeputusanDomainDao>("jenisKeputusan")
+    val selectedDecisionTypeLive: LiveData<JenisKeputusanDomainDao> = selectedDecisionType
+    val selectedKecamatan: MutableLiveData<KecamatanDomainDao> = savedState.getLiveData<KecamatanDomainDao>("selectedKecamatan")
+    val selectedKecamatanLive: LiveData<KecamatanDomainDao> = selectedKecamatan
+    val selectedKelurahan: MutableLiveData<KelurahanDomainDao> = savedState.getLiveData<KelurahanDomainDao>("selectedKelurahan")
+    val selectedKelurahanLive: LiveData<KelurahanDomainDao> = selectedKelurahan
+    val attachmentsState: SingleEventLiveData<UiState<List<TaxAttachmentDomainDao>>> =
         SingleEventLiveData()
 
-    private val attachments: MutableLiveData<ArrayList<TaxAttachmentDomainDao>> = savedState.getLiveData<ArrayList<TaxAttachmentDomainDao>>("attachments")
+    val attachments: MutableLiveData<ArrayList<TaxAttachmentDomainDao>> = savedState.getLiveData<ArrayList<TaxAttachmentDomainDao>>("attachments")
 
-    private val attachmentsLive: LiveData<ArrayList<TaxAttachmentDomainDao>> = attachments
+    val attachmentsLive: LiveData<ArrayList<TaxAttachmentDomainDao>> = attachments
 
     /**
      * Never hands out a missing list: when saved state has none, an empty list is passed to
@@ -93,7 +93,7 @@ class PbbServiceViewModel(
         val attachmentsLiveValue = attachmentsLive.value
         if (attachmentsLiveValue == null) {
             val newList: ArrayList<TaxAttachmentDomainDao> = ArrayList<TaxAttachmentDomainDao>()
-            attachments.j(newList)
+            attachments.value = newList
         }
         return attachmentsLive.value as ArrayList<TaxAttachmentDomainDao>
     }
@@ -108,7 +108,7 @@ class PbbServiceViewModel(
         val defaultPosition: Int = if (selectedFileValue == null) -1 else selectedFileValue
         if (defaultPosition != -1 && defaultPosition < getAttachments().size) {
             attachments.value!![defaultPosition].filePath = filePath
-            selectedFilePosition.j(-1)
+            selectedFilePosition.value = -1
             return true
         }
         return false
@@ -221,17 +221,17 @@ class PbbServiceViewModel(
             val flag = Ref.BooleanRef()
             flag.element = true
             // The coroutine clears the flag if sending a file fails
-            h1_2.L(SendImageCoroutine(viewModel, request, flag, null))
+            h1_2.L { sendImageCoroutine(viewModel, request, flag) }
             // The stored "tickets/search" entry is removed whatever the outcome of the file
             // sending.
             PrefsStore.remove("tickets/search")
 
             val allCompleted = flag.element
-            if (allCompleted) viewModel.submitState.k(Success<Boolean>(true)) else {
+            if (allCompleted) viewModel.submitState.postValue(Success<Boolean>(true)) else {
                 val message =
                     ValdevelApp.getAppContext().getString(R.string.data_was_send_but_file_failed)
                 val throwable: Throwable = Throwable(message)
-                viewModel.submitState.k(Failure<Boolean>(throwable))
+                viewModel.submitState.postValue(Failure<Boolean>(throwable))
             }
 
         }
