@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
-import com.google.android.material.tabs.TabLayout
 import id.fendador.agam.ui.AppActivity
 import org.junit.After
 import org.junit.Before
@@ -79,7 +78,6 @@ abstract class AppTest {
         fun walk(v: View) {
             if (!v.isShown) return
             if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
-            if (v is TabLayout) for (i in 0 until v.tabCount) v.getTabAt(i)?.text?.let { out.add(it.toString()) }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         activity.supportActionBar?.title?.let { if (it.isNotBlank()) out.add(it.toString()) }
