@@ -26,7 +26,7 @@ import com.valdevel.domain_form_builder.data.ResultDomainDao
 import com.google.android.play.core.assetpacks.AssetPackUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
-import r4.PrefsStore
+import prefs.PrefsStore
 import rb.OpdDomainListToken
 import java.math.BigDecimal
 

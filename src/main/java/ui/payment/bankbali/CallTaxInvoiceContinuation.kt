@@ -14,7 +14,7 @@ import app.result.NoConnection as UiNoConnection
 import app.fragment.callbacks.Success as UiSuccess
 import kotlinx.coroutines.yield
 import app.network.error.somethingWentWrongMessage
-import r4.PrefsStore
+import prefs.PrefsStore
 
 /**
  * Sets Loading, then one final state on invoiceResult.
