@@ -42,7 +42,7 @@ class AutoCompleteHelper {
         }
     }
 
-    fun setUpAdapter(autoComplete: AppCompatAutoCompleteTextView,onDone : ()->Unit) {
+    fun setUpAdapter(autoComplete: AppCompatAutoCompleteTextView,onDone : (()->Unit)?) {
         val helper = AutoCompleteHelper()
         val adapter = ArrayAdapter(autoComplete.context, android.R.layout.select_dialog_item, helper.loadHistory(autoComplete))
         autoComplete.threshold = 0
@@ -50,8 +50,11 @@ class AutoCompleteHelper {
         autoComplete.setOnEditorActionListener(TextView.OnEditorActionListener { v, _, _ ->
             if (v.text.isEmpty()) return@OnEditorActionListener false
             saveHistory(autoComplete)
-            onDone.invoke()
+            onDone?.invoke()
             return@OnEditorActionListener false
         })
     }
+
+    /** setUpAdapter under the name PbbServiceFragment calls it. */
+    fun attach(autoComplete: AppCompatAutoCompleteTextView, onDone: (() -> Unit)?) = setUpAdapter(autoComplete, onDone)
 }
