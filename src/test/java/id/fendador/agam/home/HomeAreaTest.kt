@@ -70,6 +70,14 @@ class HomeAreaTest : AppTest() {
     }
 
     @Test
+    fun operatingHoursComeFromTheBackend() {
+        start()
+        val vm = GlobalContext.get().get<com.valdevel.feature_common.ui.operational.DradaNexViewModel>()
+        vm.callDradaNex(0)
+        assertTrue(waitUntil { vm.operationHours.size == 7 })
+    }
+
+    @Test
     fun draftsAreListedAndSearched() {
         val a = start()
         val store = GlobalContext.get().get<SessionGateway>()
