@@ -7,5 +7,5 @@ import sellanor.InquiryApi
 
 /** Creates the base [InquiryApi] Retrofit implementation. */
 val inquiryApiResolver: (Scope, ParametersHolder) -> InquiryApi = { scope, _ ->
-    scope.get<Retrofit>(null, Retrofit::class, null).create(InquiryApi::class.java)
+    scope.get<Retrofit>().create(InquiryApi::class.java)
 }

@@ -7,5 +7,5 @@ import sellanor.InquiryApi
 
 /** Creates the [PayTaxBillRepositoryImpl] that wraps the base [InquiryApi]. */
 val inquiryRepositoryResolver: (Scope, ParametersHolder) -> PayTaxBillRepositoryImpl = { scope, _ ->
-    PayTaxBillRepositoryImpl(scope.get<InquiryApi>(null, InquiryApi::class, null))
+    PayTaxBillRepositoryImpl(scope.get<InquiryApi>())
 }

@@ -35,18 +35,17 @@ internal suspend fun IxneTecViewModel.callTaxInvoiceSuspend(dao: InquiryDomainDa
     
     // Without an area no request is sent, and the state gets a generic error instead.
     if (area == null) {
-        invoiceState.k(ErrorState(Throwable(somethingWentWrongMessage())))
+        invoiceState.postValue(ErrorState(Throwable(somethingWentWrongMessage())))
         return
     }
 
-    area.kabupatenKotaId
-    val response = repository.getInvoiceQris()
+    val response = repository.getInvoiceQris(area.kabupatenKotaId, dao)
 
     // Each result kind maps to exactly one state update. A missing connection is reported apart
     // from HTTP failures.
     when (response) {
-        is Success -> invoiceState.k(SuccessState(response.value))
-        is Failure -> invoiceState.k(ErrorState(response.httpError.throwable))
+        is Success -> invoiceState.postValue(SuccessState(response.data))
+        is Failure -> invoiceState.postValue(ErrorState(response.httpError.throwable))
         is NoConnection -> android.support.v4.media.b_2.n(invoiceState)
     }
 }

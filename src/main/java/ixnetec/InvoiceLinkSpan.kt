@@ -14,7 +14,7 @@ class InvoiceLinkSpan(private val fragment: IxneTecInvoiceFragment) : ClickableS
         if (!fragment.isOverlayVisible()) {
             fragment.showOverlay()
             // Remove the current callback and post a new task after 1 second
-            fragment.expiryCheckTask?.let { fragment.mainHandler.removeCallbacks(it) }
+            fragment.expiryCheckTask?.let { fragment.mainHandler8.removeCallbacks(it) }
             val newTask = ExpiryCheckTask(fragment, 1)
             // Stored so a later call can cancel this posted task.
             fragment.pendingTask = newTask

@@ -11,7 +11,7 @@ import com.google.zxing.qrcode.QRCodeWriter
  */
 class QrCodeEncoder {
 
-    fun encode(data: String): Bitmap {
+    fun encode(data: String?): Bitmap {
         val matrix = QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, SIZE, SIZE)
         val pixels = IntArray(matrix.width * matrix.height)
         for (y in 0 until matrix.height) {

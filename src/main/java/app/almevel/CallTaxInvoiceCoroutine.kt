@@ -49,21 +49,20 @@ class CallTaxInvoiceCoroutine(
         // No request is made without a selected local government; the error carries a generic
         // message.
         if (localGovt == null) {
-            viewModel.invoiceState.k(ErrorState(Throwable(somethingWentWrongMessage())))
+            viewModel.invoiceState.postValue(ErrorState(Throwable(somethingWentWrongMessage())))
             return
         }
         val repository = viewModel.repository
-        localGovt.kabupatenKotaId
-        val self = repository.getInvoiceQris()
+        val self = repository.getInvoiceQris(localGovt.kabupatenKotaId, inquiry)
         // The three result checks are independent; a result of any other type posts nothing
         // further.
         if (self is Success) {
             val data: BankLampungInvoiceQrisDomainDao = self.data
-            viewModel.invoiceState.k(SuccessState(data))
+            viewModel.invoiceState.postValue(SuccessState(data))
         }
         if (self is Failure) {
             val httpError: HttpError = self.httpError
-            viewModel.invoiceState.k(ErrorState(httpError.throwable))
+            viewModel.invoiceState.postValue(ErrorState(httpError.throwable))
         }
         if (self is NoConnection) {
             android.support.v4.media.b_2.n(viewModel.invoiceState)

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.resources.ViewIds;
+import com.valdevel.feature_tax_object.R;
 
 import com.valdevel.component_design.RasioImageView;
 import com.google.android.play.core.assetpacks.CoroutineUtils;
@@ -15,6 +15,8 @@ import com.google.android.play.core.assetpacks.CoroutineUtils;
  * listed child to exist, or from the constructor directly.
  */
 public final class BarcodeBinding implements binding.LayoutBinding {
+  private final ScrollView rootView;
+
   public final RasioImageView barcodeImage;
 
   public final TextView barcodeText;
@@ -49,11 +51,12 @@ public final class BarcodeBinding implements binding.LayoutBinding {
    * The arguments are positional: the image, then the two LinearLayouts, then twelve TextViews in
    * the order of the assignments below. Same-typed arguments swapped at a call site still compile.
    */
-  public BarcodeBinding(RasioImageView rasioImageView, LinearLayout linearLayout,
+  public BarcodeBinding(ScrollView rootView, RasioImageView rasioImageView, LinearLayout linearLayout,
       LinearLayout linearLayout2, TextView textView, TextView textView2, TextView textView3,
       TextView textView4, TextView textView5, TextView textView6, TextView textView7,
       TextView textView8, TextView textView9, TextView textView10, TextView textView11,
       TextView textView12) {
+    this.rootView = rootView;
     this.barcodeImage = rasioImageView;
     this.qrisLayout = linearLayout;
     this.taxDetailBillLayout = linearLayout2;
@@ -71,6 +74,11 @@ public final class BarcodeBinding implements binding.LayoutBinding {
     this.taxDetailTotalPaymentText = textView12;
   }
 
+  @Override
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up each child of view by id in a fixed order. The first null result breaks out of the
    * labelled block with id still set to that child's id.
@@ -78,84 +86,84 @@ public final class BarcodeBinding implements binding.LayoutBinding {
   public static BarcodeBinding bind(View view) {
     int id;
     missingId: {
-      id = ViewIds.iv_barcode;
+      id = R.id.iv_barcode;
       // A child of the wrong class fails this cast with ClassCastException instead of the
       // missing-view error.
       RasioImageView barcodeImage = (RasioImageView) CoroutineUtils.findChildViewById(view, id);
       if (barcodeImage == null) {
         break missingId;
       }
-      id = ViewIds.ll_qris;
+      id = R.id.ll_qris;
       LinearLayout qrisLayout = (LinearLayout) CoroutineUtils.findChildViewById(view, id);
       if (qrisLayout == null) {
         break missingId;
       }
-      id = ViewIds.ll_tax_detail_bill_number;
+      id = R.id.ll_tax_detail_bill_number;
       LinearLayout taxDetailBillLayout = (LinearLayout) CoroutineUtils.findChildViewById(view, id);
       if (taxDetailBillLayout == null) {
         break missingId;
       }
-      id = ViewIds.tv_barcode_text;
+      id = R.id.tv_barcode_text;
       TextView barcodeText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (barcodeText == null) {
         break missingId;
       }
-      id = ViewIds.tv_download;
+      id = R.id.tv_download;
       TextView downloadText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (downloadText == null) {
         break missingId;
       }
-      id = ViewIds.tv_expired_date;
+      id = R.id.tv_expired_date;
       TextView expiredDateText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (expiredDateText == null) {
         break missingId;
       }
-      id = ViewIds.tv_merchant_name;
+      id = R.id.tv_merchant_name;
       TextView merchantNameText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (merchantNameText == null) {
         break missingId;
       }
-      id = ViewIds.tv_nmid;
+      id = R.id.tv_nmid;
       TextView nmidText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (nmidText == null) {
         break missingId;
       }
-      id = ViewIds.tv_printed_by;
+      id = R.id.tv_printed_by;
       TextView printedByText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (printedByText == null) {
         break missingId;
       }
-      id = ViewIds.tv_reload;
+      id = R.id.tv_reload;
       TextView reloadText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (reloadText == null) {
         break missingId;
       }
-      id = ViewIds.tv_tax_bill_number;
+      id = R.id.tv_tax_bill_number;
       TextView taxBillNumberText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (taxBillNumberText == null) {
         break missingId;
       }
-      id = ViewIds.tv_tax_detail_bill_number;
+      id = R.id.tv_tax_detail_bill_number;
       TextView taxDetailBillNumberText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (taxDetailBillNumberText == null) {
         break missingId;
       }
-      id = ViewIds.tv_tax_detail_main;
+      id = R.id.tv_tax_detail_main;
       TextView taxDetailMainText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (taxDetailMainText == null) {
         break missingId;
       }
-      id = ViewIds.tv_tax_detail_penalty_fee;
+      id = R.id.tv_tax_detail_penalty_fee;
       TextView taxDetailPenaltyFeeText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (taxDetailPenaltyFeeText == null) {
         break missingId;
       }
       // Required by the layout, but not kept.
-      id = ViewIds.tv_tax_detail_service_fee;
+      id = R.id.tv_tax_detail_service_fee;
       if ((TextView) CoroutineUtils.findChildViewById(view, id) == null) {
         break missingId;
       }
-      id = ViewIds.tv_tax_detail_total_payment;
+      id = R.id.tv_tax_detail_total_payment;
       TextView taxDetailTotalPaymentText = (TextView) CoroutineUtils.findChildViewById(view, id);
       if (taxDetailTotalPaymentText == null) {
         break missingId;
@@ -164,7 +172,7 @@ public final class BarcodeBinding implements binding.LayoutBinding {
       ScrollView rootView = (ScrollView) view;
       // A root of another class makes the ScrollView cast throw ClassCastException before this
       // constructor runs.
-      return new BarcodeBinding(barcodeImage, qrisLayout, taxDetailBillLayout, barcodeText,
+      return new BarcodeBinding(rootView, barcodeImage, qrisLayout, taxDetailBillLayout, barcodeText,
           downloadText, expiredDateText, merchantNameText, nmidText, printedByText, reloadText,
           taxBillNumberText, taxDetailBillNumberText, taxDetailMainText, taxDetailPenaltyFeeText,
           taxDetailTotalPaymentText);

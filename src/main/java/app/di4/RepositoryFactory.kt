@@ -1,6 +1,6 @@
 package app.di4
 
-import app.invoice.data.InvoiceQrisRepository
+import app.invoice.remote.InvoiceQrisRemoteSource as InvoiceQrisRepository
 import app.invoice.query.InvoiceQrisSourceDelegate
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,6 +14,6 @@ object RepositoryFactory : Function2<Scope, ParametersHolder, InvoiceQrisSourceD
         scope: Scope,
         params: ParametersHolder
     ): InvoiceQrisSourceDelegate = InvoiceQrisSourceDelegate(
-        repository = scope.get<InvoiceQrisRepository>(),
+        source = scope.get<InvoiceQrisRepository>(),
     )
 }

@@ -38,6 +38,11 @@ class App : ValdevelApp() {
                 app.tax.di.taxModule,
                 // /area: tax
                 // area: payment
+                di.inquiryApiModule,
+                di.inquiryServiceModule,
+                app.di.inquiryModule,
+                app.di4.module,
+                app.payment.paymentModule,
                 // /area: payment
                 // area: service
                 app.module.sessionModule,

@@ -10,17 +10,17 @@ import app.result.NoConnection
 import app.result.Success
 import app.fragment.callbacks.Failure as UiFailure
 import app.fragment.callbacks.Loading
-import app.result.NoConnection as UiNoConnection
+import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Success as UiSuccess
 import kotlinx.coroutines.yield
 import app.network.error.somethingWentWrongMessage
-import r4.PrefsStore
+import prefs.PrefsStore
 
 /**
- * Sets Loading, then one final state on invoiceResult.
+ * Sets Loading, then one final state on invoiceLiveData.
  */
 suspend fun BankBaliViewModel.callTaxInvoice(inquiry: InquiryDomainDao?) {
-    invoiceResult.value = Loading
+    invoiceLiveData.value = Loading()
     // Suspends once after publishing Loading, letting other coroutines run before the work starts.
     yield()
     // If SELECTED_AREA is missing, empty or fails to parse, the result is the generic failure and
@@ -37,15 +37,14 @@ suspend fun BankBaliViewModel.callTaxInvoice(inquiry: InquiryDomainDao?) {
         }
 
     if (invoice == null) {
-        invoiceResult.value = UiFailure(Throwable(somethingWentWrongMessage()))
+        invoiceLiveData.value = UiFailure(Throwable(somethingWentWrongMessage()))
         return
     }
 
-    invoice.kabupatenKotaId
     // Each repository outcome maps one-to-one onto the matching UI state.
-    when (val result = repository.getInvoiceQris()) {
-        is Success -> invoiceResult.value = UiSuccess(result.data)
-        is Failure -> invoiceResult.value = UiFailure(result.httpError.throwable)
-        is NoConnection -> invoiceResult.value = UiNoConnection
+    when (val result = repository.getInvoiceQris(invoice.kabupatenKotaId, inquiry)) {
+        is Success -> invoiceLiveData.value = UiSuccess(result.data)
+        is Failure -> invoiceLiveData.value = UiFailure(result.httpError.throwable)
+        is NoConnection -> invoiceLiveData.value = Idle()
     }
 }

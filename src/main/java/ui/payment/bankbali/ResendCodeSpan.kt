@@ -10,9 +10,9 @@ class ResendCodeSpan(private val fragment: BankBaliInvoiceFragment) : ClickableS
         fragment.run {
             // Taps are ignored while the overlay is visible. Otherwise the overlay shows and a
             // mode 1 refresh runs after 1000 ms.
-            if (!isOverlayVisible) {
+            if (!isOverlayVisible()) {
                 showOverlay()
-                refreshRunnable?.let { mainHandler.removeCallbacks(it) }
+                refreshRunnable?.let { refreshHandler.removeCallbacks(it) }
                 pendingCallback = RefreshRunnable(fragment, 1)
                 delayHandler.postDelayed(pendingCallback!!, 1000L)
             }

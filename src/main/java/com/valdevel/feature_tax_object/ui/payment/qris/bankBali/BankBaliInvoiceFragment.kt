@@ -30,13 +30,14 @@ import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_bankbali.data.BankBaliInvoiceQrisDomainDao
 import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
 import com.valdevel.feature_tax_object.R
-import com.valdevel.feature_tax_object.databinding.FragmentQrisBinding
+import app.binding2.BarcodeBinding as FragmentQrisBinding
 import com.valdevel.feature_tax_object.ui.payment.taxPayment.TaxPaymentViewModel
 import helper.CurrencyFormatter
 import helper.PermissionHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefsStore
-import ui.payment.bankbali.CallTaxInvoiceContinuation
+import ui.payment.bankbali.callTaxInvoice
+import qrcode.QrCodeEncoder
 import ui.payment.bankbali.CancelPaymentAction
 import ui.payment.bankbali.DismissPaymentAction
 import ui.payment.bankbali.RefreshRunnable
@@ -72,7 +73,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
 
     private var selectedType = -1
 
-    private val refreshHandler = Handler(Looper.getMainLooper())
+    internal val refreshHandler = Handler(Looper.getMainLooper())
 
     internal val delayHandler = Handler(Looper.getMainLooper())
 
@@ -98,14 +99,14 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
             saveQrImage()
         }
 
-        leadingIconView.setOnClickListener {
+        leadingIconView?.setOnClickListener {
             if (it.context != null) c_2.j(it, ValdevelApp, it)
-            if (needsRetry) popBackStack()
+            if (needsRetry) navigateUp()
         }
     }
 
     override fun onSheetHidden() {
-        if (needsRetry) popBackStack()
+        if (needsRetry) navigateUp()
     }
 
     /**
@@ -143,7 +144,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
         val inquiryIds = PrefsStore.getString(getString(R.string.bankbali_inquiry))
         // Without a parent type or a stored inquiry there is nothing to pay, so the screen closes.
         if (selectedType == -1 || TextUtils.isEmpty(inquiryIds)) {
-            popBackStack()
+            navigateUp()
         } else {
             try {
                 inquiry = ValdevelApp.jsonConverter.fromJson(
@@ -153,7 +154,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
                 e.printStackTrace()
                 // inquiry keeps its previous value. On a first start it is still null, so
                 // loadTaxPayment below does nothing.
-                popBackStack()
+                navigateUp()
             }
             loadTaxPayment()
         }
@@ -211,11 +212,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
     internal fun loadInvoice() {
         bankBaliViewModel.apply {
             invoiceLiveData.observe(this@BankBaliInvoiceFragment, ::handleInvoice)
-            executeUseCase(
-                CallTaxInvoiceContinuation(
-                    this, inquiry
-                )
-            )
+            executeUseCase { callTaxInvoice(inquiry) }
         }
     }
 
@@ -280,7 +277,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
                     // Without LinkMovementMethod the spans in reloadText do not receive taps.
                     binding.reloadText.movementMethod = LinkMovementMethod.getInstance()
                 } ?: run {
-                    popBackStack()
+                    navigateUp()
                 }
                 // The invoice is requested only after a successful inquiry, so it is built from
                 // the refreshed inquiry.
@@ -368,7 +365,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
                                 iconRes = R.drawable.ic_check_circle
                             } else {
                                 showHelp = false
-                                popBackStack()
+                                navigateUp()
                             }
                         } else {
                             showHelp = false
@@ -405,15 +402,14 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
                             getString(R.string.error_message_data_not_found),
                             Toast.LENGTH_SHORT
                         ).show()
-                        popBackStack()
+                        navigateUp()
                     } else {
                         // The app icon is set first and stays visible if the QR step throws before
                         // its bitmap is set.
                         val bitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_app)
                         binding.barcodeImage.setImageBitmap(bitmap)
                         try {
-                            xc.b_2()
-                            val bitmap2 = xc.b_2.a(qrText)
+                            val bitmap2 = QrCodeEncoder().encode(qrText)
                             binding.barcodeImage.setImageBitmap(bitmap2)
                             try {
                                 refreshRunnable?.let {
@@ -426,10 +422,10 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
                                     RefreshRunnable(this, 0)
                                 refreshHandler.postDelayed(refreshRunnable!!, 60000L)
                             } catch (e: Exception) {
-                                popBackStack()
+                                navigateUp()
                             }
                         } catch (e: Exception) {
-                            popBackStack()
+                            navigateUp()
                         }
                     }
                 }
@@ -459,7 +455,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
      */
     private fun saveQrImage() {
         val permissionHelper = PermissionHelper(requireContext())
-        val permissions = ArrayList<String?>()
+        val permissions = ArrayList<String>()
         permissions.add("Read External Storage")
         permissions.add("Write External Storage")
         val isAuthorized = permissionHelper.checkPermissions(

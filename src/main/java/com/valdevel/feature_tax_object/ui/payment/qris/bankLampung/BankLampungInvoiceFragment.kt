@@ -32,7 +32,7 @@ import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_banklampung.data.BankLampungInvoiceQrisDomainDao
 import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
 import com.valdevel.feature_tax_object.R
-import com.valdevel.feature_tax_object.databinding.FragmentQrisBinding
+import app.binding2.BarcodeBinding as FragmentQrisBinding
 import com.valdevel.feature_tax_object.ui.payment.taxPayment.TaxPaymentViewModel
 import helper.CurrencyFormatter
 import helper.PermissionHelper
@@ -41,7 +41,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefsStore
-import qrcode.QrCodeGenerator
+import qrcode.QrCodeEncoder as QrCodeGenerator
 import app.galtanor.ApiEndpoints
 import app.galtanor.TaxObjectConstants
 
@@ -94,7 +94,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
         }
 
         // Leave the screen from the leading icon after a failed request
-        leadingIconView.setOnClickListener { view ->
+        leadingIconView?.setOnClickListener { view ->
             if (view.context != null) {
                 c_2.j(view, ValdevelApp, view)
             }
@@ -264,6 +264,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
                         hideOverlay()
                         showNoInternet { fetchPaymentStatus() }
                     }
+                    else -> {}
                 }
             }
 
@@ -347,10 +348,11 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
                         loadInvoice()
                     }
                 }
+                else -> {}
             }
         }
 
-        bankLampungViewModel.executeUseCase(CallTaxInvoiceCoroutine(bankLampungViewModel, inquiry, null))
+        bankLampungViewModel.executeUseCase(CallTaxInvoiceCoroutine(bankLampungViewModel, inquiry!!))
     }
 
     /**
@@ -393,7 +395,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
 
                 try {
                     val barcodeEncoder = QrCodeGenerator()
-                    val bitmap = barcodeEncoder.generate(data)
+                    val bitmap = barcodeEncoder.encode(data)
                     binding.barcodeImage.setImageBitmap(bitmap)
                 } catch (e: Exception) {
                     navigateUp()

@@ -6,7 +6,7 @@ import com.valdevel.component_base_feature.ViewState
 import com.valdevel.domain_banklampung.data.BankLampungInvoiceQrisDomainDao
 import repository.BankLampungRepository
 
-class BankLampungViewModel(private val repository: BankLampungRepository) : BaseViewModel() {
+class BankLampungViewModel(internal val repository: BankLampungRepository) : BaseViewModel() {
 
     /**
      * Supplies the dispatcher that BaseViewModel requires.

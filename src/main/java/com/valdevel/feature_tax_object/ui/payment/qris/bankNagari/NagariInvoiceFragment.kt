@@ -37,7 +37,7 @@ import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_banknagari.data.InvoiceQrisDomainDao
 import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
 import com.valdevel.feature_tax_object.R
-import com.valdevel.feature_tax_object.databinding.FragmentQrisBinding
+import app.binding2.BarcodeBinding as FragmentQrisBinding
 import com.valdevel.feature_tax_object.ui.payment.taxPayment.TaxPaymentViewModel
 import helper.PermissionHelper
 import helper.formatCurrency
@@ -91,7 +91,7 @@ class NagariInvoiceFragment : BaseAppFragment() {
 		}
 
 		val iconView = leadingIconView
-		iconView.setOnClickListener {
+		iconView?.setOnClickListener {
 			if (it.context != null) {
 				c_2.j(it, ValdevelApp, it)
 			}
@@ -464,7 +464,7 @@ class NagariInvoiceFragment : BaseAppFragment() {
 		permissionList.add("Read External Storage")
 		permissionList.add("Write External Storage")
 
-		if (localStorage.check(this, permissionList, permissionRequestCode)) {
+		if (localStorage.checkPermissions(this, permissionList, permissionRequestCode)) {
 			try {
 				val mainView = binding.qrisLayout
 				// Snapshots qrisLayout at its current laid-out size. The background, or white when

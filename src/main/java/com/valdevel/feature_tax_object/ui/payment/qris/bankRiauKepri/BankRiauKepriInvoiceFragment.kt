@@ -20,17 +20,18 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
-import com.valdevel.component_base_feature.ViewState
+import app.fragment.callbacks.UiState as ViewState
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_bankriaukepri.data.BankRiaukepriInvoiceQrisDomainDao
 import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
 import com.valdevel.feature_tax_object.R
-import com.valdevel.feature_tax_object.databinding.FragmentQrisBinding
+import app.binding2.BarcodeBinding as FragmentQrisBinding
 import com.valdevel.feature_tax_object.ui.payment.taxPayment.TaxPaymentViewModel
 import helper.CurrencyFormatter
 import helper.PermissionHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.valdevel.core.setOnSingleClickListener as debouncedClick
 import prefs.PrefsStore
 import qrcode.QrCodeEncoder
 import app.galtanor.ApiEndpoints

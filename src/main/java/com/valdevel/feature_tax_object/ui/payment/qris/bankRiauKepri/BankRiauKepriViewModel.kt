@@ -26,4 +26,8 @@ class BankRiauKepriViewModel(private val inquiryRepository: InquiryRepository) :
         }
     }
 
+    /** Drops the last invoice answer: SingleEventLiveData hands each answer to one observer once, so there is nothing left to hand on. */
+    fun reset() {
+    }
+
 }

@@ -18,7 +18,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ViewClickHelper
 import androidx.core.content.ContextCompat
-import ixnetec.CallTaxInvoiceSuspend
+import ixnetec.callTaxInvoiceSuspend
 import ixnetec.ExpiryCheckTask
 import ixnetec.InvoiceLinkSpan
 import ixnetec.LoadInvoiceAction
@@ -36,7 +36,7 @@ import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_ixnetec.data.IxneTecInvoiceQrisDomainDao
 import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
 import com.valdevel.feature_tax_object.R
-import com.valdevel.feature_tax_object.databinding.FragmentQrisBinding
+import app.binding2.BarcodeBinding as FragmentQrisBinding
 import com.valdevel.feature_tax_object.ui.payment.taxPayment.TaxPaymentViewModel
 import helper.CurrencyFormatter
 import helper.PermissionHelper
@@ -46,7 +46,7 @@ import java.io.IOException
 import java.math.BigDecimal
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefsStore
-import qrcode.QrCodeWriter
+import qrcode.QrCodeEncoder as QrCodeWriter
 import app.galtanor.ApiEndpoints
 import app.galtanor.TaxObjectConstants
 
@@ -70,7 +70,7 @@ class IxneTecInvoiceFragment : BaseAppFragment() {
      * The value -1 means the argument was absent, and onStart then leaves the screen.
      */
     private var parentId = -1
-    private val mainHandler8: Handler = Handler(Looper.getMainLooper())
+    internal val mainHandler8: Handler = Handler(Looper.getMainLooper())
     internal val pendingHandler: Handler = Handler(Looper.getMainLooper())
     private val fragmentBind: FragmentAutoClearedValueBinding<FragmentQrisBinding> =
         FragmentAutoClearedValueBinding(FragmentQrisBinding::bind)
@@ -86,12 +86,12 @@ class IxneTecInvoiceFragment : BaseAppFragment() {
 
     private fun saveInvoiceImage() {
         val permissionHelper: PermissionHelper = PermissionHelper(requireContext())
-        val permissions: ArrayList<String?> = ArrayList<String?>()
+        val permissions: ArrayList<String> = ArrayList<String>()
         permissions.add("Read External Storage")
         permissions.add("Write External Storage")
         // When this returns false, onRequestPermissionsResult calls this method again once every
         // requested permission is granted.
-        if (permissionHelper.checkAndRequest(this, permissions, PERMISSION_REQUEST_CODE)) {
+        if (permissionHelper.checkPermissions(this, permissions, PERMISSION_REQUEST_CODE)) {
             try {
                 val view: View = binding!!.qrisLayout
                 val bitmap: Bitmap =
@@ -250,7 +250,7 @@ class IxneTecInvoiceFragment : BaseAppFragment() {
                 }
                 // The bill number comes from the inquiry that onStart loaded from prefs.
                 taxPaymentViewModel.getRenvaNia(
-                    local.getKabupatenKotaId(),
+                    local.kabupatenKotaId,
                     tax,
                     inquiryDao!!.nomorTagihan,
                     false
@@ -379,9 +379,7 @@ class IxneTecInvoiceFragment : BaseAppFragment() {
             }
         }
 
-        ixneTecViewModel.executeUseCase(
-            CallTaxInvoiceSuspend(ixneTecViewModel, inquiryDao, null)
-        )
+        ixneTecViewModel.executeUseCase { ixneTecViewModel.callTaxInvoiceSuspend(inquiryDao!!) }
     }
 
 
@@ -394,7 +392,7 @@ class IxneTecInvoiceFragment : BaseAppFragment() {
             saveInvoiceImage()
         }
 
-        leadingIconView.setOnClickListener { v: View? ->
+        leadingIconView?.setOnClickListener { v: View? ->
             if (v!!.context != null) {
                 ViewClickHelper.debounceClick(v, ValdevelApp, v)
             }
