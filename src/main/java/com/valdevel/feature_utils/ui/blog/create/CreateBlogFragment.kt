@@ -180,7 +180,7 @@ class CreateBlogFragment : BaseAppFragment() {
             validateForm(this)
         }
 
-        leadingIconView.setOnSingleClickListener {
+        leadingIconView?.setOnSingleClickListener {
             // With a submit pending the icon leaves the screen; otherwise it only collapses the
             // sheet.
             if (submitPending) {
@@ -262,8 +262,8 @@ class CreateBlogFragment : BaseAppFragment() {
         if (!TextUtils.isEmpty(imageUrl)) {
             binding.tilImage.error = (null)
 
-            ImageLoader.load(
-                context, imageUrl, null,
+            ImageLoader.loadImage(
+                requireContext(), imageUrl, null,
                 true, binding.ivImage, R.drawable.img_add_dash,
                 R.drawable.img_add_dash
             )

@@ -146,8 +146,8 @@ class UpdateBlogFragment : BaseAppFragment() {
                     addTag(tag)
                 }
                 thumbnailPath = it.thumbnailPath
-                ImageLoader.load(
-                    context, thumbnailPath, null, true,
+                ImageLoader.loadImage(
+                    requireContext(), thumbnailPath, null, true,
                     binding.thumbNail, R.drawable.img_add_dash, R.drawable.img_add_dash
                 )
                 // The switch is on only for KIND_PRIMARY; any other stored status shows as
@@ -371,8 +371,8 @@ class UpdateBlogFragment : BaseAppFragment() {
         thumbnailPath = path
         if (!TextUtils.isEmpty(path)) {
             binding.thumbnailWrapper.error = null
-            ImageLoader.load(
-                context, thumbnailPath, null, true,
+            ImageLoader.loadImage(
+                requireContext(), thumbnailPath, null, true,
                 binding.thumbNail, R.drawable.img_add_dash, R.drawable.img_add_dash
             )
         }
