@@ -80,7 +80,7 @@ class BankRiauKepriInvoiceFragment : BaseAppFragment() {
             saveInvoiceImage()
         }
 
-        leadingIconView.debouncedClick {
+        leadingIconView?.debouncedClick {
             if (needsRetry) {
                 navigateUp()
             }
