@@ -16,11 +16,17 @@ import app.tax.webview.TaxInvoiceWebViewClient
  */
 class TaxInvoiceFragment : BaseAppFragment() {
 
-    private val binding by FragmentAutoClearedValueBinding(FragmentTaxInvoiceBinding::bind)
+    internal val binding by FragmentAutoClearedValueBinding(FragmentTaxInvoiceBinding::bind)
     var url: String? = null
 
     companion object {
         const val urlKey = "URL_TAX_INVOICE_FRAGMENT"
+
+        /** Hands the invoice page to this screen: stored under [urlKey]. */
+        @JvmStatic
+        fun setInvoiceUrl(url: String) {
+            PrefsStore.putString(urlKey, url)
+        }
     }
 
     /**
