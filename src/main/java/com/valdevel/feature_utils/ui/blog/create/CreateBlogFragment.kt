@@ -262,8 +262,8 @@ class CreateBlogFragment : BaseAppFragment() {
         if (!TextUtils.isEmpty(imageUrl)) {
             binding.tilImage.error = (null)
 
-            ImageLoader.load(
-                context, imageUrl, null,
+            ImageLoader.loadImage(
+                requireContext(), imageUrl, null,
                 true, binding.ivImage, R.drawable.img_add_dash,
                 R.drawable.img_add_dash
             )
