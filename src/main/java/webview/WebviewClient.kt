@@ -4,7 +4,6 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.appcompat.app.v_2
 import com.valdevel.telnevia.ui.create.webview.WebviewDetailFragment
 
 class WebviewClient(private val fragment: WebviewDetailFragment) : WebViewClient() {
@@ -28,7 +27,7 @@ class WebviewClient(private val fragment: WebviewDetailFragment) : WebViewClient
                 if (runnable != null) {
                     handler.removeCallbacks(runnable)
                 }
-                val newRunnable = v_2(5, url, this)
+                val newRunnable = PageFinishedRunnable(url, this)
                 pendingRunnable = newRunnable
                 handler.postDelayed(newRunnable, 1000L)
                 binding.loadingView.visibility = View.GONE

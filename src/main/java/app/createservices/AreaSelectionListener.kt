@@ -115,7 +115,7 @@ class AreaSelectionListener(
         } else if (areaLevel == 2) {
             fragment.binding.layoutSecondLevel.setError(null)
             // Level 2 is the last area step, so choosing it reloads the categories.
-            fragment.observeAndLoadCategories()
+            fragment.loadServices(true)
         }
     }
 

@@ -40,7 +40,7 @@ class CheckOpLaporSptpdHandler(
                             Uri.parse(
                                 fragment.getString(
                                     CommonStrings.feature_tax_services_tax_report,
-                                    selectedCategory.getId(),
+                                    selectedCategory.id,
                                     true
                                 )
                             )
@@ -68,11 +68,11 @@ class CheckOpLaporSptpdHandler(
                 fragment.hideOverlay()
                 // Failure and Idle both retry by reloading the categories rather than repeating
                 // the check.
-                fragment.showGenericError(null) { fragment.observeAndLoadCategories() }
+                fragment.showGenericError(null) { fragment.loadServices(true) }
             }
             is Idle -> {
                 fragment.hideOverlay()
-                fragment.showNoInternet { fragment.observeAndLoadCategories() }
+                fragment.showNoInternet { fragment.loadServices(true) }
             }
             else -> {}
         }

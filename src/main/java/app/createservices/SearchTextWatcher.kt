@@ -16,13 +16,13 @@ class SearchTextWatcher(
      * after a 1.5 s pause. For example, edits at 0 s and 1 s give one search, at 2.5 s.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        fragment.pendingRefresh?.let { fragment.searchHandler.removeCallbacks(it) }
+        fragment.pendingRefresh?.let { fragment.handler.removeCallbacks(it) }
         val pendingRefresh = Runnable {
-            fragment.pendingRefresh?.let { fragment.searchHandler.removeCallbacks(it) }
+            fragment.pendingRefresh?.let { fragment.handler.removeCallbacks(it) }
             fragment.applySearch()
         }
         fragment.pendingRefresh = pendingRefresh
-        fragment.searchHandler.postDelayed(pendingRefresh, 1500)
+        fragment.handler.postDelayed(pendingRefresh, 1500)
     }
 
     override fun afterTextChanged(s: Editable?) {}

@@ -29,7 +29,7 @@ class TaxServiceNavigationAction(
         when {
             // This code does not navigate; it reloads the categories.
             action == ServiceConfig.TAX_CODE_010101 ->
-                fragment.observeAndLoadCategories()
+                fragment.loadServices(true)
 
             // Every navigation is skipped when the fragment has no view. Inquiry routes pass the
             // category name with underscores turned into spaces, so "A_B" becomes "A B".
@@ -40,8 +40,8 @@ class TaxServiceNavigationAction(
                         Uri.parse(fragment.getString(
                             CommonStrings.feature_tax_payment_tax_payment_inquiry,
                             TaxObjectConstants.INQUIRY_TYPE_PRIMARY,
-                            category.getId(),
-                            "${category.getName()}".replace("_", " "),
+                            category.id,
+                            "${category.name}".replace("_", " "),
                             true
                         ))
                     )
@@ -55,8 +55,8 @@ class TaxServiceNavigationAction(
                         Uri.parse(fragment.getString(
                             CommonStrings.feature_tax_payment_tax_payment_inquiry,
                             TaxObjectConstants.INQUIRY_TYPE_SECONDARY,
-                            category.getId(),
-                            "${category.getName()}".replace("_", " "),
+                            category.id,
+                            "${category.name}".replace("_", " "),
                             true
                         ))
                     )
@@ -69,8 +69,8 @@ class TaxServiceNavigationAction(
                         Uri.parse(fragment.getString(
                             CommonStrings.feature_tax_payment_tax_payment_inquiry,
                             TaxObjectConstants.INQUIRY_TYPE_SECONDARY,
-                            category.getId(),
-                            "${category.getName()}".replace("_", " "),
+                            category.id,
+                            "${category.name}".replace("_", " "),
                             true
                         ))
                     )
@@ -86,7 +86,7 @@ class TaxServiceNavigationAction(
                             CommonStrings.feature_tax_payment_tax_payment,
                             "${fragment.areaName}".replace(" ", "_"),
                             fragment.selectedOpdId,
-                            "${category.getName()}".replace("_", " "),
+                            "${category.name}".replace("_", " "),
                             action,
                             true
                         ))
@@ -99,7 +99,7 @@ class TaxServiceNavigationAction(
                         true,
                         Uri.parse(fragment.getString(
                             CommonStrings.feature_tax_services_pbb_service,
-                            category.getId(),
+                            category.id,
                             true
                         ))
                     )
@@ -117,7 +117,7 @@ class TaxServiceNavigationAction(
                 }
 
             action == ServiceConfig.TAX_CODE_010502 ->
-                if (FileList.isReady(fragment)) {
+                if (FileList.checkStoragePermission(fragment)) {
                     // Throws if the fragment is not attached, before any storage request is made.
                     fragment.requireContext()
                     fragment.requestStorageAccess(false)

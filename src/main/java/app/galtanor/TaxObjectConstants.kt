@@ -132,4 +132,8 @@ object TaxObjectConstants {
     const val statusTwo = 2
     const val statusThree = 3
     const val statusFour = 4
+    /** Cache-key prefix of a service's attachment configuration (the catalogue marks it stale per area). */
+    const val ATTACHMENT_CONFIG_TYPE = "ticket-attachment-configuration-"
+    /** Verification status of a tax object whose owner may file reports (2 = verified, as the stand-in uses). */
+    const val ACTIVE_VERIFICATION_STATUS = statusTwo
 }

@@ -4,7 +4,6 @@ import co.id.valdevel.domain_garrodor.data.CategoryDomainDao
 import co.id.valdevel.domain_garrodor.data.OpdDomainDao
 import com.valdevel.core.ValdevelApp
 import com.valdevel.telnevia.ui.create.CreateMyRequestViewModel
-import com.google.android.play.core.assetpacks.p_2
 import app.result.Failure
 import app.result.NoConnection
 import app.result.Success
@@ -27,7 +26,7 @@ internal class CallCategoryContinuation(
     private val opdDao: OpdDomainDao?,
     private val opdIdValue: Int?,
     private val keyword: String?,
-    private val selectedSection: String
+    private val selectedSection: String?
 ) {
     internal suspend operator fun invoke() {
         // loading state
@@ -42,14 +41,10 @@ internal class CallCategoryContinuation(
             PrefsStore.add(TicketEndpoints.buildTicketCategoriesUrl(parentId))
             PrefsStore.add("/ticket-attachment-configuration-form-builder")
             PrefsStore.add(ServiceConfig.SCHEDULE_SERVICE_PATH)
-            PrefsStore.add(p_2.a(TaxObjectConstants.ATTACHMENT_CONFIG_TYPE, parentId))
+            PrefsStore.add(TaxObjectConstants.ATTACHMENT_CONFIG_TYPE + parentId)
         }
 
-        val response = viewModel.repository.getTicketsPage(
-            categoryId = parentId,
-            kabupatenKotaId = opdDao?.opdKabupatenKotaId,
-            opdId = opdIdValue
-        )
+        val response = viewModel.repository.getTicketsPage(parentId, opdDao?.opdKabupatenKotaId, opdIdValue)
         if (response is Success<*>) {
             val categories = response.data as List<CategoryDomainDao>
             // Both lists are cleared, so a repeated load replaces their contents instead of
@@ -91,7 +86,7 @@ internal class CallCategoryContinuation(
         }
 
         if (response is Failure) {
-            viewModel.categoriesLiveData.k(UiFailure(response.httpError.throwable))
+            viewModel.categoriesLiveData.postValue(UiFailure(response.httpError.throwable))
         }
 
         if (response is NoConnection) {

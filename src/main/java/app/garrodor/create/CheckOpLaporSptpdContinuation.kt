@@ -51,13 +51,13 @@ internal class CheckOpLaporSptpdContinuation(
             // Posts Success(true) when one or more objects are active. Posts Success(false) when
             // none are active or the list is empty. A failure comes only from the request itself.
             if (activeObj.size > 0) {
-                viewModel.submitStateLiveData.k(UiSuccess(true)) // Has an active object
+                viewModel.submitStateLiveData.postValue(UiSuccess(true)) // Has an active object
             } else {
-                viewModel.submitStateLiveData.k(UiSuccess(false))
+                viewModel.submitStateLiveData.postValue(UiSuccess(false))
             }
         }
         if (response is Failure) {
-            viewModel.submitStateLiveData.k(UiFailure(response.httpError.throwable))
+            viewModel.submitStateLiveData.postValue(UiFailure(response.httpError.throwable))
         }
         if (response is NoConnection) {
             // no connection state

@@ -20,4 +20,5 @@ val serviceModule = module {
     viewModel(definition = PublicSearchTicketViewModelFactory)
     viewModel(definition = MyRequestViewModelFactory)
     viewModel(definition = FilterServicesViewModelFactory)
+    viewModel(definition = CreateMyRequestViewModelFactory)
 }

@@ -19,7 +19,7 @@ class CategoryInitialBinder(
         }
     }
 
-    override fun onFailure() {
+    override fun onError() {
         /* no-op */
     }
 }

@@ -18,7 +18,7 @@ import i7.LayoutResources
 import i7.StringResources
 import app.binding.ItemServicesBinding
 import p4.ImageLoadCallback
-import p4.load
+import image.ImageLoader
 
 /**
  * Rows must arrive grouped by opdName, since a group header shows only where opdName differs from
@@ -38,7 +38,7 @@ class ServiceCategoryAdapter(
         val iconImage = binding.ivService
         val initialText = binding.tvInitial
         val infoLayout = binding.llInfo
-        val hourText = binding.tvDradaNex
+        val hourText = binding.tvOperationalHour
         val infoIcon = binding.ivInfo
         val estimationText = binding.tvEstimation
     }
@@ -64,9 +64,9 @@ class ServiceCategoryAdapter(
             }
         }else{
             holder.iconImage.visibility = View.VISIBLE
-            ValdevelApp.application().load(
+            ImageLoader.load(
+                ValdevelApp.application(),
                 category.ikon,
-                null,
                 true,
                 holder.iconImage,
                 DrawableResources.ic_app,
@@ -84,9 +84,6 @@ class ServiceCategoryAdapter(
                         }
                     }
 
-                    override fun onInit() {
-
-                    }
                 }
             )
         }

@@ -10,8 +10,7 @@ class MyRequestTest : ServiceTest() {
     @Test
     fun listsAndSearchesTheCitizensRequests() {
         signInCitizen()
-        val activity = launchPastSplash()
-        navigate(activity, R.string.telnevia_my_request)
+        val activity = open(R.string.telnevia_my_request)
         assertTrue(waitUntil { screenTexts(activity).any { it.startsWith("TKT-20251020-000001001") } })
         activity.findViewById<EditText>(R.id.search_edit).setText("no such request")
         idle(3500)

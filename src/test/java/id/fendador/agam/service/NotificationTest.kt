@@ -12,8 +12,7 @@ class NotificationTest : ServiceTest() {
     @Test
     fun listsNotificationsAndMarksOneRead() {
         signInCitizen()
-        val activity = launchPastSplash()
-        navigate(activity, R.string.telnevia_my_notif)
+        val activity = open(R.string.telnevia_my_notif)
         assertTrue(waitUntil { screenTexts(activity).contains("Permohonan diproses") })
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.container).performClick()

@@ -1,11 +1,15 @@
 package id.fendador.agam.service
 
 import id.fendador.agam.AppTest
+import id.fendador.agam.ui.AppActivity
 import java.net.HttpURLConnection
 import java.net.URL
 
 /** The service jobs' tests: the seed citizen signs in at the stand-in (as the login screen would) in Kabupaten Agam. */
 abstract class ServiceTest : AppTest() {
+    /** Starts the app and opens the job's deep link while the splash shows (so the job does not wait on home). */
+    fun open(res: Int, vararg args: Any): AppActivity = launch().also { navigate(it, res, *args) }
+
     fun signInCitizen() {
         val c = URL(backend.baseUrl() + "auth/login").openConnection() as HttpURLConnection
         c.requestMethod = "POST"

@@ -38,10 +38,10 @@ import java.util.HashMap
  */
 class CreateMyRequestViewModel(
         savedStateHandle: SavedStateHandle,
-        private val repository: GarrodorDataSource,
-        private val garrodorRepository: ZalmeVioSource,
-        private val locationRepository: TaxObjectRemote,
-        private val formBuilderRepository: FavoriteDomainSource
+        val repository: GarrodorDataSource,
+        val garrodorRepository: ZalmeVioSource,
+        val locationRepository: TaxObjectRemote,
+        val formBuilderRepository: FavoriteDomainSource
 ) : BaseViewModel() {
 
     override fun getDispatcher(): f_2
@@ -128,7 +128,7 @@ class CreateMyRequestViewModel(
         // back.
         if (attachments.value == null) {
             val daos = ArrayList<AttachmentDomainDao>()
-            attachmentsLiveData.j(daos)
+            attachmentsLiveData.value = daos
         }
 
         return attachments.value!!
@@ -166,7 +166,7 @@ class CreateMyRequestViewModel(
      * Filters category list based on search term and OPD selection
      */
     fun filterCategories(term: String?, selectedOpd: OpdDomainDao?) {
-        categoriesLiveData.k(Loading())
+        categoriesLiveData.postValue(Loading())
         // categories holds the displayed result and is rebuilt on every call from
         // filteredCategories, which is only read here.
         categories.clear()
@@ -191,14 +191,14 @@ class CreateMyRequestViewModel(
             categories.addAll(filteredList)
         }
 
-        categoriesLiveData.k(Success(categories))
+        categoriesLiveData.postValue(Success(categories))
     }
 
     // Form builder operations
     fun saveFormBuilder(builder: FormBuilderDomainDao) {
         // Stored as JSON under the "formBuilder" saved-state key; getFormBuilder parses it back.
         val json = ValdevelApp.jsonParser.toJson(builder)
-        formBuilderLiveData.j(json)
+        formBuilderLiveData.value = json
     }
 
     fun selectQueueDay(day: QueueDaysDomainDao?) {
@@ -240,9 +240,9 @@ class CreateMyRequestViewModel(
         // is set back to -1, so the next file needs a new slot selection.
         val position = selectedFilePosition.value ?: -1
 
-        return if (position != -1 && position <= getAttachments().size) {
+        return if (position != -1 && position < getAttachments().size) {
             attachmentsLiveData.value!![position].filePath = filePath
-            selectedFilePositionLiveData.j(-1)
+            selectedFilePositionLiveData.value = -1
             true
         } else {
             false

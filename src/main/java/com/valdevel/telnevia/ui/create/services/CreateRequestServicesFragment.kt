@@ -22,12 +22,11 @@ import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
 import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
-import com.valdevel.component_base_feature.ViewState
+import app.fragment.callbacks.UiState as ViewState
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.feature_common.ui.operational.DradaNexViewModel
 import com.valdevel.telnevia.ui.create.CreateMyRequestViewModel
-import com.valdevel.telnevia.ui.create.form.CreateSnapstrukRequestFragment
 import com.valdevel.feature_quatatec_lite.R
 import com.valdevel.feature_quatatec_lite.databinding.FragmentCreateRequestServicesBinding
 import app.createservices.CheckOpLaporSptpdHandler
@@ -42,6 +41,7 @@ import app.garrodor.create.CallCategoryContinuation
 import app.garrodor.create.CheckOpLaporSptpdContinuation
 import app.dradanex.CallDradaNexContinuation
 import app.dradanex.DradaNexViews
+import com.valdevel.domain_utils.data.OperationHourDomainDao
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.helper.FileList
 import prefs.PrefsStore
@@ -52,14 +52,14 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
     FilterAdapter.FilterListener {
     val handler = Handler(Looper.getMainLooper())
     var pendingRefresh: Runnable? = null
-    private val viewModel: CreateMyRequestViewModel by viewModel()
+    val viewModel: CreateMyRequestViewModel by viewModel()
     private val dradaNexViewModel: DradaNexViewModel by viewModel()
     private val binding by FragmentAutoClearedValueBinding(FragmentCreateRequestServicesBinding::bind)
     /**
      * Stays -1 until onStart reads the selected area; loadServices sends it as the area id.
      */
-    private var selectedOpdId = -1
-    private var areaName: String? = null
+    var selectedOpdId = -1
+    var areaName: String? = null
     private var searchQuery: String? = null
     /**
      * Order matters: the last entry is the active filter passed to the view model, and
@@ -78,23 +78,23 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
     fun checkOpLaporSptpd() {
         // The observer is attached before launching so the submit result is handled.
         viewModel.submitStateLiveData.observe(this, CheckOpLaporSptpdHandler(this))
-        viewModel.launch(CheckOpLaporSptpdContinuation(viewModel, null))
+        viewModel.executeUseCase { CheckOpLaporSptpdContinuation(viewModel)() }
     }
 
     /**
      * Every state except Loading hides the overlay. Success passes false to updateEmptyState,
      * while Idle and Failure pass true and show the "something went wrong" texts.
      */
-    private fun handleCategoryState(state: ViewState) {
-        if (state is Loading) {
+    private fun handleCategoryState(state: ViewState<*>) {
+        if (state is Loading<*>) {
             showOverlay()
-        } else if (state is Success) {
+        } else if (state is Success<*>) {
             updateEmptyState(false)
             hideOverlay()
-        } else if (state is Idle) {
+        } else if (state is Idle<*>) {
             updateEmptyState(true)
             hideOverlay()
-        } else if (state is Failure) {
+        } else if (state is Failure<*>) {
             updateEmptyState(true)
             hideOverlay()
         }
@@ -231,18 +231,16 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
         // Empty search text becomes null, so no text filter is applied.
         val query = if (TextUtils.isEmpty(text)) null else
             text.toString()
-        viewModel.launch(
-            CallCategoryContinuation(
+        val task = CallCategoryContinuation(
                 viewModel,
                 syncData,
                 selectedOpdId,
                 if (selectedOpdList.isEmpty()) null else selectedOpdList.get(selectedOpdList.size - 1),
                 null,
                 searchQuery,
-                query,
-                null
+                query
             )
-        )
+        viewModel.executeUseCase { task() }
     }
 
     fun updateEmptyState(error: Boolean) {
@@ -257,7 +255,7 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
         KeyboardUtils.showSoftKeyboard(binding.etSearch)
         // The empty layout depends on the shared category list, not on the state. A Success with
         // zero items still shows the "not found" or "coming soon" message, because error is false.
-        if (viewModel._categories.size == 0) {
+        if (viewModel.categories.size == 0) {
             binding.btnEmptyReload.visibility = View.VISIBLE
             binding.btnEmptyReload.setOnClickListener { v: View ->
                 if (v.context != null) {
@@ -318,7 +316,7 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
         )
     }
 
-    protected override fun onInit() {
+    override fun onInit() {
         searchQuery =
             requireArguments().getString(getString(R.string.pass_data))
         // An argument containing the text "null" (case-sensitive), such as "null", is treated as
@@ -334,7 +332,7 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
         try {
             val `object` = PrefsStore.getString("FILTER_OPD_SERVICES")
             if (!TextUtils.isEmpty(`object`)) {
-                val listType: Type = OpdDomainListToken().type
+                val listType: Type = OpdDomainListTypeToken().type
                 savedFilters.addAll(
                     ValdevelApp.gson.fromJson(
                         `object`,
@@ -352,11 +350,11 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
         }
     }
 
-    protected override fun onFirstStart() {
+    override fun onFirstStart() {
         // The adapter is given the view model's list itself rather than a copy taken here.
         categoryAdapter = ServiceCategoryAdapter(
             this,
-            viewModel._categories
+            viewModel.categories
         )
         // 1 is LinearLayoutManager.VERTICAL. The filter row below uses 0, HORIZONTAL.
         val layoutManager = LinearLayoutManager(context, 1, false)
@@ -401,7 +399,7 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
             val categoryItem = viewModel.selectedCategory.value as CategoryDomainDao?
             if (categoryItem != null && view != null) {
                 PrefsStore.putValue(
-                    CreateSnapstrukRequestFragment.FILE_PATH_KEY,
+                    "SNAPSTRUK_FILE_PATH",
                     filepath
                 )
                 navigateToUri(
@@ -423,7 +421,7 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
     override fun loadData() {
     }
 
-    protected override fun setupListeners() {
+    override fun setupListeners() {
         binding.ivFilterService
             .setOnClickListener(View.OnClickListener { v: View ->
                 if (v.context != null) {
@@ -446,7 +444,7 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
     }
 
     override fun onItemClick(categoryItem: CategoryDomainDao) {
-        viewModel.selectedCategoryLiveData.j(categoryItem)
+        viewModel.selectedCategoryLiveData.value = categoryItem
         // Categories whose type equals TicketEndpoints.maxRetryCount go through the login check
         // into TaxServiceNavigationAction. All others are routed by tipeLayanan.
         if (categoryItem.type == TicketEndpoints.maxRetryCount) {
@@ -470,21 +468,21 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
         )
     }
 
-    private fun handleCallDradaNex(state: ViewState) {
-        if (state is Loading) {
+    private fun handleCallDradaNex(state: ViewState<*>) {
+        if (state is Loading<*>) {
             showOverlay()
-        } else if (state is Success) {
+        } else if (state is Success<*>) {
             hideOverlay()
             val name = selectedCategory?.name ?: ""
-            DradaNexViews.showOperationalHours(this, name, state.value as List<*>)
-        } else if (state is Idle) {
+            DradaNexViews.showOperationalHours(this, name, state.value as List<OperationHourDomainDao>)
+        } else if (state is Idle<*>) {
             hideOverlay()
             Toast.makeText(
                 requireContext(),
                 getString(R.string.error_message_data_not_found),
                 Toast.LENGTH_SHORT
             ).show()
-        } else if (state is Failure) {
+        } else if (state is Failure<*>) {
             hideOverlay()
             Toast.makeText(
                 requireContext(),
@@ -535,7 +533,7 @@ class CreateRequestServicesFragment : BaseAppFragment(), ServiceCategoryAdapter.
                     denied++
                 }
             }
-            if (denied == 0 && FileList.hasStoragePermission(this)) {
+            if (denied == 0 && FileList.checkStoragePermission(this)) {
                 requireContext()
                 requestStorageAccess(false)
             }

@@ -21,9 +21,9 @@ import webview.WebviewClient
 
 class WebviewDetailFragment : BaseAppFragment() {
 
-    private val binding by FragmentAutoClearedValueBinding(FragmentWebviewBinding::bind)
-    private val handler = Handler(Looper.getMainLooper())
-    private var pendingRunnable: Runnable? = null
+    val binding by FragmentAutoClearedValueBinding(FragmentWebviewBinding::bind)
+    val handler = Handler(Looper.getMainLooper())
+    var pendingRunnable: Runnable? = null
     private var webviewDomainDao: WebviewCommonDomainDao? = null
 
     override fun getLayoutId(): Int = LayoutResources.fragment_webview
