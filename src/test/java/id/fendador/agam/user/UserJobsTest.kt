@@ -62,9 +62,9 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun j03OtpLoginOpensTheOtpScreen() {
-        val a = launch()
-        navigate(a, R.string.feature_user_login)
+    fun j03OtpLoginFromTheInstallerLoginOpensTheOtpScreen() {
+        val a = launchPastSplash()
+        assertTrue(waitUntil { a.findViewById<View?>(R.id.et_email) != null })
         a.type(R.id.et_email, citizen)
         a.click(R.id.btn_login)
         assertTrue(on(a, "OtpFragment"))
@@ -146,6 +146,7 @@ class UserJobsTest : AppTest() {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { PrefsStore.getString("USER_TOKEN").isNullOrEmpty() })
+        assertTrue(on(a, "AgamLoginFragment"))
     }
 
     @Test
