@@ -55,4 +55,11 @@ class PbbTest : TaxTest() {
         val pdf = java.io.File(downloads, "Agam/ESPPTNOP130601000100100010THN2025.pdf")
         assertTrue(waitUntil { pdf.length() > 500 })
     }
+
+    @Test
+    fun taxServiceHomeHandsOverToTheInstallerEntry() {
+        val a = start()
+        navigate(a, R.string.feature_tax_service_home)
+        assertEquals("AgamLoginFragment", currentScreen(a))
+    }
 }
