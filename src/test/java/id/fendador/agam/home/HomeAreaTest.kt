@@ -64,6 +64,7 @@ class HomeAreaTest : AppTest() {
         val blogs = a.findViewById<RecyclerView>(R.id.rv_blog)
         assertTrue(waitUntil { menus.adapter?.itemCount == 4 && (shortcuts.adapter?.itemCount ?: 0) > 0 && blogs.adapter?.itemCount == minOf(5, posts().size) })
         assertTrue(screenTexts(a).contains("Hi, Budi Santoso"))
+        assertTrue(waitUntil { a.findViewById<View>(R.id.iv_notif_new).visibility == View.VISIBLE })
         a.findViewById<View>(R.id.tv_more).performClick()
         idle()
         assertEquals("BlogFragment", currentScreen(a))
