@@ -805,7 +805,7 @@ abstract class BaseAppFragment : BaseFragment() {
         helper.authHeader = authHeader
         helper.context = context
         val filter = IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
-        context.registerReceiver(helper.downloadReceiver, filter)
+        ContextCompat.registerReceiver(context, helper.downloadReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
         helper.url = url
         // Spaces become underscores, so "my file.pdf" becomes "my_file.pdf". A null name becomes
         // the text "null".
