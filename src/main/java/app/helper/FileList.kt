@@ -61,10 +61,12 @@ object FileList {
         return file.absolutePath
     }
 
-    /** Opens the file at [path] in an app the user chooses. */
+    /** Opens the file at [path] (a path or a file/content link) in an app the user chooses. */
     @JvmStatic
     fun openWith(context: Context, path: String, chooserTitle: String) {
-        val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", File(path))
+        // A download service hands over a file:// or content:// link rather than a plain path.
+        val uri = if (path.startsWith("content:")) Uri.parse(path)
+        else FileProvider.getUriForFile(context, context.packageName + ".provider", File(Uri.parse(path).path ?: path))
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, context.contentResolver.getType(uri))
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(Intent.createChooser(intent, chooserTitle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

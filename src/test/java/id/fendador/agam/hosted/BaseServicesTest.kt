@@ -67,12 +67,13 @@ class BaseServicesTest : AppTest() {
         assertEquals(app.getString(R.string.file_to_big, "5"), ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun downloadFallsBackToDirectFetchAndSavesTheFile() {
-        val (app, screen) = open()
+    private fun startDownload(app: AppActivity, screen: CameraExpertFragment): DownloadManager.Request {
         // As on a device, the public Downloads folder lies inside the external storage.
         ShadowEnvironment.setExternalStorageDirectory(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
+        // FileProvider keeps the roots of an earlier test's storage: let it read them afresh.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         screen.downloadUrl = backend.baseUrl() + "files/utils/otp.json"
@@ -82,6 +83,23 @@ class BaseServicesTest : AppTest() {
         val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val request = shadowOf(manager).getRequest(screen.downloader!!.downloadId)
         assertTrue(shadowOf(request).requestHeaders.any { it.first == "Authorization" && it.second == "CTL-BEARER token-1" })
+        return request
+    }
+
+    @Test
+    fun finishedDownloadIsAnnounced() {
+        val (app, screen) = open()
+        val request = startDownload(app, screen)
+        shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
+        assertTrue(waitUntil { notifications.getNotification(757) != null })
+        assertEquals(app.getString(R.string.download_complete), shadowOf(notifications.getNotification(757)).contentText)
+    }
+
+    @Test
+    fun downloadFallsBackToDirectFetchAndSavesTheFile() {
+        val (app, screen) = open()
+        val request = startDownload(app, screen)
         // The download service gives up: the app fetches the file itself.
         shadowOf(request).status = DownloadManager.STATUS_FAILED
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
