@@ -20,14 +20,15 @@ suspend fun changePassword(drawable: LoginViewModel, password: String) {
 	when (result) {
 		is Success -> {
 			result.data.also {
-				drawable.otpResultLiveData.value = UiSuccess(it)
+				drawable.otpResultLiveData.postValue(UiSuccess(it == true))
 			}
 		}
+		else -> {}
 	}
 
 	when {
 		result is Failure -> {
-			drawable.otpResultLiveData.value = UiFailure(result.httpError.throwable)
+			drawable.otpResultLiveData.postValue(UiFailure(result.httpError.throwable))
 			Unit
 		}
 	}
@@ -37,5 +38,6 @@ suspend fun changePassword(drawable: LoginViewModel, password: String) {
 			drawable.otpResultLiveData.setNoConnection()
 			Unit
 		}
+		else -> {}
 	}
 }
