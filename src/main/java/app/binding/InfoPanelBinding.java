@@ -25,4 +25,10 @@ public final class InfoPanelBinding implements a_2 {
   this.firstText = firstText;
   this.secondText = secondText;
   }
+
+  /** The first layout is the root (FavoriteAdapter passes the row layout as both). */
+  @Override
+  public LinearLayout getRoot() {
+    return firstLayout;
+  }
 }
