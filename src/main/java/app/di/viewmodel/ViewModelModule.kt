@@ -5,8 +5,6 @@ import com.valdevel.feature_user.ui.otp.OtpViewModel
 import com.valdevel.feature_user.ui.registration.RegistrationViewModel
 import com.valdevel.feature_user.ui.profile.ProfileViewModel
 import com.valdevel.feature_utils.ui.localGovt.CalviTroViewModel
-import com.valdevel.data_common.database.CommonDatabase
-import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 object ViewModelModule {
@@ -26,6 +24,5 @@ object ViewModelModule {
         }
         factory<ProfileViewModel> { ProfileViewModel(repository = get()) }
         factory<CalviTroViewModel> { CalviTroViewModel(repository = get()) }
-        single<CommonDatabase> { CommonDatabase(androidContext()) }
     }
 }
