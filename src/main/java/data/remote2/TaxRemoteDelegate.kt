@@ -59,7 +59,7 @@ class TaxRemoteDelegate(
     override suspend fun listTaxAttachmentsByType(
         serviceId: Int, typeId: Int, code: String
     ): Result<List<TaxAttachmentDomainDao>> {
-        return api.fetchReportAttachments(serviceId, typeId, code)
+        return api.fetchReportAttachments(typeId, serviceId, code)
     }
 
     override suspend fun listAttachmentsByObject(taxObjectId: Int): Result<List<TaxAttachmentDomainDao>> {

@@ -5,34 +5,26 @@ import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
 import app.fragment.callbacks.UiState
-import com.valdevel.domain_tax_quatatec.data.LampiranDomainDao
+import com.valdevel.domain_tax_quatatec.data.TaxAttachmentDomainDao
 import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceFragment
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Wraps the fragment's handleAttachment reference. invoke casts the bound receiver back to the
  * fragment.
  */
-class AttachmentStateHandler(fragment: PbbServiceFragment) :
-    FunctionReferenceImpl(
-        1,
-        fragment,
-        PbbServiceFragment::class.java,
-        "handleAttachment",
-        "handleAttachment(Lcom/valdevel/component_base_feature/ViewState;)V",
-        0
-    ),
-    (UiState<List<LampiranDomainDao>>?) -> Unit {
-    override fun invoke(state: UiState<List<LampiranDomainDao>>?) {
+class AttachmentStateHandler(val receiver: PbbServiceFragment) : (UiState<List<TaxAttachmentDomainDao>>?) -> Unit {
+    override fun invoke(state: UiState<List<TaxAttachmentDomainDao>>?) {
         val receiver = this.receiver as PbbServiceFragment
 
+        if (state == null) return
+
         when (state) {
-            is Loading -> receiver.showOverlay()
+            is Loading<*> -> receiver.showOverlay()
             is Success<*> -> {
                 // The flag is cleared before refreshDocumentList runs, so the refresh sees the new
                 // documents and no error.
                 receiver.hasLoadError = false
-                val documents = state.value as List<LampiranDomainDao>
+                val documents = state.value as List<TaxAttachmentDomainDao>
 
                 // Submitting null first drops the old items. The new list then replaces them whole
                 // instead of being diffed against them.
@@ -43,18 +35,18 @@ class AttachmentStateHandler(fragment: PbbServiceFragment) :
 
                 receiver.hideOverlay()
             }
-            is Failure -> {
+            is Failure<*> -> {
                 receiver.hideOverlay()
                 receiver.handleLoadError(state.error)
             }
-            is Idle -> {
+            is Idle<*> -> {
                 // Idle is the no-connection case. The error flag is set, the list is refreshed,
                 // and a retry is offered through ReloadAction.
                 receiver.hasLoadError = true
                 receiver.refreshDocumentList()
 
                 receiver.hideOverlay()
-                receiver.showNoInternet(ReloadAction(receiver))
+                receiver.showNoInternet(LoadRequirementsAction(receiver))
             }
         }
     }

@@ -22,7 +22,7 @@ public suspend fun PbbServiceViewModel.callAttachmentCoroutine(idJenisPelayanan:
     Coroutines.yieldNow()
     val kodePelayanan = serviceTypes[idJenisPelayanan - 1].kodeJenisPelayanan
     val tahunPajak = TaxObjectConstants.tahunPajak
-    val mRemoteRes = remoteRepository.listTaxAttachmentsByType(tahunPajak, idObjekPajak, kodePelayanan)
+    val mRemoteRes = remoteRepository.listTaxAttachmentsByType(tahunPajak, idObjekPajak, kodePelayanan.orEmpty())
     if (mRemoteRes is ResultSuccess) {
         val attachmentList = mRemoteRes.data
         val mAttachments = mutableListOf<TaxAttachmentDomainDao>()
@@ -47,7 +47,7 @@ public suspend fun PbbServiceViewModel.callAttachmentCoroutine(idJenisPelayanan:
         } else {
             mAttachments.addAll(attachmentList)
         }
-        this.attachments.value = mAttachments
+        this.attachments.value = ArrayList(mAttachments)
         // Success carries the remote list itself. Its items were updated in place above, so they
         // already hold the kept path and status.
         attachmentsState.postValue(Success(attachmentList))

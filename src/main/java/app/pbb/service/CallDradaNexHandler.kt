@@ -10,16 +10,16 @@ import app.dradanex.DradaNexViews
 import app.res.StringRes
 import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceFragment
 
-class CallDradaNexHandler(private val receiver: PbbServiceFragment) : Function1<ViewState, Unit> {
-    override fun invoke(it: ViewState) {
-        if (it is Loading) {
+class CallDradaNexHandler(private val receiver: PbbServiceFragment) : Function1<ViewState<*>?, Unit> {
+    override fun invoke(it: ViewState<*>?) {
+        if (it is Loading<*>) {
             receiver.showOverlay()
-        } else if (it is Success) {
+        } else if (it is Success<*>) {
             receiver.hideOverlay()
             DradaNexViews.showOperationalHours(
                 receiver,
-                receiver.title,
-                it.value as List<com.valdevel.domain.data.DradaNexDomainDao>
+                receiver.title.orEmpty(),
+                it.value as List<com.valdevel.domain_utils.data.OperationHourDomainDao>
             )
             // The flag is cleared on the first outcome, so re-delivered states do not repeat this.
             // hasLoadError is set on every outcome, success included.
@@ -27,7 +27,7 @@ class CallDradaNexHandler(private val receiver: PbbServiceFragment) : Function1<
                 receiver.dradaNexOpened = false
                 receiver.hasLoadError = true
             }
-        } else if (it is Failure) {
+        } else if (it is Failure<*>) {
             receiver.hideOverlay()
             if (receiver.dradaNexOpened) {
                 receiver.dradaNexOpened = false
@@ -38,7 +38,7 @@ class CallDradaNexHandler(private val receiver: PbbServiceFragment) : Function1<
                     show()
                 }
             }
-        } else if (it is Idle) {
+        } else if (it is Idle<*>) {
             receiver.hideOverlay()
             if (receiver.dradaNexOpened) {
                 receiver.dradaNexOpened = false

@@ -26,7 +26,7 @@ public suspend fun PbbServiceViewModel.callJenisKeputusanCoroutine(idJenisPelaya
     val mRemoteRes = remoteRepository.listDecisionTypes(
         idDetailObjekPajak,
         idObjekPajak,
-        kodePelayanan
+        kodePelayanan.orEmpty()
     )
     if (mRemoteRes is ResultSuccess) {
         val decisionTypeList = mRemoteRes.data

@@ -23,14 +23,14 @@ internal suspend fun callKecamatan(viewModel: PbbServiceViewModel, idKabupaten: 
                 StringRes.spinner_default).lowercase(Locale.getDefault()))
 
             for (i in viewModel.districts.indices) {
-                items[i + 1] = viewModel.districts[i].nama.toString()
+                items[i + 1] = viewModel.districts[i].name.toString()
             }
 
-            viewModel.districtsState.k(app.fragment.callbacks.Success(items))
+            viewModel.districtsState.postValue(app.fragment.callbacks.Success(items))
         }
 
         is app.result.Failure -> {
-            viewModel.districtsState.k(
+            viewModel.districtsState.postValue(
                 app.fragment.callbacks.Failure(result.httpError.throwable))
         }
 

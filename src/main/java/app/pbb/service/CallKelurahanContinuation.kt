@@ -19,14 +19,14 @@ internal suspend fun callKelurahan(viewModel: PbbServiceViewModel, idKecamatan: 
             val items = arrayOfNulls<String>(viewModel.subDistricts.size.plus(1))
             items[0] = ValdevelApp.getContext().getString(StringRes.default_spinner, ValdevelApp.getContext().getString(StringRes.spinner_default).lowercase(Locale.getDefault()))
             for (i in viewModel.subDistricts.indices) {
-                items[i + 1] = viewModel.subDistricts[i].nama.toString()
+                items[i + 1] = viewModel.subDistricts[i].name.toString()
             }
 
-            viewModel.subDistrictsState.k(app.fragment.callbacks.Success(items))
+            viewModel.subDistrictsState.postValue(app.fragment.callbacks.Success(items))
         }
 
         is app.result.Failure -> {
-            viewModel.subDistrictsState.k(
+            viewModel.subDistrictsState.postValue(
                 app.fragment.callbacks.Failure(result.httpError.throwable))
         }
 

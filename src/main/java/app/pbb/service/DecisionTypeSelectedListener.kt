@@ -13,13 +13,13 @@ class DecisionTypeSelectedListener(private val fragment: PbbServiceFragment) : A
             // A null selectedView, which the cast rejects, or a position past decisionTypes throws
             // here. The exception is only printed, and the previous selection stays.
             try {
-                if (binding.spinnerDecisionType.adapter != null) {
+                if (binding.spDecisionType.adapter != null) {
                     if (position > 0) {
                         // Position 0 is the header, so item n is decisionTypes[n - 1].
                         val jenisKeputusan = viewModel.decisionTypes[position - 1]
-                        viewModel.selectedDecisionType.j(jenisKeputusan)
+                        viewModel.selectedDecisionType.setValue(jenisKeputusan)
                         (selectedView as TextView).setTextColor(ContextCompat.getColor(requireContext(), ColorRes.black_2))
-                        binding.tilDecisionType.error = null
+                        binding.tvDecisionType.error = null
                     } else {
                         (selectedView as TextView).setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey_2))
                     }

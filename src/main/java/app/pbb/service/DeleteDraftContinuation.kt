@@ -8,11 +8,11 @@ internal suspend fun deleteDraft(viewModel: PbbServiceViewModel, favoriteId: Lon
 
     when (viewModel.ticketRepository.deleteFavorite(favoriteId)) {
         is app.result.Success -> {
-            viewModel.uploadState.k(app.fragment.callbacks.Success(true))
+            viewModel.uploadState.postValue(app.fragment.callbacks.Success(true))
         }
 
         is app.result.Failure -> {
-            viewModel.uploadState.k(
+            viewModel.uploadState.postValue(
                 app.fragment.callbacks.Failure(Throwable(somethingWentWrongMessage())))
         }
 

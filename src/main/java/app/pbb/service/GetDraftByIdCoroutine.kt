@@ -26,7 +26,7 @@ class GetDraftByIdCoroutine(val viewModel: PbbServiceViewModel, val draftId: Lon
         if (viewModel.callDraftLive.value != null) return
 
         val dataResponse = viewModel.remoteRepository.fetchDraftPbbService(draftId)
-        if (dataResponse is Success) {
+        if (dataResponse is Success<*>) {
             // The cast throws ClassCastException if the success data is not a
             // DraftPbbServiceDomainDao.
             val draft = dataResponse.data as DraftPbbServiceDomainDao

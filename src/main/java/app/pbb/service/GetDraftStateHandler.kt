@@ -6,21 +6,13 @@ import app.fragment.callbacks.Success
 import app.fragment.callbacks.UiState
 import com.valdevel.domain_tax_quatatec.data.DraftPbbServiceDomainDao
 import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceFragment
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class GetDraftStateHandler(fragment: PbbServiceFragment) : FunctionReferenceImpl(
-    1,
-    fragment,
-    PbbServiceFragment::class.java,
-    "handleGetDraftState",
-    "handleGetDraftState(Lcom/valdevel/component_base_feature/ViewState;)V",
-    0
-), (UiState<DraftPbbServiceDomainDao>?) -> Unit {
+class GetDraftStateHandler(val receiver: PbbServiceFragment) : (UiState<DraftPbbServiceDomainDao>?) -> Unit {
     override fun invoke(state: UiState<DraftPbbServiceDomainDao>?) {
         val receiver = this.receiver as PbbServiceFragment
 
         when (state) {
-            is Loading -> receiver.showOverlay()
+            is Loading<*> -> receiver.showOverlay()
             is Success<*> -> {
                 receiver.hideOverlay()
                 val data = state.value as DraftPbbServiceDomainDao
@@ -31,14 +23,14 @@ class GetDraftStateHandler(fragment: PbbServiceFragment) : FunctionReferenceImpl
                 // Applicant fields are copied only when request data exists. Otherwise only the
                 // adapter refresh below runs.
                 if (data.pbbRequestServiceDomainDao != null) {
-                    receiver.binding.etNpwp.setText(data.pbbRequestServiceDomainDao!!.npwpPemohon)
-                    receiver.binding.etEmail.setText(data.pbbRequestServiceDomainDao!!.emailPemohon)
-                    receiver.binding.etName.setText(data.pbbRequestServiceDomainDao!!.namaPemohon)
+                    receiver.binding.etApplicantNpwp.setText(data.pbbRequestServiceDomainDao!!.npwpPemohon)
+                    receiver.binding.tvEmail.setText(data.pbbRequestServiceDomainDao!!.emailPemohon)
+                    receiver.binding.etApplicantName.setText(data.pbbRequestServiceDomainDao!!.namaPemohon)
                     receiver.binding.etAddress.setText(data.pbbRequestServiceDomainDao!!.alamatPemohon)
                     receiver.binding.etCity.setText(data.pbbRequestServiceDomainDao!!.kotaPemohon)
-                    receiver.binding.etApplicantKecamatan.setText(data.pbbRequestServiceDomainDao!!.kecamatanPemohon)
-                    receiver.binding.etApplicantKelurahan.setText(data.pbbRequestServiceDomainDao!!.kelurahanPemohon)
-                    receiver.binding.etPhone.setText(data.pbbRequestServiceDomainDao!!.teleponPemohon)
+                    receiver.binding.etKecamatan.setText(data.pbbRequestServiceDomainDao!!.kecamatanPemohon)
+                    receiver.binding.etKelurahan.setText(data.pbbRequestServiceDomainDao!!.kelurahanPemohon)
+                    receiver.binding.tvPhoneNumber.setText(data.pbbRequestServiceDomainDao!!.teleponPemohon)
                     receiver.binding.etNote.setText(data.pbbRequestServiceDomainDao!!.catatan)
                     val detail = data.pbbRequestServiceDomainDao!!.detail
 
@@ -59,7 +51,7 @@ class GetDraftStateHandler(fragment: PbbServiceFragment) : FunctionReferenceImpl
                         // because that type picks location through the kecamatan and kelurahan
                         // pickers.
                         if (("" + detail.kodeJenisPelayanan).equals("01")) {
-                            receiver.binding.etBlockCode.setText(blok)
+                            receiver.binding.etNewOpBlock.setText(blok)
                         } else {
                             // The NOP is the seven parts joined with no separator. For example,
                             // "12", "71", "030", "005", "001", "0012", "0" give
@@ -76,7 +68,7 @@ class GetDraftStateHandler(fragment: PbbServiceFragment) : FunctionReferenceImpl
                                 .append(urut)
                                 .append(jenisOP)
                                 .toString()
-                            receiver.binding.etNop.setText(nop)
+                            receiver.binding.etTaxNumberServicePbb.setText(nop)
                         }
                     }
 
@@ -86,7 +78,7 @@ class GetDraftStateHandler(fragment: PbbServiceFragment) : FunctionReferenceImpl
                 // Runs for every successful load, even when there is no request data.
                 receiver.documentAdapter.notifyDataSetChanged()
             }
-            is Failure -> {
+            is Failure<*> -> {
                 receiver.hideOverlay()
             }
             else -> receiver.hideOverlay()

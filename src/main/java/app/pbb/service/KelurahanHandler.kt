@@ -14,11 +14,11 @@ import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceFragment
  * Observes the kelurahan list state, shows the overlay while loading and fills the spinner on
  * success.
  */
-class KelurahanHandler(private val receiver: PbbServiceFragment) : Function1<ViewState, Unit> {
-    override fun invoke(it: ViewState) {
-        if (it is Loading) {
+class KelurahanHandler(private val receiver: PbbServiceFragment) : Function1<ViewState<*>?, Unit> {
+    override fun invoke(it: ViewState<*>?) {
+        if (it is Loading<*>) {
             receiver.showOverlay()
-        } else if (it is Success) {
+        } else if (it is Success<*>) {
             val localeList = it.value as Array<String>
             if (localeList.size > 0) {
                 val spinnerArrayAdapter =
@@ -28,7 +28,7 @@ class KelurahanHandler(private val receiver: PbbServiceFragment) : Function1<Vie
                         localeList
                     )
                 spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                receiver.binding.spinnerKelurahan.adapter = spinnerArrayAdapter
+                receiver.binding.spKelurahan.adapter = spinnerArrayAdapter
                 val pkp = receiver.viewModel.selectedKelurahanLive.value as KelurahanDomainDao?
                 pkp?.apply {
                     val index = receiver.viewModel.findSubDistrictIndex(this.kode)
@@ -36,29 +36,29 @@ class KelurahanHandler(private val receiver: PbbServiceFragment) : Function1<Vie
                     if (index > 0) {
                         // Posting defers the selection to the view's message queue, so it runs
                         // after the new adapter is attached.
-                        receiver.binding.spinnerKelurahan.post(SpinnerSelectionRunnable(receiver, index, 2))
+                        receiver.binding.spKelurahan.post(SpinnerSelectionRunnable(receiver, index, 2))
                     } else {
                         receiver.viewModel.selectedKelurahan.value = null
                     }
                 }
             } else {
                 // An empty list clears the adapter so stale entries cannot be picked.
-                receiver.binding.spinnerKelurahan.adapter = null
+                receiver.binding.spKelurahan.adapter = null
                 receiver.showErrorMessage(receiver.getString(StringRes.error_message_data_not_found))
             }
             receiver.hideOverlay()
-        } else if (it is Failure) {
+        } else if (it is Failure<*>) {
             // Failure and Idle both empty the spinner, but they offer retry through different
             // callbacks.
             receiver.hideOverlay()
-            receiver.binding.spinnerKelurahan.adapter = null
+            receiver.binding.spKelurahan.adapter = null
             receiver.showThrowableErrorWithRetry(
                 it.error,
                 PbbFragmentCallbackOne(receiver)
             )
-        } else if (it is Idle) {
+        } else if (it is Idle<*>) {
             receiver.hideOverlay()
-            receiver.binding.spinnerKelurahan.adapter = null
+            receiver.binding.spKelurahan.adapter = null
             receiver.showThrowableErrorWithRetry(
                 Throwable(receiver.getString(StringRes.error_message_connection_error)),
                 PbbFragmentCallbackTwo(receiver)

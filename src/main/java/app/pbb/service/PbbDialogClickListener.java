@@ -13,11 +13,11 @@ public final class PbbDialogClickListener
         implements DialogInterface.OnClickListener {
     public final int action;
 
-    public final androidx.appcompat.app.c_2.a_2 dialog;
+    public final androidx.appcompat.app.AlertDialog.Builder dialog;
 
     public final PbbServiceFragment fragment;
 
-    public PbbDialogClickListener(androidx.appcompat.app.c_2.a_2 dialog, PbbServiceFragment fragment, int action) {
+    public PbbDialogClickListener(androidx.appcompat.app.AlertDialog.Builder dialog, PbbServiceFragment fragment, int action) {
         this.action = action;
         this.dialog = dialog;
         this.fragment = fragment;
@@ -27,17 +27,17 @@ public final class PbbDialogClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                this.dialog.a().dismiss();
+                this.dialog.create().dismiss();
                 // The handler is registered on uploadState before the delete job is launched, so
                 // it is in place when the job reports.
-                this.fragment.getViewModel().uploadState.l(this.fragment, new DeleteDraftStateHandler(this.fragment));
+                this.fragment.getViewModel().getUploadState().observe(this.fragment, new DeleteDraftStateHandler(this.fragment));
                 PbbServiceViewModel viewModel = this.fragment.getViewModel();
                 // The draft id is read at click time, not when the listener is built.
-                long draftId = this.fragment.draftId;
-                viewModel.launch(new DeleteDraftJob(viewModel, draftId, null));
+                long draftId = this.fragment.getDraftId();
+                viewModel.deleteDraft(draftId);
                 return;
             default:
-                PbbServiceFragment.dismissAndExit(this.dialog, this.fragment);
+                this.fragment.dismissAndExit(this.dialog);
                 return;
         }
     }

@@ -10,6 +10,6 @@ internal class PbbFragmentResetCallbackOne(
      */
     override fun invoke() {
         fragment.collapseSheet()
-        fragment.validateAndSubmit()
+        fragment.onSubmit()
     }
 }

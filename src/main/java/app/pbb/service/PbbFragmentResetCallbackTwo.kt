@@ -10,6 +10,6 @@ internal class PbbFragmentResetCallbackTwo(
      */
     override fun invoke() {
         fragment.collapseSheet()
-        fragment.validateAndSubmit()
+        fragment.onSubmit()
     }
 }

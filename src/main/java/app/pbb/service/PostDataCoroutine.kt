@@ -1,7 +1,5 @@
 package app.pbb.service
 
-import android.support.v4.media.LoadingPoster
-import android.support.v4.media.NoConnectionPoster
 import android.text.TextUtils
 import app.result.Failure
 import app.result.NoConnection
@@ -38,7 +36,7 @@ class PostDataCoroutine(
 ) {
     suspend operator fun invoke() {
         // Loading is posted before any check, and the error branches below replace it.
-        LoadingPoster.post(viewModel.submitState)
+        android.support.v4.media.a_2.k(viewModel.submitState)
 
         Coroutines.yieldNow()
         // Names of mandatory attachments that have no file yet
@@ -92,7 +90,7 @@ class PostDataCoroutine(
                     viewModel.request
                 )
                 // Copying the server id back makes the next invoke take the resubmit branch.
-                if (resultFetch is Success) {
+                if (resultFetch is Success<*>) {
                     val request = resultFetch.data as PbbRequestServiceDomainDao
                     viewModel.request.id = (request.id)
                     viewModel.request.ticketId = (request.ticketId)
@@ -105,7 +103,7 @@ class PostDataCoroutine(
                     viewModel.submitState.postValue(ErrorState(resultFetch.httpError.throwable))
                 }
                 if (resultFetch is NoConnection) {
-                    NoConnectionPoster.post(viewModel.submitState)
+                    android.support.v4.media.b_2.n(viewModel.submitState)
                 }
             }
         }

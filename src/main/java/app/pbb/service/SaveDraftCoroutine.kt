@@ -100,7 +100,7 @@ class SaveDraftCoroutine(
                 )
             // Only Success and Failure post to saveDraftState, so other results leave it
             // unchanged.
-            if (requestPb is Success) {
+            if (requestPb is Success<*>) {
                 (requestPb as Success<Boolean>).data
                 viewModel.saveDraftState.postValue(SuccessState(true))
             }

@@ -23,15 +23,15 @@ class SaveFavoriteCoroutine(
             viewModel.submitRequest(favoriteRequest)
         else {
             val resultFetch = viewModel.ticketRepository.validateDomain(
-                viewModel.fileName,
-                viewModel.filePath,
+                viewModel.fileName!!,
+                viewModel.filePath!!,
                 viewModel.draftStatus,
-                viewModel.draftNote,
+                viewModel.draftNote!!,
                 viewModel.draftCount
             )
             // Success, Failure and NoConnection all lead to submitRequest, so validation never
             // blocks submission.
-            if (resultFetch is Success) {
+            if (resultFetch is Success<*>) {
                 (resultFetch as Success<Boolean>).data
                 viewModel.submitRequest(favoriteRequest)
             }

@@ -51,13 +51,13 @@ internal suspend fun sendDataCoroutine(
             viewModel.executeUseCase(
                 PostDataCoroutine(
                     viewModel = viewModel,
-                    kabupatenKotaId = kabupatenKotaId,
-                    taxYear = taxYear,
-                    nop = nop,
-                    nomorObjek = nomorObjek,
-                    namaWajib = namaWajib,
-                    jenisPajak = jenisPajak,
-                    jumlahPajak = jumlahPajak,
+                    serviceType = kabupatenKotaId,
+                    period = taxYear,
+                    taxObjectNumber = nop,
+                    ownerName = nomorObjek,
+                    address = namaWajib,
+                    landArea = jenisPajak,
+                    buildingArea = jumlahPajak,
                     zoneCode = zoneCode,
                     villageCode = villageCode,
                     districtCode = districtCode,
@@ -65,8 +65,8 @@ internal suspend fun sendDataCoroutine(
                     notes = notes,
                     decisionCode = decisionCode,
                     decisionName = decisionName,
-                    taxObjectId = taxObjectId
-                )
+                    timestamp = taxObjectId
+                )::invoke
             )
         } else {
             viewModel.submitState.value =

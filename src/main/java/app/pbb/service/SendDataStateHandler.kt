@@ -10,23 +10,15 @@ import prefs.PrefsStore
 import app.resources.DrawableRes
 import app.resources.StringRes
 import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceFragment
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class SendDataStateHandler(fragment: PbbServiceFragment) :
-    FunctionReferenceImpl(
-        1,
-        fragment,
-        PbbServiceFragment::class.java,
-        "handleSendData",
-        "handleSendData(Lcom/valdevel/component_base_feature/ViewState;)V",
-        0
-    ),
-    (UiState<Boolean>?) -> Unit {
+class SendDataStateHandler(val receiver: PbbServiceFragment) : (UiState<Boolean>?) -> Unit {
     override fun invoke(state: UiState<Boolean>?) {
         val receiver = this.receiver as PbbServiceFragment
 
+        if (state == null) return
+
         when (state) {
-            is Loading -> receiver.showOverlay()
+            is Loading<*> -> receiver.showOverlay()
             is Success<*> -> {
                 receiver.hideOverlay()
                 val success = state.value as Boolean
@@ -35,7 +27,7 @@ class SendDataStateHandler(fragment: PbbServiceFragment) :
                     receiver.fromTicket = true
                     // On success the entered NOP goes into autocomplete history. The stored
                     // "tickets/search" entry is invalidated because a new request now exists.
-                    AutoCompleteHelper().saveHistory(receiver.binding.etNop)
+                    AutoCompleteHelper().saveHistory(receiver.binding.etTaxNumberServicePbb)
                     PrefsStore.invalidate("tickets/search")
                     receiver.showSuccess(receiver.getString(StringRes.pbb_service_success),
                         receiver.getString(StringRes.pbb_service_success_desc))
@@ -43,7 +35,7 @@ class SendDataStateHandler(fragment: PbbServiceFragment) :
                     receiver.showDefaultError()
                 }
             }
-            is Failure -> {
+            is Failure<*> -> {
                 receiver.hideOverlay()
                 val t = state.error
                 if (t != null) {
@@ -64,7 +56,7 @@ class SendDataStateHandler(fragment: PbbServiceFragment) :
                         PbbFragmentResetCallbackThree(receiver))
                 }
             }
-            is Idle -> {
+            is Idle<*> -> {
                 // For Idle, the reset callback is offered from the no-internet screen.
                 receiver.hideOverlay()
                 receiver.showNoInternet(PbbFragmentResetCallbackFour(receiver))

@@ -35,7 +35,7 @@ suspend fun CoroutineScope.sendImageCoroutine(
                         taxAttachment.kodeJenisLampiran!!,
                         taxAttachment.filePath!!
                     )
-                    if (result is Success) {
+                    if (result is Success<*>) {
                         }
                     // isImageSent is only ever cleared here, never set true, so the caller must
                     // start it true.

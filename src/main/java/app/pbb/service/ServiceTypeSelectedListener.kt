@@ -21,46 +21,46 @@ class ServiceTypeSelectedListener(private val fragment: PbbServiceFragment) : Ad
             // again. Switching types never leaves the previous type's inputs on screen.
             binding.layoutServiceForm.visibility = if (position < 1) View.GONE else View.VISIBLE
             binding.layoutLocation.visibility = View.GONE
-            binding.layoutDecisionType.visibility = View.GONE
-            binding.layoutNop.visibility = View.GONE
+            binding.llDecisionType.visibility = View.GONE
+            binding.llTaxNumber.visibility = View.GONE
             // Without an adapter there is nothing to select from, so neither state nor
             // requirements change.
-            if (binding.spinnerServiceType.adapter != null) {
+            if (binding.spServiceType.adapter != null) {
                 if (position > 0) {
                     if (viewModel.serviceTypes.size >= (position - 1)) {
                         val serviceTypeDao = viewModel.serviceTypes[position - 1]
-                        viewModel.selectedServiceType.j(serviceTypeDao)
+                        viewModel.selectedServiceType.setValue(serviceTypeDao)
 
                         // The "" + prefix turns a null code into "null". Only a literal "01" for
                         // PBB takes the location path.
                         if (("" + serviceTypeDao.kodeJenisPelayanan).equals("01") && serviceTypeDao.jenisPajak == TaxObjectConstants.JENIS_PAJAK_PBB) {
                             binding.layoutLocation.visibility = View.VISIBLE
-                            binding.layoutNop.visibility = View.GONE
+                            binding.llTaxNumber.visibility = View.GONE
                             // The location path fixes the block code at "000" and hides its input.
-                            binding.etBlockCode.setText("000")
+                            binding.etNewOpBlock.setText("000")
                             binding.layoutBlockCode.visibility = View.GONE
-                            PbbServiceFragment.loadDecisionTypes(this)
+                            this.loadDecisionTypes()
 
                             pendingTask = GuideHelper.showGuide(binding.layoutKecamatan, null, getString(
                                 StringRes.input_kecamatan), KelurahanPickerAction(this))
 
                         } else {
                             binding.layoutLocation.visibility = View.GONE
-                            binding.layoutNop.visibility = View.VISIBLE
-                            pendingTask = GuideHelper.showGuide(binding.etNop, null, getString(
+                            binding.llTaxNumber.visibility = View.VISIBLE
+                            pendingTask = GuideHelper.showGuide(binding.etTaxNumberServicePbb, null, getString(
                                 StringRes.input_nop), NoOpUnitAction)
 
-                            PbbServiceFragment.loadDocumentTypes(this)
+                            this.loadDocumentTypes()
                         }
                     }
-                    binding.tilServiceType.error = null
+                    binding.tvServiceType.error = null
                     (selectedView as TextView).setTextColor(ContextCompat.getColor(requireContext(), ColorRes.black_2))
                 } else {
-                    viewModel.selectedServiceType.j(null)
+                    viewModel.selectedServiceType.setValue(null)
                     (selectedView as TextView).setTextColor(ContextCompat.getColor(requireContext(), ColorRes.grey_2))
                 }
                 // Requirements reload after every selection, including the header.
-                PbbServiceFragment.loadRequirements(this)
+                this.loadRequirements()
             }
         }
     }

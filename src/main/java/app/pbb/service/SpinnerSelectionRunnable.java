@@ -25,18 +25,18 @@ public final class SpinnerSelectionRunnable
         // target picks the spinner whose selection is restored
         switch (this.target) {
             case 0:
-                this.fragment.getBinding().fourthSpinner.setSelection(this.position);
+                this.fragment.getBinding().spServiceType.setSelection(this.position);
                 return;
             case 1:
-                this.fragment.getBinding().secondSpinner.setSelection(this.position);
+                this.fragment.getBinding().spKecamatan.setSelection(this.position);
                 return;
             case 2:
-                this.fragment.getBinding().thirdSpinner.setSelection(this.position);
+                this.fragment.getBinding().spKelurahan.setSelection(this.position);
                 return;
             // Any target other than 0, 1 or 2 selects the first spinner, so an unexpected value
             // never fails.
             default:
-                this.fragment.getBinding().firstSpinner.setSelection(this.position);
+                this.fragment.getBinding().spDecisionType.setSelection(this.position);
                 return;
         }
     }

@@ -7,15 +7,15 @@ import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceFragment
 class SubdistrictSelectedListener(private val fragment: PbbServiceFragment) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, selectedView: View?, position: Int, id: Long) {
         with(fragment) {
-            if (binding.spinnerKecamatan.adapter != null) {
+            if (binding.spKecamatan.adapter != null) {
                 // Picking the header does nothing, and the earlier kecamatan stays selected.
                 if (position > 0) {
                     val kecamatan = viewModel.districts[position - 1]
-                    viewModel.selectedKecamatan.j(kecamatan)
-                    binding.tilKecamatan.error = null
+                    viewModel.selectedKecamatan.setValue(kecamatan)
+                    binding.tvKecamatan.error = null
 
                     // A new kecamatan changes the kelurahan choices, so they are loaded again.
-                    PbbServiceFragment.loadKelurahan(this)
+                    this.loadKelurahan()
                 }
             }
         }

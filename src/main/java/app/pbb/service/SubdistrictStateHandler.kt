@@ -10,21 +10,15 @@ import app.fragment.callbacks.UiState
 import app.resources.StringRes
 import com.valdevel.domain_utils.data.KecamatanDomainDao
 import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceFragment
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class SubdistrictStateHandler(fragment: PbbServiceFragment) : FunctionReferenceImpl(
-    1,
-    fragment,
-    PbbServiceFragment::class.java,
-    "handleKecamatan",
-    "handleKecamatan(Lcom/valdevel/component_base_feature/ViewState;)V",
-    0
-), (UiState<Array<String>>?) -> Unit {
-    override fun invoke(state: UiState<Array<String>>?) {
+class SubdistrictStateHandler(val receiver: PbbServiceFragment) : (UiState<Array<String?>>?) -> Unit {
+    override fun invoke(state: UiState<Array<String?>>?) {
         val receiver = this.receiver as PbbServiceFragment
 
+        if (state == null) return
+
         when (state) {
-            is Loading -> receiver.showOverlay()
+            is Loading<*> -> receiver.showOverlay()
             is Success<*> -> {
                 // dataList is the spinner text with a header at 0. It must line up with
                 // viewModel.districts shifted by one.
@@ -32,8 +26,8 @@ class SubdistrictStateHandler(fragment: PbbServiceFragment) : FunctionReferenceI
                 if (dataList.isNotEmpty()) {
                     val adapter = ArrayAdapter(receiver.requireContext(), android.R.layout.simple_spinner_item, dataList)
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                    receiver.binding.spinnerKecamatan.setAdapter(adapter)
-                    val data = receiver.viewModel.selectedKecamatanLive.d() as KecamatanDomainDao?
+                    receiver.binding.spKecamatan.setAdapter(adapter)
+                    val data = receiver.viewModel.selectedKecamatanLive.value as KecamatanDomainDao?
                     if (data != null) {
                         val model = receiver.viewModel
                         val kode = data.kode
@@ -49,30 +43,30 @@ class SubdistrictStateHandler(fragment: PbbServiceFragment) : FunctionReferenceI
                         // With no code or no match, the stored kecamatan is dropped rather than
                         // left pointing at an entry the list lacks.
                         if (index > 0) {
-                            receiver.binding.spinnerKecamatan.post(SpinnerSelectionRunnable(receiver, index, 1))
+                            receiver.binding.spKecamatan.post(SpinnerSelectionRunnable(receiver, index, 1))
                         } else {
-                            receiver.viewModel.selectedKecamatan.j(null)
+                            receiver.viewModel.selectedKecamatan.setValue(null)
                         }
                     }
                 } else {
                     // An empty list removes the adapter, so the selection listener ignores events,
                     // and reports that no data was found.
-                    receiver.binding.spinnerKecamatan.setAdapter(null)
+                    receiver.binding.spKecamatan.setAdapter(null)
                     receiver.showErrorMessage(receiver.getString(StringRes.error_message_data_not_found))
                 }
                 // The overlay is hidden only after the adapter and the pending selection are set.
                 receiver.hideOverlay()
             }
-            is Failure -> {
+            is Failure<*> -> {
                 receiver.hideOverlay()
-                receiver.binding.spinnerKecamatan.setAdapter(null)
-                receiver.showThrowableErrorWithRetry(state.error, SubdistrictRetryAction(receiver))
+                receiver.binding.spKecamatan.setAdapter(null)
+                receiver.showThrowableErrorWithRetry(state.error, LoadDecisionTypesAction(receiver))
             }
-            is Idle -> {
+            is Idle<*> -> {
                 receiver.hideOverlay()
-                receiver.binding.spinnerKecamatan.setAdapter(null)
+                receiver.binding.spKecamatan.setAdapter(null)
                 // Idle is reported as a connection error, with its own retry action.
-                receiver.showThrowableErrorWithRetry(Throwable(receiver.getString(StringRes.error_message_connection_error)), SubdistrictConnectionRetryAction(receiver))
+                receiver.showThrowableErrorWithRetry(Throwable(receiver.getString(StringRes.error_message_connection_error)), LoadDecisionTypesRefresher(receiver))
             }
         }
     }

@@ -18,7 +18,7 @@ class BackClickListener(
         if (!fragment.fromTicket && !fragment.hasLoadError) {
             fragment.collapseSheet()
         } else {
-            fragment.onBackPressed()
+            fragment.navigateUp()
         }
     }
 }

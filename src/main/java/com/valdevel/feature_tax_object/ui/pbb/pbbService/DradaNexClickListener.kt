@@ -20,7 +20,7 @@ class DradaNexClickListener(
         fragment.dradaNexOpened = true
         fragment.collapseSheet()
         // The observer is attached before the request so the schedule result is handled.
-        fragment.dradaNexViewModel.dradaNexLive.observeState(
+        fragment.dradaNexViewModel.dradaNexLive.observe(
             fragment, CallDradaNexHandler(fragment)
         )
         fragment.dradaNexViewModel.callDradaNex(fragment.passId)

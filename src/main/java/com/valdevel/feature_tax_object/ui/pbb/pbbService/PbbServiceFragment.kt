@@ -63,7 +63,7 @@ import app.pbb.service.VillageSelectedListener
 import prefs.PrefsStore
 import sheet.OperationalHourSheet
 import app.galtanor.TaxObjectConstants
-import viewstate.DialogDismissListener
+import app.garrodor.detail.DialogDismissListener
 import app.fragment.callbacks.Failure
 import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
@@ -84,13 +84,13 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
     var kabupatenId = -1
     var passId = -1
     var isCreateAction = true
-    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * 0 means no saved draft. Any value above 0 puts the screen in edit mode and adds the delete
      * menu item.
      */
     var draftId: Long = 0
-    var pendingRunnable: TabPostRunnable? = null
+    var pendingRunnable: Runnable? = null
+    var pendingTask: yf.b_2? = null
     var fromTicket = false
     /**
      * When set, back navigation leaves at once instead of offering to save a draft.
@@ -132,7 +132,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
         viewModel.getCurrentUser()
         if (draftId > 0) {
             // The observer is attached before the fetch so the draft result is not missed.
-            viewModel.draftState.observeState(this, GetDraftStateHandler(this))
+            viewModel.draftState.observe(this, GetDraftStateHandler(this))
             viewModel.getDraftById(draftId)
             // Rebuilds the menu so the delete item, which needs draftId > 0, appears.
             if (activity is BaseAppActivity) {
@@ -170,15 +170,15 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
     }
 
     fun loadTaxTypes() {
-        viewModel.serviceTypesState.observeState(this, ::handleJenisPelayanan)
+        viewModel.serviceTypesState.observe(this, ::handleJenisPelayanan)
         viewModel.callServiceTypes(TaxObjectConstants.TAX_CODE_PBB, kabupatenId)
     }
 
     override fun loadData() {
-        viewModel.userLiveData.observe(this, Observer<ViewState> { state ->
+        viewModel.userLiveData.observe(this, Observer<ViewState<UserDomainDao?>> { state ->
             when (state) {
-                is Loading -> showOverlay()
-                is Success -> {
+                is Loading<*> -> showOverlay()
+                is Success<*> -> {
                     hideOverlay()
                     val dao = state.value as UserDomainDao
                     binding.tvEmail.setText(dao.email)
@@ -207,8 +207,8 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
                     }
                 }
 
-                is Failure -> hideOverlay()
-                is Idle -> hideOverlay()
+                is Failure<*> -> hideOverlay()
+                is Idle<*> -> hideOverlay()
             }
         })
     }
@@ -218,7 +218,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
         submitButton.setOnClickListener(SubmitClickListener(submitButton, this))
 
         val leadingIcon = leadingIconView
-        leadingIcon.setOnClickListener(BackClickListener(leadingIcon, this))
+        leadingIcon?.let { it.setOnClickListener(BackClickListener(it, this)) }
     }
 
     /**
@@ -365,7 +365,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
                     if (!TextUtils.isEmpty(binding.etApplicantNpwp.text)) binding.etApplicantNpwp.text.toString() else null
                 val url = getString(R.string.feature_tax_services_pbb_service, passId, false)
                 // The observer is attached before the request so the result is always handled.
-                viewModel.submitState.observeState(this, SendDataStateHandler(this))
+                viewModel.submitState.observe(this, SendDataStateHandler(this))
                 viewModel.submitRequest(
                     url,
                     getString(R.string.pbb_services),
@@ -396,14 +396,14 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
     }
 
     fun loadRequirements() {
-        viewModel.callDraftLive.observeState(this, AttachmentStateHandler(this))
+        viewModel.attachmentsState.observe(this, AttachmentStateHandler(this))
         // The selected spinner position is passed as the service type, so it includes the
         // placeholder at 0.
         viewModel.callServiceType(kabupatenId, binding.spServiceType.selectedItemPosition)
     }
 
     fun loadDocumentTypes() {
-        viewModel.decisionTypesLive.observeState(this, DecisionTypeStateHandler(this))
+        viewModel.decisionTypesLive.observe(this, DecisionTypeStateHandler(this))
         viewModel.callDecisionTypes(
             binding.spServiceType.selectedItemPosition,
             TaxObjectConstants.TAX_CODE_PBB,
@@ -412,7 +412,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
     }
 
     fun loadDecisionTypes() {
-        viewModel.kecamatanLive.observeState(this, SubdistrictStateHandler(this))
+        viewModel.kecamatanLive.observe(this, SubdistrictStateHandler(this))
         // Loads the sub-districts for the current area into the kecamatan spinner.
         viewModel.getKecamatan(kabupatenId)
     }
@@ -424,7 +424,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
             // Spinner position 1 maps to districts[0], because the spinner has a placeholder entry
             // at 0.
             district = viewModel.districts[position - 1]
-            viewModel.subDistrictsLive.observeState(this, KelurahanHandler(this))
+            viewModel.subDistrictsLive.observe(this, KelurahanHandler(this))
             viewModel.callKelurahan(kabupatenId, district.kode)
         }
     }
@@ -433,11 +433,12 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
      * Fills the service-type spinner. On failure or Idle it clears the spinner and sets
      * hasLoadError.
      */
-    fun handleJenisPelayanan(state: ViewState) {
+    fun handleJenisPelayanan(state: ViewState<*>?) {
+        if (state == null) return
         when (state) {
-            is Loading -> showOverlay()
+            is Loading<*> -> showOverlay()
 
-            is Success -> {
+            is Success<*> -> {
                 hasLoadError = false
                 val serviceTypes = state.value as Array<String>
                 // An empty list is handled like a missing service: the spinner is cleared and the
@@ -473,7 +474,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
                 hideOverlay()
             }
 
-            is Failure -> {
+            is Failure<*> -> {
                 hideOverlay()
                 hasLoadError = true
                 binding.spServiceType.adapter = null
@@ -499,7 +500,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
                 }
             }
 
-            is Idle -> {
+            is Idle<*> -> {
                 hideOverlay()
                 hasLoadError = true
                 binding.spServiceType.adapter = null
@@ -512,23 +513,23 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
      * Every outcome, failure included, leaves the screen. It calls the base back handler, so the
      * draft prompt is not shown.
      */
-    fun handleSendDataState(state: ViewState) {
+    fun handleSendDataState(state: ViewState<*>?) {
         when (state) {
-            is Loading -> showOverlay()
+            is Loading<*> -> showOverlay()
 
-            is Success -> {
+            is Success<*> -> {
                 hideOverlay()
-                super.onBackPressed()
+                super.navigateUp()
             }
 
-            is Failure -> {
+            is Failure<*> -> {
                 hideOverlay()
-                super.onBackPressed()
+                super.navigateUp()
             }
 
             else -> {
                 hideOverlay()
-                super.onBackPressed()
+                super.navigateUp()
             }
         }
     }
@@ -536,34 +537,34 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
     /**
      * Like sending, any outcome of deleting a draft leaves the screen without the draft prompt.
      */
-    fun handleDeleteDraftState(state: ViewState) {
+    fun handleDeleteDraftState(state: ViewState<*>?) {
         when (state) {
-            is Loading -> showOverlay()
+            is Loading<*> -> showOverlay()
 
-            is Success -> {
+            is Success<*> -> {
                 hideOverlay()
-                super.onBackPressed()
+                super.navigateUp()
             }
 
-            is Failure -> {
+            is Failure<*> -> {
                 hideOverlay()
-                super.onBackPressed()
+                super.navigateUp()
             }
 
             else -> {
                 hideOverlay()
-                super.onBackPressed()
+                super.navigateUp()
             }
         }
     }
 
     fun dismissAndExit(builder: AlertDialog.Builder) {
         builder.create().dismiss()
-        super.onBackPressed()
+        super.navigateUp()
     }
 
     fun showServiceNotFoundError() {
-        val message = getString(R.string.service_type) + " " + getString(R.string.error_message_not_found)
+        val message = getString(R.string.service_type) + " " + getString(R.string.error_message_data_not_found)
         showSheet(
             R.drawable.img_action_failed,
             getString(R.string.sorry),
@@ -589,7 +590,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
         hasLoadError = true
         showThrowableErrorWithRetry(throwable) {
             if (handledByScheduleRule) {
-                super.onBackPressed()
+                super.navigateUp()
             } else {
                 loadRequirements()
             }
@@ -752,14 +753,14 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressed()
+            navigateUp()
         } else {
             // Items are matched by title. Any item other than home and delete opens the
             // operational hours.
             if (("" + item.title) == getString(R.string.delete)) {
                 confirmDeleteDraft()
             } else {
-                dradaNexViewModel.dradaNexLive.observeState(this, CallDradaNexHandler(this))
+                dradaNexViewModel.dradaNexLive.observe(this, CallDradaNexHandler(this))
                 dradaNexViewModel.callDradaNex(passId)
             }
         }
@@ -767,15 +768,15 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
         return false
     }
 
-    override fun onActivityBackPressed() {
+    fun onActivityBackPressed() {
         // The activity's back press is acted on only when leaving directly is allowed. Otherwise
         // it is ignored here.
         if (fromTicket || hasLoadError) {
-            onBackPressed()
+            navigateUp()
         }
     }
 
-    override fun onBackPressed() {
+    override fun navigateUp() {
         // An open operational-hour sheet takes the first back press and only closes itself.
         if (dradaNexHandler?.isSheetVisible == true) {
             dradaNexHandler?.hide()
@@ -788,7 +789,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
             // A known ticket (id > 0) leaves this screen and opens the ticket detail. Otherwise
             // the home screen opens, but only while the view exists.
             if (ticketId > 0) {
-                super.onBackPressed()
+                super.navigateUp()
                 navigateToUri(
                     true,
                     Uri.parse(
@@ -803,7 +804,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
                 if (view != null) navigateToUri(true, uri)
             }
         } else if (hasLoadError) {
-            super.onBackPressed()
+            super.navigateUp()
         } else {
             // While the loading overlay is showing, back only hides it.
             if (activity is BaseAppActivity && (activity as BaseAppActivity).isOverlayVisible()) {
@@ -826,7 +827,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
             )
             builder.setNegativeButton(
                 resources.getString(R.string.cancel),
-                DialogDismissListener(builder, 11)
+                DialogDismissListener(builder)
             )
             val dialog: Dialog = builder.create()
             dialog.setCanceledOnTouchOutside(false)
@@ -844,7 +845,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
         builder.setMessage(getString(R.string.delete_draft_question))
         builder.setCancelable(false)
         builder.setPositiveButton(getString(R.string.yes), PbbDialogClickListener(builder, this, 0))
-        builder.setNegativeButton(getString(R.string.no), DialogDismissListener(builder, 10))
+        builder.setNegativeButton(getString(R.string.no), DialogDismissListener(builder))
         val dialog: Dialog = builder.create()
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()

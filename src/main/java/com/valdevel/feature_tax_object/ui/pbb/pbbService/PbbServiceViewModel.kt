@@ -11,6 +11,15 @@ import app.fragment.callbacks.SingleEventLiveData
 import app.fragment.callbacks.Success
 import app.fragment.callbacks.UiState
 import app.pbb.service.sendImageCoroutine
+import app.pbb.service.GetDraftByIdCoroutine
+import app.pbb.service.callAttachmentCoroutine
+import app.pbb.service.callJenisKeputusanCoroutine
+import app.pbb.service.callJenisPelayananCoroutine
+import app.pbb.service.callKecamatan
+import app.pbb.service.callKelurahan
+import app.pbb.service.currentUser
+import app.pbb.service.deleteDraft
+import app.pbb.service.sendDataCoroutine
 import auth.repository.AuthDataSource
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.core.ValdevelApp
@@ -52,15 +61,15 @@ class PbbServiceViewModel(
     var draftCount = 0
 
     val request = PbbRequestServiceDomainDao()
-    val userLiveData: MutableLiveData<UiState<UserDomainDao>> = MutableLiveData()
+    val userLiveData: MutableLiveData<UiState<UserDomainDao?>> = MutableLiveData()
     val serviceTypes = ArrayList<JenisPelayananDomainDao>()
     val decisionTypes = ArrayList<JenisKeputusanDomainDao>()
     val districts = ArrayList<KecamatanDomainDao>()
     val subDistricts = ArrayList<KelurahanDomainDao>()
-    val serviceTypesState: SingleEventLiveData<UiState<Array<String>>> = SingleEventLiveData()
-    val decisionTypesState: SingleEventLiveData<UiState<Array<String>>> = SingleEventLiveData()
-    val districtsState: SingleEventLiveData<UiState<Array<String>>> = SingleEventLiveData()
-    val subDistrictsState: SingleEventLiveData<UiState<Array<String>>> = SingleEventLiveData()
+    val serviceTypesState: SingleEventLiveData<UiState<Array<String?>>> = SingleEventLiveData()
+    val decisionTypesState: SingleEventLiveData<UiState<Array<String?>>> = SingleEventLiveData()
+    val districtsState: SingleEventLiveData<UiState<Array<String?>>> = SingleEventLiveData()
+    val subDistrictsState: SingleEventLiveData<UiState<Array<String?>>> = SingleEventLiveData()
     val submitState: SingleEventLiveData<UiState<Boolean>> = SingleEventLiveData()
     val saveDraftState: SingleEventLiveData<UiState<Boolean>> = SingleEventLiveData()
     val draftState: SingleEventLiveData<UiState<DraftPbbServiceDomainDao>> = SingleEventLiveData()
@@ -112,6 +121,37 @@ class PbbServiceViewModel(
             return true
         }
         return false
+    }
+
+
+    // the forms the fragment and the helpers call (issue 7, J25)
+    val decisionTypesLive get() = decisionTypesState
+    val kecamatanLive get() = districtsState
+    val subDistrictsLive get() = subDistrictsState
+    val requestService get() = request
+    fun currentAttachments() = getAttachments()
+    fun getCurrentUser() = executeUseCase { currentUser(this) }
+    fun getDraftById(draftId: Long) = executeUseCase(GetDraftByIdCoroutine(this, draftId)::invoke)
+    fun callServiceTypes(jenisPajak: Int, kabupatenKotaId: Int) = executeUseCase { callJenisPelayananCoroutine(kabupatenKotaId, jenisPajak) }
+    fun callServiceType(kabupatenKotaId: Int, position: Int) = executeUseCase { callAttachmentCoroutine(position, kabupatenKotaId) }
+    fun callDecisionTypes(position: Int, jenisPajak: Int, kabupatenKotaId: Int) =
+        executeUseCase { callJenisKeputusanCoroutine(position, kabupatenKotaId, jenisPajak) }
+    fun getKecamatan(kabupatenKotaId: Int) = executeUseCase { callKecamatan(this, kabupatenKotaId) }
+    fun callKelurahan(kecamatanId: Int, kode: String?) = executeUseCase { callKelurahan(this, kecamatanId, kode.orEmpty()) }
+    fun findSubDistrictIndex(kode: String?) = subDistricts.indexOfFirst { it.kode == kode } + 1
+    fun cancelPendingCallback() = clearJobs()
+    fun deleteDraft(draftId: Long) = executeUseCase { deleteDraft(this, draftId) }
+    fun submitRequest(request: PbbRequestServiceDomainDao) = submitRequest(this, request)
+    fun populateRequest(kabupatenKotaId: Int, categoryId: Int, nop: String, npwp: String, email: String, serviceIndex: Int,
+                        decisionIndex: Int, nama: String?, alamat: String?, kota: String?, kecamatan: String?, kelurahan: String?,
+                        nomerTelepon: String?, message: String?) =
+        populateRequest(this, kabupatenKotaId, categoryId, nop, npwp, email, serviceIndex, decisionIndex, nama, alamat, kota,
+            kecamatan, kelurahan, nomerTelepon, message)
+    fun submitRequest(url: String, title: String, passId: Int, draftId: Long, kabupatenKotaId: Int, nop: String, npwp: String?,
+                      email: String, serviceIndex: Int, decisionIndex: Int, nama: String, alamat: String, kota: String,
+                      kecamatan: String, kelurahan: String, telepon: String, catatan: String) = executeUseCase {
+        sendDataCoroutine(this, url, title, passId, draftId, kabupatenKotaId, nop, npwp.orEmpty(), email, serviceIndex,
+            decisionIndex, nama, alamat, kota, kecamatan, kelurahan, telepon, catatan)
     }
 
     companion object {
