@@ -425,7 +425,7 @@ class PbbServiceFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAction
             // at 0.
             district = viewModel.districts[position - 1]
             viewModel.subDistrictsLive.observe(this, KelurahanHandler(this))
-            viewModel.callKelurahan(kabupatenId, district.kode)
+            viewModel.callKelurahan(district.id, district.kode)
         }
     }
 
