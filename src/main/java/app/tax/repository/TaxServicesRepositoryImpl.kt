@@ -58,8 +58,12 @@ class TaxServicesRepositoryImpl(val apiService: SolmeDorApi) : BaseRepository(),
     }
 
     override suspend fun submitPbbRequest(timestamp: Long, kabupatenKotaId: Int, type: Int, areaName: String, serviceId: Int,
-                                          nop: String, request: PbbRequestServiceDomainDao): Result<Boolean> =
-        coroutineScope { SaveDraftPbbServiceAction()(this) }
+                                          nop: String, request: PbbRequestServiceDomainDao): Result<Boolean> {
+        // the draft goes to the on-device store under its id (0 = a new draft), searched by NOP
+        org.koin.core.context.GlobalContext.get().get<app.gateway.SessionGateway>().fetchSession(app.gateway.DraftData(
+            id = timestamp, key = nop, name = areaName, type = type, value = com.google.gson.Gson().toJson(request), count = serviceId))
+        return Success(true)
+    }
 
     override suspend fun fetchDecisionTypes(kabupatenKotaId: Int, jenisPajak: Int, kodeJenisPelayanan: String): Result<List<JenisKeputusanDomainDao>> =
         executeIfConnected {
@@ -76,8 +80,13 @@ class TaxServicesRepositoryImpl(val apiService: SolmeDorApi) : BaseRepository(),
     override suspend fun fetchVerification(identitasObjekPajak: String): Result<CheckVerifSolmeDorDomainDao> =
         executeIfConnected { cast(CheckVerifSolmeDorReportData(SelectedArea.getSelectedArea()!!, this, identitasObjekPajak)()) }
 
-    override suspend fun fetchDraftPbbService(draftId: Long): Result<DraftPbbServiceDomainDao> =
-        cast(CallDraftPbbServiceByIdError()())
+    override suspend fun fetchDraftPbbService(draftId: Long): Result<DraftPbbServiceDomainDao> {
+        val d = org.koin.core.context.GlobalContext.get().get<app.gateway.SessionGateway>().fetchById(draftId)
+            ?: return cast(CallDraftPbbServiceByIdError()())
+        return Success(DraftPbbServiceDomainDao(
+            com.valdevel.domain_common.data.DraftDomainDao(d.id, d.key, d.name, d.type, d.value, d.count, d.hits, d.timestamp),
+            com.google.gson.Gson().fromJson(d.value, PbbRequestServiceDomainDao::class.java)))
+    }
 
     override suspend fun fetchReportAttachments(kabupatenKotaId: Int, jenisPajak: Int, kodeJenisPelayanan: String): Result<List<TaxAttachmentDomainDao>> =
         executeIfConnected {
