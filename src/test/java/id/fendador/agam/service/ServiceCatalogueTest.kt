@@ -22,4 +22,17 @@ class ServiceCatalogueTest : ServiceTest() {
         idle(1600)
         assertTrue(waitUntil { !screenTexts(activity).contains("Akta Kelahiran") })
     }
+
+    /** J48: a web service of the catalogue opens in the app's web page screen. */
+    @Test
+    fun webServiceOpensItsPage() {
+        signInCitizen()
+        val activity = open(R.string.telnevia_create_request_services, "Layanan")
+        assertTrue(waitUntil { screenTexts(activity).contains("Layanan PBB") })
+        activity.findViewById<EditText>(R.id.et_search).setText("reklame")
+        idle(1600)
+        assertTrue(waitUntil { screenTexts(activity).contains("Izin Reklame") })
+        activity.findViewById<android.view.View>(R.id.ll_parent).performClick()
+        assertTrue(waitUntil { currentScreen(activity) == "WebviewDetailFragment" })
+    }
 }
