@@ -74,6 +74,11 @@ object TaxObjectConstants {
     const val cydaLiaTaxBill = "SEARCH_NON_PBB_TAX_BILL"
     const val cydaLiaSptpdReport = "SEARCH_NON_PBB_SPTPD_REPORT"
     const val cydaLiaManagement = "SEARCH_NON_PBB_MANAGEMENT"
+    // home (issue 6): the tax type the home shortcuts pass to the inquiry screen
+    const val TAX_TYPE_PBB = INQUIRY_TYPE_PRIMARY
+    const val TAX_OBJECT_PBB = INQUIRY_TYPE_PRIMARY
+    const val TAX_TYPE_NON_PBB = INQUIRY_TYPE_SECONDARY
+    const val TAX_OBJECT_NON_PBB = INQUIRY_TYPE_SECONDARY
 
     // tax objects and reports (issues 7, 8): kodeJenisPajak of each kind, as the backend names them
     const val HOTEL = "0201"
@@ -106,12 +111,12 @@ object TaxObjectConstants {
     // verification of an object for the user: 0 = waiting
     const val VERIFIED_STATUS = 2
     const val REJECTED = 3
-    // monthly report status: 0 = waiting for verification
+    // monthly report status: 0 = waiting for verification, 1 reported (billed), 2 verified, 3 paid
     const val STATUS_NOT_CREATED = -1
     const val STATUS_NOT_REPORTED = STATUS_NOT_CREATED
     const val STATUS_NEW = STATUS_NOT_CREATED
+    const val STATUS_ACTIVE = 1
     const val STATUS_VERIFIED = 2
-    const val STATUS_ACTIVE = STATUS_VERIFIED
     const val STATUS_APPROVED = STATUS_VERIFIED
     const val STATUS_CONFIRMED = 3
     const val STATUS_VERIFIED_WITH_NOTE_1 = 4

@@ -19,20 +19,21 @@ suspend fun callLogin(drawable: LoginViewModel, phone: String, password: String)
 			result.data.also {
 				// False ends as Failure with the server message; true fetches the current user,
 				// which posts the final result.
-				if (it.getBoolean()) {
+				if (it?.boolean == true) {
 					drawable.executeUseCase {
 						currentUser(drawable)
 					}
 				} else {
-					drawable.passwordResultLiveData.value = UiFailure(Throwable(it.message))
+					drawable.passwordResultLiveData.postValue(UiFailure(Throwable(it?.message)))
 				}
 			}
 		}
+		else -> {}
 	}
 
 	when {
 		result is Failure -> {
-			drawable.passwordResultLiveData.value = UiFailure(result.httpError.throwable)
+			drawable.passwordResultLiveData.postValue(UiFailure(result.httpError.throwable))
 			Unit
 		}
 	}
@@ -42,5 +43,6 @@ suspend fun callLogin(drawable: LoginViewModel, phone: String, password: String)
 			drawable.passwordResultLiveData.setNoConnection()
 			Unit
 		}
+		else -> {}
 	}
 }

@@ -21,6 +21,10 @@ class App : ValdevelApp() {
                 util.dispatcherModule,
                 // /area: core
                 // area: user
+                app.di.data.DataSourceModule.module,
+                app.di.modules2.ConfigModule.configModule,
+                app.di.modules2.FeatureModule.featureModule,
+                app.di.viewmodel.ViewModelModule.module,
                 // /area: user
                 // area: home
                 app.di3.SingletonModule,
@@ -34,6 +38,11 @@ class App : ValdevelApp() {
                 app.tax.di.taxModule,
                 // /area: tax
                 // area: payment
+                di.inquiryApiModule,
+                di.inquiryServiceModule,
+                app.di.inquiryModule,
+                app.di4.module,
+                app.payment.paymentModule,
                 // /area: payment
                 // area: service
                 app.module.sessionModule,

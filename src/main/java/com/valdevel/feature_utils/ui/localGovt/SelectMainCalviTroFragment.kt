@@ -14,7 +14,7 @@ import com.valdevel.component_base_feature.BaseActivity
 import com.valdevel.component_base_feature.BaseAppFragment
 import app.fragment.callbacks.DialogDismissClickListener
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
-import com.valdevel.component_base_feature.ViewState
+import app.fragment.callbacks.UiState as ViewState
 import com.valdevel.component_base_feature.R as BaseR
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
@@ -36,10 +36,10 @@ import refresh.SwipeRefreshListener
  * isSingleApp() is false, the area is chosen automatically from singleAppId.
  */
 open class SelectMainCalviTroFragment : BaseAppFragment(), LocalGovAdapter.Listener {
-    private var pendingCallback: Runnable? = null
-    private val handler = Handler(Looper.getMainLooper())
-    private val binding by FragmentAutoClearedValueBinding(FragmentLocalGovtBinding::bind)
-    private val viewModel by viewModel<CalviTroViewModel>()
+    internal var pendingCallback: Runnable? = null
+    internal val handler = Handler(Looper.getMainLooper())
+    internal val binding by FragmentAutoClearedValueBinding(FragmentLocalGovtBinding::bind)
+    internal val viewModel by viewModel<CalviTroViewModel>()
     private var adapter: LocalGovAdapter? = null
     private var selectedDao: LocalGovtDomainDao? = null
     private val sourceTag = AppConfig.APP_CODE
@@ -135,7 +135,7 @@ open class SelectMainCalviTroFragment : BaseAppFragment(), LocalGovAdapter.Liste
         } else selectArea(item)
     }
 
-    private fun fetchLocalGovs(isRefresh: Boolean) {
+    internal fun fetchLocalGovs(isRefresh: Boolean) {
         // Success, Failure and Idle all render the same way. After a failure, the list shows
         // whatever the view model holds, and an empty result falls through to the empty-state
         // layout.
@@ -162,6 +162,7 @@ open class SelectMainCalviTroFragment : BaseAppFragment(), LocalGovAdapter.Liste
                 is ViewState.Loading -> {
                     showOverlay()
                 }
+                else -> {}
             }
         }
 
