@@ -8,15 +8,15 @@ import resources.StringResources
  * Observer for servicesLiveData. It shows the overlay while loading and refills the spinner for
  * the level held in viewModel.selectedLevel.
  */
-class OpdDomainListToken(private val receiver: FilterServicesFragment) : (UiState) -> Unit {
-    override fun invoke(uiState: UiState) {
+class OpdDomainListToken(private val receiver: FilterServicesFragment) : (UiState<*>) -> Unit {
+    override fun invoke(uiState: UiState<*>) {
         when (uiState) {
 
-            is UiState.Loading -> {
+            is UiState.Loading<*> -> {
                 receiver.showOverlay()
             }
 
-            is UiState.Success -> {
+            is UiState.Success<*> -> {
                 receiver.hideOverlay()
                 // The level comes from the view model, not from the state, so selectedLevel must
                 // be set before Success is posted.
@@ -28,36 +28,36 @@ class OpdDomainListToken(private val receiver: FilterServicesFragment) : (UiStat
                     // the else branch.
                     1 -> receiver.populateSpinner(
                         level,
-                        receiver.binding3.f,
+                        receiver.binding.spOpd,
                         receiver.viewModel.opdList,
                         null,
                     )
 
                     2 -> receiver.populateSpinner(
                         level,
-                        receiver.binding3.e,
+                        receiver.binding.spKelurahan,
                         receiver.viewModel.kelurahanList,
-                        receiver.binding3.b,
+                        receiver.binding.llKelurahan,
                     )
 
                     3 -> receiver.populateSpinner(
                         level,
-                        receiver.binding3.h,
+                        receiver.binding.spRw,
                         receiver.viewModel.rwList,
-                        receiver.binding3.d
+                        receiver.binding.llRw
                     )
 
                     else -> receiver.populateSpinner(
                         level,
-                        receiver.binding3.g,
+                        receiver.binding.spRt,
                         receiver.viewModel.rtList,
-                        receiver.binding3.c
+                        receiver.binding.llRt
                     )
                 }
 
             }
 
-            is UiState.Failure -> {
+            is UiState.Failure<*> -> {
                 receiver.hideOverlay()
                 val throwable = uiState.error
                 // An "empty" result message is not shown as an error
@@ -67,7 +67,7 @@ class OpdDomainListToken(private val receiver: FilterServicesFragment) : (UiStat
 
             }
 
-            is UiState.Idle -> {
+            is UiState.Idle<*> -> {
                 // The listener posts Idle when there is no connection.
                 receiver.hideOverlay()
                 receiver.showNoInternet {

@@ -3,6 +3,7 @@ package telnevia.filter_services
 import android.text.TextUtils
 import android.view.View
 import android.widget.AdapterView
+import androidx.lifecycle.Observer
 import app.area.SelectedArea
 import app.fragment.callbacks.UiState
 import app.result.Failure
@@ -68,125 +69,13 @@ class OpdSelectionListener(
                 if (parentId > -1) {
 
                     // A new observer is registered on every selection that sends a request.
-                    fragment.viewModel.servicesLiveData.l(
+                    fragment.viewModel.servicesLiveData.observe(
                         fragment,
-                        OpdDomainListToken(fragment)
+                        Observer(OpdDomainListToken(fragment))
                     )
 
                     with (fragment.viewModel) {
-                        executeUseCase {
-                            // Position 0 is level 1. The level is stored before Loading is posted
-                            // so the observer reads it on Success.
-                            val level: Int = position + 1
-                            selectedLevel = level
-                            servicesLiveData.k(UiState.Loading())
-
-                            val opdArrayList: ArrayList<OpdDomainDao> = opdList
-                            val kelurahanArrayList: ArrayList<OpdDomainDao> = kelurahanList
-                            val rwArrayList: ArrayList<OpdDomainDao> = rwList
-                            val rtArrayList: ArrayList<OpdDomainDao> = rtList
-
-                            // Clears this level's list and every deeper one. Lists of shallower
-                            // levels are kept.
-                            when (level) {
-                                1 -> {
-                                    opdArrayList.clear()
-                                    kelurahanArrayList.clear()
-                                    rwArrayList.clear()
-                                    rtArrayList.clear()
-                                }
-
-                                2 -> {
-                                    kelurahanArrayList.clear()
-                                    rwArrayList.clear()
-                                    rtArrayList.clear()
-                                }
-
-                                3 -> {
-                                    rwArrayList.clear()
-                                    rtArrayList.clear()
-                                }
-
-                                else -> {
-                                    rtArrayList.clear()
-                                }
-                            }
-
-                            val result =
-                                repository.getOpdList(parentId, opdKabupatenKotaId)
-
-                            if (result is Success) {
-                                val nList: List<OpdDomainDao> = result.data
-                                val newList: List<OpdDomainDao>
-                                // Compares against the list one level up. For example, at level 3
-                                // any item already in kelurahanList is dropped. Level 1 compares
-                                // with an empty list, so nothing is dropped.
-                                val currentList: List<OpdDomainDao> = when (level) {
-                                    2 -> opdList
-                                    3 -> kelurahanList
-                                    4 -> rwList
-                                    else -> ArrayList()
-                                }
-
-                                newList = when {
-                                    (nList.isNotEmpty() && currentList.isNotEmpty()) -> nList.filter {
-                                        !currentList.contains(it)
-                                    }
-                                    else -> nList
-                                }
-
-                                // If nothing is left after filtering, a Failure with the "empty"
-                                // message is posted. The observer does not show that message as an
-                                // error.
-                                if (newList.isNotEmpty()) {
-                                    when (level) {
-                                        1 -> {
-                                            opdArrayList.addAll(
-                                                if (SelectedArea.isKecamatanOnly())
-                                                    newList.filter {
-                                                        "${it.opdKabupatenKotaName}".contains(
-                                                            "Kecamatan", true)
-                                                    }.sortedBy { it.opdKabupatenKotaName }
-                                                else
-                                                    newList.sortedBy { it.opdKabupatenKotaName }
-                                            )
-                                        }
-
-                                        2 -> kelurahanArrayList.addAll(
-                                            newList.sortedBy { it.opdKabupatenKotaName }
-                                        )
-
-                                        3 -> rwArrayList.addAll(
-                                            newList.sortedBy { it.opdKabupatenKotaName }
-                                        )
-
-                                        else -> rtArrayList.addAll(
-                                            newList.sortedBy { it.opdKabupatenKotaName }
-                                        )
-
-                                        }
-
-                                    // The state carries the unfiltered result.data. The observer
-                                    // reads the sorted lists from the view model instead.
-                                    servicesLiveData.k(UiState.Success(result.data))
-
-                                } else {
-                                    servicesLiveData.k(UiState.Failure(Throwable(ValdevelApp.getAppContext().getString(StringResources.empty))))
-                                }
-                            }
-
-                            if (result is Failure) {
-                                servicesLiveData.k(
-                                    UiState.Failure(
-                                        result.httpError!!.throwable))
-                            }
-                            if (result is NoConnection) {
-                                // NoConnection is posted as Idle, which the observer shows as no
-                                // internet.
-                                servicesLiveData.k(UiState.Idle())
-                            }
-
-                        }
+                        executeUseCase { CallDataContinuation(this, position + 1, parentId, opdKabupatenKotaId, null)() }
                     }
                 }
             }

@@ -35,4 +35,20 @@ class ServiceCatalogueTest : ServiceTest() {
         activity.findViewById<android.view.View>(R.id.ll_parent).performClick()
         assertTrue(waitUntil { currentScreen(activity) == "WebviewDetailFragment" })
     }
+
+    /** J47: the catalogue filtered by organisation. */
+    @Test
+    fun filterByOrganisation() {
+        signInCitizen()
+        val activity = open(R.string.telnevia_create_request_services, "Layanan")
+        assertTrue(waitUntil { screenTexts(activity).contains("Layanan PBB") })
+        activity.findViewById<android.view.View>(R.id.iv_filter_service).performClick()
+        assertTrue(waitUntil { (activity.findViewById<android.widget.Spinner>(R.id.sp_opd)?.adapter?.count ?: 0) > 3 })
+        val opd = activity.findViewById<android.widget.Spinner>(R.id.sp_opd)
+        opd.setSelection((0 until opd.adapter.count).first { "${opd.adapter.getItem(it)}".contains("Kependudukan") })
+        idle(500)
+        activity.findViewById<android.view.View>(R.id.btn_search).performClick()
+        assertTrue(waitUntil { screenTexts(activity).contains("Akta Kelahiran") })
+        assertFalse(screenTexts(activity).contains("Layanan PBB"))
+    }
 }

@@ -13,7 +13,8 @@ import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
 import databinding.FragmentFilterServicesBinding
 import telnevia.filter_services.CallDataContinuation
-import telnevia.filter_services.DataStateHandler
+import telnevia.filter_services.OpdDomainListToken as DataStateHandler
+import androidx.lifecycle.Observer
 import telnevia.filter_services.OpdSelectionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefsStore
@@ -120,9 +121,9 @@ class FilterServicesFragment: BaseAppFragment() {
         val kabupatenKotaId = selectedArea!!.kabupatenKotaId
         // The observer is registered before the first load, so the level-1 result reaches
         // DataStateHandler.
-        viewModel.servicesLiveData.observe(this, DataStateHandler(this@FilterServicesFragment))
+        viewModel.servicesLiveData.observe(this, Observer(DataStateHandler(this@FilterServicesFragment)))
         // Loading starts at level 1 for the stored area's kabupatenKotaId.
-        viewModel.launch(CallDataContinuation(viewModel, 1, kabupatenKotaId, null, null))
+        viewModel.executeUseCase { CallDataContinuation(viewModel, 1, kabupatenKotaId, null, null)() }
     }
 
     override fun loadData() {}

@@ -11,7 +11,7 @@ import java.util.ArrayList
 /**
  * Model view untuk Fragment Filter Organizational Services
  */
-class FilterServicesViewModel(private val repository: GarrodorDataSource) : BaseViewModel() {
+class FilterServicesViewModel(val repository: GarrodorDataSource) : BaseViewModel() {
 
     override fun getDispatcher(): f_2
         = android.support.v4.media.a_2.i()
