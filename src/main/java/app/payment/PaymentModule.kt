@@ -8,6 +8,7 @@ import com.valdevel.feature_tax_object.ui.payment.qris.bankNagari.NagariViewMode
 import com.valdevel.feature_tax_object.ui.payment.qris.bankRiauKepri.BankRiauKepriViewModel
 import com.valdevel.feature_tax_object.ui.payment.qris.ixneTec.IxneTecViewModel
 import com.valdevel.feature_tax_object.ui.payment.taxPayment.TaxPaymentViewModel
+import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import repository.BankBaliApi
@@ -37,6 +38,7 @@ val paymentModule = module {
     factory { BankSulselbarRepository(get()) }
 
     viewModel { TaxPaymentViewModel(get(), get(), get()) }
+    viewModel { PbbServiceViewModel(get(), get(), get(), get(), get()) }
     viewModel { NagariViewModel(get()) }
     viewModel { BankBaliViewModel(get()) }
     viewModel { BankLampungViewModel(get()) }

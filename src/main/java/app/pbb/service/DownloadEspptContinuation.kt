@@ -24,7 +24,7 @@ internal fun downloadEsppt(viewModel: PbbServiceViewModel, data: InquiryDomainDa
 
     with(viewModel) {
         executeUseCase {
-            errorState.k(app.fragment.callbacks.Loading())
+            errorState.postValue(app.fragment.callbacks.Loading())
 
             val idPemdaSelected = PrefsStore.getString("SELECTED_AREA")
 
@@ -54,27 +54,27 @@ internal fun downloadEsppt(viewModel: PbbServiceViewModel, data: InquiryDomainDa
             val URL = baseUrl + "revenue/tax/kabupaten-kota/" + link + "/objek-pajak/pbb/" + urlCetak +
                 "/sppt/cetak?nik=" + key
 
-            val requestBuilder = ie.b0_2.a_2()
-            requestBuilder.f(URL)
-            requestBuilder.c.g("Authorization", "CTL-BEARER " + PrefsStore.getString("USER_TOKEN"))
-            val request = requestBuilder.a()
+            val requestBuilder = okhttp3.Request.Builder()
+            requestBuilder.url(URL)
+            requestBuilder.addHeader("Authorization", "CTL-BEARER " + PrefsStore.getString("USER_TOKEN"))
+            val request = requestBuilder.build()
 
-            val client = TrustAllClients.create()
+            val client = TrustAllClients.createClient()
             val os = ValdevelApp.getContext().resources.getInteger(
                 ResourceIds.network_request_timeout).toLong()
-            client.A = je.c_2.b(os, TimeUnit.SECONDS)
-            client.z = je.c_2.b(os, TimeUnit.SECONDS)
-            client.y = je.c_2.b(os, TimeUnit.SECONDS)
-            val builder = ie.z_2(client)
+            client.writeTimeout(os, TimeUnit.SECONDS)
+            client.readTimeout(os, TimeUnit.SECONDS)
+            client.connectTimeout(os, TimeUnit.SECONDS)
+            val builder = client.build()
 
-            builder.a(request).w(object : ie.f_2 {
-                override fun d(e: IOException) {
-                    errorState.k(app.fragment.callbacks.Failure(
+            builder.newCall(request).enqueue(object : okhttp3.Callback {
+                override fun onFailure(call: okhttp3.Call, e: IOException) {
+                    errorState.postValue(app.fragment.callbacks.Failure(
                         Throwable(somethingWentWrongMessage())))
                 }
 
-                override fun f(response: ie.g0_2) {
-                    val inputs = response.j?.h()?.u0()
+                override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                    val inputs = response.body?.byteStream()
                     var output: FileOutputStream?
 
                     try {
@@ -111,12 +111,12 @@ internal fun downloadEsppt(viewModel: PbbServiceViewModel, data: InquiryDomainDa
                                 if (reportFile.exists()) {
                                     // a download of 500 bytes or less counts as failed
                                     if (reportFile.length() > 500) {
-                                        errorState.k(
+                                        errorState.postValue(
                                             app.fragment.callbacks.Success(destinationFile))
                                     } else {
                                         try {
                                             reportFile.delete()
-                                            errorState.k(app.fragment.callbacks.Failure(
+                                            errorState.postValue(app.fragment.callbacks.Failure(
                                                 Throwable(ValdevelApp.getContext().getString(
                                                     StringRes.download_esppt_failed))))
                                         } catch (ex: Exception) {
@@ -125,17 +125,17 @@ internal fun downloadEsppt(viewModel: PbbServiceViewModel, data: InquiryDomainDa
                                     }
                                 }
                             } else {
-                                errorState.k(app.fragment.callbacks.Failure(
+                                errorState.postValue(app.fragment.callbacks.Failure(
                                     Throwable(somethingWentWrongMessage())))
                             }
                         } else {
-                            errorState.k(
+                            errorState.postValue(
                                 app.fragment.callbacks.Failure(
                                     Throwable(somethingWentWrongMessage())))
                         }
                     } catch (ex: java.lang.Exception) {
                         ex.printStackTrace()
-                        errorState.k(app.fragment.callbacks.Failure(
+                        errorState.postValue(app.fragment.callbacks.Failure(
                             Throwable(somethingWentWrongMessage())
                         ))
                     }

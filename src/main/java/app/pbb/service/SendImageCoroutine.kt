@@ -32,7 +32,7 @@ suspend fun CoroutineScope.sendImageCoroutine(
                         requestDao.jenisPajak,
                         requestDao.kabupatenKotaId,
                         requestDao.id,
-                        taxAttachment.kodeJenisLampiran,
+                        taxAttachment.kodeJenisLampiran!!,
                         taxAttachment.filePath!!
                     )
                     if (result is Success) {

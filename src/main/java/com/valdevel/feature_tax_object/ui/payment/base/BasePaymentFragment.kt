@@ -466,7 +466,7 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                     } else {
                         content.visibility = View.GONE
                         notFound.visibility = View.VISIBLE
-                        showInActivity(this, parent)
+                        showInActivity(parent)
                     }
 
                     // Payment options are worked out only when singlePayment is true. A null or
@@ -785,7 +785,7 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                         }
                     }
 
-                    showInActivity(this, parent)
+                    showInActivity(parent)
                 }
             }
             is Failure<*> -> {

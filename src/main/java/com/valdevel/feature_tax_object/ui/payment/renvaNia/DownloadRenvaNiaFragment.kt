@@ -102,7 +102,7 @@ class DownloadRenvaNiaFragment : BaseAppFragment() {
             val syarat = list[0]
             // The launcher logo is shown only when the selected area matches the location code and
             // the app is not the single-area build.
-            val currentArea = SelectedArea.isLocationCode(SelectedArea.getSelectedArea().kabupatenKotaId)
+            val currentArea = SelectedArea.isLocationCode(SelectedArea.getSelectedArea()!!.kabupatenKotaId)
             if (currentArea && !isSingleApp()) {
                 binding.ivLogo.setImageResource(DrawableRes.ic_launcher)
             }
@@ -117,7 +117,7 @@ class DownloadRenvaNiaFragment : BaseAppFragment() {
                 binding.llName.visibility = View.GONE
                 binding.tvTaxDetailOpType.text = getString(StringRes.nop)
                 syarat.noOp?.let {
-                    binding.tvTaxDetailOpId.text = BasePaymentFragment.padNpwp(it)
+                    binding.tvTaxDetailOpId.text = BasePaymentFragment.formatNpwp(it)
                 }
                 binding.llAddress.visibility = View.VISIBLE
                 binding.tvTaxDetailAddress.text = syarat.alamatOp

@@ -10,7 +10,7 @@ import app.fragment.callbacks.Failure
 import app.fragment.callbacks.SingleEventLiveData
 import app.fragment.callbacks.Success
 import app.fragment.callbacks.UiState
-import app.pbb.service.SendImageCoroutine
+import app.pbb.service.sendImageCoroutine
 import auth.repository.AuthDataSource
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.core.ValdevelApp
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Ref
 class PbbServiceViewModel(
     savedState: SavedStateHandle,
     private val sessionStore: AuthDataSource,
-    private val remoteRepository: TaxRemote,
+    internal val remoteRepository: TaxRemote,
     private val fileRepository: ZalmeVioSource,
     private val ticketRepository: FavoriteDomainSource
 ) : BaseViewModel() {
@@ -83,7 +83,7 @@ class PbbServiceViewModel(
 
     private val attachments: MutableLiveData<ArrayList<TaxAttachmentDomainDao>> = savedState.getLiveData<ArrayList<TaxAttachmentDomainDao>>("attachments")
 
-    private val attachmentsLive: LiveData<ArrayList<TaxAttachmentDomainDao>> = attachments
+    internal val attachmentsLive: LiveData<ArrayList<TaxAttachmentDomainDao>> = attachments
 
     /**
      * Never hands out a missing list: when saved state has none, an empty list is passed to
@@ -93,7 +93,7 @@ class PbbServiceViewModel(
         val attachmentsLiveValue = attachmentsLive.value
         if (attachmentsLiveValue == null) {
             val newList: ArrayList<TaxAttachmentDomainDao> = ArrayList<TaxAttachmentDomainDao>()
-            attachments.j(newList)
+            attachments.setValue(newList)
         }
         return attachmentsLive.value as ArrayList<TaxAttachmentDomainDao>
     }
@@ -108,7 +108,7 @@ class PbbServiceViewModel(
         val defaultPosition: Int = if (selectedFileValue == null) -1 else selectedFileValue
         if (defaultPosition != -1 && defaultPosition < getAttachments().size) {
             attachments.value!![defaultPosition].filePath = filePath
-            selectedFilePosition.j(-1)
+            selectedFilePosition.setValue(-1)
             return true
         }
         return false
@@ -221,17 +221,17 @@ class PbbServiceViewModel(
             val flag = Ref.BooleanRef()
             flag.element = true
             // The coroutine clears the flag if sending a file fails
-            h1_2.L(SendImageCoroutine(viewModel, request, flag, null))
+            h1_2.L { sendImageCoroutine(viewModel, request, flag) }
             // The stored "tickets/search" entry is removed whatever the outcome of the file
             // sending.
             PrefsStore.remove("tickets/search")
 
             val allCompleted = flag.element
-            if (allCompleted) viewModel.submitState.k(Success<Boolean>(true)) else {
+            if (allCompleted) viewModel.submitState.postValue(Success<Boolean>(true)) else {
                 val message =
                     ValdevelApp.getAppContext().getString(R.string.data_was_send_but_file_failed)
                 val throwable: Throwable = Throwable(message)
-                viewModel.submitState.k(Failure<Boolean>(throwable))
+                viewModel.submitState.postValue(Failure<Boolean>(throwable))
             }
 
         }
