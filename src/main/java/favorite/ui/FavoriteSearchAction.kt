@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.datastore.preferences.protobuf.h1_2
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
+import com.valdevel.domain_common.data.FavoriteDomainDao
 import com.valdevel.telnevia.ui.favorite.FavoriteFragment
 import common.R
 import prefs.PrefsStore
@@ -16,8 +17,8 @@ import viewstate.Success as UiSuccess
 class FavoriteSearchAction(private val fragment: FavoriteFragment) : () -> Unit {
 
 	override fun invoke() {
-		val model = fragment.getViewModel()
-		model.executeUseCase(handler = {
+		val model = fragment.viewModel
+		model.executeUseCase(block = {
 			val selectedArea = PrefsStore.getString("SELECTED_AREA")
 			val localGovtDao: LocalGovtDomainDao? = if (!TextUtils.isEmpty(selectedArea)) {
 				try {
@@ -34,7 +35,7 @@ class FavoriteSearchAction(private val fragment: FavoriteFragment) : () -> Unit 
 			if (localGovtDao == null) {
 				val message = ValdevelApp.appContext().getString(R.string.error_message_something_went_wrong_please_try_again)
 				// This failure is posted without Loading first, and no repository call is made.
-				model.favoritesState.postValue(UiFailure(Throwable(message)))
+				model.favoritesState.postValue(UiFailure<List<FavoriteDomainDao>>(Throwable(message)))
 				return@executeUseCase
 			}
 			model.favoritesState.postValue(Loading())
@@ -52,14 +53,16 @@ class FavoriteSearchAction(private val fragment: FavoriteFragment) : () -> Unit 
 				null
 			}
 			val response = model.repository.getFavoriteDomains(currentLocalGovtDao?.kabupatenKotaId)
-			if (response is Success) {
+			if (response is Success<*>) {
 				// favorites is appended to, not cleared, so each successful search adds to what is
 				// already held.
-				model.favorites.addAll(response.value)
-				model.favoritesState.postValue(UiSuccess(response.value))
+				@Suppress("UNCHECKED_CAST")
+				val favorites = response.data as List<FavoriteDomainDao>
+				model.favorites.addAll(favorites)
+				model.favoritesState.postValue(UiSuccess(favorites))
 			}
 			if (response is Failure) {
-				model.favoritesState.postValue(UiFailure(response.httpError.throwable))
+				model.favoritesState.postValue(UiFailure<List<FavoriteDomainDao>>(response.httpError.throwable))
 			}
 		})
 	}

@@ -27,9 +27,10 @@ class GetFavoriteCoroutine(
 		model.favoriteState.postValue(Loading())
 		h1_2.n()
 		val response = model.dataSource.getLocalGovts(false, ServiceConfig.ALL_FILTER)
-		if (response is Success) {
-			val result = response.value.filter { localGovtDomainDao ->
-				localGovtDomainDao.kabupatenKotaId == dao.kabkotId
+		if (response is Success<*>) {
+			@Suppress("UNCHECKED_CAST")
+			val result = (response.data as List<com.valdevel.core.utils.LocalGovtDomainDao>).filter { localGovtDomainDao ->
+				localGovtDomainDao.kabupatenKotaId == dao.type
 			}
 			if (result.isNotEmpty()) {
 				model.favoriteState.postValue(UiSuccess(dao))

@@ -21,4 +21,5 @@ val serviceModule = module {
     viewModel(definition = MyRequestViewModelFactory)
     viewModel(definition = FilterServicesViewModelFactory)
     viewModel(definition = CreateMyRequestViewModelFactory)
+    viewModel(definition = FavoriteViewModelFactory)
 }

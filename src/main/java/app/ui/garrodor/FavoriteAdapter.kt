@@ -30,11 +30,11 @@ class FavoriteAdapter(val listener: FavoriteListener,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as FavoriteViewHolder
         val v = items[position]
-        vh.serviceNameView.text = v.serviceName
-        vh.kabkotNameView.text = v.kabkotName
+        vh.serviceNameView.text = v.value
+        vh.kabkotNameView.text = v.name
         // The tag is "adapter favorite " followed by url. For example, url "x" gives "adapter
         // favorite x".
-        vh.layout.tag = "adapter favorite " + v.url
+        vh.layout.tag = "adapter favorite " + v.key
         vh.layout.setOnClickListener(FavoriteClickListener(vh.layout, this, v))
     }
 

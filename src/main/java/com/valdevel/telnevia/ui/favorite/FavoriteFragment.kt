@@ -15,14 +15,12 @@ import app.ui.garrodor.FavoriteAdapter
 import app.ui.paging.PagingScrollListener
 import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
-import com.valdevel.component_base_feature.ViewState
+import app.fragment.callbacks.UiState as ViewState
 import prefs.PrefsStore
 import com.valdevel.domain_common.data.FavoriteDomainDao
-import com.valdevel.telnevia.ui.create.form.CreateSnapstrukRequestFragment
 import com.valdevel.feature_quatatec_lite.databinding.FragmentFavoriteBinding
 import favorite.ui.FavoriteSearchAction
 import favorite.ui.GetFavoriteCoroutine
-import favorite.ui.SearchFavoriteCoroutine
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FavoriteFragment :
@@ -31,7 +29,7 @@ class FavoriteFragment :
     private val binding by FragmentAutoClearedValueBinding(
         FragmentFavoriteBinding::bind
     )
-    private val viewModel by viewModel<FavoriteViewModel>()
+    val viewModel by viewModel<FavoriteViewModel>()
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var adapter: FavoriteAdapter
     private var selectedFavorite: FavoriteDomainDao? = null
@@ -81,14 +79,14 @@ class FavoriteFragment :
         )
 
         // The first search starts only after the adapter and scroll listener are attached.
-        viewModel.executeUseCase(SearchFavoriteCoroutine(viewModel, null))
+        FavoriteSearchAction(this).invoke()
     }
 
     @Suppress("DeferredResultUnused")
     override fun loadData() {
         viewModel.favoritesState.observe(this) {
             when (it) {
-                is ViewState.Loading -> {
+                is ViewState.Loading<*> -> {
                     // The full overlay appears only when no items are listed yet; a reload over
                     // existing items keeps them visible.
                     inOverlay = true
@@ -97,7 +95,7 @@ class FavoriteFragment :
                     }
                 }
 
-                is ViewState.Success -> {
+                is ViewState.Success<*> -> {
                     // Success, failure and idle all end the same way: overlay off and views
                     // redrawn from the current list.
                     hideOverlay()
@@ -105,13 +103,13 @@ class FavoriteFragment :
                     updateViews()
                 }
 
-                is ViewState.Failure -> {
+                is ViewState.Failure<*> -> {
                     hideOverlay()
                     inOverlay = false
                     updateViews()
                 }
 
-                is ViewState.Idle -> {
+                is ViewState.Idle<*> -> {
                     hideOverlay()
                     inOverlay = false
                     updateViews()
@@ -142,7 +140,7 @@ class FavoriteFragment :
                 if (denied == 0) {
                     // Storage access also needs FileList.checkPermissions to pass, not only the
                     // granted result.
-                    if (FileList.checkPermissions(this)) {
+                    if (FileList.checkStoragePermission(this)) {
                         requireContext()
                         requestStorageAccess(false)
                     }
@@ -156,40 +154,40 @@ class FavoriteFragment :
     ) {
         // The observer is attached before the use case runs, so this click's loading and result
         // events reach it.
-        viewModel.favoriteState.observeEvent(this) {
+        viewModel.favoriteState.observe(this) {
             when (it) {
-                is ViewState.Loading -> {
+                is ViewState.Loading<*> -> {
                     if (viewModel.favorites.size == 0) {
                         showOverlay()
                     }
                 }
 
-                is ViewState.Success -> {
+                is ViewState.Success<FavoriteDomainDao> -> {
                     hideOverlay()
                     // Kept so onFileSelected can open this favorite's URL once a file has been
                     // picked.
                     selectedFavorite = it.value
                     if (!TextUtils.isEmpty(
-                            it.value.url
+                            it.value.key
                         )
                     ) {
-                        val url = it.value.url
+                        val url = "" + it.value.key
                         // URLs containing the snapstruk label (any case) need a file first:
                         // storage access is requested and navigation waits for onFileSelected.
                         // Other URLs open at once.
                         if (url.contains(
-                                CreateSnapstrukRequestFragment.SNAPSTRUK_LABEL,
+                                "Snapstruk",
                                 ignoreCase = true
                             )
                         ) {
-                            if (FileList.checkPermissions(this)) {
+                            if (FileList.checkStoragePermission(this)) {
                                 requireContext()
                                 requestStorageAccess(false)
                             }
 
                         } else {
                             val uri = Uri.parse(
-                                it.value.url
+                                it.value.key
                             )
                             // Navigation happens only while the fragment still has a view, since
                             // the result can arrive after the view is gone.
@@ -200,25 +198,22 @@ class FavoriteFragment :
                     }
                 }
 
-                is ViewState.Failure -> {
+                is ViewState.Failure<*> -> {
                     hideOverlay()
                     showDefaultError()
                 }
 
-                is ViewState.Idle -> {
+                is ViewState.Idle<*> -> {
                     hideOverlay()
                     // Idle is shown to the user as no internet here.
                     showNoInternet(null)
                 }
+
+                null -> {}
             }
         }
-        viewModel.executeUseCase(
-            GetFavoriteCoroutine(
-                viewModel,
-                favoriteDomainDao,
-                null
-            )
-        )
+        val task = GetFavoriteCoroutine(viewModel, favoriteDomainDao)
+        viewModel.executeUseCase { task() }
     }
 
     override fun onFileSelected(path: String?) {
@@ -228,9 +223,9 @@ class FavoriteFragment :
         }
         val favorite = selectedFavorite ?: return
         // The picked path is stored under FILE_PATH_KEY before the URL is opened.
-        PrefsStore.putString(CreateSnapstrukRequestFragment.FILE_PATH_KEY, path)
+        PrefsStore.putString("SNAPSTRUK_FILE_PATH", path)
         val uri = Uri.parse(
-            favorite.url
+            favorite.key
         )
         if (view != null) {
             navigateToUri(true, uri)

@@ -10,8 +10,8 @@ import kotlin.coroutines.CoroutineContext
 import zalmevio.ZalmeVioSource
 
 class FavoriteViewModel constructor(
-    private val repository: FavoriteDomainSource,
-    private val dataSource:ZalmeVioSource
+    val repository: FavoriteDomainSource,
+    val dataSource:ZalmeVioSource
 ) :
     BaseViewModel() {
     override fun getDispatcher(): CoroutineContext = android.support.v4.media.a_2.i()
