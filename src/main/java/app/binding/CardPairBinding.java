@@ -1,10 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
 import a2.a_2;
+import com.google.android.play.core.assetpacks.z0_2;
+import id.fendador.agam.R;
 
 public final class CardPairBinding implements a_2 {
   public final CardView firstCard;
@@ -15,6 +20,9 @@ public final class CardPairBinding implements a_2 {
 
   public final TextView secondText;
 
+  /** The inner card, under the name QueueSessionAdapter reads. */
+  public final CardView card;
+
   /**
    * Both CardViews and both TextViews share types; position alone decides first versus second.
    */
@@ -24,5 +32,29 @@ public final class CardPairBinding implements a_2 {
   this.secondCard = secondCard;
   this.firstText = firstText;
   this.secondText = secondText;
+    this.card = secondCard;
+  }
+
+  @Override
+  public CardView getRoot() {
+    return firstCard;
+  }
+
+  public static CardPairBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_queue_session, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static CardPairBinding bind(View rootView) {
+    CardView inner = z0_2.o(rootView, R.id.cv_queue_session);
+    TextView time = z0_2.o(rootView, R.id.tv_queue_session_time);
+    TextView status = z0_2.o(rootView, R.id.tv_queue_session_status);
+    if (inner == null || time == null || status == null) {
+      throw new NullPointerException("Missing required view in item_queue_session");
+    }
+    return new CardPairBinding((CardView) rootView, inner, time, status);
   }
 }

@@ -1,9 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import a2.a_2;
+import com.google.android.play.core.assetpacks.z0_2;
+import id.fendador.agam.R;
 
 public final class RelativeInfoBinding implements a_2 {
   public final RelativeLayout rootLayout;
@@ -13,6 +18,13 @@ public final class RelativeInfoBinding implements a_2 {
   public final TextView secondText;
 
   public final TextView thirdText;
+
+  /** The same three texts under the names TicketHistoryAdapter reads: division, job, date. */
+  public final TextView tvOfficerDivision;
+
+  public final TextView tvOfficerJob;
+
+  public final TextView tvDate;
 
   /**
    * The three TextViews are told apart only by position, so a swapped argument compiles and
@@ -24,5 +36,31 @@ public final class RelativeInfoBinding implements a_2 {
   this.firstText = firstText;
   this.secondText = secondText;
   this.thirdText = thirdText;
+    this.tvOfficerDivision = firstText;
+    this.tvOfficerJob = secondText;
+    this.tvDate = thirdText;
+  }
+
+  @Override
+  public RelativeLayout getRoot() {
+    return rootLayout;
+  }
+
+  public static RelativeInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_ticket_history, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static RelativeInfoBinding bind(View rootView) {
+    TextView division = z0_2.o(rootView, R.id.tv_officer_division);
+    TextView job = z0_2.o(rootView, R.id.tv_officer_job);
+    TextView date = z0_2.o(rootView, R.id.tv_date);
+    if (division == null || job == null || date == null) {
+      throw new NullPointerException("Missing required view in item_ticket_history");
+    }
+    return new RelativeInfoBinding((RelativeLayout) rootView, division, job, date);
   }
 }

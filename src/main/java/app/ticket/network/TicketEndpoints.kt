@@ -108,6 +108,10 @@ object TicketEndpoints {
     const val statusOpen = 1
     const val statusInProgress = 2
     const val statusClosed = 3
+    /** Queue session states: 1 open with quota left (as the stand-in sends it), 2 full, 3 chosen on this screen; 0 closed. */
+    const val SESSION_STATUS_AVAILABLE = 1
+    const val SESSION_STATUS_FULL = 2
+    const val SESSION_STATUS_SELECTED = 3
     const val priorityLow = 1
     const val priorityMedium = 2
     const val priorityHigh = 1
