@@ -7,5 +7,5 @@ import sellanor.SolmeDorApi
 
 /** Creates the base [SolmeDorApi] Retrofit implementation. */
 val solmeDorApiResolver: (Scope, ParametersHolder) -> SolmeDorApi = { scope, _ ->
-    scope.get<Retrofit>(null, Retrofit::class, null).create(SolmeDorApi::class.java)
+    scope.get<Retrofit>(Retrofit::class, null, null).create(SolmeDorApi::class.java)
 }

@@ -1,3 +1,6 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package di
 
 import definition.BeanDefinition
@@ -17,11 +20,11 @@ val taxObjectApiModule = g0_2.I { module: BeanRegistry ->
     val definition = BeanDefinition(scopeQualifier, TaxObjectApi::class, null, taxObjectApiResolver, DefinitionKind.Singleton, emptyList())
     val mappingKey = g0_2.C(definition.primaryType, null, scopeQualifier)
     val instanceFactory = BeanHolder(definition)
-    module.register(mappingKey, instanceFactory, false)
+    module.indexPrimaryType(instanceFactory)
     // When the module is created at start, the holder is also queued so the instance is built
     // eagerly.
-    if (module.createdAtStart) {
-        module.eagerInstances.add(instanceFactory)
+    if (module._createdAtStart) {
+        module.prepareForCreationAtStart(instanceFactory)
     }
     Pair(module, instanceFactory)
 }

@@ -7,5 +7,5 @@ import sellanor.TaxObjectApi
 
 /** Creates the base [TaxObjectApi] Retrofit implementation. */
 val taxObjectApiResolver: (Scope, ParametersHolder) -> TaxObjectApi = { scope, _ ->
-    scope.get<Retrofit>(null, Retrofit::class, null).create(TaxObjectApi::class.java)
+    scope.get<Retrofit>(Retrofit::class, null, null).create(TaxObjectApi::class.java)
 }

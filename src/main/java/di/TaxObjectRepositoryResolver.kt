@@ -7,5 +7,5 @@ import sellanor.TaxObjectApi
 
 /** Creates the [TaxObjectRepositoryImpl] that wraps the base [TaxObjectApi]. */
 val taxObjectRepositoryResolver: (Scope, ParametersHolder) -> TaxObjectRepositoryImpl = { scope, _ ->
-    TaxObjectRepositoryImpl(scope.get<TaxObjectApi>(null, TaxObjectApi::class, null))
+    TaxObjectRepositoryImpl(scope.get<TaxObjectApi>(TaxObjectApi::class, null, null))
 }

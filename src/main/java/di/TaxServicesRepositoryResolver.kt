@@ -7,5 +7,5 @@ import sellanor.SolmeDorApi
 
 /** Creates the [TaxServicesRepositoryImpl] that wraps the base [SolmeDorApi]. */
 val taxServicesRepositoryResolver: (Scope, ParametersHolder) -> TaxServicesRepositoryImpl = { scope, _ ->
-    TaxServicesRepositoryImpl(scope.get<SolmeDorApi>(null, SolmeDorApi::class, null))
+    TaxServicesRepositoryImpl(scope.get<SolmeDorApi>(SolmeDorApi::class, null, null))
 }

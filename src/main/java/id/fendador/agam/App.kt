@@ -35,6 +35,10 @@ class App : ValdevelApp() {
                 app.viewmodel.factory.ViewModelModule.viewModelModule,
                 // /area: home
                 // area: tax
+                di.taxObjectApiModule,
+                di.taxObjectServiceModule,
+                di.solmeDorApiModule,
+                di.taxReportServiceModule,
                 app.tax.di.taxModule,
                 // /area: tax
                 // area: payment
