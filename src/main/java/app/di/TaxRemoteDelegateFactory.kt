@@ -8,5 +8,5 @@ import tf.g_2
  * Resolves TaxReportService from the scope on every call; the parameters argument is ignored.
  */
 val TaxRemoteDelegateFactory = { scope: g_2, _: qf.a_2 ->
-    TaxRemoteDelegate(scope.a(null, app.domain.api.TaxReportService::class, null))
+    TaxRemoteDelegate(scope.get(app.domain.api.TaxReportService::class, null, null))
 }

@@ -7,10 +7,6 @@ import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceViewModel
 import com.valdevel.feature_tax_object.ui.searchTaxObject.SearchTaxObjectViewModel
 import com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.verification.VerificationSolmeDorReportViewModel
 import com.valdevel.feature_tax_object.ui.solmeDor.cydaLia.CydaLiaViewModel
-import data.remote2.TaxObjectRemote
-import data.remote2.TaxObjectRemoteDelegate
-import data.remote2.TaxRemote
-import data.remote2.TaxRemoteDelegate
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import taxobject.TaxObjectDomainDataSource
@@ -18,13 +14,11 @@ import user.UserPelaporanNonPbbDataSource
 
 /**
  * The tax screens' data sources and view models (the APIs and repositories come from di.taxObjectApiModule,
- * di.taxObjectServiceModule, di.solmeDorApiModule, di.taxReportServiceModule).
+ * di.taxObjectServiceModule, di.solmeDorApiModule, di.taxReportServiceModule, app.di.taxObjectModule, app.di.taxRemoteModule).
  */
 val taxModule = module {
     factory<TaxObjectDomainDataSource> { get<TaxReportService>() as TaxServicesRepositoryImpl }
     factory<UserPelaporanNonPbbDataSource> { get<TaxReportService>() as TaxServicesRepositoryImpl }
-    factory<TaxObjectRemote> { TaxObjectRemoteDelegate(get()) }
-    factory<TaxRemote> { TaxRemoteDelegate(get()) }
     viewModel { SearchTaxObjectViewModel(get()) }
     viewModel { PbbViewModel(get()) }
     viewModel { VerificationSolmeDorReportViewModel(get(), get()) }

@@ -39,6 +39,8 @@ class App : ValdevelApp() {
                 di.taxObjectServiceModule,
                 di.solmeDorApiModule,
                 di.taxReportServiceModule,
+                app.di.taxObjectModule,
+                app.di.taxRemoteModule,
                 app.tax.di.taxModule,
                 // /area: tax
                 // area: payment
