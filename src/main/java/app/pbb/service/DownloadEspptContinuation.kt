@@ -56,14 +56,14 @@ internal fun downloadEsppt(viewModel: PbbServiceViewModel, data: InquiryDomainDa
 
             val requestBuilder = okhttp3.Request.Builder()
             requestBuilder.url(URL)
-            requestBuilder.addHeader("Authorization", "CTL-BEARER " + PrefsStore.getString("USER_TOKEN"))
+            requestBuilder.header("Authorization", "CTL-BEARER " + PrefsStore.getString("USER_TOKEN"))
             val request = requestBuilder.build()
 
             val client = TrustAllClients.createClient()
             val os = ValdevelApp.getContext().resources.getInteger(
                 ResourceIds.network_request_timeout).toLong()
-            client.writeTimeout(os, TimeUnit.SECONDS)
             client.readTimeout(os, TimeUnit.SECONDS)
+            client.writeTimeout(os, TimeUnit.SECONDS)
             client.connectTimeout(os, TimeUnit.SECONDS)
             val builder = client.build()
 
