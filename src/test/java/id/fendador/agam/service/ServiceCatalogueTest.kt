@@ -22,4 +22,33 @@ class ServiceCatalogueTest : ServiceTest() {
         idle(1600)
         assertTrue(waitUntil { !screenTexts(activity).contains("Akta Kelahiran") })
     }
+
+    /** J48: a web service of the catalogue opens in the app's web page screen. */
+    @Test
+    fun webServiceOpensItsPage() {
+        signInCitizen()
+        val activity = open(R.string.telnevia_create_request_services, "Layanan")
+        assertTrue(waitUntil { screenTexts(activity).contains("Layanan PBB") })
+        activity.findViewById<EditText>(R.id.et_search).setText("reklame")
+        idle(1600)
+        assertTrue(waitUntil { screenTexts(activity).contains("Izin Reklame") })
+        activity.findViewById<android.view.View>(R.id.ll_parent).performClick()
+        assertTrue(waitUntil { currentScreen(activity) == "WebviewDetailFragment" })
+    }
+
+    /** J47: the catalogue filtered by organisation. */
+    @Test
+    fun filterByOrganisation() {
+        signInCitizen()
+        val activity = open(R.string.telnevia_create_request_services, "Layanan")
+        assertTrue(waitUntil { screenTexts(activity).contains("Layanan PBB") })
+        activity.findViewById<android.view.View>(R.id.iv_filter_service).performClick()
+        assertTrue(waitUntil { (activity.findViewById<android.widget.Spinner>(R.id.sp_opd)?.adapter?.count ?: 0) > 3 })
+        val opd = activity.findViewById<android.widget.Spinner>(R.id.sp_opd)
+        opd.setSelection((0 until opd.adapter.count).first { "${opd.adapter.getItem(it)}".contains("Kependudukan") })
+        idle(500)
+        activity.findViewById<android.view.View>(R.id.btn_search).performClick()
+        assertTrue(waitUntil { screenTexts(activity).contains("Akta Kelahiran") })
+        assertFalse(screenTexts(activity).contains("Layanan PBB"))
+    }
 }
