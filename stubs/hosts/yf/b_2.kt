@@ -10,6 +10,12 @@ import zf.a_2
 class b_2(context: Context) : FrameLayout(context) {
     private var listener: a_2? = null
 
+    /** isShowing(): never, as nothing is drawn. */
+    val isShowing: Boolean get() = false
+
+    /** dismiss(): nothing to take down. */
+    fun dismiss() {}
+
     /** show(): nothing is drawn; the guide counts as dismissed. */
     fun d() {
         listener?.onDismiss()

@@ -14,8 +14,8 @@ class BillYearPicker(val fragment: TaxPaymentFragment) : () -> Unit {
 	 * Shows the bill year guide and replaces fragment.guide; nothing follows it.
 	 */
 	override fun invoke() {
-		fragment.guide = GuideHelper.showGuide(
-			fragment.binding.billYearView,
+		fragment.guideTask = GuideHelper.showGuide(
+			fragment.binding.etPbbYear,
 			null,
 			fragment.getString(R.string.choose_bill_year),
 			NoOpYearCallback

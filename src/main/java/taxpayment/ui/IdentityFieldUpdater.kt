@@ -14,14 +14,14 @@ class IdentityFieldUpdater(val kind: Int, val fragment: TaxPaymentFragment, val 
 	 */
 	override fun run() {
 		if (kind != 0) {
-			fragment.binding.objectIdInput.error = null
-			fragment.binding.objectIdInput.setText(ref.element!!.identitasObjekPajak)
+			fragment.binding.etSolmeDorSelfNopd.error = null
+			fragment.binding.etSolmeDorSelfNopd.setText(ref.element!!.identitasObjekPajak)
 			return
 		}
 		try {
 			// A null element throws here; it is caught and logged, and nothing is posted.
 			if (!TextUtils.isEmpty(ref.element!!.identitasObjekPajak)) {
-				fragment.binding.objectIdInput.post(IdentityFieldUpdater(1, fragment, ref))
+				fragment.binding.etSolmeDorSelfNopd.post(IdentityFieldUpdater(1, fragment, ref))
 			}
 		} catch (it: Exception) {
 			it.printStackTrace()

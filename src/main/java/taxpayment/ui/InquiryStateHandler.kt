@@ -40,31 +40,30 @@ class InquiryStateHandler(private val receiver: TaxPaymentFragment) : (ViewState
 					// Only the first visible input in this order picks the codes and has its
 					// history saved; if none match, the defaults set above stay.
 					when {
-						receiver.binding.codeInput.isVisible -> {
+						receiver.binding.etBphtb.isVisible -> {
 							error = ServiceConfig.TAX_CODE_010211
 							code = ServiceConfig.TAX_CODE_010208
-							AutoCompleteHelper().saveHistory(receiver.binding.codeInput)
+							AutoCompleteHelper().saveHistory(receiver.binding.etBphtb)
 						}
 
-						receiver.binding.referenceInput.isVisible -> {
+						receiver.binding.etSolmeDorOfficial.isVisible -> {
 							error = ServiceConfig.TAX_CODE_010210
 							code = ServiceConfig.TAX_CODE_010207
-							AutoCompleteHelper().saveHistory(receiver.binding.referenceInput)
+							AutoCompleteHelper().saveHistory(receiver.binding.etSolmeDorOfficial)
 						}
 
-						receiver.binding.objectIdLayout.isVisible -> {
+						receiver.binding.llSolmeDorSelf.isVisible -> {
 							error = ServiceConfig.TAX_CODE_010210
 							code = ServiceConfig.TAX_CODE_010206
-							AutoCompleteHelper().saveHistory(receiver.binding.objectIdInput)
+							AutoCompleteHelper().saveHistory(receiver.binding.etSolmeDorSelfNopd)
 						}
 
-						receiver.binding.defaultInputLayout.isVisible -> {
-							AutoCompleteHelper().saveHistory(receiver.binding.defaultInput)
+						receiver.binding.llPbb.isVisible -> {
+							AutoCompleteHelper().saveHistory(receiver.binding.etPbbNop)
 						}
 					}
 
-					BasePaymentFragment.bindPaymentData(
-						this.receiver,
+					this.receiver.setPaymentData(
 						receiver.inquiry,
 						arrayListOf(),
 						error,

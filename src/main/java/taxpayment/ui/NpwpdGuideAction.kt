@@ -11,13 +11,13 @@ class NpwpdGuideAction(val fragment: TaxPaymentFragment) : () -> Unit {
 	 * it.
 	 */
 	override fun invoke() {
-		fragment.guide = GuideHelper.showGuide(
-			fragment.binding.npwpdSearchView,
+		fragment.guideTask = GuideHelper.showGuide(
+			fragment.binding.tvSolmeDorSelfSearchNopd,
 			null,
 			fragment.getString(R.string.search_nopd_by_npwpd_guide),
 			{
-				fragment.guide = GuideHelper.showGuide(
-					fragment.binding.solmeDorPeriodView,
+				fragment.guideTask = GuideHelper.showGuide(
+					fragment.binding.etSolmeDorSelfPeriode,
 					null,
 					fragment.getString(R.string.choose_non_pbb_period),
 					NoOpPeriodCallback

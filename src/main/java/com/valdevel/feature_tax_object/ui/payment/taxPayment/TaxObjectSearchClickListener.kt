@@ -20,8 +20,8 @@ internal class TaxObjectSearchClickListener(
         // is destroyed does nothing.
         if (fragment.view != null) {
             fragment.navigateToUri(
-                addToWhiteList = false,
-                uri = Uri.parse(
+                save = false,
+                dest = Uri.parse(
                     fragment.getString(
                         CommonStrings.feature_tax_object_search_taxobject_non_pbb,
                         "${fragment.itemId}",

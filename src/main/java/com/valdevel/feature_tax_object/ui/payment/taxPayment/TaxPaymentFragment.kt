@@ -18,7 +18,7 @@ import com.valdevel.feature_tax_object.R
 import com.valdevel.feature_tax_object.databinding.FragmentTaxPaymentBinding
 import com.valdevel.feature_tax_object.ui.payment.base.BasePaymentFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import guide.CancellableTask
+import yf.b_2 as CancellableTask
 import app.helper.AutoCompleteHelper
 import app.helper.GuideHelper
 import helper.PermissionHelper
@@ -33,11 +33,12 @@ import taxpayment.ui.IdentityFieldUpdater
 import taxpayment.ui.InquiryStateHandler
 import taxpayment.ui.NoOpCallback
 import taxpayment.ui.NpwpdGuideAction
-import taxtype.TaxTypeConstants.TAX_CODE_010201
-import taxtype.TaxTypeConstants.TAX_CODE_010202
-import taxtype.TaxTypeConstants.TAX_CODE_010203
-import taxtype.TaxTypeConstants.TAX_CODE_010204
+import app.config.ServiceConfig.TAX_CODE_010201
+import app.config.ServiceConfig.TAX_CODE_010202
+import app.config.ServiceConfig.TAX_CODE_010203
+import app.config.ServiceConfig.TAX_CODE_010204
 import util.KeyboardUtils
+import kotlin.jvm.internal.Ref
 
 /**
  * Inquiry form for one tax payment type. The type is picked by testing paymentType with contains()
@@ -48,14 +49,14 @@ class TaxPaymentFragment : BasePaymentFragment(R.layout.fragment_tax_payment) {
     internal val binding: FragmentTaxPaymentBinding by FragmentAutoClearedValueBinding(FragmentTaxPaymentBinding::bind)
 
     private val viewModel: TaxPaymentViewModel by viewModel()
-    private var guideTask: CancellableTask? = null
+    internal var guideTask: CancellableTask? = null
 
     private var paymentType: String? = null
     private var action: String? = null
     internal var itemId: Int = -1
     private var parentId: String? = null
     private var showSteps = true
-    private var isSubmitting = false
+    internal var isSubmitting = false
 
     /**
      * Checks the visible fields for the current payment type and, if they pass, starts the
@@ -163,7 +164,7 @@ class TaxPaymentFragment : BasePaymentFragment(R.layout.fragment_tax_payment) {
                     CallRenvaNiaDetailCoroutine(
                         this,
                         if (TextUtils.isEmpty(pageKey)) "" else pageKey!!,
-                        fragmentParentId,
+                        fragmentParentId!!,
                         -1,
                         fragmentItemId,
                         localTaxCode,
@@ -181,7 +182,7 @@ class TaxPaymentFragment : BasePaymentFragment(R.layout.fragment_tax_payment) {
      */
     override fun onStartAlways() {
         super.onStartAlways()
-        observeBackStackResult(getString(R.string.pass_data)) { loadTaxObject(it as String?) }
+        observeBackStackResult<Any?>(getString(R.string.pass_data)) { loadTaxObject(it as String?) }
     }
 
     /**
@@ -297,7 +298,7 @@ class TaxPaymentFragment : BasePaymentFragment(R.layout.fragment_tax_payment) {
             }
         }
         if (taxObject != null) {
-            Handler(Looper.getMainLooper()).postDelayed(IdentityFieldUpdater(taxObject, this), 800)
+            Handler(Looper.getMainLooper()).postDelayed(IdentityFieldUpdater(0, this, Ref.ObjectRef<TaxObjectDomainDao?>().also { it.element = taxObject }), 800)
         }
     }
 
@@ -367,7 +368,7 @@ class TaxPaymentFragment : BasePaymentFragment(R.layout.fragment_tax_payment) {
         super.onDestroyView()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Every returned grant must be PERMISSION_GRANTED. An empty grantResults also passes this
         // check, so checkPermissions decides.
@@ -402,15 +403,15 @@ class TaxPaymentFragment : BasePaymentFragment(R.layout.fragment_tax_payment) {
         // The step indicator marks step 2 and is hidden only when the caller passed false.
         if (showSteps) {
             showStepIndicator(
-                currentStep = 2,
-                steps = resources.getStringArray(R.array.create_service_request),
-                completedStepDrawableId = R.drawable.shape_circle_primary_4,
-                notCompletedStepDrawableId = R.drawable.shape_circle_white_1,
-                stepViewOutlineColorId = R.color.primary_1,
-                stepViewTextColorId = R.color.primary_1,
-                stepViewIconColorId = R.color.primary_5,
-                lastStepViewOutlineColorId = R.color.white_1,
-                lastStepViewTextColorId = R.color.primary_1
+                2,
+                resources.getStringArray(R.array.create_service_request),
+                R.drawable.shape_circle_primary_4,
+                R.drawable.shape_circle_white_1,
+                R.color.primary_1,
+                R.color.primary_1,
+                R.color.primary_5,
+                R.color.white_1,
+                R.color.primary_1
             )
         }
     }

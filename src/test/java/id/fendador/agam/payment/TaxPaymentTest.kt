@@ -1,0 +1,39 @@
+package id.fendador.agam.payment
+
+import android.widget.EditText
+import id.fendador.agam.R
+import id.fendador.agam.tax.TaxTest
+import id.fendador.agam.ui.AppActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J42 tax-payment inquiry form, J32 bill sheet and what its pay button offers (J34-J36). */
+class TaxPaymentTest : TaxTest() {
+
+    private fun pbbForm(): AppActivity = start().also {
+        navigate(it, R.string.feature_tax_payment_tax_payment, "Kabupaten_Agam", 20, "Bayar PBB", "010201", false)
+    }
+
+    @Test
+    fun anEmptyOrShortNopIsRefused() {
+        val a = pbbForm()
+        a.click(R.id.btn_search)
+        assertEquals(a.getString(R.string.mandatory), a.findViewById<EditText>(R.id.et_pbb_nop).error)
+        a.type(R.id.et_pbb_nop, "1306")
+        a.click(R.id.btn_search)
+        assertEquals(a.getString(R.string.must_contain_digit, a.getString(R.string.nop), "18"), a.findViewById<EditText>(R.id.et_pbb_nop).error)
+    }
+
+    @Test
+    fun aPbbBillShowsItsSheetAndPaysByQris() {
+        val a = pbbForm()
+        a.type(R.id.et_pbb_nop, "130601000100100010")
+        a.type(R.id.et_pbb_year, "2025")
+        a.click(R.id.btn_search)
+        assertTrue(waitUntil { screenTexts(a).containsAll(listOf("Belum Dibayar", "Rp  280.500", "30 September 2025")) })
+        a.click(R.id.btn_tax_pay)
+        assertTrue(waitUntil { screenTexts(a).any { it.contains("BAPENDA AGAM") } })
+        assertEquals("NagariInvoiceFragment", currentScreen(a))
+    }
+}
