@@ -41,7 +41,17 @@ class PayTaxBillRepositoryImpl(private val api: InquiryApi) : BaseRepository(), 
             safePaymentCall {
                 paymentResult(api.getInquiry(areaUrl(kabupatenKotaId, "inquiry/$type/$number"), paymentHeaders())) {
                     mapped<InquiryDomainDao>(it)
-                }
+                }.also { if (it is Success) checkPaymentMethod(kabupatenKotaId, it.data) }
             }
         }
+
+    /**
+     * GET revenue/tax/kabupaten-kota/{id}/payment-method?taxtype=: the area's payment method for the bill's tax type fills
+     * the two fields InquiryResponse leaves unset (status = the method, content = the manual-payment instructions).
+     */
+    private suspend fun checkPaymentMethod(kabupatenKotaId: Int, inquiry: InquiryDomainDao) {
+        val method = api.checkPaymentMethod(areaUrl(kabupatenKotaId, "payment-method"), paymentHeaders(), "" + inquiry.typeOp).body()?.data ?: return
+        inquiry.paymentMethod = method.status
+        inquiry.manualPaymentMethod = method.content
+    }
 }

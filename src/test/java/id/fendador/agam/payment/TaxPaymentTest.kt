@@ -1,6 +1,10 @@
 package id.fendador.agam.payment
 
+import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Shadows.shadowOf
 import id.fendador.agam.R
 import id.fendador.agam.tax.TaxTest
 import id.fendador.agam.ui.AppActivity
@@ -33,7 +37,40 @@ class TaxPaymentTest : TaxTest() {
         a.click(R.id.btn_search)
         assertTrue(waitUntil { screenTexts(a).containsAll(listOf("Belum Dibayar", "Rp  280.500", "30 September 2025")) })
         a.click(R.id.btn_tax_pay)
+        idle()
+        assertEquals("PaymentMethodFragment", currentScreen(a))
+        assertTrue(screenTexts(a).containsAll(listOf("Virtual Account", "QRIS")))
+        a.findViewById<RecyclerView>(R.id.rv_method).getChildAt(1).findViewById<View>(R.id.container_layout).performClick()
         assertTrue(waitUntil { screenTexts(a).any { it.contains("BAPENDA AGAM") } })
         assertEquals("NagariInvoiceFragment", currentScreen(a))
+    }
+
+    @Test
+    fun theVirtualAccountOpensTheInvoicePage() {
+        val a = pbbForm()
+        a.type(R.id.et_pbb_nop, "130601000100100010")
+        a.type(R.id.et_pbb_year, "2025")
+        a.click(R.id.btn_search)
+        assertTrue(waitUntil { a.findViewById<View>(R.id.btn_tax_pay)?.isShown == true })
+        a.click(R.id.btn_tax_pay)
+        idle()
+        a.findViewById<RecyclerView>(R.id.rv_method).getChildAt(0).findViewById<View>(R.id.container_layout).performClick()
+        assertTrue(waitUntil { currentScreen(a) == "TaxInvoiceFragment" })
+        assertTrue(shadowOf(a.findViewById<WebView>(R.id.wv_widget)).lastLoadedUrl.startsWith(backend.baseUrl() + "invoice/"))
+    }
+
+    @Test
+    fun aBphtbBillOffersManualPayment() {
+        val a = start()
+        navigate(a, R.string.feature_tax_payment_tax_payment, "Kabupaten_Agam", 20, "Bayar BPHTB", "010204", false)
+        a.type(R.id.et_bphtb, "1306202500000000123")
+        a.click(R.id.btn_search)
+        assertTrue(waitUntil { a.findViewById<View>(R.id.btn_tax_pay)?.isShown == true })
+        a.click(R.id.btn_tax_pay)
+        idle()
+        a.findViewById<RecyclerView>(R.id.rv_method).getChildAt(1).findViewById<View>(R.id.container_layout).performClick()
+        idle()
+        assertEquals("ManualPaymentFragment", currentScreen(a))
+        assertTrue(screenTexts(a).containsAll(listOf("1306202500000000123", "Rp  3.000.000")))
     }
 }
