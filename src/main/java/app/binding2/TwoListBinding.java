@@ -20,6 +20,12 @@ public final class TwoListBinding implements binding.LayoutBinding {
     this.secondList = recyclerView2;
   }
 
+  /** The layout is the one view itself, so the root is the first field. */
+  @Override
+  public RecyclerView getRoot() {
+    return firstList;
+  }
+
   /** The layout is the one view itself, so both fields hold the root. */
   public static TwoListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     RecyclerView root = (RecyclerView) inflater.inflate(R.layout.item_bill_recap_list, parent, false);

@@ -19,6 +19,12 @@ public final class TwoTextBinding implements binding.LayoutBinding {
     this.secondText = textView2;
   }
 
+  /** The layout is the one view itself, so the root is the first field. */
+  @Override
+  public TextView getRoot() {
+    return firstText;
+  }
+
   /** The layout is the one view itself, so both fields hold the root. */
   public static TwoTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     TextView root = (TextView) inflater.inflate(R.layout.item_bill_recap_text, parent, false);

@@ -1,6 +1,7 @@
 package id.fendador.agam.payment
 
 import android.view.View
+import prefs.PrefsStore
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -72,5 +73,26 @@ class TaxPaymentTest : TaxTest() {
         idle()
         assertEquals("ManualPaymentFragment", currentScreen(a))
         assertTrue(screenTexts(a).containsAll(listOf("1306202500000000123", "Rp  3.000.000")))
+    }
+
+    @Test
+    fun aShortNikForTheEspptIsRefused() {
+        val a = pbbForm()
+        a.type(R.id.et_pbb_nop, "130601000100100010")
+        a.type(R.id.et_pbb_year, "2025")
+        a.click(R.id.btn_search)
+        assertTrue(waitUntil { a.findViewById<View>(R.id.btn_esppt)?.isShown == true })
+        a.type(R.id.et_esppt_nik, "1306")
+        a.click(R.id.btn_esppt)
+        assertEquals(a.getString(R.string.nik_invalid), a.findViewById<EditText>(R.id.et_esppt_nik).error)
+    }
+
+    @Test
+    fun theRecapListsTheBills() {
+        val a = start()
+        PrefsStore.putString("DOWNLOAD_TAX_INQUIRY_DATA", """[{"nomorTagihan":"1306010001001000102025","noOp":"130601000100100010","namaOp":"Budi Santoso","typeOp":1,"tahunPajak":"2025","luasTanah":250,"luasBangunan":120,"tanggalJatuhTempo":"2025-09-30T00:00:00","totalTagihan":280500,"denda":5500,"totalServiceCharge":2500,"totalTagihanNetto":280500}]""")
+        navigate(a, R.string.feature_tax_payment_tax_payment_recap_inquiry)
+        assertEquals("DownloadRenvaNiaFragment", currentScreen(a))
+        assertTrue(screenTexts(a).contains("Budi Santoso"))
     }
 }
