@@ -35,6 +35,12 @@ class App : ValdevelApp() {
                 app.viewmodel.factory.ViewModelModule.viewModelModule,
                 // /area: home
                 // area: tax
+                di.taxObjectApiModule,
+                di.taxObjectServiceModule,
+                di.solmeDorApiModule,
+                di.taxReportServiceModule,
+                app.di.taxObjectModule,
+                app.di.taxRemoteModule,
                 app.tax.di.taxModule,
                 // /area: tax
                 // area: payment
