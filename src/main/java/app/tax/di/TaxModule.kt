@@ -7,6 +7,7 @@ import com.valdevel.feature_tax_object.ui.pbb.pbbService.PbbServiceViewModel
 import com.valdevel.feature_tax_object.ui.searchTaxObject.SearchTaxObjectViewModel
 import com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.verification.VerificationSolmeDorReportViewModel
 import com.valdevel.feature_tax_object.ui.solmeDor.cydaLia.CydaLiaViewModel
+import com.valdevel.feature_tax_object.ui.solmeDor.management.ManagementSolmeDorViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import taxobject.TaxObjectDomainDataSource
@@ -23,5 +24,6 @@ val taxModule = module {
     viewModel { PbbViewModel(get()) }
     viewModel { VerificationSolmeDorReportViewModel(get(), get()) }
     viewModel { CydaLiaViewModel(get(), get()) }
+    viewModel { ManagementSolmeDorViewModel(get()) }
     viewModel { PbbServiceViewModel(get(), get(), get(), get(), get()) }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import id.fendador.agam.R
 import com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.verification.VerificationSolmeDorReportFragment
+import com.valdevel.feature_tax_object.ui.solmeDor.management.ManagementSolmeDorFragment
 import id.fendador.agam.ui.AppActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,5 +54,15 @@ class NonPbbTest : TaxTest() {
         a.findViewById<android.widget.CheckBox>(R.id.cb_term_service).isChecked = true
         a.click(R.id.btn_verification)
         assertTrue(waitUntil { screenTexts(a).contains(a.getString(R.string.data_send_success)) })
+    }
+
+    @Test
+    fun managementListsTheUsersObjects() {
+        val a = start()
+        navigate(a, R.string.feature_tax_management_solmedor)
+        assertTrue(waitUntil { screenTexts(a).contains("Rumah Makan Sederhana") })
+        val screen = (a.supportFragmentManager.findFragmentById(R.id.fr_holder) as androidx.navigation.fragment.NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as ManagementSolmeDorFragment
+        assertTrue(screen.viewModel.filteredTaxObjects.map { it.identitasObjekPajak }.containsAll(listOf("P20000001", "P20000002")))
     }
 }

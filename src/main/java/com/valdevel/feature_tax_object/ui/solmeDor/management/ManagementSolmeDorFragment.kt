@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.tax.ui.TaxObjectAdapter
 import app.fragment.callbacks.CommonStrings
-import common.Failure
+import app.fragment.callbacks.Failure
 import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
-import common.Success
+import app.fragment.callbacks.Success
 import app.galtanor.TaxObjectConstants
 import app.helper.GuideHelper
 
@@ -29,7 +29,6 @@ import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_tax_quatatec.data.TaxObjectDomainDao
 import com.valdevel.feature_tax_object.R
 import com.valdevel.feature_tax_object.databinding.FragmentManagementSolmedorBinding
-import com.valdevel.feature_tax_object.ui.solmeDor.detail.SolmeDorFragment
 
 import search.AddTaxObjectGuideCallback
 import search.LoadTaxObjectsCoroutine
@@ -126,9 +125,9 @@ class ManagementSolmeDorFragment : BaseAppFragment(),
     }
 
     override fun loadData() {
-        viewModel.result.e(this, { uiState ->
+        viewModel.result.observe(this) { uiState ->
             when (uiState) {
-                is Loading -> {
+                is Loading<*> -> {
                     // The pull-to-refresh spinner stops as loading starts. The full overlay
                     // appears only while nothing is listed, so a reload keeps the old rows
                     // visible.
@@ -139,19 +138,19 @@ class ManagementSolmeDorFragment : BaseAppFragment(),
 
                 }
 
-                is Success -> {
+                is Success<*> -> {
                     this.hideOverlay()
                     refreshList()
 
                 }
 
-                is Failure -> {
+                is Failure<*> -> {
                     this.hideOverlay()
                     refreshList()
 
                 }
 
-                is Idle -> {
+                is Idle<*> -> {
                     this.hideOverlay()
                     refreshList()
 
@@ -159,7 +158,7 @@ class ManagementSolmeDorFragment : BaseAppFragment(),
 
             }
 
-        })
+        }
 
     }
 
@@ -211,7 +210,9 @@ class ManagementSolmeDorFragment : BaseAppFragment(),
             else -> {
                 // identitasObjekPajak must be non-null for any object that reaches this branch, or
                 // the !! throws.
-                SolmeDorFragment.navigateToDetail(this@ManagementSolmeDorFragment, dao.identitasObjekPajak!!, dao)
+                // SolmeDorFragment.navigateToDetail (not in the build yet): cache the object, open the detail link
+                PrefsStore.putString("NON_PBB_DETAIL_${dao.identitasObjekPajak!!}", ValdevelApp.gson.toJson(dao))
+                navigateToUri(false, Uri.parse(getString(R.string.feature_tax_object_detail_taxobject_non_pbb, dao.identitasObjekPajak)))
             }
 
         }
