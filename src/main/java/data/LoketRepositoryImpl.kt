@@ -39,6 +39,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import prefs.PrefsStore
+import quatatec.lite.repository.CreateCommentCoroutine
 import quatatec.lite.repository.CreateTicketAttachmentsContinuation
 import quatatec.lite.repository.CreateTicketFormContinuation
 import quatatec.lite.repository.CreateTicketRequestContinuation
@@ -147,11 +148,13 @@ class LoketRepositoryImpl(val apiService: TicketApi, val formApi: AreaFormBuilde
     // adds a comment with its files to a ticket
     override suspend fun validateDraft(serviceId: Int, nik: String, files: List<String>, type: Int): Result<BooleanDomainDao> {
         val fields = hashMapOf("ticket_id" to TicketEndpoints.createIntRequestBody(serviceId), "comment" to text(nik))
-        val parts = files.mapIndexed { i, path ->
+        // the first slot of the comment form is its empty "add" slot
+        val parts = files.filter { !TextUtils.isEmpty(it) }.mapIndexed { i, path ->
             val file = File(path)
             MultipartBody.Part.createFormData("files[$i]", file.name, file.asRequestBody("multipart/form-data".toMediaType()))
         }
-        return handle { apiService.createTicketMessage(TicketEndpoints.createCommentUrl, tokenHeader(), fields, parts) }
+        @Suppress("UNCHECKED_CAST")
+        return executeIfConnected { CreateCommentCoroutine(this, fields, parts)() as Result<BooleanDomainDao> }
     }
 
     // a stored request draft

@@ -253,8 +253,11 @@ final class TicketRoutes {
             JsonObject c = st.find("comments", "id", r.field("id"));
             if (c == null) return error(404, "Comment not found");
             if (!Store.str(user, "email").equalsIgnoreCase(Store.str(c, "createdBy"))) return error(403, "You can only delete your own comment");
-            st.remove("comments", "id", r.field("id"));
-            return ok(true, "Comment deleted");
+            // kept in the list as a deleted comment (status 0) whose text says so, as the app shows it
+            c.addProperty("status", 0);
+            c.addProperty("comment", "This comment was deleted");
+            c.add("files", new JsonArray());
+            return ok(true, "This comment was deleted");
         });
 
         // notifications of the user (newest first), mark one read, mark a ticket's read
@@ -371,7 +374,7 @@ final class TicketRoutes {
         n.addProperty("pegawaiIdTujuan", 0);
         n.addProperty("title", "Permohonan diterima");
         n.addProperty("content", "Permohonan " + Store.str(t, "ticketNumber") + " telah diterima");
-        n.addProperty("link", "citizen/pelayanan-detail/" + id + "/");
+        n.addProperty("link", "https://portal.example/citizen/pelayanan-detail/" + id + "/");
         n.addProperty("status", 0);
         n.addProperty("createdAt", System.currentTimeMillis());
         st.add("notifications", n, "id");

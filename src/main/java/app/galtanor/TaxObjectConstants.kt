@@ -15,6 +15,8 @@ object TaxObjectConstants {
     const val TYPE_BILLED = TYPE_REGIONAL_TAX
     const val NON_PBB_TYPE = TYPE_REGIONAL_TAX
     const val TYPE_BPHTB = 3
+    /** jenisPajak of the PBB requests a ticket's detail reads back. */
+    const val typeId = TYPE_PBB
     const val BPHTB_TYPE = TYPE_BPHTB
     const val TYPE_BILLED_LIMIT = 0
     const val TYPE_UNBILLED = -1

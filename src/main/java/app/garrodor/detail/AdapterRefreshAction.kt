@@ -7,7 +7,7 @@ internal class AdapterRefreshAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // The selection is cleared before the whole adapter is redrawn.
-        fragment.viewModel.select(null)
+        fragment.viewModel.selectedPosition.value = null
         fragment.actionAdapter.notifyDataSetChanged()
     }
 }

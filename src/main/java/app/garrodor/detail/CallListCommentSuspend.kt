@@ -15,7 +15,7 @@ suspend fun DetailMyRequestViewModel.callListCommentSuspend(id: Int) {
     // Counts only comments whose id is set and not negative, so id -1 placeholders are left out;
     // ids 3, 7, -1 give 2.
     val latestId = comments.filter { it.id != null && it.id!! > -1 }.count()
-    commentResult.k(Loading())
+    commentResult.postValue(Loading())
     h1_2.n()
     val result = repository.fetchNotificationsPage(latestId, id)
     if (result is Success<*>) {
@@ -28,10 +28,10 @@ suspend fun DetailMyRequestViewModel.callListCommentSuspend(id: Int) {
         // appended.
         newComments.removeAll(comments)
         comments.addAll(newComments)
-        commentResult.k(Loaded(dao))
+        commentResult.postValue(Loaded(dao))
     }
     if (result is Failure)
-        commentResult.k(LoadFailed((result as Failure).httpError.throwable))
+        commentResult.postValue(LoadFailed((result as Failure).httpError.throwable))
     if (result is NoConnection)
         b_2.n(commentResult)
 }

@@ -23,10 +23,10 @@ suspend fun DetailMyRequestViewModel.callPbbServicesSuspend(id: Int) {
         val dao = (result as Success<*>).data
         // Throws ClassCastException if the data is not a PbbRequestServiceDomainDao.
         dao as PbbRequestServiceDomainDao
-        pbbRequestState.k(Loaded(dao))
+        pbbRequestState.postValue(Loaded(dao))
     }
     if (result is Failure)
-        pbbRequestState.k(LoadFailed((result as Failure).httpError.throwable))
+        pbbRequestState.postValue(LoadFailed((result as Failure).httpError.throwable))
     if (result is NoConnection)
         b_2.n(pbbRequestState)
 }

@@ -23,10 +23,10 @@ suspend fun DetailMyRequestViewModel.callSolmeDorReportSuspend(id: Int){
         val dao = (result as Success<*>).data
         // Throws ClassCastException if the data is not a SolmeDorReportDomainDao.
         dao as SolmeDorReportDomainDao
-        reportState.k(Loaded(dao))
+        reportState.postValue(Loaded(dao))
     }
     if (result is Failure)
-        reportState.k(LoadFailed((result as Failure).httpError.throwable))
+        reportState.postValue(LoadFailed((result as Failure).httpError.throwable))
     if (result is NoConnection)
         b_2.n(reportState)
 }

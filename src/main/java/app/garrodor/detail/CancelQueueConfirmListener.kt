@@ -9,9 +9,9 @@ internal class CancelQueueConfirmListener(
     private val dialogBuilder: AlertDialog.Builder
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
-        // The positive choice runs observeAndLoadDetail; the dialog and button index arguments are
+        // The positive choice cancels the queue; the dialog and button index arguments are
         // unused.
-        DetailMyRequestFragment.observeAndLoadDetail(fragment)
+        fragment.cancelQueue()
         dialogBuilder.create().dismiss()
     }
 }

@@ -18,10 +18,10 @@ suspend fun DetailMyRequestViewModel.cancelTicketSuspend(ticketId: Int) {
         val dao = (result as Success<*>).data
         // Any other data type makes this cast throw.
         dao as BooleanDomainDao
-        cancelState.k(Loaded(dao))
+        cancelState.postValue(Loaded(dao))
     }
     if (result is Failure)
-        cancelState.k(LoadFailed((result as Failure).httpError.throwable))
+        cancelState.postValue(LoadFailed((result as Failure).httpError.throwable))
     if (result is NoConnection)
         b_2.n(cancelState)
 }

@@ -8,8 +8,10 @@ import com.valdevel.core.ValdevelApp
 import com.valdevel.telnevia.ui.detail.DetailMyRequestViewModel
 import app.ticket.network.TicketEndpoints
 import resources.StringResources
-import app.result.Result
-import viewstate.ViewState
+import app.result.Failure
+import app.result.NoConnection
+import app.result.Success
+import app.fragment.callbacks.UiState as ViewState
 
 /**
  * Submits a comment and, on success, appends it to the local comments before posting the state.
@@ -24,9 +26,9 @@ class CreateCommentCoroutine(
         android.support.v4.media.a_2.k(viewModel.submitState)
         h1_2.n()
         val repo = viewModel.repository
-        val result = repo.updateTicketStatus(ticketId, comment, attachments, TicketEndpoints.defaultFilterMode)
+        val result = repo.updateTicketStatus(ticketId, comment, attachments.orEmpty(), TicketEndpoints.defaultFilterMode)
 
-        if (result is Result.Success) {
+        if (result is Success) {
             val response = result.data
             val attachmentDomainDaos = ArrayList<AttachmentDomainDao>()
             // Index 0 is skipped; with 3 paths only entries 1 and 2 become attachments, with ids 0
@@ -74,14 +76,14 @@ class CreateCommentCoroutine(
                 )
             )
             // Posted after the comment is added, so observers see the updated list.
-            viewModel.submitState.k(ViewState.Success(response))
+            viewModel.submitState.postValue(ViewState.Success(response))
         }
-        if (result is Result.Failure) {
+        if (result is Failure) {
             val error = result.httpError
-            viewModel.submitState.k(ViewState.Failure(error.throwable))
+            viewModel.submitState.postValue(ViewState.Failure(error.throwable))
         }
         // NoConnection is posted through its own helper rather than as a Failure.
-        if (result is Result.NoConnection) {
+        if (result is NoConnection) {
             android.support.v4.media.b_2.n(viewModel.submitState)
         }
     }

@@ -31,10 +31,10 @@ suspend fun DetailMyRequestViewModel.deleteCommentSuspend(comment: CommentDomain
             // position must be a valid index in comments, or this throws
             // IndexOutOfBoundsException.
             this.comments[position] = comment
-            commentState.k(Loaded(comment))
+            commentState.postValue(Loaded(comment))
         } else {
             // A false flag is reported with the generic error string, not the returned message.
-            commentState.k(
+            commentState.postValue(
                 LoadFailed(
                 Throwable(
                     ValdevelApp.appContext()
@@ -45,7 +45,7 @@ suspend fun DetailMyRequestViewModel.deleteCommentSuspend(comment: CommentDomain
         }
     }
     if (result is Failure)
-        commentState.k(LoadFailed((result as Failure).httpError.throwable))
+        commentState.postValue(LoadFailed((result as Failure).httpError.throwable))
     if (result is NoConnection)
         b_2.n(commentState)
 }

@@ -2,8 +2,10 @@ package app.garrodor.detail
 
 import androidx.datastore.preferences.protobuf.h1_2
 import com.valdevel.telnevia.ui.detail.DetailMyRequestViewModel
-import app.result.Result
-import viewstate.ViewState
+import app.result.Failure
+import app.result.NoConnection
+import app.result.Success
+import app.fragment.callbacks.UiState as ViewState
 
 /**
  * Coroutine for loading ticket details.
@@ -18,16 +20,16 @@ class DetailCoroutine(
         h1_2.n()
         // Each result kind maps to one state; any other kind posts nothing.
         when (val result = viewModel.repository.getTicket(ticketId)) {
-            is Result.Success -> {
+            is Success -> {
                 val domainData = result.data
                 // Success carries the repository data unchanged.
-                viewModel.ticketState.k(ViewState.Success(domainData))
+                viewModel.ticketState.postValue(ViewState.Success(domainData))
             }
-            is Result.Failure -> {
+            is Failure -> {
                 val error = result.httpError
-                viewModel.ticketState.k(ViewState.Failure(error.throwable))
+                viewModel.ticketState.postValue(ViewState.Failure(error.throwable))
             }
-            is Result.NoConnection -> {
+            is NoConnection -> {
                 // NoConnection is posted through its own helper rather than as a Failure.
                 android.support.v4.media.b_2.n(viewModel.ticketState)
             }

@@ -2,8 +2,10 @@ package app.garrodor.detail
 
 import androidx.datastore.preferences.protobuf.h1_2
 import com.valdevel.telnevia.ui.detail.DetailMyRequestViewModel
-import app.result.Result
-import viewstate.ViewState
+import app.result.Failure
+import app.result.NoConnection
+import app.result.Success
+import app.fragment.callbacks.UiState as ViewState
 
 class DispositionHistoryCoroutine(
     private val viewModel: DetailMyRequestViewModel,
@@ -16,20 +18,20 @@ class DispositionHistoryCoroutine(
         val repo = viewModel.repository
         val result = repo.getTicketHistory(ticketId, pageSize)
 
-        if (result is Result.Success) {
+        if (result is Success) {
             val data = result.data
             // Cleared then refilled, so an empty result empties the history and the state holds
             // the view model's list, not the raw data.
             viewModel.ticketHistories.clear()
             viewModel.ticketHistories.addAll(data)
-            viewModel.ticketHistoryState.k(ViewState.Success(viewModel.ticketHistories))
+            viewModel.ticketHistoryState.postValue(ViewState.Success(viewModel.ticketHistories))
         }
-        if (result is Result.Failure) {
+        if (result is Failure) {
             val error = result.httpError
-            viewModel.ticketHistoryState.k(ViewState.Failure(error.throwable))
+            viewModel.ticketHistoryState.postValue(ViewState.Failure(error.throwable))
         }
         // NoConnection is posted through its own helper rather than as a Failure.
-        if (result is Result.NoConnection) {
+        if (result is NoConnection) {
             android.support.v4.media.b_2.n(viewModel.ticketHistoryState)
         }
     }

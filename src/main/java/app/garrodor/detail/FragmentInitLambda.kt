@@ -3,8 +3,8 @@ package app.garrodor.detail
 import com.valdevel.telnevia.ui.detail.DetailMyRequestFragment
 
 /**
- * Each invocation calls refresh on the held fragment.
+ * Each invocation reloads the held fragment's detail.
  */
 class FragmentInitLambda(private val fragment: DetailMyRequestFragment) : () -> Unit {
-    override fun invoke() : Unit = fragment.refresh()
+    override fun invoke() : Unit = fragment.fetchDetail()
 }

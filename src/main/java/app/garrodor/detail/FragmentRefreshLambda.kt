@@ -3,8 +3,8 @@ package app.garrodor.detail
 import com.valdevel.telnevia.ui.detail.DetailMyRequestFragment
 
 /**
- * Each invocation calls reload on the held fragment.
+ * Each invocation reloads the held fragment's detail.
  */
 class FragmentRefreshLambda(private val fragment: DetailMyRequestFragment) : () -> Unit {
-    override fun invoke() : Unit = fragment.reload()
+    override fun invoke() : Unit = fragment.fetchDetail()
 }

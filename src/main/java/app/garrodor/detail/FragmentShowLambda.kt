@@ -3,8 +3,8 @@ package app.garrodor.detail
 import com.valdevel.telnevia.ui.detail.DetailMyRequestFragment
 
 /**
- * Each invocation calls load on the held fragment.
+ * Each invocation sends the held fragment's comment.
  */
 class FragmentShowLambda(private val fragment: DetailMyRequestFragment) : () -> Unit {
-    override fun invoke() : Unit = fragment.load()
+    override fun invoke() : Unit = fragment.sendComment()
 }

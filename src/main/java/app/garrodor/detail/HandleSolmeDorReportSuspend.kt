@@ -1,7 +1,7 @@
 package app.garrodor.detail
 
 import co.id.valdevel.domain_garrodor.data.AttachmentDomainDao
-import com.valdevel.domain_tax_quatatec.data.QuatatecAttachmentDomainDao
+import com.valdevel.domain_tax_quatatec.data.TaxAttachmentDomainDao as QuatatecAttachmentDomainDao
 import com.valdevel.telnevia.ui.detail.DetailMyRequestFragment
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.datastore.preferences.protobuf.h1_2
 import com.valdevel.domain_tax_quatatec.data.PbbRequestServiceDomainDao
 import com.valdevel.telnevia.ui.detail.DetailMyRequestFragment
-import viewstate.ViewState
+import app.fragment.callbacks.UiState as ViewState
 
 /**
  * Updates the loading indicator and the attachments of the detail screen from the PBB service request state.
@@ -25,7 +25,7 @@ class PbbServiceHandler(private val receiver: Any) : (ViewState<*>) -> Unit {
                 // keeps the existing ones.
                 if (fileLampirans != null) {
                     fragment.attachments.clear()
-                    h1_2.L(PbbAttachmentSyncCoroutine(fileLampirans, fragment, null))
+                    h1_2.L(PbbAttachmentSyncCoroutine(fileLampirans, fragment))
                     fragment.updateAttachments()
                 }
                 // Runs on every success, with or without files.

@@ -17,10 +17,10 @@ suspend fun DetailMyRequestViewModel.readNotificationSuspend(notificationId: Int
         val dao = (result as Success<*>).data
         // The data must be a plain Boolean, or this cast throws.
         dao as Boolean
-        loadingState.k(Loaded(dao))
+        loadingState.postValue(Loaded(dao))
     }
     if (result is Failure) {
-        loadingState.k(
+        loadingState.postValue(
             LoadFailed(
                 (result as Failure).httpError.throwable
             )

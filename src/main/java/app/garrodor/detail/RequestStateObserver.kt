@@ -11,8 +11,8 @@ import app.fragment.callbacks.UiState
 
 internal class RequestStateObserver<T>(
     private val fragment: DetailMyRequestFragment
-) : Observer<UiState> {
-    override fun onChanged(request: UiState) {
+) : Observer<UiState<*>> {
+    override fun onChanged(request: UiState<*>) {
         when (request) {
             is Loading -> {}
             is Success -> {

@@ -26,18 +26,18 @@ class SubmitClickListener(view: View, private val fragment: DetailMyRequestFragm
         }
         val errorMessage = fragment.getString(StringResources.mandatory)
         // The error is cleared first so a now-filled comment loses the old mandatory message.
-        fragment.binding.commentInput.error = null
+        fragment.binding.etActionReason.error = null
         var validation = false
         // An empty comment shows the mandatory error and skips submitting; the view is still
         // re-enabled later.
-        if (TextUtils.isEmpty(fragment.binding.commentInput.text)) {
-            fragment.binding.commentInput.error = errorMessage
+        if (TextUtils.isEmpty(fragment.binding.etActionReason.text)) {
+            fragment.binding.etActionReason.error = errorMessage
         } else {
             validation = true
         }
 
         if (validation) {
-            fragment.submitComment()
+            fragment.sendComment()
         }
         try {
             // Reenable the view after 1.4 seconds

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.valdevel.component_base_domain.BooleanDomainDao
 import com.valdevel.telnevia.ui.detail.DetailMyRequestFragment
 import resources.StringResources
-import viewstate.ViewState
+import app.fragment.callbacks.UiState as ViewState
 
 /**
  * Handles updates to the view state for the ticket cancellation process.
@@ -40,7 +40,7 @@ class ViewStateObserver<T>(private val fragment: DetailMyRequestFragment) : Obse
             }
             is ViewState.Idle -> {
                 // Idle is the state this screen handles as no connection.
-                fragment.showNoInternet(NoInternetRetryCallback(fragment))
+                fragment.showNoInternet(FragmentCallbackLambda(fragment))
             }
             else -> {}
         }

@@ -22,4 +22,5 @@ val serviceModule = module {
     viewModel(definition = FilterServicesViewModelFactory)
     viewModel(definition = CreateMyRequestViewModelFactory)
     viewModel(definition = FavoriteViewModelFactory)
+    viewModel(definition = DetailMyRequestViewModelFactory)
 }

@@ -112,6 +112,8 @@ object TicketEndpoints {
     const val SESSION_STATUS_AVAILABLE = 1
     const val SESSION_STATUS_FULL = 2
     const val SESSION_STATUS_SELECTED = 3
+    /** jenisLayanan of a ticket booked on a queue session (the detail shows its queue card instead of the waiting list). */
+    const val queueServiceType = 1
     const val priorityLow = 1
     const val priorityMedium = 2
     const val priorityHigh = 1

@@ -1,5 +1,6 @@
 package quatatec.lite.repository
 
+import data.LoketRepositoryImpl as QuatatecLiteRepositoryImpl
 import android.text.TextUtils
 import app.network.error.DomainMapper
 import base.somethingWentWrongMessage
@@ -12,8 +13,8 @@ import com.valdevel.component_base_domain.HttpError
 import com.valdevel.component_base_network.baseDao.BaseApiDao
 import com.valdevel.component_base_network.baseDao.BaseErrorResponseDao
 import com.valdevel.core.ValdevelApp
-import http.MultipartForm
-import http.RequestContent
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import prefs.PrefsStore
 
 /**
@@ -22,11 +23,11 @@ import prefs.PrefsStore
  */
 class CreateCommentCoroutine(
     private val repository: QuatatecLiteRepositoryImpl,
-    private val fields: HashMap<String, RequestContent>,
-    private val parts: List<MultipartForm.Part>
+    private val fields: HashMap<String, RequestBody>,
+    private val parts: List<MultipartBody.Part>
 ) {
     suspend operator fun invoke(): Any {
-        val response = repository.apiService.createComment(
+        val response = repository.apiService.createTicketMessage(
             TicketEndpoints.createCommentUrl,
             PrefsStore.getString("USER_TOKEN").let { token ->
                 val map = hashMapOf<String, String>()
@@ -41,8 +42,8 @@ class CreateCommentCoroutine(
             parts
         )
         try {
-            if (response.isSuccessful() && response.body != null) {
-                val dao = response.body as DomainMapper
+            if (response.isSuccessful && response.body() != null) {
+                val dao = response.body() as DomainMapper<*>
                 try {
                     // Round-trips the body through Gson to read the shared data and message
                     // envelope, whatever the concrete DTO type is.
@@ -74,8 +75,8 @@ class CreateCommentCoroutine(
             } else {
                 // Only an unsuccessful response with an error body is parsed. A success with a
                 // null body gets the generic message.
-                if (!response.isSuccessful() && response.errorBody != null) {
-                    val error = HttpError(Throwable(response.rawResponse.message), response.rawResponse.code)
+                if (!response.isSuccessful && response.errorBody() != null) {
+                    val error = HttpError(Throwable(response.raw().message), response.raw().code)
                     when (error.errorCode) {
                         401 -> {
                             // A 401 wipes stored data and the session before reporting
@@ -85,7 +86,7 @@ class CreateCommentCoroutine(
                             return Failure(HttpError(Throwable(notLoggedInMessage())))
                         }
                         else -> {
-                            var message = somethingWentWrongMessage()
+                            var message: String? = somethingWentWrongMessage()
                             try {
                                 // Serializes the HttpError itself and reads
                                 // throwable.detailMessage, which holds the raw HTTP status

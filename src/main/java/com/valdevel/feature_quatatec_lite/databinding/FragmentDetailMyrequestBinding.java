@@ -115,7 +115,10 @@ public final class FragmentDetailMyrequestBinding implements ViewBinding {
   @NonNull
   public final TextView tvAddComment;
 
-  private FragmentDetailMyrequestBinding(@NonNull SwipeRefreshLayout rootView, @NonNull NestedScrollView nvDetail, @NonNull LinearLayout llStatusAndDate, @NonNull TextView tvStatus, @NonNull TextView tvDate, @NonNull TextView tvExpired, @NonNull TextView tvTaskNumber, @NonNull LinearLayout llCategory, @NonNull TextView tvServiceType, @NonNull TextView tvServiceCalvitro, @NonNull TextView tvWaitingList, @NonNull TextView tvHistory, @NonNull LayoutQueueDetailBinding icQueue, @NonNull LinearLayout llFormBuilder, @NonNull TextView tvDescriptionTitle, @NonNull TextView tvDescription, @NonNull TextView tvAttachment, @NonNull RecyclerView rvDocument, @NonNull Button btnUpdateAttachment, @NonNull LinearLayout llActionForm, @NonNull TextView tvActionType, @NonNull TextView tvActionReason, @NonNull EditText etActionReason, @NonNull RecyclerView rvActionAttach, @NonNull TextView tvActionSend, @NonNull LinearLayout llComment, @NonNull TextView tvComment, @NonNull ProgressBar pbLoadingComment, @NonNull LinearLayout llListComment, @NonNull RecyclerView rvComment, @NonNull LayoutTaskNotFoundBinding commentNotFoundLayout, @NonNull TextView tvAddComment) {
+  @NonNull
+  public final ProgressBar loadingView;
+
+  private FragmentDetailMyrequestBinding(@NonNull SwipeRefreshLayout rootView, @NonNull NestedScrollView nvDetail, @NonNull LinearLayout llStatusAndDate, @NonNull TextView tvStatus, @NonNull TextView tvDate, @NonNull TextView tvExpired, @NonNull TextView tvTaskNumber, @NonNull LinearLayout llCategory, @NonNull TextView tvServiceType, @NonNull TextView tvServiceCalvitro, @NonNull TextView tvWaitingList, @NonNull TextView tvHistory, @NonNull LayoutQueueDetailBinding icQueue, @NonNull LinearLayout llFormBuilder, @NonNull TextView tvDescriptionTitle, @NonNull TextView tvDescription, @NonNull TextView tvAttachment, @NonNull RecyclerView rvDocument, @NonNull Button btnUpdateAttachment, @NonNull LinearLayout llActionForm, @NonNull TextView tvActionType, @NonNull TextView tvActionReason, @NonNull EditText etActionReason, @NonNull RecyclerView rvActionAttach, @NonNull TextView tvActionSend, @NonNull LinearLayout llComment, @NonNull TextView tvComment, @NonNull ProgressBar pbLoadingComment, @NonNull LinearLayout llListComment, @NonNull RecyclerView rvComment, @NonNull LayoutTaskNotFoundBinding commentNotFoundLayout, @NonNull TextView tvAddComment, @NonNull ProgressBar loadingView) {
     this.rootView = rootView;
     this.nvDetail = nvDetail;
     this.llStatusAndDate = llStatusAndDate;
@@ -148,6 +151,7 @@ public final class FragmentDetailMyrequestBinding implements ViewBinding {
     this.rvComment = rvComment;
     this.commentNotFoundLayout = commentNotFoundLayout;
     this.tvAddComment = tvAddComment;
+    this.loadingView = loadingView;
   }
 
   @Override
@@ -362,7 +366,13 @@ public final class FragmentDetailMyrequestBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentDetailMyrequestBinding((SwipeRefreshLayout) rootView, nvDetail, llStatusAndDate, tvStatus, tvDate, tvExpired, tvTaskNumber, llCategory, tvServiceType, tvServiceCalvitro, tvWaitingList, tvHistory, icQueue, llFormBuilder, tvDescriptionTitle, tvDescription, tvAttachment, rvDocument, btnUpdateAttachment, llActionForm, tvActionType, tvActionReason, etActionReason, rvActionAttach, tvActionSend, llComment, tvComment, pbLoadingComment, llListComment, rvComment, commentNotFoundLayout, tvAddComment);
+      id = R.id.loading_view;
+      ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      return new FragmentDetailMyrequestBinding((SwipeRefreshLayout) rootView, nvDetail, llStatusAndDate, tvStatus, tvDate, tvExpired, tvTaskNumber, llCategory, tvServiceType, tvServiceCalvitro, tvWaitingList, tvHistory, icQueue, llFormBuilder, tvDescriptionTitle, tvDescription, tvAttachment, rvDocument, btnUpdateAttachment, llActionForm, tvActionType, tvActionReason, etActionReason, rvActionAttach, tvActionSend, llComment, tvComment, pbLoadingComment, llListComment, rvComment, commentNotFoundLayout, tvAddComment, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

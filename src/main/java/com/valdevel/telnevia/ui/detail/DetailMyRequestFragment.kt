@@ -1,6 +1,6 @@
 package com.valdevel.telnevia.ui.detail
 
-import adapter.ActionAdapter
+import app.ui.garrodor.AttachmentAdapter2 as ActionAdapter
 import app.ui.garrodor.AttachmentImageAdapter
 import app.ui.garrodor.CommentAdapter
 import app.ui.garrodor.TicketHistoryAdapter
@@ -40,6 +40,15 @@ import app.fragment.callbacks.Idle
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
 import com.valdevel.component_base_feature.ViewState
+import androidx.datastore.preferences.protobuf.h1_2
+import app.garrodor.detail.ElementFormNoOpLambda
+import app.garrodor.detail.ElementValueChangeLambda
+import app.garrodor.detail.GroupDetailLaunchLambda
+import app.garrodor.detail.PbbServiceHandler
+import app.garrodor.detail.SolmeDorReportHandler
+import app.garrodor.detail.SpinnerBulkDataCoroutine
+import app.garrodor.detail.SubmitClickListener
+import com.valdevel.domain_form_builder.data.ElementDomainDao
 import com.valdevel.component_notif.NotificationBroadcastReceiver
 import com.valdevel.core.ValdevelApp
 import com.valdevel.telnevia.ui.create.AreaBuilderViewModel
@@ -47,7 +56,6 @@ import com.valdevel.feature_quatatec_lite.R
 import com.valdevel.feature_quatatec_lite.databinding.FragmentDetailMyrequestBinding
 import com.valdevel.form_builder.WidgetBuilder
 import app.config.ServiceConfig
-import coroutine.Coroutines
 import app.helper.DateFormatter
 import app.helper.FileList
 import helper.PermissionHelper
@@ -62,28 +70,28 @@ import java.util.Calendar
 import java.util.Locale
 
 open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.AttachmentImageListener,
-    ActionAdapter.ActionListener,
+    ActionAdapter.AttachmentListener,
     NotificationBroadcastReceiver.NotificationListener,
     CommentAdapter.CommentActionListener {
     override fun getLayoutId(): Int {
         return R.layout.fragment_detail_myrequest;
     }
 
-    private var formBuilder: WidgetBuilder? = null
+    var formBuilder: WidgetBuilder? = null
     private var searchRunnable: Runnable? = null
-    private var pendingRunnable: Runnable? = null
+    var pendingRunnable: Runnable? = null
     private var notificationReceiver: NotificationBroadcastReceiver? = null
     private lateinit var commentAdapter: CommentAdapter
-    private val viewModel by viewModel<DetailMyRequestViewModel>()
-    private val areaBuilderViewModel by viewModel<AreaBuilderViewModel>()
-    private val binding by FragmentAutoClearedValueBinding(FragmentDetailMyrequestBinding::bind)
-    private var ticket: TicketDomainDao? = null
+    val viewModel by viewModel<DetailMyRequestViewModel>()
+    val areaBuilderViewModel by viewModel<AreaBuilderViewModel>()
+    val binding by FragmentAutoClearedValueBinding(FragmentDetailMyrequestBinding::bind)
+    var ticket: TicketDomainDao? = null
     var ticketId = 0
     private val mainHandler3 = Handler(Looper.getMainLooper())
-    private val pendingHandler = Handler(Looper.getMainLooper())
-    private val attachments = ArrayList<AttachmentDomainDao>()
+    val pendingHandler = Handler(Looper.getMainLooper())
+    val attachments = ArrayList<AttachmentDomainDao>()
     private lateinit var attachmentAdapter: AttachmentImageAdapter
-    private val actionAdapter = ActionAdapter(this)
+    val actionAdapter = ActionAdapter(this)
     /**
      * Kept distinct from request codes 124 and 127, which onRequestPermissionsResult handles
      * separately.
@@ -130,7 +138,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         if (hasError) {
             navigateUp()
         }else {
-            closePage()
+            collapseSheet()
         }
     }
 
@@ -138,24 +146,25 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
     /**
      * Runs only while the area selection is unsaved and has at least one area and one element.
      */
-    private fun loadFormBuilder() {
+    fun loadFormBuilder() {
         val isDoneAllSpinner =
             (!areaBuilderViewModel.isSaved && areaBuilderViewModel.selectedAreaIds.size > 0 && areaBuilderViewModel.selectedElements.size > 0)
         if (isDoneAllSpinner) {
             // After a successful fill, the handler calls loadFormBuilder again, so loading repeats
             // for as long as the view model still reports unsaved area and element selections.
             areaBuilderViewModel.elementsLiveData.observe(this, ::handleSpinnerBuilderBulkDataState)
-            areaBuilderViewModel.loadSpinnerBulkData()
+            areaBuilderViewModel.loadSpinnerBuilderBulkData()
         }
     }
 
-    private fun handleSpinnerBuilderBulkDataState(state: ViewState) {
+    private fun handleSpinnerBuilderBulkDataState(state: ViewState<*>) {
         when (state) {
             is Success<*> -> {
                 // Throws ClassCastException if the success value is not a List.
-                val spinnerData = state.value as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val spinnerData = state.value as List<ElementDomainDao>
                 formBuilder?.let { builder ->
-                    Coroutines.main { builder.fillSpinnerData(spinnerData) }
+                    h1_2.L(SpinnerBulkDataCoroutine(spinnerData, builder))
                 }
                 loadFormBuilder()
             }
@@ -184,8 +193,8 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
     /**
      * A successful cancel reloads the detail so the new status shows.
      */
-    private fun cancelQueue() {
-        viewModel.cancelQueueState.observe(this) { state ->
+    fun cancelQueue() {
+        viewModel.cancelState.observe(this) { state ->
             if (state is Loading) {
                 showOverlay()
             } else {
@@ -196,12 +205,12 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         viewModel.cancelQueue(ticketId)
     }
 
-    private fun loadComments() {
+    fun loadComments() {
         viewModel.commentResult.observe(this, ::handleCommentState)
         viewModel.loadComments(ticketId)
     }
 
-    private fun handleCommentState(state: ViewState) {
+    private fun handleCommentState(state: ViewState<*>) {
         when (state) {
             is Loading -> {
                 binding.pbLoadingComment.visibility = VISIBLE
@@ -227,12 +236,12 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         }
     }
 
-    private fun fetchDetail(){
+    fun fetchDetail(){
         viewModel.ticketState.observe(this, ::handleDetailState)
         viewModel.loadDetail(ticketId)
     }
 
-    private fun sendComment() {
+    fun sendComment() {
         viewModel.submitState.observe(this, ::handleCreateCommentTicketState)
         viewModel.createComment(
             ticketId,
@@ -241,7 +250,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         )
     }
 
-    private fun handleCreateCommentTicketState(state: ViewState) {
+    private fun handleCreateCommentTicketState(state: ViewState<*>) {
         when (state) {
             is Loading -> {
                 showOverlay()
@@ -282,7 +291,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         }
     }
 
-    private fun handleDeleteCommentState(state: ViewState) {
+    private fun handleDeleteCommentState(state: ViewState<*>) {
         when (state) {
             is Loading -> {
                 showOverlay()
@@ -302,7 +311,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         }
     }
 
-    private fun handleDetailState(state: ViewState) {
+    private fun handleDetailState(state: ViewState<*>) {
         when (state) {
             is Loading -> {
                 // The root's own pull-to-refresh indicator is turned off here, because showLoading
@@ -388,10 +397,10 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
                                 0,
                                 0,
                                 true,
-                                elementFormGenerator = binding.nvDetail,
-                                onPlaceSpinner = { },
-                                groupDetailLaunch = { path -> openAttachment(path, false) },
-                                spinnerInitListener = { loadFormBuilder() }
+                                scrollView = binding.nvDetail,
+                                onValueChanged = ElementFormNoOpLambda,
+                                onGroupItemChanged = GroupDetailLaunchLambda(this),
+                                onElementSelected = ElementValueChangeLambda(this)
                             )
                             formBuilder!!.build()
                         }catch (e: Exception){
@@ -429,7 +438,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
                             )
                     }
 
-                    if (ticket!!.jenisLayanan == TicketEndpoints.createTicketUrl) binding.tvWaitingList.visibility =
+                    if (ticket!!.jenisLayanan == TicketEndpoints.queueServiceType) binding.tvWaitingList.visibility =
                         GONE
 
                     // Cleared before adding so that repeated refreshes don't duplicate files.
@@ -449,25 +458,21 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
 
                     if(!it.isGenericType) {
                         when {
-                            code.startsWith(ServiceConfig.TAX_CODE_010101) -> {
+                            code.orEmpty().startsWith(ServiceConfig.TAX_CODE_010101) -> {
                                 ticket?.let {
                                     val serviceIds = it.quatatecLayananId
                                     if (serviceIds > 0) {
-                                        viewModel.pbbRequestState.observe(this) { pbbState ->
-                                            if (pbbState is Loading) showOverlay() else hideOverlay()
-                                        }
+                                        viewModel.pbbRequestState.observe(this, PbbServiceHandler(this))
                                         viewModel.loadPbbServices(serviceIds)
                                     }
                                 }
                             }
 
-                            code.startsWith(ServiceConfig.TAX_CODE_010301) -> {
+                            code.orEmpty().startsWith(ServiceConfig.TAX_CODE_010301) -> {
                                 ticket?.let {
                                     val serviceIds = it.quatatecLayananId
                                     if (serviceIds > 0) {
-                                        viewModel.reportState.observe(this) { reportState ->
-                                            if (reportState is Loading) showOverlay() else hideOverlay()
-                                        }
+                                        viewModel.reportState.observe(this, SolmeDorReportHandler(this))
                                         viewModel.loadSolmeDorReport(serviceIds)
                                     }
                                 }
@@ -479,7 +484,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
                     // These overrides come after the status-based comment visibility, so they take
                     // precedence over it.
                     if(ticket != null){
-                        if(ticket!!.code.startsWith(ServiceConfig.TAX_CODE_010502)){
+                        if(ticket!!.code.orEmpty().startsWith(ServiceConfig.TAX_CODE_010502)){
                             binding.tvWaitingList.visibility = GONE
                             binding.llListComment.visibility = GONE
                             binding.llComment.visibility = GONE
@@ -498,7 +503,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
                     // This block runs after the communication and tax-code checks, so its
                     // visibility choices win: a queue ticket always shows the comment list, even
                     // when withCommunication is 0.
-                    if (ticket != null && !TextUtils.isEmpty(ticket!!.qrCode) && ticket!!.jenisLayanan == TicketEndpoints.createTicketUrl) {
+                    if (ticket != null && !TextUtils.isEmpty(ticket!!.qrCode) && ticket!!.jenisLayanan == TicketEndpoints.queueServiceType) {
                             binding.llCategory.visibility = GONE
                             binding.llListComment.visibility = VISIBLE
                             binding.llComment.visibility = GONE
@@ -686,13 +691,13 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         }
     }
 
-    private fun loadWithToken(preFilePath: String?) {
+    fun loadWithToken(preFilePath: String?) {
         if (!TextUtils.isEmpty(preFilePath)) {
-            downloadPath = preFilePath!!
+            downloadUrl = preFilePath!!
             // The file name is everything after the last slash, with its first letter uppercased,
             // e.g. "/files/report.pdf" becomes "Report.pdf".
             val fileName = preFilePath.substring(preFilePath.lastIndexOf('/') + 1)
-            encodedStr = fileName.substring(0, 1)
+            downloadFileName = fileName.substring(0, 1)
                 .uppercase(Locale.getDefault()) + fileName.substring(1)
         }
         val token: String? = PreferenceStorage.getString("USER_TOKEN")
@@ -705,8 +710,8 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
 
         // Downloads only when both a path and a name are known, whether from this call or an
         // earlier one.
-        if (!TextUtils.isEmpty(downloadPath) && !TextUtils.isEmpty(encodedStr)) {
-            startDownload(bearer)
+        if (!TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(downloadFileName)) {
+            downloadFile(bearer)
         }
     }
 
@@ -743,13 +748,10 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
             binding.tvActionReason.visibility = GONE
             binding.etActionReason.hint = getString(R.string.put_comment)
             binding.tvActionType.text = getString(R.string.comment)
-            binding.tvActionSend.setOnClickListener { sendView ->
-                if (sendView.context != null) ValdevelApp.hideKeyboard(sendView)
-                sendComment()
-            }
+            binding.tvActionSend.setOnClickListener(SubmitClickListener(binding.tvActionSend, this))
         }
 
-        getNavigationView().setOnClickListener { view ->
+        leadingIconView?.setOnClickListener { view ->
             if (view.context != null) ValdevelApp.hideKeyboard(view)
             handleBack()
         }
@@ -757,7 +759,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         binding.tvHistory.setOnClickListener { view ->
             if (view.context != null) ValdevelApp.hideKeyboard(view)
             //get and show history disposition
-                viewModel.dispositionHistoryState.observe(this, ::handleDispositionHistory)
+                viewModel.ticketHistoryState.observe(this, ::handleDispositionHistory)
                 // This requires the detail to have loaded, since ticket is dereferenced with !!.
                 viewModel.loadDispositionHistory(ticketId, ticket!!.status)
             }
@@ -767,7 +769,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
      * The history sheet opens on success, failure and no connection alike. Without data it shows
      * its empty state.
      */
-    private fun handleDispositionHistory(it: ViewState) {
+    private fun handleDispositionHistory(it: ViewState<*>) {
         when (it) {
             is Loading -> {
                 showOverlay()
@@ -826,13 +828,13 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
 
     }
 
-    private fun updateAttachments() {
+    fun updateAttachments() {
         // Update UI or adapter to reflect changes
         attachmentAdapter.notifyDataSetChanged()
         binding.tvAttachment.text = if(attachmentAdapter.itemCount == 0) getString(R.string.no_attachments) else getString(R.string.attach)
     }
 
-    private fun setupAttachmentList() {
+    fun setupAttachmentList() {
         binding.btnUpdateAttachment.visibility = GONE
         attachmentAdapter = AttachmentImageAdapter(this, attachments)
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -840,16 +842,16 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         binding.rvDocument.adapter = attachmentAdapter
     }
 
-    private fun requestStoragePermission() {
+    fun requestStoragePermission() {
         // Opens the picker only when permission is already held. onRequestPermissionsResult calls
         // this again when request 124 is fully granted.
-        if (FileList.hasStoragePermission(this)) {
+        if (FileList.checkStoragePermission(this)) {
             requireContext()
-            openImagePicker(false)
+            requestStorageAccess(false)
         }
     }
 
-    override fun onSetupComplete() {
+    open fun onSetupComplete() {
 
     }
 
@@ -863,24 +865,24 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
     /**
      * Clearing uses updateAttachment(null); the adapter is then redrawn.
      */
-    override fun onClearInput() {
+    override fun onRemoveClick() {
         viewModel.updateAttachment(null)
         actionAdapter.notifyDataSetChanged()
     }
 
-    override fun onActionSelected(selectedPosition: Int, action: String) {
+    override fun onPreviewClick(selectedPosition: Int, action: String) {
         // Remembers which slot was tapped, so a picked file replaces that slot.
         viewModel.selectedPosition.value = selectedPosition
         openAttachment(action, true)
     }
 
-    override fun onRefresh() {
+    override fun onAddClick() {
         // -1 makes the next picked file append instead of replacing.
         viewModel.selectedPosition.value = -1
         requestStoragePermission()
     }
 
-    override fun onSearchChanged(message: String) {
+    override fun onNotificationReceived(message: String) {
         if(ticket != null){
             searchRunnable?.let { mainHandler3.removeCallbacks(it) }
             // Debounced: each new message cancels the pending check, and only the last one within
@@ -916,7 +918,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
 
     }
 
-    override fun onDeleteComment(position: Int, data: CommentDomainDao?) {
+    override fun onDeleteComment(position: Int, data: CommentDomainDao) {
         // The observer is attached before deleting so the result state is not missed. Success only
         // redraws the list.
         viewModel.commentState.observe(this, ::handleDeleteCommentState)
@@ -974,7 +976,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         binding.tvComment.text = viewModel.comments.size.toString() + " " + ValdevelApp.getContext().getString(R.string.comment)
     }
 
-    private fun openAttachment(filePath: String?, isAction: Boolean) {
+    fun openAttachment(filePath: String?, isAction: Boolean) {
         if (!TextUtils.isEmpty(filePath)) {
             var isLocalExis = false;
             // Only an existing local file that is neither an image nor contains "http"
@@ -986,7 +988,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
             ) {
                 val file = File(filePath)
                 if (file.exists()) {
-                    FileList.openFile(requireContext(), filePath, requireContext().getString(
+                    FileList.openWith(requireContext(), filePath, requireContext().getString(
                             R.string.open_file_with));
                     isLocalExis = true;
                 }
@@ -1033,15 +1035,15 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
     open fun downloadFile(header_bearer: String?, s: String?, isAction: Boolean) {
         showMediaViewer(
             header_bearer,
-            s = s,
-            isAction = isAction,
-            onSheetHidden = {
+            s,
+            isAction,
+            {
                 onSheetHidden()
             },
-            doneAllTask = {
+            {
                 hideOverlay()
             },
-            cameraTask = null
+            null
         )
 
     }
@@ -1050,7 +1052,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         openAttachment(item.filePath, false)
     }
 
-    private fun saveQrImage() {
+    fun saveQrImage() {
         val pm = PermissionHelper(requireContext())
         val permtBasic: ArrayList<String> =
             ArrayList<String>()

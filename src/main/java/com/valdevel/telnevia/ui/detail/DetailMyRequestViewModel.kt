@@ -1,6 +1,15 @@
 package com.valdevel.telnevia.ui.detail
 
 import android.text.TextUtils
+import app.garrodor.detail.CreateCommentCoroutine
+import app.garrodor.detail.DetailCoroutine
+import app.garrodor.detail.DispositionHistoryCoroutine
+import app.garrodor.detail.callListCommentSuspend
+import app.garrodor.detail.callPbbServicesSuspend
+import app.garrodor.detail.callSolmeDorReportSuspend
+import app.garrodor.detail.cancelTicketSuspend
+import app.garrodor.detail.deleteCommentSuspend
+import app.garrodor.detail.readNotificationSuspend
 import androidx.lifecycle.SavedStateHandle
 import app.garrodor.data.GarrodorDataSource
 import co.id.valdevel.domain_garrodor.data.CommentDomainDao
@@ -18,8 +27,8 @@ import kotlin.coroutines.CoroutineContext
 
 class DetailMyRequestViewModel constructor(
     handle: SavedStateHandle,
-    private val repository: GarrodorDataSource,
-    private val dataSource: TaxRemote
+    val repository: GarrodorDataSource,
+    val dataSource: TaxRemote
 ) :
     BaseViewModel() {
     override fun getDispatcher(): CoroutineContext = android.support.v4.media.a_2.i()
@@ -42,10 +51,10 @@ class DetailMyRequestViewModel constructor(
      * Attachments and the selected position are kept in the SavedStateHandle under "attachments"
      * and "selectedFilePosition", so they survive the saved state being restored.
      */
-    private val attachments = handle.getLiveData<ArrayList<String>>("attachments")
+    val attachments = handle.getLiveData<ArrayList<String>>("attachments")
     internal val attachmentList = attachments
 
-    private val selectedPosition = handle.getLiveData<Int>("selectedFilePosition")
+    val selectedPosition = handle.getLiveData<Int>("selectedFilePosition")
     internal val selectedPositionState = selectedPosition
 
     /**
@@ -58,6 +67,26 @@ class DetailMyRequestViewModel constructor(
 
         return attachmentList.value!!
     }
+
+    fun loadDetail(ticketId: Int) = executeUseCase { DetailCoroutine(this, ticketId)() }
+
+    fun loadComments(ticketId: Int) = executeUseCase { callListCommentSuspend(ticketId) }
+
+    fun createComment(ticketId: Int, comment: String, attachments: List<String>?) =
+        executeUseCase { CreateCommentCoroutine(this, ticketId, comment, attachments)() }
+
+    fun deleteComment(comment: CommentDomainDao, position: Int) = executeUseCase { deleteCommentSuspend(comment, position) }
+
+    fun cancelQueue(ticketId: Int) = executeUseCase { cancelTicketSuspend(ticketId) }
+
+    fun readNotification(ticketId: Int) = executeUseCase { readNotificationSuspend(ticketId) }
+
+    fun loadPbbServices(id: Int) = executeUseCase { callPbbServicesSuspend(id) }
+
+    fun loadSolmeDorReport(id: Int) = executeUseCase { callSolmeDorReportSuspend(id) }
+
+    fun loadDispositionHistory(ticketId: Int, status: Int) =
+        executeUseCase { DispositionHistoryCoroutine(this, ticketId, status)() }
 
     // Replaces the attachment at the selected position, or removes it when the path is empty.
     internal fun updateAttachment(path: String?): Boolean {
