@@ -22,7 +22,7 @@ class AreaResultCoroutine(
             // list-size checks.
             builder.mode == WidgetUtils.modeOfficer -> {
                 for (element in dao.officerElements) {
-                    when (val result = builder.validateOptionElement(element, checkHidden)) {
+                    when (val result = builder.getAreaResult(element, checkHidden)) {
                         // A null result neither fails validation nor adds a result.
                         null -> {
                         }
@@ -38,7 +38,7 @@ class AreaResultCoroutine(
 
             builder.mode == 0 || builder.mode == WidgetUtils.modeAll -> {
                 for (element in dao.elements) {
-                    when (val result = builder.validateOptionElement(element, checkHidden)) {
+                    when (val result = builder.getAreaResult(element, checkHidden)) {
                         null -> {
                         }
                         is Boolean -> if (!result) validRef.element = false
@@ -52,7 +52,7 @@ class AreaResultCoroutine(
             // Validation continues after a failure, so every element's result is still collected.
             dao.elements.size > 0 -> {
                 for (element in dao.elements) {
-                    when (val result = builder.validateOptionElement(element, checkHidden)) {
+                    when (val result = builder.getAreaResult(element, checkHidden)) {
                         null -> {
                         }
                         is Boolean -> if (!result) validRef.element = false
@@ -64,7 +64,7 @@ class AreaResultCoroutine(
 
                 if (dao.officerElements.size > 0) {
                     for (element in dao.officerElements) {
-                        when (val result = builder.validateOptionElement(element, checkHidden)) {
+                        when (val result = builder.getAreaResult(element, checkHidden)) {
                             null -> {
                             }
                             is Boolean -> if (!result) validRef.element = false
@@ -80,7 +80,7 @@ class AreaResultCoroutine(
             // is validated.
             dao.officerElements.size > 0 -> {
                 for (element in dao.officerElements) {
-                    when (val result = builder.validateOptionElement(element, checkHidden)) {
+                    when (val result = builder.getAreaResult(element, checkHidden)) {
                         null -> {
                         }
                         is Boolean -> if (!result) validRef.element = false

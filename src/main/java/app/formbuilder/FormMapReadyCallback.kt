@@ -27,7 +27,7 @@ class FormMapReadyCallback(
 
     override fun onMapReady(googleMap: GoogleMap) {
         // Camera and my-location listeners are installed only when the builder has a listener.
-        formBuilder.listener?.let {
+        formBuilder.mapListener?.let {
             googleMap.setOnCameraIdleListener(MapListenerHandler(it, googleMap, element))
             googleMap.setOnMyLocationButtonClickListener(MapListenerHandler(it, googleMap, element))
         }

@@ -31,7 +31,7 @@ class GenerateFormCoroutine(
 
                         else -> {
 
-                            val view = builder.buildWidget(element)
+                            val view = WidgetBuilder.buildWidget(builder, element)
                             if (view != null) {
                                     layout.addView(view)
                             }
@@ -59,7 +59,7 @@ class GenerateFormCoroutine(
 
                         else -> {
 
-                            val view = builder.buildWidget(element)
+                            val view = WidgetBuilder.buildWidget(builder, element)
                             if (view != null) {
                                     layout.addView(view)
                             }
@@ -90,7 +90,7 @@ class GenerateFormCoroutine(
                             }
                             else -> {
 
-                                val view = builder.buildWidget(element)
+                                val view = WidgetBuilder.buildWidget(builder, element)
                                 if (view != null) {
                                         layout.addView(view)
                                 }
@@ -119,7 +119,7 @@ class GenerateFormCoroutine(
                             }
                             else -> {
 
-                                val view = builder.buildWidget(element)
+                                val view = WidgetBuilder.buildWidget(builder, element)
                                 if (view != null) {
                                         layout.addView(view)
                                 }

@@ -27,10 +27,10 @@ object WidgetUtils {
      * list gives false.
      */
     fun isAuthorized(element: ElementDomainDao): Boolean {
-        val userDao = UserSession.userDomainDao ?: return false
+        val userDao = UserSession.getUserDomainDao() ?: return false
         // Without officer data this returns false even for entries of reference type 1 or 2, which
         // only need the user.
-        val officerDomainDao = UserSession.userDomainDao?.officerDomainDao ?: return false
+        val officerDomainDao = userDao.officerDomainDao ?: return false
         // The reference type selects which of the user's or officer's ids has to match
         val authorizationDomainDao = element.elementAuthorization.firstOrNull { authorizationDomainDao ->
             when (authorizationDomainDao.referenceType) {
@@ -55,6 +55,12 @@ object WidgetUtils {
         }
         return authorizationDomainDao != null
     }
+
+    /**
+     * True for an element that is only a section header: type 11 with subType 1 (the forms give no
+     * other header marker; type 11 with any other subType is a group list).
+     */
+    fun isHeader(type: Int, subType: Int): Boolean = type == 11 && subType == 1
 
     fun autoCompleteKey(element: ElementDomainDao): String {
         return "$autoCompleteKeyPrefix${element.elementId}"

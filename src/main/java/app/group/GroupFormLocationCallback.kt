@@ -8,7 +8,7 @@ class GroupFormLocationCallback(private val fragment: GroupFormFragment) : Locat
     override fun onLocationResult(locationResult: LocationResult) {
         // Hides the overlay on every delivered result, then forwards only latitude and longitude.
         fragment.hideOverlay()
-        val location = locationResult.lastLocation
+        val location = locationResult.lastLocation ?: return
         fragment.updateLocation(location.latitude, location.longitude)
     }
 }

@@ -12,7 +12,7 @@ class SpinnerSelectionHandler(private val fragment: GroupDetailFragment) : Funct
         
         var selectedIdFromBuilder: Int? = null
         if (old != null) {
-            val currentSource = fragment.binding.data
+            val currentSource = fragment.binding.llFormBuilder
             val selectedOption = WidgetChecker.findSelectedOption(currentSource, old)
             if (selectedOption != null) {
                 val value = selectedOption.value
@@ -28,7 +28,7 @@ class SpinnerSelectionHandler(private val fragment: GroupDetailFragment) : Funct
                 selectedIdFromBuilder = WidgetBuilder.parseSelectedIndex(old)
             }
         }
-        fragment.viewModel.onSpinnerChanged(selectedIdFromBuilder, new)
+        fragment.viewModel.addElement(selectedIdFromBuilder, new)
         // Debounce: drop a pending rebuild and schedule a new one
         fragment.delayedRunnable?.let { fragment.mainHandler.removeCallbacks(it) }
         val runnable = GroupDetailResetRunnable(fragment)

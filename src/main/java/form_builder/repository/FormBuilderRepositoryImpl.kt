@@ -33,8 +33,8 @@ internal class FormBuilderRepositoryImpl(
      * list. parentId is unused for "Provinsi"; otherwise it is interpolated into the path, so null
      * becomes the text "null".
      */
-    override suspend fun callAreaOption(
-        level: String,
+    override suspend fun fetchOptions(
+        level: String?,
         parentId: Int?,
     ): Result<ArrayList<OptionDomainDao>> {
         val typeToken = object : TypeToken<List<OptionDomainDao>>() {}.type
@@ -60,11 +60,11 @@ internal class FormBuilderRepositoryImpl(
 
         // url is also the key passed to saveCache for the fetched options.
         return runCacheNGo(
-            url = url,
-            typeOfT = typeToken,
-            call = {
+            key = url,
+            type = typeToken,
+            block = {
                 val userToken = PrefsStore.getString("USER_TOKEN")
-                val header = hashMapOf<String, Any>(
+                val header = hashMapOf<String, String>(
                     "Content-Type" to "application/json"
                 )
                 if (!TextUtils.isEmpty(userToken)) {

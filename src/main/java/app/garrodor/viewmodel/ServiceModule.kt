@@ -15,6 +15,9 @@ import retrofit2.Retrofit
 val serviceModule = module {
     factory<GarrodorDataSource> { GarrodorDataSourceDelegate(get()) }
     single<AreaFormBuilderApi> { get<Retrofit>().create(AreaFormBuilderApi::class.java) }
+    // the form engine's region options: forms API -> FormBuilderRepositoryImpl -> OptionRepositoryImpl
+    single<app.options.OptionRepository> { form_builder.repository.FormBuilderRepositoryImpl(get()) }
+    single<app.repository.OptionRepository> { app.repository.OptionRepositoryImpl(get()) }
     viewModel { NotificationViewModel(get()) }
     // until the other view models of viewModelModule compile (they wait on the tax and home data layers)
     viewModel(definition = PublicSearchTicketViewModelFactory)

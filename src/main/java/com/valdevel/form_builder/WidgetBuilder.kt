@@ -22,9 +22,7 @@ import com.valdevel.domain_form_builder.data.FormBuilderDomainDao
 import com.valdevel.form_builder.R
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment
-import interceptor.ScrollInterceptor
 import app.blog.listener.BlogChipClickListener
-import utils.DimensUtil
 import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
 import android.graphics.Typeface
@@ -54,10 +52,12 @@ import com.valdevel.domain_form_builder.data.LocationResultDomainDao
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.play.core.assetpacks.ElementTypeUtils
 import app.helper.DateFormatter
 import formatter.NumberFormatter
 import app.formbuilder.FormBuilderAdapter
+import app.formbuilder.FormFieldClickListener
+import app.formbuilder.FormMapReadyCallback
+import interceptor.ScrollInterceptor
 import app.formbuilder.WidgetUtils
 import helper.DimensUtil
 import helper.KeyboardUtils
@@ -79,16 +79,19 @@ open class WidgetBuilder(
     val skipHidden: Boolean = true,
     val scrollView: NestedScrollView? = null,
     val onValueChanged: (ElementDomainDao, FormBuilderDomainDao) -> Unit,
-    val onGroupItemChanged: (Int, ElementDomainDao, FormBuilderDomainDao?) -> Unit,
+    val onGroupItemChanged: (Int, ElementDomainDao, FormBuilderDomainDao) -> Unit,
     val onElementSelected: (ElementDomainDao?, ElementDomainDao) -> Unit
 ) {
     interface MapListener {
-        fun onMapSelected(map: GoogleMap, e: ElementDomainDao)
-        fun onLocationCleared(e: ElementDomainDao)
+        fun onCameraMoved(map: GoogleMap, e: ElementDomainDao)
+        fun onLocationClick(e: ElementDomainDao)
     }
-    var listener: MapListener? = null
+    var mapListener: MapListener? = null
 
     var submitted = false
+
+    /** Renders the form: read-only values in preview, editable widgets otherwise. */
+    fun build() = if (preview) renderForm() else renderFormLayout()
 
     /**
      * Builds editable widgets. When nothing is visible, it returns before clearing, so the
@@ -167,7 +170,7 @@ open class WidgetBuilder(
         // type 9 appears only through renderForm.
         if (e.type == 10 || e.type == 9) {
             buildLocationWidget(e)?.let { layout.addView(it) }
-        } else if (e.type == 11 && !ElementTypeUtils.isHeader(e.type, e.subType)) {
+        } else if (e.type == 11 && !WidgetUtils.isHeader(e.type, e.subType)) {
             buildOfficerGroup(e)?.let { layout.addView(it) }
         } else if (e.type == 12) {
             buildAreaLayout(e)?.let { layout.addView(it) }
@@ -177,7 +180,7 @@ open class WidgetBuilder(
             buildRecyclerGroup(e)?.let { layout.addView(it) }
         } else {
             layout.addView(buildLabel(e))
-            if (!ElementTypeUtils.isHeader(e.type, e.subType)) {
+            if (!WidgetUtils.isHeader(e.type, e.subType)) {
                 var value = "-"
                 // Linked values are stored as "<prefix>;<text>". Only the part after the last ";"
                 // is shown, so "3;North" shows "North". A value without ";" is shown whole.
@@ -245,7 +248,7 @@ open class WidgetBuilder(
         var dimension = context.resources.getDimension(R.dimen.font_small)
         // Headers are bold and medium-sized with a wider top margin. Other labels are small and
         // grey.
-        if (ElementTypeUtils.isHeader(e.type, e.subType)) {
+        if (WidgetUtils.isHeader(e.type, e.subType)) {
             WidgetUtils.setMarginsDp(label, top = 24)
             label.setTypeface(label.typeface, Typeface.BOLD)
             label.setTextColor(ContextCompat.getColor(context, R.color.black_1))
@@ -322,12 +325,12 @@ open class WidgetBuilder(
         if (e.maximumLength != null && e.maximumLength!! > 0)
             editText.filters = arrayOf(InputFilter.LengthFilter(e.maximumLength!!))
 
-        // Types 7 and 8 take no keyboard input. A tap is forwarded to onValueChanged instead.
+        // Types 7 and 8 take no keyboard input. A tap opens the date or time picker instead.
         if (e.type == 7 || e.type == 8) {
             editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             editText.setSingleLine(true)
             KeyboardUtils.disable(editText)
-            editText.setOnClickListener { onValueChanged(e, formBuilder) }
+            editText.setOnClickListener(FormFieldClickListener(e, editText, this, 1))
         } else if (e.type == 1) {
             editText.inputType =
                 if (e.subType == 3)
@@ -373,7 +376,7 @@ open class WidgetBuilder(
             editText.setText(value)
         }
 
-        val textWatcher = TextInputWatcher(title, editText, e)
+        val textWatcher = NumberInputWatcher(title, editText, e)
         editText.setOnTouchListener { _, _ ->
             if (e.type == 3 && e.subType == 8) editText.setSelection(editText.text.length)
             false
@@ -470,7 +473,7 @@ open class WidgetBuilder(
                             if (latitude != 0.0 || longitude != 0.0) {
                                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 16f))
                             }
-                            listener?.onMapSelected(map, e)
+                            mapListener?.onCameraMoved(map, e)
                         }
                     }
                 })
@@ -1009,7 +1012,7 @@ open class WidgetBuilder(
                 e.type == 6 -> form.buildSpinner(e, true)
                 e.type == 10 -> form.buildLocationWidget(e)
                 e.type == 11 -> {
-                    if (ElementTypeUtils.isHeader(e.type, e.subType)) {
+                    if (WidgetUtils.isHeader(e.type, e.subType)) {
                         val context = form.context
                         val layout = LinearLayout(context)
                         layout.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
@@ -1183,7 +1186,7 @@ open class WidgetBuilder(
             addButton.id = WidgetUtils.newViewId()
             addButton.layoutParams = ConstraintLayout.LayoutParams(iconSize, iconSize)
             addButton.setImageResource(R.drawable.ic_add_square)
-            addButton.setOnClickListener { onGroupItemChanged(WidgetUtils.noIndex, e, null) }
+            addButton.setOnClickListener { e.groupBuilder?.let { onValueChanged(e, it) } }
             header.addView(addButton)
         }
         layout.addView(header)
@@ -1262,7 +1265,7 @@ open class WidgetBuilder(
             addButton.id = WidgetUtils.newViewId()
             addButton.layoutParams = ConstraintLayout.LayoutParams(iconSize, iconSize)
             addButton.setImageResource(R.drawable.ic_add_square)
-            addButton.setOnClickListener { onGroupItemChanged(WidgetUtils.noIndex, e, null) }
+            addButton.setOnClickListener { e.groupBuilder?.let { onValueChanged(e, it) } }
             header.addView(addButton)
         }
         layout.addView(header)
@@ -1351,7 +1354,7 @@ open class WidgetBuilder(
             addButton.id = WidgetUtils.newViewId()
             addButton.layoutParams = ConstraintLayout.LayoutParams(iconSize, iconSize)
             addButton.setImageResource(R.drawable.ic_add_square)
-            addButton.setOnClickListener { onGroupItemChanged(WidgetUtils.noIndex, e, null) }
+            addButton.setOnClickListener { e.groupBuilder?.let { onValueChanged(e, it) } }
             header.addView(addButton)
         }
         layout.addView(header)
@@ -1573,8 +1576,8 @@ open class WidgetBuilder(
         private val builder: WidgetBuilder,
         private val element: ElementDomainDao,
         private val readOnly: Ref.BooleanRef,
-        private val latRef: Ref.ObjectRef<Double?>,
-        private val lngRef: Ref.ObjectRef<Double?>
+        private val latRef: Ref.DoubleRef,
+        private val lngRef: Ref.DoubleRef
     ) : ViewTreeObserver.OnGlobalLayoutListener {
         /**
          * The listener removes itself first because global layout fires repeatedly, and the

@@ -23,7 +23,6 @@ import com.valdevel.domain_form_builder.data.FormBuilderResultDomainDao
 import com.valdevel.domain_form_builder.data.LocationResultDomainDao
 import com.valdevel.domain_form_builder.data.OptionDomainDao
 import com.valdevel.domain_form_builder.data.ResultDomainDao
-import com.google.android.play.core.assetpacks.AssetPackUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import prefs.PrefsStore
@@ -542,18 +541,15 @@ class WidgetChecker(
 
         val elementResults = ArrayList<ElementResultDomainDao>()
         dao.groupBuilder?.let {
-            // Blocks the calling thread until the group coroutine finishes filling elementResults.
+            // Runs on the calling thread until the group's elements have filled elementResults.
             // If groupBuilder is null, an empty list is returned.
-            runBlocking(
-                AreaResultCoroutine(
-                    this@WidgetChecker,
-                    it,
-                    mandatoryCheck,
-                    continueCollecting,
-                    elementResults,
-                    null
-                )
-            )
+            AreaResultCoroutine(
+                this@WidgetChecker,
+                it,
+                mandatoryCheck,
+                continueCollecting,
+                elementResults
+            ).collect()
         }
 
         // Any nested failure makes the whole group return false.
@@ -603,7 +599,7 @@ class WidgetChecker(
                     11 -> {
                         // Type 11 is read from the recycler only when AssetPackUtils.isEnabled
                         // returns false. Otherwise the result stays null.
-                        if (!AssetPackUtils.isEnabled(dao.type, dao.subType)) {
+                        if (!WidgetUtils.isHeader(dao.type, dao.subType)) {
                             result = getRecyclerGroupResult(dao, false)
                         }
                     }
@@ -718,7 +714,7 @@ class WidgetChecker(
                             9 -> result = getLocationResult(dao)
                             10 -> result = getSavedLocationResult(dao)
                             11 -> {
-                                if (!AssetPackUtils.isEnabled(dao.type, dao.subType)) {
+                                if (!WidgetUtils.isHeader(dao.type, dao.subType)) {
                                     result = getRecyclerGroupResult(dao, true)
                                 }
                             }

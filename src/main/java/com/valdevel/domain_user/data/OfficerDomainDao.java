@@ -8,7 +8,11 @@ import androidx.annotation.Keep;
 @Keep
 public class OfficerDomainDao {
     private int pegawaiId;
+    private int dinasId;
+    private int divisiId;
 
     public int getPegawaiId() { return pegawaiId; }
     public void setPegawaiId(int pegawaiId) { this.pegawaiId = pegawaiId; }
+    public int getDinasId() { return dinasId; }
+    public int getDivisiId() { return divisiId; }
 }

@@ -16,6 +16,7 @@ public class UserDomainDao {
     private int kabupatenKotaId;
     private List<UserProfileDomainDao> profiles;
     private OfficerDomainDao officerDomainDao;
+    private List<Role> roles;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -34,4 +35,12 @@ public class UserDomainDao {
     /** The officer record of a user who works for the local government; null for a citizen. */
     public OfficerDomainDao getOfficerDomainDao() { return officerDomainDao; }
     public void setOfficerDomainDao(OfficerDomainDao officerDomainDao) { this.officerDomainDao = officerDomainDao; }
+    public List<Role> getRoles() { return roles; }
+
+    /** A role of the user (form elements may be authorized for a role id). */
+    public static class Role {
+        private int id;
+
+        public int getId() { return id; }
+    }
 }

@@ -2,6 +2,7 @@ package com.valdevel.telnevia.ui.create
 
 import app.fragment.callbacks.SingleEventLiveData
 import app.fragment.callbacks.UiState
+import app.garrodor.create.CallSpinnerBuilderData
 import app.repository.OptionRepository
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.domain_form_builder.data.ElementDomainDao
@@ -11,7 +12,7 @@ import java.util.ArrayList
 /**
  * Model View untuk pemilihan area pada form builder
  */
-class AreaBuilderViewModel(private val repository: OptionRepository) : BaseViewModel() {
+class AreaBuilderViewModel(val repository: OptionRepository) : BaseViewModel() {
 
     override fun getDispatcher(): f_2
         = android.support.v4.media.a_2.i()
@@ -26,6 +27,9 @@ class AreaBuilderViewModel(private val repository: OptionRepository) : BaseViewM
     var isSaved = false
 
     val elementsLiveData = SingleEventLiveData<UiState<ArrayList<ElementDomainDao>>>()
+
+    /** Loads the options of the elements added so far; the result arrives on elementsLiveData. */
+    fun loadSpinnerBuilderBulkData() = executeUseCase { CallSpinnerBuilderData(this)() }
 
     fun addElement(areaId: Int?, element: ElementDomainDao) {
         // An element whose elementId is already selected is skipped, so each element is kept once

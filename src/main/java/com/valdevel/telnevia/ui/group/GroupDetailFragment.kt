@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.datastore.preferences.protobuf.h1_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.garrodor.create.CallSpinnerBuilderData
 import app.group.GroupDetailSpinnerBulkUpdate
 import app.group.NoOpAction
 import app.group.NoOpBiAction
@@ -23,19 +22,19 @@ import com.valdevel.component_base_feature.BaseFragment
 import app.fragment.callbacks.DialogDismissClickListener
 import app.fragment.callbacks.DialogOptionClickListener
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
-import com.valdevel.component_base_feature.ViewState
+import app.fragment.callbacks.UiState as ViewState
 import com.valdevel.core.ValdevelApp
+import com.valdevel.domain_form_builder.data.ElementDomainDao
 import com.valdevel.domain_form_builder.data.FormBuilderDomainDao
 import com.valdevel.telnevia.ui.create.AreaBuilderViewModel
 import com.valdevel.feature_quatatec_lite.R
 import com.valdevel.feature_quatatec_lite.databinding.FragmentGroupDetailBinding
 import com.valdevel.form_builder.WidgetBuilder
-import com.google.android.play.core.assetpacks.p_2
 import app.helper.DownloadHelper
 import app.helper.FileList
 import common.R as CommonR
 import prefs.PrefsStore
-import viewmodel.DefaultOwnerProducer
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 import java.util.Locale
 
@@ -45,19 +44,17 @@ import java.util.Locale
  */
 class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.AttachmentImageListener {
     private var formBuilder: WidgetBuilder? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     private var passId: Int = 0
     private var formBuilderDao: FormBuilderDomainDao? = null
     private var attachmentAdapter: AttachmentImageAdapter? = null
     private val attachments = ArrayList<AttachmentDomainDao>()
-    private var delayedRunnable: Runnable? = null
+    var delayedRunnable: Runnable? = null
 
 
     override fun getLayoutId(): Int = R.layout.fragment_group_detail
 
-    private val viewModel: AreaBuilderViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        p_2.m(this, null, DefaultOwnerProducer, AreaBuilderViewModel::class, null)
-    }
+    val viewModel: AreaBuilderViewModel by viewModel()
 
     override fun onAttachmentClick(attachment: AttachmentDomainDao) {
         val src = attachment.filePath
@@ -118,7 +115,7 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
         }
     }
 
-    private val binding by FragmentAutoClearedValueBinding(FragmentGroupDetailBinding::bind)
+    val binding by FragmentAutoClearedValueBinding(FragmentGroupDetailBinding::bind)
 
 
     override fun onInit() {
@@ -153,21 +150,21 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
         formBuilderDao?.let {
             formBuilder = WidgetBuilder(
                 context = requireContext(),
-                activity = this,
-                root = binding.llFormBuilder,
-                dao = it,
-                passId = passId,
+                fragment = this,
+                container = binding.llFormBuilder,
+                formBuilder = it,
+                mode = passId,
                 0,
-                isElementView = true,
+                preview = true,
                 scrollView = binding.root,
-                refreshLayoutAction = NoOpBiAction,
-                onNavigateForm = { _, _, dao ->
+                onValueChanged = NoOpBiAction,
+                onGroupItemChanged = { _, _, dao ->
                     launch(this, dao, 0)
                 },
-                onSpinnerCheckListener = SpinnerSelectionHandler(this)
+                onElementSelected = SpinnerSelectionHandler(this)
 
             ).apply {
-                renderFormLayout()
+                renderForm()
             }
 
             attachmentAdapter = AttachmentImageAdapter(this, attachments)
@@ -203,11 +200,11 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
             // Bulk spinner data is requested only while unsaved and only when both selections are
             // non-empty.
             if (viewModel.selectedAreaIds.size > 0 && viewModel.selectedElements.size > 0) {
-                viewModel._elementsLiveData.observe(
+                viewModel.elementsLiveData.observe(
                     this,
                     ::handleSpinnerBuilderBulkDataState
                 )
-                viewModel.process(CallSpinnerBuilderData(viewModel, null))
+                viewModel.loadSpinnerBuilderBulkData()
             }
         }
     }
@@ -218,17 +215,16 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
             }
 
             is ViewState.Success<*> -> {
-                val elements = state.value as List<*>
+                val elements = state.value as List<ElementDomainDao>
                 val builder = formBuilder
 
                 if (builder != null) {
-                    h1_2.L(
+                    h1_2.L {
                         GroupDetailSpinnerBulkUpdate(
                             elements,
-                            builder,
-                            null
-                        )
-                    )
+                            builder
+                        ).run()
+                    }
                 }
 
                 // Runs again after each success, so requests repeat while the same conditions

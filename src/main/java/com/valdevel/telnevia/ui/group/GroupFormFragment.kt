@@ -25,7 +25,7 @@ import com.valdevel.component_base_feature.BaseAppActivity
 import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.component_base_feature.BaseFragment
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
-import com.valdevel.component_base_feature.ViewState
+import app.fragment.callbacks.UiState as ViewState
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_form_builder.data.ElementDomainDao
 import com.valdevel.domain_form_builder.data.ElementResultDomainDao
@@ -49,6 +49,8 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import app.formbuilder.WidgetUtils
+import app.group.GroupFormLocationCallback
+import app.group.GroupFormSpinnerBulkUpdate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefsStore
 import util.KeyboardUtils
@@ -65,7 +67,7 @@ class GroupFormFragment : BaseAppFragment() {
     private var placeLatitude = 0.0
     private var placeLongitude = 0.0
 
-    private var pendingRefresh: Runnable? = null
+    var pendingRefresh: Runnable? = null
 
     private var parentElement : ElementDomainDao? = null
     private var viewerForm : FormBuilderDomainDao? = null
@@ -81,7 +83,7 @@ class GroupFormFragment : BaseAppFragment() {
     private val elementsByKey = HashMap<String, ElementDomainDao>()
     private val locationResultsByKey = HashMap<String, LocationResultDomainDao>()
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     private val binding by FragmentAutoClearedValueBinding(FragmentCreateMyrequestBinding::bind)
 
@@ -175,7 +177,7 @@ class GroupFormFragment : BaseAppFragment() {
 
                 var index: Int? = null
                 value?.let { parentElement ->
-                    val selectedOption = WidgetHelper.findSelectedOption(binding.llForm, parentElement)
+                    val selectedOption = WidgetHelper.findSelectedOption(binding.layoutForm, parentElement)
                     selectedOption?.value?.let { text->
                         if (text.contains(";")) {
                             val indexAsText = text.split(";")[0]
@@ -194,9 +196,7 @@ class GroupFormFragment : BaseAppFragment() {
                 pendingRefresh?.let(mainHandler::removeCallbacks)
                 // Every trigger cancels the previous runnable, so only the last one within 300 ms
                 // reaches setupSpinnerObserver. onDestroyView removes whatever is still pending.
-                Runnable {
-                    setupSpinnerObserver()
-                }.apply {
+                GroupFormRefresher(this@GroupFormFragment).apply {
                     pendingRefresh = this
                     mainHandler.postDelayed(this, 300)
                 }
@@ -215,19 +215,19 @@ class GroupFormFragment : BaseAppFragment() {
             val widgetBuilder = WidgetBuilder(
                 requireContext(),
                 this@GroupFormFragment,
-                binding.llForm,
+                binding.layoutForm,
                 viewerForm!!,
                 passedId,
                 0,
                 false,
-                scrollView = binding.nestedScrollView,
-                request = { value, formDetail ->
+                scrollView = binding.scrollView,
+                onValueChanged = { value, formDetail ->
                     requestForm(value, formDetail)
                 },
-                optionRequest = { index, value, formDetail ->
+                onGroupItemChanged = { index, value, formDetail ->
                     requestFormResponsibility(index, value, formDetail)
                 },
-                triggerListener = callback
+                onElementSelected = callback
             ).apply {
 
                 formBuilder = this
@@ -236,14 +236,14 @@ class GroupFormFragment : BaseAppFragment() {
             // Mode 0 or modeAll uses elements, and any other mode uses officerElements. The same
             // rule picks the list at the later location check.
             if (0 == passedId || passedId == WidgetUtils.modeAll)
-                viewerForm!!.elements.forEach { e -> restoreLocationResult(e, e.elementResult) }
+                viewerForm!!.elements.forEach { e -> elementsByKey[WidgetUtils.formKey(e)] = e; restoreLocationResult(e, e.elementResult) }
             else
-                viewerForm!!.officerElements.forEach { e -> restoreLocationResult(e, e.elementResult) }
+                viewerForm!!.officerElements.forEach { e -> elementsByKey[WidgetUtils.formKey(e)] = e; restoreLocationResult(e, e.elementResult) }
 
-            widgetBuilder.renderForm()
+            widgetBuilder.renderFormLayout()
 
             //set callback listener
-            widgetBuilder.listener = object : WidgetBuilder.MapListener {
+            widgetBuilder.mapListener = object : WidgetBuilder.MapListener {
 
                 // Only the coordinates follow the map centre. A placeId and placeName already
                 // stored under this key are kept.
@@ -262,7 +262,7 @@ class GroupFormFragment : BaseAppFragment() {
                     locationResultsByKey[formKey] = LocationResultDomainDao(formKey, center.latitude, center.longitude, placeId, placeName)
                 }
 
-                override fun onRequestLocation(e: ElementDomainDao) {
+                override fun onLocationClick(e: ElementDomainDao) {
                     updateLocationForElement(e, true)
                 }
 
@@ -411,7 +411,7 @@ class GroupFormFragment : BaseAppFragment() {
                     // exists.
                     if (isNeedToCollectLocation() && (userLatitude == 0.0 || userLongitude == 0.0)) {
 
-                        showMessage(getString(R.string.location_not_found_please_wait))
+                        showErrorMessage(getString(R.string.location_not_found_please_wait))
                         return@run
 
                     }
@@ -437,13 +437,13 @@ class GroupFormFragment : BaseAppFragment() {
                                 WidgetHelper(
                                     requireContext(),
                                     viewerForm!!,
-                                    binding.llForm,
+                                    binding.layoutForm,
                                     passedId,
                                     if (placeLatitude == 0.0) userLatitude else placeLatitude,
                                     if (placeLongitude == 0.0) userLongitude else placeLongitude,
                                     locationResultsByKey,
                                     true
-                                ).buildResult()
+                                ).getFormBuilderResult()
                             } else {
                                 null
                             }
@@ -574,21 +574,21 @@ class GroupFormFragment : BaseAppFragment() {
                                     if (sum >= indeksKumulatif) {
                                         rule = true
                                     } else {
-                                        showMessage(getString(R.string.bobot_not_less_than, "" + displaySum, "" + indeksKumulatif))
+                                        showErrorMessage(getString(R.string.bobot_not_less_than, "" + displaySum, "" + indeksKumulatif))
                                         rule = false
                                     }
                                 1 ->
                                     if (sum <= indeksKumulatif) {
                                         rule = true
                                     } else {
-                                        showMessage(getString(R.string.bobot_not_greater_than, "" + displaySum, "" + indeksKumulatif))
+                                        showErrorMessage(getString(R.string.bobot_not_greater_than, "" + displaySum, "" + indeksKumulatif))
                                         rule = false
                                     }
                                 else ->
                                     if (sum != indeksKumulatif) {
                                         rule = true
                                     } else {
-                                        showMessage(getString(R.string.bobot_not_equals_than, "" + displaySum, "" + indeksKumulatif))
+                                        showErrorMessage(getString(R.string.bobot_not_equals_than, "" + displaySum, "" + indeksKumulatif))
                                         rule = false
                                     }
                             }
@@ -616,7 +616,7 @@ class GroupFormFragment : BaseAppFragment() {
                         navigateUp()
                     }
                 } else {
-                    showMessage(getString(R.string.mandatory_field_must_be_filled))
+                    showErrorMessage(getString(R.string.mandatory_field_must_be_filled))
                 }
             }
 
@@ -667,13 +667,7 @@ class GroupFormFragment : BaseAppFragment() {
             ) {
 
                 showOverlay()
-                locationCallback = object : LocationCallback() {
-                    override fun onLocationResult(locationResult: LocationResult) {
-                        locationResult.lastLocation?.let {
-                            updateLocation(it.latitude, it.longitude)
-                        }
-                    }
-                }
+                locationCallback = GroupFormLocationCallback(this)
                 fusedLocationClient =
                     LocationServices.getFusedLocationProviderClient(requireActivity())
                 fusedLocationClient!!.requestLocationUpdates(
@@ -851,7 +845,7 @@ class GroupFormFragment : BaseAppFragment() {
         }
     }
 
-    private fun updateLocation(latitude: Double, longitude: Double) {
+    fun updateLocation(latitude: Double, longitude: Double) {
 
         // Zero on either axis means no fix yet. Only the first fix is kept, and later results are
         // ignored once both values are non-zero.
@@ -869,7 +863,7 @@ class GroupFormFragment : BaseAppFragment() {
 
         if (userLatitude != 0.0 && userLongitude != 0.0) {
 
-            formBuilder?.getMapFragment(e)?.let {
+            formBuilder?.findMapFragment(e)?.let {
                 it.getMapAsync { map ->
                     if (isAutoCentered || !locationResultsByKey.containsKey(WidgetUtils.formKey(e))) {
                         map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(userLatitude, userLongitude)))
@@ -881,7 +875,7 @@ class GroupFormFragment : BaseAppFragment() {
 
     }
 
-    private fun setupSpinnerObserver() {
+    fun setupSpinnerObserver() {
 
         // Loads only while unsaved and with at least one selected area and element. Success calls
         // back here, so loading repeats while these conditions hold.
@@ -901,11 +895,11 @@ class GroupFormFragment : BaseAppFragment() {
             }
 
             is ViewState.Success -> {
-                val data = state.data as List<*>
+                val data = state.value as List<ElementDomainDao>
 
                 formBuilder?.let { builder ->
                     h1_2.L {
-                        builder.updateSpinnerOptions(data)
+                        GroupFormSpinnerBulkUpdate(data, builder).run()
                     }
                 }
 
