@@ -354,6 +354,7 @@ final class TicketRoutes {
         t.addProperty("isRead", 0);
         t.addProperty("lampiran", 0);
         t.addProperty("komentar", 0);
+        t.addProperty("komunikasi", 1);
         t.add("files", new JsonArray());
         t.add("pegawaiSignatures", new JsonArray());
         t.add("penanggungJawab", new JsonArray());

@@ -20,7 +20,7 @@ internal class ElementValueChangeLambda(
         val selectedIndex = oldDependencyElement?.let { element ->
             val widgetChecker = WidgetChecker
             val binding = fragment.binding
-            val layout = binding.layout
+            val layout = binding.llFormBuilder
             // A selected option value may carry the index before the first ';'.
             var parsedIndex = widgetChecker.findSelectedOption(layout, element)?.value.let { rawOptionValue ->
                 if (rawOptionValue != null && rawOptionValue.contains(";", false)) {
@@ -34,12 +34,12 @@ internal class ElementValueChangeLambda(
             }
             if (parsedIndex == null) {
                 // Values without ';' fall back to the index the builder tracks for the element.
-                parsedIndex = WidgetBuilder.findSelectedIndex(element)
+                parsedIndex = WidgetBuilder.parseSelectedIndex(element)
             }
             parsedIndex
         }
 
-        fragment.areaBuilderViewModel.loadOptions(selectedIndex, dependencyElement)
+        fragment.areaBuilderViewModel.addElement(selectedIndex, dependencyElement)
 
         val existingPendingRunnable = fragment.pendingRunnable
         val pendingHandler = fragment.pendingHandler

@@ -15,9 +15,9 @@ import app.fragment.callbacks.UiState as ViewState
 class ViewStateObserver<T>(private val fragment: DetailMyRequestFragment) : Observer<T> {
     override fun onChanged(value: T) {
         when (value) {
-            is ViewState.Loading -> {
+            is ViewState.Loading<*> -> {
             }
-            is ViewState.Success -> {
+            is ViewState.Success<*> -> {
                 // Success must carry a BooleanDomainDao; any other payload throws
                 // ClassCastException.
                 val response = value.value as BooleanDomainDao
@@ -35,10 +35,10 @@ class ViewStateObserver<T>(private val fragment: DetailMyRequestFragment) : Obse
                     else -> fragment.showErrorMessage(response.message)
                 }
             }
-            is ViewState.Failure -> {
+            is ViewState.Failure<*> -> {
                 fragment.showGenericError(null, FragmentCallbackLambda(fragment))
             }
-            is ViewState.Idle -> {
+            is ViewState.Idle<*> -> {
                 // Idle is the state this screen handles as no connection.
                 fragment.showNoInternet(FragmentCallbackLambda(fragment))
             }

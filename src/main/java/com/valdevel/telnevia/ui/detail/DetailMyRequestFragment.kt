@@ -659,6 +659,8 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         }
     }
 
+    override fun loadData() {}
+
     override fun onInit() {
         // -1 marks a missing argument. onFirstStart then leaves with a not-found message.
         ticketId = requireArguments().getInt(getString(R.string.pass_data), -1)
