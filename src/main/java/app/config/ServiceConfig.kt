@@ -29,6 +29,7 @@ object ServiceConfig {
     const val GROUNDWATER_LABEL = "Air Tanah"
 
     const val ALL_FILTER = "ALL"
+    const val ENTITY_CUST_KEY = ALL_FILTER
 
     /**
      * Not const because the prefix comes from a call. It is evaluated on each read, so it follows

@@ -1,4 +1,6 @@
 package app.solmedor.report
+import app.livedata.setLoading
+import app.livedata.setNoConnection
 
 import app.result.Failure
 import app.result.NoConnection
@@ -7,7 +9,7 @@ import com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.SolmeDorReport
 
 suspend fun callTaxObjectDetailStateCoroutine(model: SolmeDorReportViewModel, languageId: Int, taxNumber: String) {
     model.taxObjectResult.setLoading()
-    delay()
+    androidx.datastore.preferences.protobuf.h1_2.n()
     // Cleared before the fetch, so a failed or offline call leaves the detail null rather than
     // showing the previous object.
     model.taxObjectDetail.value = null

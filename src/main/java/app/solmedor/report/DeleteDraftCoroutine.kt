@@ -1,4 +1,5 @@
 package app.solmedor.report
+import app.livedata.setLoading
 
 import app.errors.somethingWentWrong
 import app.result.Failure

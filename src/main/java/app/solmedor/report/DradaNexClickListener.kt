@@ -23,14 +23,14 @@ internal class DradaNexClickListener(
         fragment.isReserved = true
         fragment.collapseSheet()
         // observe operational hours
-        fragment.dradaNexViewModelDelegate.value.operationHoursLiveData.observe(
+        fragment.dradaNexViewModel.operationHoursLiveData.observe(
             fragment,
             DradaNexStateHandler(fragment)
         )
         // then request them for the service
-        fragment.dradaNexViewModelDelegate.value.executeUseCase(
+        fragment.dradaNexViewModel.executeUseCase(
             CallDradaNexContinuation(
-                fragment.dradaNexViewModelDelegate.value,
+                fragment.dradaNexViewModel,
                 fragment.serviceId,
                 null
             )

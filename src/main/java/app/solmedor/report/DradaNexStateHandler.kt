@@ -9,21 +9,12 @@ import app.fragment.callbacks.Loading
 import com.valdevel.component_base_feature.Success
 import com.valdevel.component_base_feature.ViewState
 import com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.SolmeDorReportFragment
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to the fragment's handleCallDradaNex taking one ViewState; the name and
  * signature strings must match that method.
  */
 class DradaNexStateHandler(private val fragment: SolmeDorReportFragment) :
-    FunctionReferenceImpl(
-        1,
-        fragment,
-        SolmeDorReportFragment::class.java,
-        "handleCallDradaNex",
-        "handleCallDradaNex(Lcom/valdevel/component_base_feature/ViewState;)V",
-        0
-    ),
     Function1<ViewState<*>, Unit> {
     override fun invoke(ViewState: ViewState<*>) {
         // Every branch except Loading hides the overlay, so any later state ends the loading
@@ -37,7 +28,7 @@ class DradaNexStateHandler(private val fragment: SolmeDorReportFragment) :
                 // The value is cast to List<*>; a non-list value throws ClassCastException before
                 // the flags below are touched.
                 DradaNexViews.showOperationalHours(
-                    fragment, fragment.reportTitle, (ViewState.value as List<*>)
+                    fragment, fragment.reportTitle ?: "", (ViewState.value as List<com.valdevel.domain_utils.data.OperationHourDomainDao>)
                 )
                 // isReserved is one-shot: each later state clears it and sets hasError, so the
                 // toast appears once per reserved request.

@@ -12,14 +12,14 @@ internal class NavigateToVerificationAction(
     override fun invoke() {
         fragment.collapseSheet()
         // pass_data gets the tvNopd text passed through ce.q_2.f with the "NOPD: " label and an
-        // empty string; pass_id gets regencyId as a string.
+        // empty string; pass_id gets regencyId (the Int the verification screen reads).
         val bundle = bundleOf(
             fragment.getString(R.string.pass_data) to ce.q_2.f(
-                fragment.binding.taxObjectInfo.tvNopd.text.toString(),
+                fragment.binding.taxObjectLayout.nopdText.text.toString(),
                 ValdevelApp.getAppContext().getString(R.string.nopd) + ": ",
                 ""
             ),
-            fragment.getString(R.string.pass_id) to "" + fragment.regencyId
+            fragment.getString(R.string.pass_id) to fragment.regencyId
         )
         // Navigates only while the fragment has a view; otherwise the bundle is dropped.
         if (fragment.view != null) {

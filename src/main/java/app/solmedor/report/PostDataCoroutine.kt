@@ -1,4 +1,6 @@
 package app.solmedor.report
+import app.livedata.setLoading
+import app.livedata.setNoConnection
 
 import app.result.Failure
 import app.result.NoConnection
@@ -8,8 +10,8 @@ import java.math.BigDecimal
 import java.util.Calendar
 
 suspend fun postDataCoroutine(model: SolmeDorReportViewModel, taxCategoryId: Long, languageId: Int, statusCode: Int, identifier: String?, total: BigDecimal?) {
-    model.loadingState.setLoading()
-    delay()
+    model.sendResult.setLoading()
+    androidx.datastore.preferences.protobuf.h1_2.n()
     // A nonzero taxObjectId means the report was already submitted, so only images are sent again.
     if(model.taxObjectId != 0) {
         model.sendImage(false)
@@ -22,7 +24,7 @@ suspend fun postDataCoroutine(model: SolmeDorReportViewModel, taxCategoryId: Lon
     // Calendar.MONTH is zero-based, so +1 gives 1 to 12; run in January this yields month 12 of
     // the previous year.
     val month = calendar.get(Calendar.MONTH) + 1
-    model.repository.submitSolmeDorReport(taxCategoryId, languageId, statusCode, identifier, year, month, total).apply {
+    model.repository.submitSolmeDorReport(taxCategoryId, year, month, "$identifier", languageId, statusCode, total ?: BigDecimal.ZERO).apply {
         if(this is Success) {
             // Setting taxObjectId makes a later call skip submission and go straight to sendImage.
             model.taxObjectId = data.id
@@ -30,8 +32,8 @@ suspend fun postDataCoroutine(model: SolmeDorReportViewModel, taxCategoryId: Lon
             model.executeUseCase { saveFavoriteCoroutine(model) }
         }
         if(this is Failure)
-            model.loadingState.postValue(com.valdevel.component_base_feature.Failure(httpError.throwable))
+            model.sendResult.postValue(com.valdevel.component_base_feature.Failure(httpError.throwable))
         if(this is NoConnection)
-            model.loadingState.setNoConnection()
+            model.sendResult.setNoConnection()
     }
 }

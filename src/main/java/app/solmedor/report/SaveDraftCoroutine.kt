@@ -48,18 +48,18 @@ suspend fun saveDraftCoroutine(
             model.statusCode,
             tax,
             languageId,
-            identitasObjekPajak,
-            taxObjectDomainDao,
-            total,
-            model.attachments
+            identitasObjekPajak ?: "",
+            taxObjectDomainDao ?: TaxObjectDomainDao(),
+            total ?: BigDecimal.ZERO,
+            model.getAttachments()
         ).apply {
-            if(this is Success) {
+            if(this is Success<*>) {
                 data
-                model.saveDraftState.postValue(com.valdevel.component_base_feature.Success(true))
+                model.saveResult.postValue(com.valdevel.component_base_feature.Success(true))
             }
             if(this is Failure)
-                model.saveDraftState.postValue(com.valdevel.component_base_feature.Failure(Throwable(somethingWentWrong)))
+                model.saveResult.postValue(com.valdevel.component_base_feature.Failure(Throwable(somethingWentWrong)))
         }
     } else
-        model.saveDraftState.postValue(com.valdevel.component_base_feature.Failure(Throwable(somethingWentWrong)))
+        model.saveResult.postValue(com.valdevel.component_base_feature.Failure(Throwable(somethingWentWrong)))
 }

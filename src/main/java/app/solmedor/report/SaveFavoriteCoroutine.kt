@@ -13,8 +13,8 @@ suspend fun saveFavoriteCoroutine(model: SolmeDorReportViewModel) {
         model.sendImage(false)
         return
     }
-    model.fileStore.validateDomain(model.taxNumber,
-        model.reportPeriod!!, model.statusCode, model.reportNumber, model.pageIndex).apply {
+    model.fileStore.validateDomain(model.taxNumber!!,
+        model.reportPeriod!!, model.statusCode, model.reportNumber!!, model.pageIndex).apply {
         if(this is Success) {
             data
             model.sendImage(false)

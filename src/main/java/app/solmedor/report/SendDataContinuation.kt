@@ -5,7 +5,7 @@ import app.network.error.somethingWentWrongMessage
 import app.result.Failure
 import app.result.NoConnection
 import app.result.Success
-import app.state.ErrorState
+import app.fragment.callbacks.ErrorState
 import com.valdevel.component_base_domain.HttpError
 import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.SolmeDorReportViewModel
@@ -40,29 +40,19 @@ internal suspend fun SolmeDorReportViewModel.sendDataContinuation(
             this.reportNumber = reportType
             this.pageIndex = year
             //Then send data to server
-            this.executeUseCase(
-                PostDataCoroutine(
-                    this,
-                    id,
-                    statusCode,
-                    year,
-                    taxNumber,
-                    paymentVps,
-                    null
-                )
-            )
+            this.executeUseCase { postDataCoroutine(this, id, statusCode, year, taxNumber, paymentVps) }
         } else {
-            _sendResult.k(ErrorState(Throwable(somethingWentWrongMessage())))
+            sendResult.postValue(ErrorState(Throwable(somethingWentWrongMessage())))
         }
     }
 
     // These checks are independent; a result that is none of the three leaves _sendResult
     // unchanged.
     if (value is Failure) {
-        _sendResult.k(ErrorState((value as Failure<HttpError>).httpError.throwable))
+        sendResult.postValue(ErrorState(value.httpError.throwable))
     }
 
     if (value is NoConnection) {
-        android.support.v4.media.b_2.n(_sendResult)
+        android.support.v4.media.b_2.n(sendResult)
     }
 }

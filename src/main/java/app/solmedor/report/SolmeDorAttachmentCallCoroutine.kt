@@ -17,9 +17,9 @@ suspend fun solmeDorAttachmentCallCoroutine(model: SolmeDorReportViewModel, kabu
         val availableAttachment = arrayListOf<TaxAttachmentDomainDao>()
         // The server list is the base. A local attachment with the same kodeJenisLampiran keeps
         // its filePath and sendStatus, so a picked file survives a reload.
-        if (model.attachments.size > 0) {
+        if (model.getAttachments().size > 0) {
             data.forEach { working: TaxAttachmentDomainDao ->
-                val attachment = model.attachments.firstOrNull { detailAttachment: TaxAttachmentDomainDao ->
+                val attachment = model.getAttachments().firstOrNull { detailAttachment: TaxAttachmentDomainDao ->
                     val code = detailAttachment.kodeJenisLampiran.toString() + ""
                     // Codes are compared as text, so a null code on both sides still matches
                     // ("null" == "null").
@@ -36,20 +36,20 @@ suspend fun solmeDorAttachmentCallCoroutine(model: SolmeDorReportViewModel, kabu
         }
         model.setAttachments(availableAttachment)
         model.attachmentsResult.value =
-            com.valdevel.component_base_feature.Success(model.attachments)
+            com.valdevel.component_base_feature.Success(model.getAttachments())
     }
     if (response is Failure) {
         val httpError = response.httpError
         // On failure, cached attachments from another kabupatenKotaId are cleared; those from the
         // same region are kept.
-        if (model.attachments.size > 0 && model.attachments[0].kabupatenKotaId != kabupatenKotaId) {
-            model.attachmentsLiveData.value = null
+        if (model.getAttachments().size > 0 && model.getAttachments()[0].kabupatenKotaId != kabupatenKotaId) {
+            model.attachments.value = null
         }
         model.attachmentsResult.value = com.valdevel.component_base_feature.Failure(httpError.throwable)
     }
     if (response is NoConnection) {
-        if (model.attachments.size > 0 && model.attachments[0].kabupatenKotaId != kabupatenKotaId) {
-            model.attachmentsLiveData.value = null
+        if (model.getAttachments().size > 0 && model.getAttachments()[0].kabupatenKotaId != kabupatenKotaId) {
+            model.attachments.value = null
         }
         // Idle tells the handler there was no connection.
         model.attachmentsResult.value = app.fragment.callbacks.Idle()

@@ -27,7 +27,7 @@ class SolmeDorAttachmentHandler(private val fragment: SolmeDorReportFragment) : 
                 // Unchecked cast: a Success here is expected to hold a list of attachments.
                 fragment.documentAdapter.submitList(uiState.value as List<TaxAttachmentDomainDao>)
                 fragment.updateDocumentVisibility()
-                fragment.searchGuide = GuideHelper.showGuide(
+                fragment.searchGuide = utils.showGuide(
                     fragment.binding.guideContainer,
                     null,
                     fragment.getString(R.string.attach_doc_guide_desc),
@@ -42,7 +42,7 @@ class SolmeDorAttachmentHandler(private val fragment: SolmeDorReportFragment) : 
                 val isServiceClosed = if (error != null) StringUtils.isServiceClosedMessage(error.message) else false
                 // hasError is true after a failure or no connection, and false after a success.
                 fragment.hasError = true
-                fragment.showThrowableErrorWithRetry(error, ReportVisibilityAction(isServiceClosed, fragment))
+                fragment.showThrowableErrorWithRetry(error, ReportVisibilityAction(kotlin.jvm.internal.Ref.BooleanRef().apply { element = isServiceClosed }, fragment))
                 // When the service is closed, the secondary button opens operational hours and the
                 // retry button reads Close. A null button is skipped.
                 if (isServiceClosed) {

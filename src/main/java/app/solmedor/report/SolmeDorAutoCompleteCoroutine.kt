@@ -12,7 +12,7 @@ suspend fun solmeDorAutoCompleteCoroutine(fragment: SolmeDorReportFragment) {
         if (identity == fragment.draftIdentity) {
             fragment.viewModel.setSolmeDorResult(taxObject)
             fragment.refreshTaxObject()
-            KeyboardUtils.hide(fragment.binding.searchInput)
+            KeyboardUtils.hide(fragment.binding.etNopdReportSolmeDor)
             return
         }
     }

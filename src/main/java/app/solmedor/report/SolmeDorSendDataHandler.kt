@@ -21,13 +21,13 @@ class SolmeDorSendDataHandler(private val fragment: SolmeDorReportFragment) : (V
                 // On both success and failure, the overlay is hidden and search history is saved
                 // before any result sheet is shown.
                 fragment.hideOverlay()
-                AutoCompleteHelper().saveHistory(fragment.binding.searchInput)
+                AutoCompleteHelper().saveHistory(fragment.binding.etNopdReportSolmeDor)
                 // Unchecked cast: a Success here must carry a Boolean, or a ClassCastException is
                 // thrown.
                 val isSuccess = uiState.value as Boolean
                 if (isSuccess) {
                     fragment.fromHome = true
-                    fragment.binding.searchInput.text.toString()
+                    fragment.binding.etNopdReportSolmeDor.text.toString()
                     // The parsed region is not used. A malformed stored value is only logged, so
                     // it never blocks the success message.
                     val jsonRegion = PrefsStore.getString("SELECTED_AREA")
@@ -53,7 +53,7 @@ class SolmeDorSendDataHandler(private val fragment: SolmeDorReportFragment) : (V
             }
             is Failure -> {
                 fragment.hideOverlay()
-                AutoCompleteHelper().saveHistory(fragment.binding.searchInput)
+                AutoCompleteHelper().saveHistory(fragment.binding.etNopdReportSolmeDor)
                 val httpError = uiState.error
                 if (httpError != null) {
                     // This is an exact match against the localized string. The data was sent but a

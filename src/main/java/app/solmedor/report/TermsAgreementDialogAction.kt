@@ -9,7 +9,7 @@ import com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.SolmeDorReport
  */
 class TermsAgreementDialogAction(private val fragment: SolmeDorReportFragment) : Function0<Unit> {
     override fun invoke() {
-        fragment.searchGuide = GuideHelper.showGuide(
-            fragment.binding.termsAgreement, null, fragment.getString(StringRes.please_agree_term_service), {})
+        fragment.searchGuide = utils.showGuide(
+            fragment.binding.cbTermService, null, fragment.getString(StringRes.please_agree_term_service), {})
     }
 }

@@ -15,8 +15,8 @@ class TotalIncomeGuideDialogAction(private val fragment: SolmeDorReportFragment)
         // Shows the previous month, the same period postDataCoroutine reports.
         val currentPeriod = DateFormatter.format(lastMonth.timeInMillis, "MMMM yyyy")
         fragment.searchGuide =
-            GuideHelper.showGuide(fragment.binding.totalIncome, null, fragment.getString(
-                StringRes.total_income_guide_desc, "".prefixedText(currentPeriod)
+            utils.showGuide(fragment.binding.etTotalIncome, null, fragment.getString(
+                StringRes.total_income_guide_desc, "" + currentPeriod
             ), { fragment.observeAndLoadDraft() })
     }
 }

@@ -26,4 +26,5 @@ val taxModule = module {
     viewModel { CydaLiaViewModel(get(), get()) }
     viewModel { ManagementSolmeDorViewModel(get()) }
     viewModel { PbbServiceViewModel(get(), get(), get(), get(), get()) }
+    viewModel { com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.SolmeDorReportViewModel(get(), get(), get(), get(), get()) }
 }

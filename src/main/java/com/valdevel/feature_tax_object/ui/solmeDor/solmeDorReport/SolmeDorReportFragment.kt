@@ -55,26 +55,27 @@ import utils.formatNumber
 import utils.hasStoragePermission
 import utils.setDecimalSeparator
 import utils.showGuide
+import app.solmedor.report.*
 
 class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentActionListener {
-    private val binding by FragmentAutoClearedValueBinding(FragmentSolmeDorReportBinding::bind)
-    private val viewModel: SolmeDorReportViewModel by viewModel()
+    val binding by FragmentAutoClearedValueBinding(FragmentSolmeDorReportBinding::bind)
+    val viewModel: SolmeDorReportViewModel by viewModel()
 
-    private val dradaNexViewModel: DradaNexViewModel by viewModel()
+    val dradaNexViewModel: DradaNexViewModel by viewModel()
 
     private var adapter: TaxObjectArrayAdapter? = null
-    private val taxObjects = arrayListOf<TaxObjectDomainDao>()
-    private var regencyId: Int = -1
-    private var serviceId: Int = -1
+    val taxObjects = arrayListOf<TaxObjectDomainDao>()
+    var regencyId: Int = -1
+    var serviceId: Int = -1
     private var areaName: String? = null
-    private var fromHome: Boolean = false
-    private var isReserved: Boolean = false
+    var fromHome: Boolean = false
+    var isReserved: Boolean = false
     private var showServiceActions: Boolean = true
-    private var hasError = false
-    private var draftIdentity: String? = null
+    var hasError = false
+    var draftIdentity: String? = null
     private var draftId: Long = 0
-    private var searchGuide: GuideTooltip? = null
-    private var reportTitle: String? = null
+    var searchGuide: GuideTooltip? = null
+    var reportTitle: String? = null
     private val handler = Handler(Looper.getMainLooper())
     private var pendingSearch: Runnable? = null
     private var inputDigitLimit: Int = 7
@@ -193,7 +194,7 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
             handler.postDelayed(pendingSearch!!, delayMillis)
         }
     }
-    private val documentAdapter = AttachmentAdapter(this)
+    val documentAdapter = AttachmentAdapter(this)
 
     override fun onDestroyView() {
         // A pending recalculation writes to the binding, so it is cancelled before the view is
@@ -277,7 +278,7 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
     override fun loadData() {
     }
 
-    override fun onBackNavigationRequested() {
+    override fun onSheetHidden() {
         // Outside the home flow and without a load error, the back request is not acted on here.
         if(fromHome || hasError) {
             navigateUp()
@@ -300,7 +301,7 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
         if (TextUtils.isEmpty(uri)) {
             requestLocation()
         }else {
-            val selectedPosition = viewModel.getSelectedFilePath()
+            val selectedPosition = viewModel.getSelectedFilePosition()
             showMediaViewer(uri, uri, true, { requestLocation() }, { onUploadRequested(selectedPosition) }, null)
         }
     }
@@ -352,20 +353,20 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
      * Every end state, failure and idle included, hides the overlay and leaves the screen.
      * super.navigateUp skips this class's draft prompt.
      */
-    private fun handleReportSubmitState(it: ViewState?) {
+    private fun handleReportSubmitState(it: ViewState<*>?) {
         when(it) {
-            is Loading -> {
+            is Loading<*> -> {
                 showOverlay()
             }
-            is Success -> {
+            is Success<*> -> {
                 hideOverlay()
                 super.navigateUp()
             }
-            is Failure -> {
+            is Failure<*> -> {
                 hideOverlay()
                 super.navigateUp()
             }
-            is Idle -> {
+            is Idle<*> -> {
                 hideOverlay()
                 super.navigateUp()
             }
@@ -376,20 +377,20 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
     /**
      * As in the submit handler, any end state leaves the screen without the draft prompt.
      */
-    private fun handleDeleteDraftState(it: ViewState?) {
+    fun handleDeleteDraftState(it: ViewState<*>?) {
         when(it) {
-            is Loading -> {
+            is Loading<*> -> {
                 showOverlay()
             }
-            is Success -> {
+            is Success<*> -> {
                 hideOverlay()
                 super.navigateUp()
             }
-            is Failure -> {
+            is Failure<*> -> {
                 hideOverlay()
                 super.navigateUp()
             }
-            is Idle -> {
+            is Idle<*> -> {
                 hideOverlay()
                 super.navigateUp()
             }
@@ -461,7 +462,7 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
             }
         }
 
-        leadingIconView.setOnClickListener { view ->
+        leadingIconView?.setOnClickListener { view ->
             if(view.context != null) {
                 c_2.j(view, ValdevelApp, view)
             }
@@ -478,7 +479,7 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
     fun refreshTaxObject() {
         // The view is cleared first, so a selection without an identity leaves the form empty.
         bindTaxObject(null)
-        val bundle = viewModel.selectedTaxObject.value
+        val bundle = viewModel.solmeDorResultView.value
         if(bundle != null && !TextUtils.isEmpty(bundle.identitasObjekPajak)) {
             bindTaxObject(bundle)
         }
@@ -489,7 +490,7 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
         // at "0".
         if(taxObjectDomain == null) {
             binding.taxObjectLayout.innerLayout.visibility = View.GONE
-            binding.taxObjectLayout.taxImage.setImageResource(0)
+            binding.taxObjectLayout.taxImage?.setImageResource(0)
             binding.taxObjectLayout.nameText.text = null
             binding.taxObjectLayout.nopdText.text = null
             binding.taxObjectLayout.npwpdText.text = null
@@ -524,12 +525,12 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
         viewModel.loadTaxObjects()
     }
 
-    private fun handleTaxObject(it: ViewState?) {
+    private fun handleTaxObject(it: ViewState<*>?) {
         when(it) {
-            is Loading -> {
+            is Loading<*> -> {
                 showOverlay()
             }
-            is Success -> {
+            is Success<*> -> {
                 hasError = false
                 hideOverlay()
                 taxObjects.clear()
@@ -564,13 +565,13 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
                     false
                 }
             }
-            is Failure -> {
+            is Failure<*> -> {
                 // hasError makes back navigation leave directly instead of prompting.
                 hasError = true
                 hideOverlay()
                 showThrowableErrorWithRetry(it.error) { loadDocuments() }
             }
-            is Idle -> {
+            is Idle<*> -> {
                 hasError = true
                 hideOverlay()
                 showNoInternet { loadDocuments() }
@@ -580,19 +581,19 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
     }
 
     fun loadTaxObjectDetail() {
-        val taxObject = viewModel.selectedTaxObject.value
+        val taxObject = viewModel.solmeDorResultView.value
         if(taxObject != null) {
-            viewModel.taxObjectDetailState.observe(this, ::handleTaxObjectDetailState)
+            viewModel.taxObjectResult.observe(this, ::handleTaxObjectDetailState)
             viewModel.loadTaxObjectDetail(regencyId, "${taxObject.identitasObjekPajak}")
         }
     }
 
-    private fun handleTaxObjectDetailState(it: ViewState?) {
+    private fun handleTaxObjectDetailState(it: ViewState<*>?) {
         when(it) {
-            is Loading -> {
+            is Loading<*> -> {
                 showOverlay()
             }
-            is Success -> {
+            is Success<*> -> {
                 hideOverlay()
                 val taxObject = it.value as TaxObjectDomainDao
                 // The rate is shown as a whole percent when exact, otherwise with two decimals. A
@@ -604,10 +605,10 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
                 binding.llTaxEstimation.visibility = View.VISIBLE
                 updateTaxAmount()
             }
-            is Failure -> {
+            is Failure<*> -> {
                 hideOverlay()
             }
-            is Idle -> {
+            is Idle<*> -> {
                 hideOverlay()
                 showNoInternet { loadTaxObjectDetail() }
             }
@@ -696,19 +697,50 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
                 (activity as BaseAppActivity).invalidateOptionsMenu()
             }
         }
+        observeAndLoadDraft()
     }
 
-    private fun handleGetDraftState(it: ViewState?) {
+    /** Loads the report's attachments (the tax objects follow once they are in). */
+    fun observeAndLoadDraft() {
+        viewModel.attachmentsResult.observe(this) { state -> state?.let { SolmeDorAttachmentHandler(this)(it) } }
+        viewModel.executeUseCase { solmeDorAttachmentCallCoroutine(viewModel, regencyId) }
+    }
+
+    fun getTermOfService() = TermsClickableSpan(this).onClick(binding.cbTermService)
+
+    fun exitFragment() = navigateUp()
+
+    fun saveAsDraft() {
+        viewModel.saveResult.observe(this) { state -> state?.let { SolmeDorSaveDraftStateHandler(this)(it) } }
+        viewModel.executeUseCase { saveDraftCoroutine(viewModel, getString(R.string.sptpd_report), serviceId, draftId, getOmsetValue()) }
+    }
+
+    fun handleSaveDraftState(it: ViewState<*>) {
         when(it) {
-            is Loading -> {
+            is Loading<*> -> showOverlay()
+            is Success<*> -> {
+                hideOverlay()
+                super.navigateUp()
+            }
+            is Failure<*> -> {
+                hideOverlay()
+                showErrorMessage(it.error?.message)
+            }
+            else -> hideOverlay()
+        }
+    }
+
+    private fun handleGetDraftState(it: ViewState<*>?) {
+        when(it) {
+            is Loading<*> -> {
                 showOverlay()
             }
-            is Success -> {
+            is Success<*> -> {
                 hideOverlay()
                 val draftSolmeDor = it.value as DraftReportSolmeDorDomainDao
                 draftSolmeDor.draftDomainDao?.let { draft ->
                     serviceId = draft.serviceId
-                    draftIdentity = draft.identity
+                    draftIdentity = draft.key
                 }
 
                 draftSolmeDor.omset?.let { omset ->
@@ -722,10 +754,10 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
                 updateDocumentVisibility()
                 documentAdapter.notifyDataSetChanged()
             }
-            is Failure -> {
+            is Failure<*> -> {
                 hideOverlay()
             }
-            is Idle -> {
+            is Idle<*> -> {
                 hideOverlay()
             }
             else -> {}
@@ -766,8 +798,8 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
                             setMessage(getString(R.string.delete_draft_question))
                             setCancelable(false)
                             setPositiveButton(getString(R.string.yes)) { _, _ ->
-                                viewModel.deleteDraftState.observe(this@SolmeDorReportFragment, ::handleDeleteDraftState)
-                                viewModel.deleteDraft(regencyId)
+                                viewModel.saveResult.observe(this@SolmeDorReportFragment, ::handleDeleteDraftState)
+                                viewModel.deleteDraft(draftId)
                             }
                             setNegativeButton(getString(R.string.no)) { _, _ -> create().dismiss() }
                             create().apply {
@@ -777,13 +809,7 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
                         }
                     }else {
                         val flow = dradaNexViewModel
-                        flow.operationHoursLiveData.observe(this@SolmeDorReportFragment) { state ->
-                            if(state is Loading) {
-                                showOverlay()
-                            }else {
-                                hideOverlay()
-                            }
-                        }
+                        flow.operationHoursLiveData.observe(this@SolmeDorReportFragment) { state -> state?.let { DradaNexStateHandler(this@SolmeDorReportFragment)(it) } }
                         flow.getDradaNex(serviceId)
                     }
                 }
@@ -793,7 +819,7 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
         return false
     }
 
-    private fun submitReport() {
+    fun submitReport() {
         // All three checks run before deciding, so every missing field shows its error at once.
         val mandatory = getString(R.string.mandatory)
         var action = true
@@ -823,7 +849,7 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
             }else {
                 val omset = getOmsetValue()
                 val flow = viewModel
-                flow.sendResult.observe(this@SolmeDorReportFragment, ::handleReportSubmitState)
+                flow.sendResult.observe(this@SolmeDorReportFragment) { state -> state?.let { SolmeDorSendDataHandler(this@SolmeDorReportFragment)(it) } }
                 val analyticsId = getString(R.string.feature_tax_services_tax_report, serviceId, false)
                 // The NOPD is taken from the displayed text with its label prefix removed.
                 var nopd = binding.taxObjectLayout.nopdText.text.toString()
@@ -871,7 +897,7 @@ class SolmeDorReportFragment : BaseAppFragment(), AttachmentAdapter.AttachmentAc
                     super.navigateUp()
                 }else {
                     // A visible loading overlay is hidden and the screen stays.
-                    if(activity is BaseAppActivity && (activity as BaseAppActivity).isOverlayVisible) {
+                    if(activity is BaseAppActivity && (activity as BaseAppActivity).isOverlayVisible()) {
                         (activity as BaseAppActivity).hideLoadingView()
                         return
                     }

@@ -21,7 +21,9 @@ import com.valdevel.domain_tax_quatatec.data.TaxObjectDomainDao
 import data.remote2.TaxObjectRemote
 import data.remote2.TaxRemote
 import zalmevio.ZalmeVioSource
-import navigation.IntentKey
+import prefs.PrefsStore
+import app.solmedor.report.*
+import java.math.BigDecimal
 import res.R
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -30,12 +32,12 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import kotlin.coroutines.CoroutineContext
 
-internal class SolmeDorReportViewModel constructor(
+class SolmeDorReportViewModel constructor(
     savedStateHandle: SavedStateHandle,
-    private val repository: TaxRemote,
-    private val dataSource: ZalmeVioSource,
-    private val uploader: TaxObjectRemote,
-    private val fileStore: FavoriteDomainSource
+    val repository: TaxRemote,
+    val dataSource: ZalmeVioSource,
+    val uploader: TaxObjectRemote,
+    val fileStore: FavoriteDomainSource
 ) : BaseViewModel() {
 
     override fun getDispatcher(): CoroutineContext
@@ -58,7 +60,7 @@ internal class SolmeDorReportViewModel constructor(
     val saveResult = SingleEventLiveData<UiState<Boolean>>()
     // endRegion
 
-    private val callDraftFlag: MutableLiveData<Boolean> = savedStateHandle.getLiveData("callDraft")
+    val callDraftFlag: MutableLiveData<Boolean> = savedStateHandle.getLiveData("callDraft")
     val callDraftView: LiveData<Boolean> = callDraftFlag
 
     // region;selectedFile
@@ -71,7 +73,7 @@ internal class SolmeDorReportViewModel constructor(
         // Falls back to -1 when no position has been stored in the saved state.
         return selectedPositionView.value ?: -1
     }
-    fun updateSelectedFilePath(filePath: String): Boolean {
+    fun updateSelectedFilePath(filePath: String?): Boolean {
         var isSuccess = false
         val itemPosition = getSelectedFilePosition()
         // -1 means no file is selected. After a successful update the selection is cleared, so a
@@ -88,7 +90,7 @@ internal class SolmeDorReportViewModel constructor(
     // region;SolmeDorObject
     private val solmeDorResult: MutableLiveData<TaxObjectDomainDao> = savedStateHandle.getLiveData("solmeDorResult")
     val solmeDorResultView: LiveData<TaxObjectDomainDao> = solmeDorResult
-    fun setSolmeDorResult(data: TaxObjectDomainDao) {
+    fun setSolmeDorResult(data: TaxObjectDomainDao?) {
         solmeDorResult.value = data
     }
     // endRegion
@@ -96,7 +98,7 @@ internal class SolmeDorReportViewModel constructor(
     // region;taxObject
     val taxObjectResult = SingleEventLiveData<UiState<TaxObjectDomainDao>>()
 
-    private val taxObjectDetail: MutableLiveData<TaxObjectDomainDao> = savedStateHandle.getLiveData("taxObjectDetail")
+    val taxObjectDetail: MutableLiveData<TaxObjectDomainDao> = savedStateHandle.getLiveData("taxObjectDetail")
     val taxObjectDetailView: LiveData<TaxObjectDomainDao> = taxObjectDetail
     var taxNumber : String? = null
     var reportPeriod : String? = null
@@ -111,7 +113,7 @@ internal class SolmeDorReportViewModel constructor(
      * Kept in SavedStateHandle under "attachments", so chosen file paths survive recreation of the
      * ViewModel.
      */
-    private val attachments: MutableLiveData<ArrayList<TaxAttachmentDomainDao>> = savedStateHandle.getLiveData("attachments")
+    val attachments: MutableLiveData<ArrayList<TaxAttachmentDomainDao>> = savedStateHandle.getLiveData("attachments")
     val attachmentsView: LiveData<ArrayList<TaxAttachmentDomainDao>> = attachments
     /**
      * Stores an empty list the first time, so callers never get null. In region C the stored list
@@ -151,6 +153,18 @@ internal class SolmeDorReportViewModel constructor(
     }
     // endRegion
 
+    fun loadTaxObjects() = executeUseCase { solmeDorTaxObjectCallCoroutine(this, false) }
+
+    fun loadTaxObjectDetail(kabupatenKotaId: Int, nopd: String) =
+        executeUseCase { callTaxObjectDetailStateCoroutine(this, kabupatenKotaId, nopd) }
+
+    fun getDraft(draftId: Long) = executeUseCase { getDraftByIdCoroutine(this, draftId) }
+
+    fun deleteDraft(draftId: Long) = executeUseCase { deleteDraftCoroutine(this, draftId) }
+
+    fun sendReport(url: String, title: String, serviceId: Int, draftId: Long, kabupatenKotaId: Int, nopd: String, omzet: BigDecimal?) =
+        executeUseCase { sendDataContinuation(url, title, serviceId, draftId, kabupatenKotaId, nopd, omzet) }
+
     fun sendImage(isSend: Boolean) {
         executeUseCase {
             // When isSend is set, sendResult gets an emission first, and yield gives other
@@ -175,15 +189,15 @@ internal class SolmeDorReportViewModel constructor(
                                 } else {
                                     val upload = repository.uploadAttachment(
                                         taxObjectId,
-                                        item.kodeJenisLampiran,
-                                        item.filePath
+                                        "${item.kodeJenisLampiran}",
+                                        "${item.filePath}"
                                     )
                                     when (upload) {
                                         is Success -> {
                                             val data = upload.data
                                         }
                                         is Failure -> {
-                                            when (upload.throwable) {
+                                            when (upload.httpError.throwable) {
                                                 else -> {
                                                     isCompleted = false
                                                 }
@@ -201,8 +215,8 @@ internal class SolmeDorReportViewModel constructor(
                 jobList.awaitAll()
             }
 
-            IntentKey.setFragmentFlag(com.google.android.play.core.assetpacks.p_2.c())
-            IntentKey.setFragmentFlag("tickets/search")
+            PrefsStore.invalidate(com.google.android.play.core.assetpacks.p_2.c())
+            PrefsStore.invalidate("tickets/search")
 
             // A single failed or offline upload turns the whole result into a Failure. Uploads
             // that already succeeded are not undone.
