@@ -180,6 +180,8 @@ final class TaxRoutes {
             rep.add("fileLampirans", new JsonArray());
             JsonObject ticket = TicketRoutes.newTicket(st, user, Store.num(b, "tiketKategoriId"), "Pelaporan SPTPD " + Store.str(o, "namaObjekPajak") + " " + periode + "/" + tahun);
             rep.addProperty("ticketId", Store.num(ticket, "ticketId"));
+            // the ticket's service record is the report (its detail reads the report's attachments back)
+            ticket.addProperty("quatatecLayananId", Store.num(rep, "id"));
             st.list("reports").add(rep);
             JsonObject bill = new JsonObject();
             bill.addProperty("id", st.newId());

@@ -21,6 +21,8 @@ object ServiceConfig {
     const val TAX_CODE_010211 = "010211"
     const val TAX_CODE_010214 = "010214"
     const val TAX_CODE_010301 = "010301"
+    /** The SPTPD report service: its tickets' detail offers the report's attachments for update. */
+    const val TAX_SERVICE_CODE = TAX_CODE_010301
     const val TAX_CODE_010601 = "010601"
     const val TAX_CODE_010502 = "010502"
 

@@ -6,10 +6,10 @@ import android.util.TypedValue
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.protobuf.h1_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.tax.ui.AttachmentAdapter
-import com.valdevel.component_base_feature.ViewState
+import app.fragment.callbacks.UiState as ViewState
+import app.solmedor.report.solmeDorAttachmentCallCoroutine
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_tax_quatatec.data.TaxAttachmentDomainDao
@@ -27,9 +27,9 @@ import prefs.PrefsStore as PrefHelper
 class CustomMyDetailFragment : DetailMyRequestFragment(), AttachmentAdapter.AttachmentActionListener {
 
     private var pendingQuery: String? = null
-    private var awaitingBack = false
+    var awaitingBack = false
 
-    private val viewModel2: SolmeDorReportViewModel by viewModel()
+    val viewModel2: SolmeDorReportViewModel by viewModel()
     private val adapter = AttachmentAdapter(this)
 
     /**
@@ -48,8 +48,8 @@ class CustomMyDetailFragment : DetailMyRequestFragment(), AttachmentAdapter.Atta
 
     override fun setupListeners() {
         super.setupListeners()
-        with(getBinding7()) {
-            btnSubmit.safeClick {
+        with(binding) {
+            btnUpdateAttachment.safeClick {
                 validateMandatoryFields()
             }
         }
@@ -88,10 +88,11 @@ class CustomMyDetailFragment : DetailMyRequestFragment(), AttachmentAdapter.Atta
         }
 
         viewModel2.attachmentsResult.observe(this, ::handleLaporSPTPDAttachment)
-        viewModel2.sendSolmeDorAttachment(kabupatenRef!!.kabupatenKotaId)
+        val kabupatenKotaId = kabupatenRef!!.kabupatenKotaId
+        viewModel2.executeUseCase { solmeDorAttachmentCallCoroutine(viewModel2, kabupatenKotaId) }
     }
 
-    private fun handleLaporSPTPDAttachment(viewState: ViewState) {
+    private fun handleLaporSPTPDAttachment(viewState: ViewState<*>?) {
         when (viewState) {
             is ViewState.Loading -> showOverlay()
             is ViewState.Failure -> {
@@ -100,25 +101,25 @@ class CustomMyDetailFragment : DetailMyRequestFragment(), AttachmentAdapter.Atta
             }
             is ViewState.Success<*> -> {
                 hideOverlay()
-                h1_2.L(SptpdAttachmentSender(this, null))
+                SptpdAttachmentSender(this).sendAttachments()
 
                 adapter.run {
                     submitList(null)
                     submitList(viewModel2.getAttachments())
                 }
 
-                getBinding7().layoutError.llError.isVisible = false
-                getBinding7().rvAttachment.isVisible = true
+                binding.layoutError.llError.isVisible = false
+                binding.rvDocument.isVisible = true
                 // Submit stays hidden unless some attachment still lacks a file or is unsent.
-                getBinding7().btnSubmit.isVisible = false
+                binding.btnUpdateAttachment.isVisible = false
 
                 // The last attachment that still has no file or has not been sent yet
                 viewModel2.getAttachments().lastOrNull {
                     TextUtils.isEmpty(it.filePath) || it.sendStatus == 0
                 }?.run {
-                    getBinding7().tvAttachment.text = getString(R.string.attach)
+                    binding.tvAttachment.text = getString(R.string.attach)
 
-                    getBinding7().rvAttachment.apply {
+                    binding.rvDocument.apply {
                         layoutManager = LinearLayoutManager(this@CustomMyDetailFragment.context, LinearLayoutManager.VERTICAL, false)
                         adapter = this@CustomMyDetailFragment.adapter
                     }
@@ -127,7 +128,7 @@ class CustomMyDetailFragment : DetailMyRequestFragment(), AttachmentAdapter.Atta
                     // Clearing pendingQuery sends later file callbacks back to the base comment
                     // flow.
                     pendingQuery = null
-                    getBinding7().btnSubmit.isVisible = true
+                    binding.btnUpdateAttachment.isVisible = true
                 } ?: run {
                     setupAttachmentList()
                     updateAttachments()
@@ -137,48 +138,49 @@ class CustomMyDetailFragment : DetailMyRequestFragment(), AttachmentAdapter.Atta
                 hideOverlay()
                 showErrorState()
             }
+            else -> {}
         }
     }
 
     private fun showErrorState() {
-        getBinding7().layoutError.llError.isVisible = true
-        getBinding7().rvAttachment.isVisible = false
-        getBinding7().btnSubmit.isVisible = false
+        binding.layoutError.llError.isVisible = true
+        binding.rvDocument.isVisible = false
+        binding.btnUpdateAttachment.isVisible = false
 
-        getBinding7().layoutError.ivErrorImage.setImageResource(R.drawable.img_action_not_found)
-        getBinding7().layoutError.tvErrorTitle.text = getString(R.string.error_message_something_went_wrong)
-        getBinding7().layoutError.tvErrorTitle.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
-        getBinding7().layoutError.tvErrorTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.font_small))
+        binding.layoutError.ivErrorImage.setImageResource(R.drawable.img_action_not_found)
+        binding.layoutError.tvErrorTitle.text = getString(R.string.error_message_something_went_wrong)
+        binding.layoutError.tvErrorTitle.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
+        binding.layoutError.tvErrorTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.font_small))
 
-        getBinding7().layoutError.btnErrorAction.text = getString(R.string.try_again)
-        getBinding7().layoutError.btnErrorAction.setTextColor(ContextCompat.getColor(ValdevelApp.applicationContext, R.color.red_1))
+        binding.layoutError.btnErrorAction.text = getString(R.string.try_again)
+        binding.layoutError.btnErrorAction.setTextColor(ContextCompat.getColor(ValdevelApp.applicationContext, R.color.red_1))
         // Retry repeats the whole area lookup and request.
-        getBinding7().layoutError.btnErrorAction.safeClick {
+        binding.layoutError.btnErrorAction.safeClick {
             loadKabupatenReport()
         }
     }
 
-    private fun validateMandatoryFields() {
+    fun validateMandatoryFields() {
         val mandatoryMessage = getString(R.string.mandatory)
-        getBinding7().tvAttachment.error = null
+        binding.tvAttachment.error = null
 
         val missingAttachmentNames = viewModel2.getMissingAttachmentNames()
         // For example, a mandatory text followed by "KTP, NPWP", with names joined by ", ".
         if (missingAttachmentNames.isNotEmpty()) {
-            getBinding7().tvAttachment.error = "${mandatoryMessage} ${missingAttachmentNames.joinToString(", ")}"
+            binding.tvAttachment.error = "${mandatoryMessage} ${missingAttachmentNames.joinToString(", ")}"
         } else {
             // Upload starts only once no mandatory attachment is missing.
-            viewModel2.sendImageResult.observe(this, SptpdFileStateHandler(this))
+            viewModel2.sendResult.observe(this, SptpdFileStateHandler(this))
             viewModel2.sendImage(true)
         }
     }
 
     override fun onUploadRequested(position: Int) {
-        viewModel2.selectedFilePosition = position
+        viewModel2.setSelectedFilePosition(position)
 
         // The template turns a null filePath into the text "null", so the check below never sees
         // null.
-        val filePath = "${viewModel2.getAttachments()[viewModel2.selectedFilePosition].filePath}"
+        val filePath = "${viewModel2.getAttachments()[viewModel2.getSelectedFilePosition()].filePath}"
         // Paths containing "http" count as already uploaded and cannot be cleared.
         if (filePath.contains("http")) {
             Toast.makeText(requireContext(), getString(R.string.cant_delete_uploaded_document), Toast.LENGTH_SHORT).show()
@@ -193,11 +195,12 @@ class CustomMyDetailFragment : DetailMyRequestFragment(), AttachmentAdapter.Atta
         }
     }
 
-    override fun onViewFile(position: Int, url: String) {
+    override fun onViewFile(position: Int, path: String?) {
+        val url = path.orEmpty()
         if (url.contains("http")) {
             openAttachment(url, false)
         } else {
-            viewModel2.selectedFilePosition = position
+            viewModel2.setSelectedFilePosition(position)
             // A non-empty pendingQuery routes the next pick or preview to the attachment at
             // selectedFilePosition.
             pendingQuery = ServiceConfig.TAX_SERVICE_CODE
@@ -247,7 +250,7 @@ class CustomMyDetailFragment : DetailMyRequestFragment(), AttachmentAdapter.Atta
         }
     }
 
-    override fun addComment(filePath: String) {
+    override fun addComment(filePath: String?) {
         if (TextUtils.isEmpty(pendingQuery)) {
             super.addComment(filePath)
         } else {
@@ -258,18 +261,18 @@ class CustomMyDetailFragment : DetailMyRequestFragment(), AttachmentAdapter.Atta
 
             // Clear the mandatory error once nothing mandatory is missing.
             if (viewModel2.getMissingAttachmentNames().isEmpty()) {
-                getBinding7().tvAttachment.error = null
+                binding.tvAttachment.error = null
             }
         }
     }
 
-    override fun previewFile(url: String, title: String, editable: Boolean) {
+    override fun downloadFile(url: String?, title: String?, editable: Boolean) {
         // The attachment preview always opens editable, with refresh and show actions tied to the
         // selected position.
         if (TextUtils.isEmpty(pendingQuery)) {
-            super.previewFile(url, title, editable)
+            super.downloadFile(url, title, editable)
         } else {
-            val selectedPos = viewModel2.selectedFilePosition
+            val selectedPos = viewModel2.getSelectedFilePosition()
             val header = PrefHelper.getString("USER_TOKEN")
 
             showMediaViewer(

@@ -11,7 +11,7 @@ class SptpdAttachmentSender(private val fragment: CustomMyDetailFragment) {
             var position = -1
             // The string templates compare text forms, so a null nama matches a null fileName
             // ("null" == "null").
-            fragment.viewModel2.attachments.forEachIndexed { i, attachment ->
+            fragment.viewModel2.getAttachments().forEachIndexed { i, attachment ->
                 // only the first attachment with a matching name is used
                 if (position == -1 && "${attachment.nama}" == "${file.fileName}") {
                     position = i
@@ -23,8 +23,8 @@ class SptpdAttachmentSender(private val fragment: CustomMyDetailFragment) {
             val model = fragment.viewModel2
             val filePath = file.filePath
             val selected = model.getSelectedFilePosition()
-            if (selected != -1 && selected <= model.attachments.size) {
-                val data = model.attachmentsData
+            if (selected != -1 && selected <= model.getAttachments().size) {
+                val data = model.attachments
                 ((data.value as ArrayList<*>)[selected] as TaxAttachmentDomainDao).filePath = filePath
                 ((data.value as ArrayList<*>)[selected] as TaxAttachmentDomainDao).sendStatus = 1
                 // Clears the selection once the slot has been written.

@@ -16,13 +16,13 @@ import res.StringRes
  * validateMandatoryFields.
  */
 class SptpdFileStateHandler(private val receiver: CustomMyDetailFragment) : (
-    UiState
+    UiState<*>?
 ) -> Unit {
-    override fun invoke(state: UiState) {
+    override fun invoke(state: UiState<*>?) {
         when (state) {
             is Idle -> receiver.hideOverlay().also {
                 // Idle is shown as no internet, with validation as the retry.
-                receiver.showNoInternet { CustomMyDetailFragment.validateMandatoryFields(receiver) }
+                receiver.showNoInternet { receiver.validateMandatoryFields() }
             }
 
             is Loading -> receiver.showOverlay()
@@ -50,7 +50,7 @@ class SptpdFileStateHandler(private val receiver: CustomMyDetailFragment) : (
                     // dialog with retry.
                     val t = Throwable(receiver.getString(StringRes.update_file_non_pbb_report_failed))
                     receiver.showThrowableErrorWithRetry(t) {
-                        CustomMyDetailFragment.validateMandatoryFields(receiver)
+                        receiver.validateMandatoryFields()
                     }
                 }
             }
@@ -62,8 +62,9 @@ class SptpdFileStateHandler(private val receiver: CustomMyDetailFragment) : (
                     receiver.getString(StringRes.sorry),
                     receiver.getString(StringRes.update_file_non_pbb_report_failed),
                     receiver.getString(StringRes.try_again)
-                ) { CustomMyDetailFragment.validateMandatoryFields(receiver) }
+                ) { receiver.validateMandatoryFields() }
             }
+            else -> {}
         }
     }
 }

@@ -118,7 +118,10 @@ public final class FragmentDetailMyrequestBinding implements ViewBinding {
   @NonNull
   public final ProgressBar loadingView;
 
-  private FragmentDetailMyrequestBinding(@NonNull SwipeRefreshLayout rootView, @NonNull NestedScrollView nvDetail, @NonNull LinearLayout llStatusAndDate, @NonNull TextView tvStatus, @NonNull TextView tvDate, @NonNull TextView tvExpired, @NonNull TextView tvTaskNumber, @NonNull LinearLayout llCategory, @NonNull TextView tvServiceType, @NonNull TextView tvServiceCalvitro, @NonNull TextView tvWaitingList, @NonNull TextView tvHistory, @NonNull LayoutQueueDetailBinding icQueue, @NonNull LinearLayout llFormBuilder, @NonNull TextView tvDescriptionTitle, @NonNull TextView tvDescription, @NonNull TextView tvAttachment, @NonNull RecyclerView rvDocument, @NonNull Button btnUpdateAttachment, @NonNull LinearLayout llActionForm, @NonNull TextView tvActionType, @NonNull TextView tvActionReason, @NonNull EditText etActionReason, @NonNull RecyclerView rvActionAttach, @NonNull TextView tvActionSend, @NonNull LinearLayout llComment, @NonNull TextView tvComment, @NonNull ProgressBar pbLoadingComment, @NonNull LinearLayout llListComment, @NonNull RecyclerView rvComment, @NonNull LayoutTaskNotFoundBinding commentNotFoundLayout, @NonNull TextView tvAddComment, @NonNull ProgressBar loadingView) {
+  @NonNull
+  public final LayoutErrorBinding layoutError;
+
+  private FragmentDetailMyrequestBinding(@NonNull SwipeRefreshLayout rootView, @NonNull NestedScrollView nvDetail, @NonNull LinearLayout llStatusAndDate, @NonNull TextView tvStatus, @NonNull TextView tvDate, @NonNull TextView tvExpired, @NonNull TextView tvTaskNumber, @NonNull LinearLayout llCategory, @NonNull TextView tvServiceType, @NonNull TextView tvServiceCalvitro, @NonNull TextView tvWaitingList, @NonNull TextView tvHistory, @NonNull LayoutQueueDetailBinding icQueue, @NonNull LinearLayout llFormBuilder, @NonNull TextView tvDescriptionTitle, @NonNull TextView tvDescription, @NonNull TextView tvAttachment, @NonNull RecyclerView rvDocument, @NonNull Button btnUpdateAttachment, @NonNull LinearLayout llActionForm, @NonNull TextView tvActionType, @NonNull TextView tvActionReason, @NonNull EditText etActionReason, @NonNull RecyclerView rvActionAttach, @NonNull TextView tvActionSend, @NonNull LinearLayout llComment, @NonNull TextView tvComment, @NonNull ProgressBar pbLoadingComment, @NonNull LinearLayout llListComment, @NonNull RecyclerView rvComment, @NonNull LayoutTaskNotFoundBinding commentNotFoundLayout, @NonNull TextView tvAddComment, @NonNull ProgressBar loadingView, @NonNull LayoutErrorBinding layoutError) {
     this.rootView = rootView;
     this.nvDetail = nvDetail;
     this.llStatusAndDate = llStatusAndDate;
@@ -152,6 +155,7 @@ public final class FragmentDetailMyrequestBinding implements ViewBinding {
     this.commentNotFoundLayout = commentNotFoundLayout;
     this.tvAddComment = tvAddComment;
     this.loadingView = loadingView;
+    this.layoutError = layoutError;
   }
 
   @Override
@@ -372,7 +376,14 @@ public final class FragmentDetailMyrequestBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentDetailMyrequestBinding((SwipeRefreshLayout) rootView, nvDetail, llStatusAndDate, tvStatus, tvDate, tvExpired, tvTaskNumber, llCategory, tvServiceType, tvServiceCalvitro, tvWaitingList, tvHistory, icQueue, llFormBuilder, tvDescriptionTitle, tvDescription, tvAttachment, rvDocument, btnUpdateAttachment, llActionForm, tvActionType, tvActionReason, etActionReason, rvActionAttach, tvActionSend, llComment, tvComment, pbLoadingComment, llListComment, rvComment, commentNotFoundLayout, tvAddComment, loadingView);
+      id = R.id.layout_error;
+      View layoutErrorView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutErrorView == null) {
+        break missingId;
+      }
+      LayoutErrorBinding layoutError = LayoutErrorBinding.bind(layoutErrorView);
+
+      return new FragmentDetailMyrequestBinding((SwipeRefreshLayout) rootView, nvDetail, llStatusAndDate, tvStatus, tvDate, tvExpired, tvTaskNumber, llCategory, tvServiceType, tvServiceCalvitro, tvWaitingList, tvHistory, icQueue, llFormBuilder, tvDescriptionTitle, tvDescription, tvAttachment, rvDocument, btnUpdateAttachment, llActionForm, tvActionType, tvActionReason, etActionReason, rvActionAttach, tvActionSend, llComment, tvComment, pbLoadingComment, llListComment, rvComment, commentNotFoundLayout, tvAddComment, loadingView, layoutError);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

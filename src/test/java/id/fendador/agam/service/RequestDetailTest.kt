@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import com.valdevel.component_base_feature.BaseAppFragment
+import com.valdevel.telnevia.ui.detail.DetailMyRequestFragment
 import id.fendador.agam.R
 import id.fendador.agam.fcm.InstallerVideoCallService
 import id.fendador.agam.ui.AppActivity
@@ -27,17 +28,17 @@ class RequestDetailTest : ServiceTest() {
     private val number = "TKT-20251020-000001001"
 
     private fun showsDetail(activity: AppActivity) = waitUntil {
-        currentScreen(activity) == "DetailMyRequestFragment" && screenTexts(activity).let {
+        currentFragment(activity) is DetailMyRequestFragment && screenTexts(activity).let {
             it.contains(number) && it.contains("Rina Santoso") && it.contains("Mohon lengkapi surat keterangan lahir.")
         }
-    }
+    }.also { if (!it) println("not the detail: ${currentScreen(activity)} ${screenTexts(activity)}") }
 
     @Test
     fun opensFromMyRequestsNotificationsAndFcmNotice() {
         signInCitizen()
         // my requests: tap the request
         val fromList = open(R.string.telnevia_my_request)
-        assertTrue(waitUntil { screenTexts(fromList).contains(number) })
+        assertTrue(waitUntil { screenTexts(fromList).any { it.startsWith(number) } })
         fromList.window.decorView.findViewWithTag<View>("adapter selectticket $number").performClick()
         assertTrue(showsDetail(fromList))
 
@@ -58,7 +59,10 @@ class RequestDetailTest : ServiceTest() {
         }))
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(31)
         val intents = shadowOf(posted.contentIntent).savedIntents
-        val fromFcm = Robolectric.buildActivity(AppActivity::class.java, intents.last()).setup().get()
+        // the system starts it on behalf of the app that made it
+        val tap = Robolectric.buildActivity(AppActivity::class.java, intents.last())
+        shadowOf(tap.get()).setCallingPackage(app.packageName)
+        val fromFcm = tap.setup().get()
         assertTrue(showsDetail(fromFcm))
     }
 
@@ -74,8 +78,11 @@ class RequestDetailTest : ServiceTest() {
         (currentFragment(activity) as BaseAppFragment).handlePickedFile(pdf.path)
         activity.findViewById<EditText>(R.id.et_action_reason).setText("Surat keterangan lahir terlampir")
         activity.findViewById<View>(R.id.tv_action_send).performClick()
-        assertTrue(waitUntil { screenTexts(activity).contains("Surat keterangan lahir terlampir") })
-        assertTrue(comments().contains("\"comment\":\"Surat keterangan lahir terlampir\"") && comments().contains(".pdf"))
+        assertTrue(waitUntil { comments().contains("\"comment\":\"Surat keterangan lahir terlampir\"") })
+        assertTrue(comments().contains("surat") && comments().contains(".pdf"))
+        // the form closes and the list shows the comment
+        val input = activity.findViewById<EditText>(R.id.et_action_reason)
+        assertTrue(waitUntil { !input.isShown && screenTexts(activity).contains("Surat keterangan lahir terlampir") })
 
         // a notice about a new comment reloads the list: the own comment may now be deleted
         activity.sendBroadcast(Intent(activity.getString(R.string.notification_broadcast_receiver))
