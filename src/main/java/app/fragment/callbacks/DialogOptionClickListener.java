@@ -15,11 +15,11 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
     public final int action;
     public final Object target;
     public final Object argument;
-    public final androidx.appcompat.app.c_2.a_2 builder;
+    public final androidx.appcompat.app.AlertDialog.Builder builder;
 
-    public DialogOptionClickListener(ud.a_2 onConfirm,
-                                     androidx.appcompat.app.c_2.a_2 dialogBuilder,
-                                     androidx.appcompat.app.c_2 modalDialog) {
+    public DialogOptionClickListener(kotlin.jvm.functions.Function0<?> onConfirm,
+                                     androidx.appcompat.app.AlertDialog.Builder dialogBuilder,
+                                     androidx.appcompat.app.AlertDialog modalDialog) {
         this.action = 0;
         this.target = onConfirm;
         this.builder = dialogBuilder;
@@ -31,7 +31,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
      * type must also match the chosen action.
      */
     public DialogOptionClickListener(BaseAppFragment fragment, String idohUrl,
-                                     androidx.appcompat.app.c_2.a_2 dialogBuilder, int action) {
+                                     androidx.appcompat.app.AlertDialog.Builder dialogBuilder, int action) {
         this.action = action;
         this.target = fragment;
         this.argument = idohUrl;
@@ -42,11 +42,11 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface positiveDialog, int which) {
         switch (action) {
             case 0: {
-                ud.a_2 onConfirm = (ud.a_2) target;
-                androidx.appcompat.app.c_2 validate = (androidx.appcompat.app.c_2) argument;
+                kotlin.jvm.functions.Function0<?> onConfirm = (kotlin.jvm.functions.Function0<?>) target;
+                androidx.appcompat.app.AlertDialog validate = (androidx.appcompat.app.AlertDialog) argument;
                 // onConfirm runs before either dialog is dismissed.
                 onConfirm.invoke();
-                builder.a().dismiss();
+                builder.create().dismiss();
                 validate.dismiss();
                 break;
             }
@@ -54,14 +54,14 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                 final DetailMyRequestFragment instance = (DetailMyRequestFragment)target;
                 final String token = (String)argument;
                 instance.loadWithToken(token);
-                builder.a().dismiss();
+                builder.create().dismiss();
                 break;
             }
             default: {
                 final GroupDetailFragment instance = (GroupDetailFragment)target;
                 final String detailUrl = (String)argument;
                 instance.setDetailUrl(detailUrl);
-                builder.a().dismiss();
+                builder.create().dismiss();
                 break;
             }
         }

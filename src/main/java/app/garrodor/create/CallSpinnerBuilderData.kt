@@ -66,7 +66,7 @@ class CallSpinnerBuilderData(private val viewModel: AreaBuilderViewModel) {
                                         viewModel.selectedElements.remove(element)
                                         viewModel.selectedAreaIds.remove(areaId)
                                         // Only options with status 1 are kept and cached.
-                                        element.options = options.filter { option -> option.status == 1 }
+                                        element.options = ArrayList(options.filter { option -> option.status == 1 })
                                         // For example, elementId 7 gives "FORMBUILDER_WIDGET_7"
                                         // followed by the suffix.
                                         val key = "FORMBUILDER_WIDGET_" + element.elementId + WidgetUtils.areaDataSuffix
@@ -77,6 +77,7 @@ class CallSpinnerBuilderData(private val viewModel: AreaBuilderViewModel) {
                                     is HttpFailure -> processed.add(element)
                                     is NoConnection -> processed.add(element)
                                 }
+                                Unit
                             }
                         )
                     } else {

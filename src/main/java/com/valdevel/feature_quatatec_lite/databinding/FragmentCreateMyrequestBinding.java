@@ -49,7 +49,16 @@ public final class FragmentCreateMyrequestBinding implements ViewBinding {
   @NonNull
   public final Button btnSubmit;
 
-  private FragmentCreateMyrequestBinding(@NonNull NestedScrollView rootView, @NonNull NestedScrollView scrollView, @NonNull TextView tvMandatoryInfo, @NonNull LinearLayout layoutForm, @NonNull LinearLayout layoutAttachment, @NonNull TextView tvAttachmentLabel, @NonNull RecyclerView rvAttachment, @NonNull LinearLayout layoutQueue, @NonNull RecyclerView rvQueueDay, @NonNull RecyclerView rvQueueSession, @NonNull Button btnSubmit) {
+  @NonNull
+  public final RecyclerView rvRequirement;
+
+  @NonNull
+  public final LinearLayout llGuid;
+
+  @NonNull
+  public final LinearLayout llNote;
+
+  private FragmentCreateMyrequestBinding(@NonNull NestedScrollView rootView, @NonNull NestedScrollView scrollView, @NonNull TextView tvMandatoryInfo, @NonNull LinearLayout layoutForm, @NonNull LinearLayout layoutAttachment, @NonNull TextView tvAttachmentLabel, @NonNull RecyclerView rvAttachment, @NonNull LinearLayout layoutQueue, @NonNull RecyclerView rvQueueDay, @NonNull RecyclerView rvQueueSession, @NonNull Button btnSubmit, @NonNull RecyclerView rvRequirement, @NonNull LinearLayout llGuid, @NonNull LinearLayout llNote) {
     this.rootView = rootView;
     this.scrollView = scrollView;
     this.tvMandatoryInfo = tvMandatoryInfo;
@@ -61,6 +70,9 @@ public final class FragmentCreateMyrequestBinding implements ViewBinding {
     this.rvQueueDay = rvQueueDay;
     this.rvQueueSession = rvQueueSession;
     this.btnSubmit = btnSubmit;
+    this.rvRequirement = rvRequirement;
+    this.llGuid = llGuid;
+    this.llNote = llNote;
   }
 
   @Override
@@ -141,7 +153,25 @@ public final class FragmentCreateMyrequestBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCreateMyrequestBinding((NestedScrollView) rootView, (NestedScrollView) rootView, tvMandatoryInfo, layoutForm, layoutAttachment, tvAttachmentLabel, rvAttachment, layoutQueue, rvQueueDay, rvQueueSession, btnSubmit);
+      id = R.id.rv_requirement;
+      RecyclerView rvRequirement = ViewBindings.findChildViewById(rootView, id);
+      if (rvRequirement == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_guid;
+      LinearLayout llGuid = ViewBindings.findChildViewById(rootView, id);
+      if (llGuid == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_note;
+      LinearLayout llNote = ViewBindings.findChildViewById(rootView, id);
+      if (llNote == null) {
+        break missingId;
+      }
+
+      return new FragmentCreateMyrequestBinding((NestedScrollView) rootView, (NestedScrollView) rootView, tvMandatoryInfo, layoutForm, layoutAttachment, tvAttachmentLabel, rvAttachment, layoutQueue, rvQueueDay, rvQueueSession, btnSubmit, rvRequirement, llGuid, llNote);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

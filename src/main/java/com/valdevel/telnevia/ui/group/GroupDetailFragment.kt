@@ -20,7 +20,6 @@ import co.id.valdevel.domain_garrodor.data.AttachmentDomainDao
 import com.valdevel.component_base_feature.BaseAppFragment
 import com.valdevel.component_base_feature.BaseFragment
 import app.fragment.callbacks.DialogDismissClickListener
-import app.fragment.callbacks.DialogOptionClickListener
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
 import app.fragment.callbacks.UiState as ViewState
 import com.valdevel.core.ValdevelApp
@@ -44,7 +43,6 @@ import java.util.Locale
  */
 class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.AttachmentImageListener {
     private var formBuilder: WidgetBuilder? = null
-    val mainHandler = Handler(Looper.getMainLooper())
     private var passId: Int = 0
     private var formBuilderDao: FormBuilderDomainDao? = null
     private var attachmentAdapter: AttachmentImageAdapter? = null
@@ -66,7 +64,7 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
             // Only a non-image local path is opened in another app. Images and http sources are
             // handled below.
             if (
-                !FileList.isImageFile(src) &&
+                !FileList.isImage(src) &&
                 !src!!.startsWith("http", false)
             ) {
                 val file = File(src)
@@ -74,7 +72,7 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
                 // A local non-image path whose file is missing falls through to the download
                 // prompt.
                 if (file.exists()) {
-                    FileList.openFile(
+                    FileList.openWith(
                         requireContext(),
                         src,
                         requireContext().getString(CommonR.string.open_file_with)
@@ -86,14 +84,16 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
             if (!isLoadInPlace) {
                 // A remote file, or a missing local one, must be downloaded before it can be
                 // viewed. Images open directly in the media viewer.
-                if (!FileList.isImageFile(src)) {
+                if (!FileList.isImage(src)) {
                     if (src != null) {
                         val builder = AlertDialog.Builder(requireContext())
                         builder.setMessage(getString(R.string.you_must_download_for_view))
                         builder.setCancelable(false)
                         builder.setPositiveButton(
                             getString(R.string.download),
-                            DialogOptionClickListener(this, src, builder, 2)
+                            // DialogOptionClickListener(this, src, builder, 2) does this; it joins the build with
+                            // DetailMyRequestFragment (its action 1), until then the same two steps run here.
+                            { _, _ -> setDetailUrl(src); builder.create().dismiss() }
                         )
                         builder.setNegativeButton(
                             getString(R.string.no),
@@ -180,7 +180,7 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
     }
 
     override fun setupListeners() {
-        leadingIconView.setOnClickListener {
+        leadingIconView?.setOnClickListener {
 
             if (it.context != null) {
                 c_2.j(it, ValdevelApp, it)

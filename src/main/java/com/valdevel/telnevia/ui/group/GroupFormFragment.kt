@@ -83,8 +83,6 @@ class GroupFormFragment : BaseAppFragment() {
     private val elementsByKey = HashMap<String, ElementDomainDao>()
     private val locationResultsByKey = HashMap<String, LocationResultDomainDao>()
 
-    val mainHandler = Handler(Looper.getMainLooper())
-
     private val binding by FragmentAutoClearedValueBinding(FragmentCreateMyrequestBinding::bind)
 
     override fun getLayoutId(): Int = R.layout.fragment_create_myrequest
@@ -153,7 +151,7 @@ class GroupFormFragment : BaseAppFragment() {
         val submitButton = binding.btnSubmit
         submitButton.setOnClickListener(SubmitClickListener(submitButton, this))
 
-        val leadingIconView = leadingIconView
+        val leadingIconView = leadingIconView ?: return
         leadingIconView.setOnClickListener(BackClickListener(leadingIconView, this))
     }
 
@@ -230,7 +228,7 @@ class GroupFormFragment : BaseAppFragment() {
                 onElementSelected = callback
             ).apply {
 
-                formBuilder = this
+                this@GroupFormFragment.formBuilder = this
             }
 
             // Mode 0 or modeAll uses elements, and any other mode uses officerElements. The same
@@ -567,8 +565,7 @@ class GroupFormFragment : BaseAppFragment() {
                             val displaySum = DecimalFormat("##.##").format(sum)
                             // Operator type 0 requires sum >= indeksKumulatif, and type 1 requires
                             // sum <= indeksKumulatif. Any other value passes only when sum differs
-                            // from it. The >= and <= checks use compareTo, so 2.0 and 2.00 count
-                            // as equal there.
+                            // from it. All three compare values, so 2.0 and 2.00 count as equal.
                             when (this.indeksKumulatifOperatorType) {
                                 0 ->
                                     if (sum >= indeksKumulatif) {
@@ -585,7 +582,7 @@ class GroupFormFragment : BaseAppFragment() {
                                         rule = false
                                     }
                                 else ->
-                                    if (sum != indeksKumulatif) {
+                                    if (sum.compareTo(indeksKumulatif) != 0) {
                                         rule = true
                                     } else {
                                         showErrorMessage(getString(R.string.bobot_not_equals_than, "" + displaySum, "" + indeksKumulatif))
