@@ -10,7 +10,7 @@ class OpenSolmeDorDetailAction(private val fragment: CydaLiaFragment): () -> Uni
         // Opens the detail screen only when a tax object is selected and its identity is
         // non-empty.
         if (taxObject != null && !TextUtils.isEmpty(taxObject.identitasObjekPajak)) {
-            SolmeDorFragment.openDetail(fragment, taxObject.identitasObjekPajak, taxObject)
+            SolmeDorFragment.navigateToDetail(fragment, taxObject.identitasObjekPajak, taxObject)
         }
     }
 }

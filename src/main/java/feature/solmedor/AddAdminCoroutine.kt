@@ -10,19 +10,19 @@ import com.valdevel.component_base_feature.Success
 import com.valdevel.feature_tax_object.ui.solmeDor.detail.SolmeDorViewModel
 
 suspend fun SolmeDorViewModel.addAdminCoroutine(adminName : String, adminContact : String) {
-    loadingResult.k(Loading())
+    loadingResult.postValue(Loading())
     when(val result = taxObjectRepository.fetchUserReport(adminName = adminName, adminContact = adminContact)) {
         is ResultSuccess -> {
             val response = result.data
             // Success is posted before managers are reloaded, so the screen reports success even
             // if that reload fails.
-            loadingResult.k(Success(true))
+            loadingResult.postValue(Success(true))
             executeUseCase { callAdminCoroutine() }
         }
         is ResultFailure -> {
             val error = result.httpError.throwable
-            loadingResult.k(Failure(error))
+            loadingResult.postValue(Failure(error))
         }
-        is NoConnection -> loadingResult.k(Idle())
+        is NoConnection -> loadingResult.postValue(Idle())
     }
 }

@@ -14,7 +14,7 @@ suspend fun SolmeDorViewModel.callAdminCoroutine() {
     // state is posted.
     managers.clear()
     val taxObject = taxObject ?: return
-    userReportResult.k(Loading())
+    userReportResult.postValue(Loading())
     when(val result = taxObjectRepository.fetchUserReportById(id = taxObject.id)) {
         is ResultSuccess -> {
             val response = result.data
@@ -22,12 +22,12 @@ suspend fun SolmeDorViewModel.callAdminCoroutine() {
             // managers.
             managers.clear()
             managers.addAll(response.pengelolas)
-            userReportResult.k(Success(response))
+            userReportResult.postValue(Success(response))
         }
         is ResultFailure -> {
             val error = result.httpError.throwable
-            userReportResult.k(Failure(error))
+            userReportResult.postValue(Failure(error))
         }
-        is NoConnection -> userReportResult.k(Idle())
+        is NoConnection -> userReportResult.postValue(Idle())
     }
 }

@@ -14,10 +14,12 @@ import com.valdevel.component_base_feature.Success
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
 import prefs.PrefsStore
+import app.garrodor.data.GarrodorDataSource
+import org.koin.core.component.get
 import com.valdevel.feature_tax_object.ui.solmeDor.detail.SolmeDorViewModel
 
 suspend fun SolmeDorViewModel.loadCategoryCoroutine() {
-    kabupatenKotaIdResult.k(Loading())
+    kabupatenKotaIdResult.postValue(Loading())
     // Suspends before the selected area is read
     h1_2.n()
     val selectedArea = PrefsStore.getString("SELECTED_AREA")
@@ -35,31 +37,27 @@ suspend fun SolmeDorViewModel.loadCategoryCoroutine() {
     }
     // Requires a stored, parsable area; otherwise this throws.
     val kabupatenKotaId = categoryDomainDao!!.kabupatenKotaId
-    when (val result = remoteDataSource.getTicketsPage(
-        kabupatenKotaId = kabupatenKotaId,
-        categoryId = null,
-        serviceId = null
-    )) {
+    when (val result = get<GarrodorDataSource>().getCategories(kabupatenKotaId, null, null)) {
         is ResultSuccess -> {
             // Only the first category whose code, as a string, equals "010101" is used. A null
             // code becomes "null" and never matches.
             val filtered = result.data.filter { category -> "" + category.code == ServiceConfig.TAX_CODE_010101 }
             if (filtered.size > 0) {
                 val categoryId = filtered[0].id
-                kabupatenKotaIdResult.k(Success(categoryId))
+                kabupatenKotaIdResult.postValue(Success(categoryId))
             } else {
                 // A missing code and a failed request post the same not-found error. The server's
                 // own error is not passed on.
                 val emptyResult = dataNotFoundMessage()
                 val exception = Throwable(emptyResult)
-                taxObjectResult.k(Failure(exception))
+                taxObjectResult.postValue(Failure(exception))
             }
         }
         is ResultFailure -> {
             val emptyResult = dataNotFoundMessage()
             val exception = Throwable(emptyResult)
-            taxObjectResult.k(Failure(exception))
+            taxObjectResult.postValue(Failure(exception))
         }
-        is NoConnection -> taxObjectResult.k(Idle())
+        is NoConnection -> taxObjectResult.postValue(Idle())
     }
 }

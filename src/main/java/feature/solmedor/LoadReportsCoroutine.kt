@@ -47,15 +47,15 @@ import com.valdevel.feature_tax_object.ui.solmeDor.detail.SolmeDorViewModel
                 // Cleared again after the request so the posted list holds only this response.
                 reports.clear()
                 reports.addAll(response)
-                reportsResult.k(Success(reports))
+                reportsResult.postValue(Success(reports))
                 // Managers are reloaded only after reports succeed, not on failure or when
                 // offline.
                 executeUseCase { callAdminCoroutine() }
             }
             is ResultFailure -> {
                 val error = result.httpError.throwable
-                reportsResult.k(Failure(error))
+                reportsResult.postValue(Failure(error))
             }
-            is NoConnection -> reportsResult.k(Idle())
+            is NoConnection -> reportsResult.postValue(Idle())
         }
     }

@@ -2,7 +2,8 @@ package feature.solmedor
 
 import result.Failure
 import app.result.NoConnection
-import result.Success
+import app.result.Success
+import com.valdevel.feature_tax_object.ui.solmeDor.detail.SolmeDorViewModel
 
 /**
  * Removes one admin, then reloads the admin list only when the removal succeeded.
@@ -15,7 +16,7 @@ class RemoveAdminCoroutine(private val viewModel: SolmeDorViewModel, private val
                 viewModel.successResult.value = com.valdevel.component_base_feature.Success(result.data)
                 // Starts after the success value is posted, so observers see the removal before
                 // the refreshed list.
-                viewModel.executeUseCase(CallAdminCoroutine(viewModel))
+                viewModel.executeUseCase { viewModel.callAdminCoroutine() }
             }
             is Failure -> viewModel.successResult.value =
                 com.valdevel.component_base_feature.Failure(result.httpError.throwable)

@@ -9,8 +9,9 @@ import app.network.error.ErrorStringIds
 import prefs.PrefsStore
 import result.Failure
 import app.result.NoConnection
-import result.Success
+import app.result.Success
 import app.galtanor.TaxObjectConstants
+import com.valdevel.feature_tax_object.ui.solmeDor.detail.SolmeDorViewModel
 
 /**
  * Builds the inquiry number from object number, tax year and a two-digit index, then posts the
@@ -82,7 +83,7 @@ class RenvaNiaDetailCoroutine(
 
         h1_2.n()
         when (val result =
-            viewModel.areaRepository.fetchInquiry(regionalCode, TaxObjectConstants.INQUIRY_TYPE, queryTypeNumber)) {
+            viewModel.areaRepository.fetchInquiry(regionalCode, TaxObjectConstants.INQUIRY_TYPE_SECONDARY, queryTypeNumber)) {
             is Success -> viewModel.inquiryResult.value =
                 com.valdevel.component_base_feature.Success(result.data)
             is Failure -> viewModel.inquiryResult.value =

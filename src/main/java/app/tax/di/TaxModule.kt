@@ -26,4 +26,6 @@ val taxModule = module {
     viewModel { CydaLiaViewModel(get(), get()) }
     viewModel { ManagementSolmeDorViewModel(get()) }
     viewModel { PbbServiceViewModel(get(), get(), get(), get(), get()) }
+    viewModel { com.valdevel.feature_tax_object.ui.solmeDor.detail.SolmeDorViewModel(get(), get(), get(), get()) }
+    viewModel { com.valdevel.feature_tax_object.ui.payment.renvaNia.RenvaNiaViewModel(get(), get(), get()) }
 }

@@ -1,6 +1,7 @@
 package app.tax.repository
 
 import network.ConnectivityChecker
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -16,6 +17,7 @@ class ConnectivityCheckerResolver(
      * Resolves from the component's own scope if it is a KoinScopeComponent, otherwise from the
      * root scope. Koin's get throws when nothing matches.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ConnectivityChecker? {
         val scope = if (koinComponent is KoinScopeComponent) {
             koinComponent.scope

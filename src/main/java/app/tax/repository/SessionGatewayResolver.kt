@@ -1,6 +1,7 @@
 package app.tax.repository
 
 import app.gateway.SessionGateway
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -16,6 +17,7 @@ class SessionGatewayResolver(
      * Uses the component's own scope when it has one, else the Koin root scope. Koin's get throws
      * when no matching definition exists.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): SessionGateway? {
         val scope = if (koinComponent is KoinScopeComponent) {
             koinComponent.scope

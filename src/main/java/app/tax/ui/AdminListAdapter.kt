@@ -52,7 +52,7 @@ class AdminListAdapter(val listener: AdminActionListener, val admins: List<Penge
      * The fields map crosswise: textOne is the click target, textThree holds the name and textTwo
      * the email.
      */
-    class AdminViewHolder(v: ThreeTextBinding) : RecyclerView.ViewHolder(v.rootLayout) {
+    class AdminViewHolder(v: ThreeTextBinding) : RecyclerView.ViewHolder(v.root) {
 
         val rootView = v.textOne
 

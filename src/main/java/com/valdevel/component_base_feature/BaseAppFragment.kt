@@ -522,6 +522,16 @@ abstract class BaseAppFragment : BaseFragment() {
         }
     }
 
+    /** Asks before leaving the screen; [onConfirm] runs when the user agrees. */
+    fun showConfirmBack(onConfirm: () -> Unit) {
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.alert)
+            .setMessage(R.string.leave_screen_question)
+            .setPositiveButton(R.string.yes) { _, _ -> onConfirm() }
+            .setNegativeButton(R.string.no, null)
+            .show()
+    }
+
     fun showErrorWithRetry(
         imageId: Int,
         title: String?,

@@ -7,16 +7,16 @@ import app.fragment.callbacks.UiState
 import app.favorite.FavoriteDomainSource
 import kotlin.coroutines.CoroutineContext
 import data.remote2.InquiryRemote
-import app.domain.api.TaxReportService
+import taxobject.TaxObjectDomainDataSource
 
 /**
  * Holds the query inputs and result streams for a tax inquiry; its three data sources arrive
  * through the constructor.
  */
 class RenvaNiaViewModel(
-    private val inquiryUseCase: TaxReportService,
-    private val inquiryRepository: InquiryRemote,
-    private val taxObjectRepository: FavoriteDomainSource
+    internal val inquiryUseCase: TaxObjectDomainDataSource,
+    internal val inquiryRepository: InquiryRemote,
+    internal val taxObjectRepository: FavoriteDomainSource
 ) : BaseViewModel() {
 
     var objectName: String? = null

@@ -127,8 +127,8 @@ class CydaLiaFragment : BaseAppFragment(), TaxObjectAdapter.OnTaxObjectSelectedL
     fun onReload() = loadSearchResults()
 
     private fun openDetail(taxObject: TaxObjectDomainDao) {
-        PrefsStore.putString("NON_PBB_DETAIL_${taxObject.identitasObjekPajak}", ValdevelApp.gson.toJson(taxObject))
-        navigateToUri(false, Uri.parse(getString(R.string.feature_tax_object_detail_taxobject_non_pbb, taxObject.identitasObjekPajak)))
+        selectedTaxObject = taxObject
+        cydalia.support.OpenSolmeDorDetailAction(this)()
     }
 
     private fun openVerification(taxObject: TaxObjectDomainDao) {

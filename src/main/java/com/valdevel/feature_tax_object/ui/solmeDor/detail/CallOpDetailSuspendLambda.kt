@@ -6,7 +6,7 @@ import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_tax_quatatec.data.TaxObjectDomainDao
 import common.Success
 import prefs.PrefsStore
-import feature.solmedor.LoadReportsCoroutine
+import feature.solmedor.loadReportsCoroutine
 
 internal fun SolmeDorViewModel.callOpDetail(taxObjectId: String) {
     executeUseCase {
@@ -20,8 +20,8 @@ internal fun SolmeDorViewModel.callOpDetail(taxObjectId: String) {
         PrefsStore.getString(tag)?.let {
             try {
                 taxObject = ValdevelApp.json.fromJson(TaxObjectDomainDao::class.java, it)
-                taxObjectResult.k(Success(taxObject))
-                executeUseCase(LoadReportsCoroutine(this, taxObjectId, null))
+                taxObjectResult.postValue(Success(taxObject))
+                executeUseCase { loadReportsCoroutine(taxObjectId) }
 
             } catch (e: Exception) {
                 e.printStackTrace()

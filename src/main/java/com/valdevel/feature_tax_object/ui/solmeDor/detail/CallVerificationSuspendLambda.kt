@@ -10,7 +10,7 @@ import network.Failure
 import app.result.NoConnection
 import network.Success
 import prefs.PrefsStore
-import feature.solmedor.LoadReportsCoroutine
+import feature.solmedor.loadReportsCoroutine
 
 internal fun SolmeDorViewModel.callVerificationTaxObjectByKabKotId(taxObjectId: String) {
     executeUseCase {
@@ -42,14 +42,14 @@ internal fun SolmeDorViewModel.callVerificationTaxObjectByKabKotId(taxObjectId: 
                     taxObject = daoList[0]
                     val tag = SolmeDorFragment.buildTag(taxObjectId)
                     PrefsStore.putString(tag, ValdevelApp.json.toJson(taxObject))
-                    taxObjectResult.k(common.Success(taxObject))
-                    executeUseCase(LoadReportsCoroutine(this, taxObjectId, null))
+                    taxObjectResult.postValue(common.Success(taxObject))
+                    executeUseCase { loadReportsCoroutine(taxObjectId) }
 
-                } else taxObjectResult.k(common.Failure(Throwable(dataNotFoundMessage())))
+                } else taxObjectResult.postValue(common.Failure(Throwable(dataNotFoundMessage())))
 
             }
 
-            is Failure -> taxObjectResult.k(common.Failure(Throwable(dataNotFoundMessage())))
+            is Failure -> taxObjectResult.postValue(common.Failure(Throwable(dataNotFoundMessage())))
 
             is NoConnection -> b_2.n(taxObjectResult)
 

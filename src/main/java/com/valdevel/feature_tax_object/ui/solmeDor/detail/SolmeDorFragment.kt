@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.valdevel.component_base_feature.BaseActivity
 import com.valdevel.component_base_feature.BaseFragment
 import com.valdevel.component_base_feature.FragmentAutoClearedValueBinding
-import com.valdevel.component_base_feature.ViewState
+import app.fragment.callbacks.UiState as ViewState
 import com.valdevel.component_notif.NotificationBroadcastReceiver
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
@@ -41,6 +41,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefsStore
 import com.valdevel.component_base_feature.R as BaseR
 import common.R as CommonR
+import feature.solmedor.RemoveAdminCoroutine
+import feature.solmedor.RenvaNiaDetailCoroutine
+import feature.solmedor.addAdminCoroutine
+import feature.solmedor.loadCategoryCoroutine
+import renvania.InquiryDetailCoroutine
+import renvania.paidOffSolmeDorCoroutine
+import renvania.taxInquiriesCoroutine
 
 open class SolmeDorFragment :
     BasePaymentFragment(R.layout.fragment_tax_object),
@@ -63,7 +70,8 @@ open class SolmeDorFragment :
     lateinit var mainAdapter: TaxReportAdapter
     lateinit var adminAdapter: AdminListAdapter
     lateinit var inquiryAdapter: InquiryAdapter
-    var isMultiSelect = false
+    private var isMultiSelect = false
+    var shouldReload = false
 
     companion object {
         const val TAG = "NON_PBB_DETAIL"
@@ -179,7 +187,7 @@ open class SolmeDorFragment :
 
         inquiryAdapter = InquiryAdapter(
             this,
-            renvaNiaViewModel.inquiries,
+            renvaNiaViewModel.inquiryList,
             false
         )
         val inquiryLayoutManager = LinearLayoutManager(
@@ -191,7 +199,7 @@ open class SolmeDorFragment :
 
         adminAdapter = AdminListAdapter(
             this,
-            solmeDorViewModel.admins
+            solmeDorViewModel.managers
         )
         val adminLayoutManager = LinearLayoutManager(
             context,
@@ -256,10 +264,10 @@ open class SolmeDorFragment :
             val renvaNiaVisible = binding.btnDownloadRecap.visibility
             // The recap opens only while its button is shown and at least one inquiry exists.
             if (renvaNiaVisible == View.VISIBLE) {
-                if (renvaNiaViewModel.inquiries.size > 0) {
+                if (renvaNiaViewModel.inquiryList.size > 0) {
                     DownloadRenvaNiaFragment.openRecap(
                         this@SolmeDorFragment,
-                        this@SolmeDorFragment.renvaNiaViewModel.inquiries
+                        this@SolmeDorFragment.renvaNiaViewModel.inquiryList
                     )
                 }
             }
@@ -292,7 +300,7 @@ open class SolmeDorFragment :
                 }
                 // The observer is registered before addAdmin runs, so the Loading state reaches
                 // the overlay.
-                solmeDorViewModel.addAdminState.observeEvent(
+                solmeDorViewModel.loadingResult.observe(
                     this
                 ) { state ->
                     when (state) {
@@ -312,12 +320,12 @@ open class SolmeDorFragment :
                             // validation.
                             showNoInternet { submitEmail() }
                         }
+                        null -> Unit
                     }
                 }
-                solmeDorViewModel.addAdmin(
-                    taxObject!!.identitasObjekPajak,
-                    binding.etEmail.text.toString()
-                )
+                val identitas = "" + taxObject!!.identitasObjekPajak
+                val email = binding.etEmail.text.toString()
+                solmeDorViewModel.executeUseCase { solmeDorViewModel.addAdminCoroutine(identitas, email) }
             }
         }
     }
@@ -326,24 +334,21 @@ open class SolmeDorFragment :
         // Inquiries are loaded only for a selected report, using passedId with its tahun and
         // periode.
         if (report != null) {
-            solmeDorViewModel.inquiryState.observe(
+            solmeDorViewModel.inquiryResult.observe(
                 this,
                 {
-                val dataState = it
+                val dataState = it!!
 
                 handleInquiry(dataState)
             })
-            solmeDorViewModel.loadInquiry(
-                passedId,
-                report!!.tahun,
-                report!!.periode
-            )
+            val loader = RenvaNiaDetailCoroutine(report!!.periode, "" + passedId, report!!.tahun, solmeDorViewModel)
+            solmeDorViewModel.executeUseCase { loader() }
         }
     }
 
     fun checkInquiriesAndPay() {
         if (isMultiSelect) {
-            val inquiries = renvaNiaViewModel.inquiries
+            val inquiries = renvaNiaViewModel.inquiryList
             // An empty inquiry list always counts as new. Otherwise the report counts as new only
             // when no inquiry has both this bill number and this nopd.
             val hasNew: Boolean = if (inquiries.size == 0) {
@@ -376,7 +381,7 @@ open class SolmeDorFragment :
                 // A placeholder bill with a zero net total is shown for a period that has no
                 // inquiry yet. Otherwise the inquiry is fetched from the server.
                 val inquiry = InquiryDomainDao().apply {
-                    typeOp = TaxObjectConstants.TYPE_OP_NON_PBB
+                    typeOp = TaxObjectConstants.TYPE_NON_PBB
                     bulanPajak = month
                     tahunPajak = "" + report!!.tahun
                     namaOp = taxObject!!.namaObjekPajak
@@ -395,7 +400,7 @@ open class SolmeDorFragment :
         }
     }
 
-    final override fun onVerificationChanged(action: String) {
+    final override fun onNotificationReceived(action: String) {
         // The comparison ignores case. Either notification action forces a fresh reload.
         if (action.equals(getString(R.string.verification), true) ||
             action.equals(getString(R.string.sptpd_report), true)
@@ -405,7 +410,7 @@ open class SolmeDorFragment :
     }
 
     final override fun loadData() {
-        solmeDorViewModel.reportState.observe(
+        solmeDorViewModel.reportsResult.observe(
             this,
             {
             when (it) {
@@ -432,7 +437,7 @@ open class SolmeDorFragment :
             }
         })
 
-        solmeDorViewModel.userState.observe(
+        solmeDorViewModel.userReportResult.observe(
             this,
             {
             when (it) {
@@ -464,13 +469,13 @@ open class SolmeDorFragment :
     }
 
     fun handleSubmittedStatus() {
-        solmeDorViewModel.reportSptpdState.observeEvent(
+        solmeDorViewModel.kabupatenKotaIdResult.observe(
             this,
             ::handleReportSptpd
         )
 
         //check module dan init report
-        solmeDorViewModel.reportSptpd()
+        solmeDorViewModel.executeUseCase { solmeDorViewModel.loadCategoryCoroutine() }
     }
 
     fun refreshData() {
@@ -493,7 +498,7 @@ open class SolmeDorFragment :
             PrefsStore.delete(p_2.h(areaId))
         }
 
-        solmeDorViewModel.taxObjectState.observe(
+        solmeDorViewModel.taxObjectResult.observe(
             this,
             {
             if (it is ViewState.Loading) {
@@ -518,15 +523,15 @@ open class SolmeDorFragment :
                     }
                     TaxObjectAdapter.bindCompact(
                         requireContext(),
-                        taxObject,
-                        binding.layoutTaxObject.ivTaxObject,
-                        binding.layoutTaxObject.tvTaxObjectName,
-                        binding.layoutTaxObject.tvTaxObjectNumber,
-                        binding.layoutTaxObject.tvTaxObjectAddress,
-                        binding.layoutTaxObject.tvTaxType,
-                        binding.layoutTaxObject.tvTaxObjectStatus,
-                        binding.layoutTaxObject.tvOwnerName,
-                        binding.layoutTaxObject.tvTaxObjectInfo,
+                        taxObject!!,
+                        binding.layoutTaxObject.taxRelativeLayout,
+                        binding.layoutTaxObject.taxImage,
+                        binding.layoutTaxObject.nopdText,
+                        binding.layoutTaxObject.nameText,
+                        binding.layoutTaxObject.npwpdText,
+                        binding.layoutTaxObject.addressText,
+                        binding.layoutTaxObject.statusText,
+                        binding.layoutTaxObject.divider,
                         true
                     )
                 }
@@ -535,7 +540,7 @@ open class SolmeDorFragment :
                 if (taxObject != null) {
                     // Success from the inquiry list switches to the multi-select inquiry view. Any
                     // other settled state falls back to the report list.
-                    renvaNiaViewModel.inquiryListState.observeEvent(
+                    renvaNiaViewModel.inquiryListResult.observe(
                         this
                     ) { state ->
                         if (state is ViewState.Loading) {
@@ -545,13 +550,16 @@ open class SolmeDorFragment :
                             setMultiSelect(state is ViewState.Success)
                         }
                     }
-                    renvaNiaViewModel.loadInquiries(
-                        TaxObjectConstants.TYPE_OP_NON_PBB,
-                        "" + taxObject.nomorIdentitasWp,
-                        false,
-                        taxObject,
-                        false
-                    )
+                    renvaNiaViewModel.executeUseCase {
+                        taxInquiriesCoroutine(
+                            renvaNiaViewModel,
+                            TaxObjectConstants.TYPE_NON_PBB,
+                            "" + taxObject.nomorIdentitasWp,
+                            false,
+                            taxObject,
+                            false
+                        )
+                    }
                 }
             } else if (it is ViewState.Failure) {
                 hideOverlay()
@@ -569,7 +577,7 @@ open class SolmeDorFragment :
             }
         })
 
-        solmeDorViewModel.loadTaxObject(passedId)
+        solmeDorViewModel.callOpDetail("" + passedId)
     }
 
     fun showDefaultView() {
@@ -584,7 +592,7 @@ open class SolmeDorFragment :
 
     fun refreshAdminList() {
         binding.layoutAdmin.visibility =
-            if (isOwner && solmeDorViewModel.admins.size != 0) View.VISIBLE else View.GONE
+            if (isOwner && solmeDorViewModel.managers.size != 0) View.VISIBLE else View.GONE
         adminAdapter.notifyDataSetChanged()
     }
 
@@ -607,17 +615,17 @@ open class SolmeDorFragment :
             binding.layoutInquiry.visibility = View.VISIBLE
             binding.layoutReportInfo.visibility = View.GONE
 
-            val paidBillsSize = renvaNiaViewModel.inquiries.size
+            val paidBillsSize = renvaNiaViewModel.inquiryList.size
             // With no inquiries, the paid-off bill is fetched and shown instead of the list.
             if (paidBillsSize == 0) {
                 val taxObject = this.taxObject
 
                 if (taxObject != null) {
-                    renvaNiaViewModel.paidOffState.observeEvent(
+                    renvaNiaViewModel.selectedInquiryResult.observe(
                         this,
                         ::handlePaidOffSolmeDor
                     )
-                    renvaNiaViewModel.loadPaidOffSolmeDor(taxObject)
+                    renvaNiaViewModel.executeUseCase { paidOffSolmeDorCoroutine(renvaNiaViewModel, taxObject) }
                 }
             } else {
                 if (isMultiSelect) {
@@ -644,14 +652,17 @@ open class SolmeDorFragment :
     final override fun onInquiryAction(inquiry: InquiryDomainDao) {
         // Stored before the detail request so the failure path in handleInquiry can still use it.
         this.inquiry = inquiry
-        renvaNiaViewModel.inquiryDetailState.observeEvent(
+        renvaNiaViewModel.inquiryResult.observe(
             this,
             ::handleInquiry
         )
 
-        renvaNiaViewModel.loadInquiryDetail(
-            "" + TaxObjectConstants.INQUIRY_TYPE_BILL,
-            inquiry.nomorTagihan
+        renvaNiaViewModel.executeUseCase(
+            InquiryDetailCoroutine(
+                renvaNiaViewModel,
+                "" + TaxObjectConstants.TYPE_NON_PBB,
+                inquiry.nomorTagihan
+            )
         )
     }
 
@@ -666,11 +677,12 @@ open class SolmeDorFragment :
 
     fun deleteAdmin() {
         if (adminUser != null) {
-            solmeDorViewModel.deleteAdminState.observeEvent(
+            solmeDorViewModel.successResult.observe(
                 this,
                 ::handleDeleteAdmin
             )
-            solmeDorViewModel.deleteAdmin(adminUser!!.id)
+            val remover = RemoveAdminCoroutine(solmeDorViewModel, adminUser!!.id)
+            solmeDorViewModel.executeUseCase { remover() }
         }
     }
 
@@ -722,15 +734,15 @@ open class SolmeDorFragment :
             if (jenisPajak != TaxObjectConstants.TAX_CODE_WITHOUT_REPORT_FIRST &&
                 jenisPajak != TaxObjectConstants.TAX_CODE_WITHOUT_REPORT_SECOND
             ) {
-                paymentType = ServiceConfig.PAYMENT_TYPE_DEFAULT
+                paymentType = ServiceConfig.NON_PBB_PAYMENT_TAX_CODE
             } else {
-                paymentType = ServiceConfig.PAYMENT_TYPE_WITHOUT_REPORT
+                paymentType = ServiceConfig.ADVERTISEMENT_OR_GROUNDWATER_PAYMENT_TAX_CODE
             }
 
-            openPayment(
+            setPaymentData(
                 this.inquiry,
-                renvaNiaViewModel.inquiries,
-                ServiceConfig.PAYMENT_SOURCE_TAX_OBJECT,
+                renvaNiaViewModel.inquiryList,
+                ServiceConfig.NON_PBB_BILLING_TAX_CODE,
                 paymentType
             )
         }
@@ -873,7 +885,7 @@ open class SolmeDorFragment :
             val name = adminUser!!.nama
             val taxObjectName = taxObject!!.namaObjekPajak
             adminUser = null
-            showSuccessDialog(
+            showSuccess(
                 getString(R.string.remove_admin_success),
                 getString(R.string.remove_admin_success_desc, name, taxObjectName)
             )

@@ -13,7 +13,8 @@ import com.valdevel.domain_tax_quatatec.data.UserPelaporanSolmeDorDomainDao
 import app.fragment.callbacks.SingleEventLiveData
 import app.fragment.callbacks.UiState
 import remote.TaxObjectDataSource
-import data.remote2.TaxObjectRemote
+import data.remote2.InquiryRemote
+import app.area.SelectedArea
 import taxobject.TaxObjectDomainDataSource
 import user.UserPelaporanNonPbbDataSource
 import kotlin.coroutines.CoroutineContext
@@ -25,7 +26,7 @@ import kotlin.coroutines.CoroutineContext
 class SolmeDorViewModel(
     val userRepository        : UserPelaporanNonPbbDataSource,
     val taxObjectRepository   : TaxObjectDomainDataSource,
-    val areaRepository        : TaxObjectRemote,
+    val areaRepository        : InquiryRemote,
     val remoteDataSource      : TaxObjectDataSource
 ) : BaseViewModel() {
 
@@ -49,7 +50,10 @@ class SolmeDorViewModel(
     val userReportResult    : s_2<UiState<UserPelaporanSolmeDorDomainDao>> = s_2()
 
     val loadingResult       : SingleEventLiveData<UiState<Boolean>> = SingleEventLiveData()
-    val successResult       : SingleEventLiveData<UiState<Boolean>> = SingleEventLiveData()
+    val successResult       : SingleEventLiveData<UiState<Any>> = SingleEventLiveData()
+
+    /** The selected area's kabupatenKotaId (0 when none is stored). */
+    fun getSelectedAreaId(): Int = SelectedArea.getSelectedArea()?.kabupatenKotaId ?: 0
 
     override fun getDispatcher(): CoroutineContext {
         return a_2.i()

@@ -29,6 +29,7 @@ import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_tax_quatatec.data.TaxObjectDomainDao
 import com.valdevel.feature_tax_object.R
 import com.valdevel.feature_tax_object.databinding.FragmentManagementSolmedorBinding
+import com.valdevel.feature_tax_object.ui.solmeDor.detail.SolmeDorFragment
 
 import search.AddTaxObjectGuideCallback
 import search.LoadTaxObjectsCoroutine
@@ -210,9 +211,7 @@ class ManagementSolmeDorFragment : BaseAppFragment(),
             else -> {
                 // identitasObjekPajak must be non-null for any object that reaches this branch, or
                 // the !! throws.
-                // SolmeDorFragment.navigateToDetail (not in the build yet): cache the object, open the detail link
-                PrefsStore.putString("NON_PBB_DETAIL_${dao.identitasObjekPajak!!}", ValdevelApp.gson.toJson(dao))
-                navigateToUri(false, Uri.parse(getString(R.string.feature_tax_object_detail_taxobject_non_pbb, dao.identitasObjekPajak)))
+                SolmeDorFragment.navigateToDetail(this@ManagementSolmeDorFragment, dao.identitasObjekPajak!!, dao)
             }
 
         }

@@ -1,0 +1,82 @@
+package id.fendador.agam.tax
+
+import android.view.View
+import android.widget.TextView
+import app.galtanor.TaxObjectConstants
+import com.valdevel.feature_tax_object.ui.solmeDor.detail.SolmeDorFragment
+import id.fendador.agam.R
+import id.fendador.agam.ui.AppActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import prefs.PrefsStore
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Calendar
+
+/** J27: the non-PBB object detail, opened from the management list (J26) as a user taps it. */
+class NonPbbDetailTest : TaxTest() {
+    private val lastMonth = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }
+    private val year = lastMonth.get(Calendar.YEAR)
+    private val month = lastMonth.get(Calendar.MONTH) + 1
+
+    /** Signs in, opens the management list and taps the user's verified hotel. */
+    private fun openHotelDetail(before: () -> Unit = {}): Pair<AppActivity, SolmeDorFragment> {
+        val a = start()
+        before()
+        navigate(a, R.string.feature_tax_management_solmedor)
+        a.type(R.id.edit_text, "Hotel")
+        idle(1100)
+        assertTrue(waitUntil { screenTexts(a).contains("Hotel Danau Indah") })
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == "Hotel Danau Indah") v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row = find(a.window.decorView)
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+        assertTrue(waitUntil { currentScreen(a) == "SolmeDorFragment" })
+        return a to currentFragment(a) as SolmeDorFragment
+    }
+
+    @Test
+    fun detailShowsReportsAndBillsAndAddsAnAdmin() {
+        val (a, screen) = openHotelDetail {
+            // last month's SPTPD of the hotel is filed (J28's call), the months before it are not
+            val c = URL(backend.baseUrl() + "revenue/tax/kabupaten-kota/pelaporan-non-pbb/20").openConnection() as HttpURLConnection
+            c.requestMethod = "POST"
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.setRequestProperty("Authorization", "CTL-BEARER " + PrefsStore.getString("USER_TOKEN"))
+            c.outputStream.write("""{"identitasObjekPajak":"P20000002","tahun":$year,"periode":$month,"omzet":"20000000","tiketKategoriId":551}""".toByteArray())
+            assertEquals(200, c.responseCode)
+            c.inputStream.readBytes()
+            c.disconnect()
+        }
+        // the last twelve months: last month reported, the others not yet
+        assertTrue("${screen.solmeDorViewModel.reportsResult.value}", waitUntil { screen.solmeDorViewModel.reports.size == 12 })
+        assertEquals(TaxObjectConstants.STATUS_ACTIVE, screen.solmeDorViewModel.reports.first { it.tahun == year && it.periode == month }.status)
+        assertEquals(11, screen.solmeDorViewModel.reports.count { it.status == TaxObjectConstants.STATUS_NOT_CREATED })
+        // its unpaid bill is listed to pay, with the recap on offer
+        assertTrue("${screen.renvaNiaViewModel.inquiryList}", waitUntil { screen.renvaNiaViewModel.inquiryList.any { it.nomorTagihan == "P20000002202510" } })
+        assertTrue("${screenTexts(a)}", waitUntil { a.findViewById<View>(R.id.rv_inquiry).isShown && a.findViewById<View>(R.id.btn_download_recap).isShown })
+        // the owner adds an admin by e-mail and sees it listed
+        assertTrue(waitUntil { a.findViewById<View>(R.id.btn_add_admin).isShown })
+        a.click(R.id.btn_add_admin)
+        a.type(R.id.et_email, "officer@example.org")
+        a.click(R.id.btn_submit_admin)
+        assertTrue("${screenTexts(a)}", waitUntil { screenTexts(a).contains("officer@example.org") && screenTexts(a).contains("Andi Petugas") })
+    }
+
+    @Test
+    fun anInvalidAdminEmailIsRefused() {
+        val (a, _) = openHotelDetail()
+        assertTrue(waitUntil { a.findViewById<View>(R.id.btn_add_admin).isShown })
+        a.click(R.id.btn_add_admin)
+        a.type(R.id.et_email, "officer@")
+        a.click(R.id.btn_submit_admin)
+        idle(500)
+        assertEquals(a.getString(R.string.wrong_format_email), "${a.findViewById<TextView>(R.id.et_email).error}")
+        assertTrue(a.findViewById<View>(R.id.layout_add_admin).isShown)
+        assertFalse(screenTexts(a).any { it.startsWith("officer@") && it != "officer@" })
+    }
+}
