@@ -30,6 +30,17 @@ final class Store {
 
     private Store(JsonObject db) {
         this.db = db;
+        // new ids start above the seed's highest id (fields "id" and "...Id" of every row)
+        for (Map.Entry<String, JsonElement> c : db.entrySet()) {
+            if (!c.getValue().isJsonArray()) continue;
+            for (JsonElement e : c.getValue().getAsJsonArray()) {
+                if (!e.isJsonObject()) continue;
+                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
+                    if ((f.getKey().equals("id") || f.getKey().endsWith("Id")) && f.getValue().isJsonPrimitive()
+                            && f.getValue().getAsJsonPrimitive().isNumber() && f.getValue().getAsLong() < Integer.MAX_VALUE)
+                        nextId = Math.max(nextId, (int) f.getValue().getAsLong() + 1);
+            }
+        }
     }
 
     static Store load() throws IOException {

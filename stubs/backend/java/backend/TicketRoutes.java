@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static backend.BackendServer.error;
+import static backend.BackendServer.html;
 import static backend.BackendServer.json;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
@@ -43,7 +44,14 @@ final class TicketRoutes {
                 for (JsonElement c : st.where("categories", "opdKabupatenKotaId", Store.str(opd, "id"))) {
                     if (Store.num(c.getAsJsonObject(), "status") == 0) continue;
                     if (jenis != null && !jenis.isEmpty() && !jenis.equals(Store.str(c.getAsJsonObject(), "jenisPendaftaranLayanan"))) continue;
-                    cats.add(c);
+                    // a web service's page address is answered in full: this server's base URL + the stored path
+                    JsonObject cat = c.getAsJsonObject().deepCopy();
+                    for (JsonElement cfg : cat.getAsJsonArray("ticketCategoryContentConfig")) {
+                        JsonObject o = cfg.getAsJsonObject();
+                        if ("url".equals(Store.str(o, "Label")) && !Store.str(o, "Value").contains("://"))
+                            o.addProperty("Value", s.baseUrl() + Store.str(o, "Value"));
+                    }
+                    cats.add(cat);
                 }
                 if (cats.size() == 0) continue;
                 JsonObject g = new JsonObject();
@@ -54,6 +62,16 @@ final class TicketRoutes {
                 out.add(g);
             }
             return ok(out);
+        });
+
+        // the page of a web service (its category's content config names "web/{page}")
+        s.on("GET", "web/{page}", r -> {
+            for (JsonElement c : st.list("categories"))
+                for (JsonElement cfg : c.getAsJsonObject().getAsJsonArray("ticketCategoryContentConfig"))
+                    if (("web/" + r.param("page")).equals(Store.str(cfg.getAsJsonObject(), "Value")))
+                        return html("<!DOCTYPE html><html><head><title>" + Store.str(c.getAsJsonObject(), "name") + "</title></head><body><h1>"
+                                + Store.str(c.getAsJsonObject(), "name") + "</h1><p>" + Store.str(c.getAsJsonObject(), "description") + "</p></body></html>");
+            return error(404, "Page not found");
         });
 
         // OPDs of an area (filter by parent with parent_id)

@@ -219,7 +219,7 @@ object SelectedArea {
         }
     }
 
-    // payments (issue 9): the bank that takes QRIS payments in the selected area (area-id tables).
+    // payments: the bank that takes QRIS payments in the selected area (area-id tables).
     fun isNagariRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 20
 
     fun isNagariSecondaryRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId.let { it == 135 || it == 155 }
@@ -237,5 +237,5 @@ object SelectedArea {
     fun isBankRiauKepriRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 157
 
     fun isBankJatengRegion(): Boolean = getSelectedArea()!!.kabupatenKotaId == 33
-    // end payments (issue 9)
+    // end payments
 }

@@ -106,7 +106,7 @@ object ServiceConfig {
     /**
      * KIND_DEFAULT and KIND_PRIMARY share the value 1, so they cannot be told apart at runtime.
      */
-    // home (issue 6): the module/category codes the home tax shortcuts match
+    // home: the module/category codes the home tax shortcuts match
     const val TAX_OBJECT_CODE = TAX_CODE_010101
     const val PBB_SERVICES_CODE = TAX_CODE_010502
     const val TAX_CODE_PBB_SERVICES = PBB_SERVICES_CODE
@@ -119,11 +119,11 @@ object ServiceConfig {
     const val KIND_PRIMARY = 1
     const val KIND_SECONDARY = 2
 
-    // payments (issue 9): module codes of the QRIS (billing) and payment-code methods
+    // payments: module codes of the QRIS (billing) and payment-code methods
     const val BILLING_TAX_CODE = TAX_CODE_010209
     const val NON_PBB_BILLING_TAX_CODE = TAX_CODE_010210
     const val PAYMENT_TAX_CODE = TAX_CODE_010205
     const val NON_PBB_PAYMENT_TAX_CODE = TAX_CODE_010206
     const val ADVERTISEMENT_OR_GROUNDWATER_PAYMENT_TAX_CODE = TAX_CODE_010207
-    // end payments (issue 9)
+    // end payments
 }

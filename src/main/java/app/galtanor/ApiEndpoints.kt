@@ -31,7 +31,7 @@ object ApiEndpoints {
     const val bssbBank = "bssb"
     const val brksyariahBank = "brksyariah"
 
-    // payments (issue 9): the reply code a bill inquiry carries becomes the bill's statusTagihan.
+    // payments: the reply code a bill inquiry carries becomes the bill's statusTagihan.
     // The QRIS screens test these with contains, so no code contains another.
     const val STATUS_NOT_YET_PAID = codeUnpaid
     const val STATUS_UNPAID = codeUnpaid
@@ -73,5 +73,5 @@ object ApiEndpoints {
         const val JENIS_PAJAK_DEFAULT = TaxObjectConstants.INQUIRY_TYPE_SECONDARY
         const val JENIS_PAJAK_BPHTB = TaxObjectConstants.INQUIRY_TYPE_TERTIARY
     }
-    // end payments (issue 9)
+    // end payments
 }

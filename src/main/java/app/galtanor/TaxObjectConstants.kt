@@ -3,7 +3,7 @@ package app.galtanor
 import androidx.datastore.preferences.protobuf.h1_2
 
 object TaxObjectConstants {
-    // payments (issue 9): one code set. typeOp of a bill: 1 PBB, 2 regional (non-PBB) tax, 3 BPHTB;
+    // payments: one code set. typeOp of a bill: 1 PBB, 2 regional (non-PBB) tax, 3 BPHTB;
     // the same numbers name the QRIS link argument and the inquiry list's parent type, and as text
     // the inquiry type sent to the backend.
     const val TYPE_PBB = 1
@@ -51,7 +51,7 @@ object TaxObjectConstants {
     const val PAYMENT_CODE_BPHTB = INQUIRY_TYPE_TERTIARY
     const val SEARCH_KIND_NON_PBB = "SEARCH_NON_PBB_TAX_BILL" // = cydaLiaTaxBill
     const val TBS_BILLING_SERVICE_TYPE = SEARCH_KIND_NON_PBB
-    // end payments (issue 9)
+    // end payments
     const val typeSix = 6
     const val typeNine = 9
     const val typeTen = 10
@@ -74,13 +74,13 @@ object TaxObjectConstants {
     const val cydaLiaTaxBill = "SEARCH_NON_PBB_TAX_BILL"
     const val cydaLiaSptpdReport = "SEARCH_NON_PBB_SPTPD_REPORT"
     const val cydaLiaManagement = "SEARCH_NON_PBB_MANAGEMENT"
-    // home (issue 6): the tax type the home shortcuts pass to the inquiry screen
+    // home: the tax type the home shortcuts pass to the inquiry screen
     const val TAX_TYPE_PBB = INQUIRY_TYPE_PRIMARY
     const val TAX_OBJECT_PBB = INQUIRY_TYPE_PRIMARY
     const val TAX_TYPE_NON_PBB = INQUIRY_TYPE_SECONDARY
     const val TAX_OBJECT_NON_PBB = INQUIRY_TYPE_SECONDARY
 
-    // tax objects and reports (issues 7, 8): kodeJenisPajak of each kind, as the backend names them
+    // tax objects and reports: kodeJenisPajak of each kind, as the backend names them
     const val HOTEL = "0201"
     const val PARKIR = "0202"
     const val RESTO = "0203"

@@ -62,8 +62,16 @@ class TaxPaymentTest : TaxTest() {
 
     @Test
     fun aBphtbBillOffersManualPayment() {
-        val a = start()
-        navigate(a, R.string.feature_tax_payment_tax_payment, "Kabupaten_Agam", 20, "Bayar BPHTB", "010204", false)
+        // the area as the backend lists it (with its modules), then the home's BPHTB bill shortcut opens the form
+        val areas = java.net.URL(backend.baseUrl() + "revenue/tax/kabupaten-kota/wilayah-mappings/kabupaten-kotas?filter=AGAM").readText()
+        val a = start(area = com.google.gson.JsonParser.parseString(areas).asJsonObject["data"].asJsonArray[0].toString())
+        idle(4500)
+        val shortcuts = a.findViewById<RecyclerView>(R.id.rv_secondary_menu)
+        assertTrue(waitUntil { screenTexts(a).contains("Tagihan BPHTB") })
+        (0 until shortcuts.childCount).map { shortcuts.getChildAt(it) }
+            .first { ArrayList<View>().apply { it.findViewsWithText(this, "Tagihan BPHTB", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
+        idle()
+        assertEquals("TaxPaymentFragment", currentScreen(a))
         a.type(R.id.et_bphtb, "1306202500000000123")
         a.click(R.id.btn_search)
         assertTrue(waitUntil { a.findViewById<View>(R.id.btn_tax_pay)?.isShown == true })

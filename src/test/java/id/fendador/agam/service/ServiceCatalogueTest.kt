@@ -2,6 +2,7 @@ package id.fendador.agam.service
 
 import android.widget.EditText
 import id.fendador.agam.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +35,10 @@ class ServiceCatalogueTest : ServiceTest() {
         assertTrue(waitUntil { screenTexts(activity).contains("Izin Reklame") })
         activity.findViewById<android.view.View>(R.id.ll_parent).performClick()
         assertTrue(waitUntil { currentScreen(activity) == "WebviewDetailFragment" })
+        // the stand-in answers the page's full address, and serves that page
+        val url = org.robolectric.Shadows.shadowOf(activity.findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl
+        assertEquals(backend.baseUrl() + "web/izin-reklame", url)
+        assertTrue(java.net.URL(url).readText().contains("Izin Reklame"))
     }
 
     /** J47: the catalogue filtered by organisation. */

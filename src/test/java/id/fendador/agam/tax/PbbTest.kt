@@ -1,6 +1,11 @@
 package id.fendador.agam.tax
 
+import android.content.Intent
+import android.net.Uri
 import android.widget.EditText
+import org.robolectric.RuntimeEnvironment
+import id.fendador.agam.ui.AppActivity
+import org.robolectric.Robolectric
 import id.fendador.agam.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,10 +23,19 @@ class PbbTest : TaxTest() {
         assertEquals("SearchTaxObjectFragment", currentScreen(a))
     }
 
+    /** Opens the app as Android does for an outside link: the manifest routes the VIEW intent, the graph opens it. */
+    private fun openLink(res: Int, email: String = "citizen@example.org", password: String = "Rahasia#123"): AppActivity {
+        start(email, password).finish()
+        val ctx = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ctx.getString(res))).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(AppActivity::class.java.name, ctx.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+        return Robolectric.buildActivity(AppActivity::class.java, intent).setup().get().also { idle() }
+    }
+
     @Test
     fun searchOpensTheObjectAndAddsItToTheUser() {
-        val a = start("owner@example.org", "Pemilik#456")
-        navigate(a, R.string.feature_tax_search_taxobject_pbb)
+        val a = openLink(R.string.feature_tax_search_taxobject_pbb, "owner@example.org", "Pemilik#456")
+        assertEquals("SearchTaxObjectFragment", currentScreen(a))
         a.type(R.id.et_tax_number, "130601000100100010")
         a.click(R.id.btn_search)
         assertTrue(waitUntil { screenTexts(a).contains("Rumah Jl. Sudirman 10") })
@@ -32,8 +46,7 @@ class PbbTest : TaxTest() {
 
     @Test
     fun taxMapOpensTheAreaPageThroughTheBaseUrl() {
-        val a = start()
-        navigate(a, R.string.feature_tax_map)
+        val a = openLink(R.string.feature_tax_map)
         val web = a.findViewById<android.webkit.WebView>(R.id.web_view)
         assertEquals(backend.baseUrl() + "revenue/taxationmap", org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
     }
@@ -57,9 +70,11 @@ class PbbTest : TaxTest() {
     }
 
     @Test
-    fun taxServiceHomeHandsOverToTheInstallerEntry() {
+    fun taxServiceHomeHandsOverToTheAppsEntry() {
         val a = start()
         navigate(a, R.string.feature_tax_service_home)
-        assertEquals("AgamLoginFragment", currentScreen(a))
+        assertEquals("SplashFragment", currentScreen(a))
+        idle(4500)
+        assertEquals("HomeFragment", currentScreen(a))
     }
 }

@@ -11,14 +11,14 @@ abstract class TaxTest : AppTest() {
     val agam = """{"id":1,"code":"AGAM","name":"Kabupaten Agam","kabupatenKotaId":20}"""
 
     /** Logs in at the stand-in as the app would and stores the session; then the app starts. */
-    fun start(email: String = "citizen@example.org", password: String = "Rahasia#123"): AppActivity {
+    fun start(email: String = "citizen@example.org", password: String = "Rahasia#123", area: String = agam): AppActivity {
         val c = URL(backend.baseUrl() + "auth/login").openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.doOutput = true
         c.setRequestProperty("Content-Type", "application/json")
         c.outputStream.write("""{"userIdentifier":"$email","password":"$password"}""".toByteArray())
         val token = Regex("\"accessToken\"\\s*:\\s*\"([^\"]+)\"").find(c.inputStream.reader().readText())!!.groupValues[1]
-        signIn(token, """{"id":1,"email":"$email","fullName":"Budi Santoso"}""", agam)
+        signIn(token, """{"id":1,"email":"$email","fullName":"Budi Santoso"}""", area)
         return launch()
     }
 

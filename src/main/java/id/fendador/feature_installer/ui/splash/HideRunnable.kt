@@ -11,7 +11,7 @@ import prefs.PrefsStore
 class HideRunnable(private val fragment: SplashFragment) : Runnable {
     override fun run() {
         if (fragment.view == null) return
-        val target = if (!TextUtils.isEmpty(PrefsStore.getString("USER_TOKEN"))) R.string.feature_home else R.string.installer_app
+        val target = if (!TextUtils.isEmpty(PrefsStore.getString("USER_TOKEN"))) R.string.feature_home else R.string.installer_login
         fragment.navigateToUri(true, Uri.parse(fragment.getString(target)))
     }
 }
