@@ -146,6 +146,7 @@ class UserJobsTest : AppTest() {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { PrefsStore.getString("USER_TOKEN").isNullOrEmpty() })
+        idle(4500) // the app's entry: the splash, then the login screen
         assertTrue(on(a, "AgamLoginFragment"))
     }
 
