@@ -112,8 +112,14 @@ class TaxServicesRepositoryImpl(val apiService: SolmeDorApi) : BaseRepository(),
     }
 
     override suspend fun submitTaxObject(timestamp: Long, kabupatenKotaId: Int, type: Int, areaName: String, serviceId: Int, identitas: String,
-                                         taxObject: TaxObjectDomainDao, omzet: BigDecimal, attachments: ArrayList<*>): Any? =
-        coroutineScope { SaveDraftReportSolmeDorAction()(this) }
+                                         taxObject: TaxObjectDomainDao, omzet: BigDecimal, attachments: ArrayList<*>): Any? {
+        // the report draft goes to the on-device store (type 1 = SPTPD report), searched by NOPD
+        @Suppress("UNCHECKED_CAST")
+        val draft = com.valdevel.data_tax_quatatec.data.DraftReportSptpdDao(taxObject, omzet, attachments as ArrayList<TaxAttachmentDomainDao>)
+        org.koin.core.context.GlobalContext.get().get<app.gateway.SessionGateway>().fetchSession(app.gateway.DraftData(
+            id = timestamp, key = identitas, name = areaName, type = type, value = com.google.gson.Gson().toJson(draft), count = serviceId))
+        return coroutineScope { SaveDraftReportSolmeDorAction()(this) }
+    }
 
     override suspend fun updatePbbRequest(jenisPajak: Int, timestamp: Long, request: PbbRequestServiceDomainDao): Result<PbbRequestServiceDomainDao> =
         executeIfConnected { cast(SendRequestServiceDataCall(request, this, jenisPajak)()) }
@@ -127,8 +133,14 @@ class TaxServicesRepositoryImpl(val apiService: SolmeDorApi) : BaseRepository(),
     override suspend fun clearVerification(identitasObjekPajak: String): Result<SolmeDorReportDomainDao> =
         executeIfConnected { cast(SendVerifSolmeDorReportDataCall(SelectedArea.getSelectedArea()!!, this, identitasObjekPajak)()) }
 
-    override suspend fun fetchDraftReportSolmeDor(draftId: Long): Result<DraftReportSolmeDorDomainDao> =
-        cast(CallDraftReportSolmeDorByIdError()())
+    override suspend fun fetchDraftReportSolmeDor(draftId: Long): Result<DraftReportSolmeDorDomainDao> {
+        val d = org.koin.core.context.GlobalContext.get().get<app.gateway.SessionGateway>().fetchById(draftId)
+            ?: return cast(CallDraftReportSolmeDorByIdError()())
+        val draft = com.google.gson.Gson().fromJson(d.value, com.valdevel.data_tax_quatatec.data.DraftReportSptpdDao::class.java)
+        return cast(CallDraftReportSolmeDorByIdSuccess(DraftReportSolmeDorDomainDao(
+            com.valdevel.domain_common.data.DraftDomainDao(d.id, d.key, d.name, d.type, d.value, d.count, d.hits, d.timestamp),
+            draft.taxObjectDomainDao, draft.omset, draft.attachments))())
+    }
 
     override suspend fun submitSolmeDorReport(timestamp: Long, year: Int, month: Int, identitasObjekPajak: String, kabupatenKotaId: Int,
                                               tiketKategoriId: Int, omzet: BigDecimal): Result<SolmeDorReportDomainDao> =

@@ -10,6 +10,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import prefs.PrefsStore
+import android.content.DialogInterface
+import app.gateway.SessionGateway
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -61,5 +67,41 @@ class SptpdReportTest : TaxTest() {
         f.binding.btnReport.performClick()
         assertTrue(waitUntil { screenTexts(a).contains(a.getString(R.string.non_pbb_report_success)) })
         assertTrue(reports("P20000002").contains("\"omzet\":1000000"))
+    }
+
+    @Test
+    fun draftIsSavedReopenedFromDraftsAndDeleted() {
+        val (a, f) = openFromHome()
+        f.pick("P20000002")
+        f.binding.etTotalIncome.setText("250000")
+        f.navigateUp() // the toolbar's back: save as a draft?
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { currentScreen(a) != "SolmeDorReportFragment" })
+        navigate(a, R.string.feature_draft)
+        val list = a.findViewById<RecyclerView>(R.id.rv_draft)
+        assertTrue(waitUntil { list.adapter?.itemCount == 1 })
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val draft = currentFragment(a) as SolmeDorReportFragment
+        assertTrue(waitUntil { draft.binding.etNopdReportSolmeDor.text.toString() == "P20000002" })
+        assertEquals("250000", draft.binding.etTotalIncome.text.toString().filter { it.isDigit() })
+        draft.onOptionsItemSelected(RoboMenuItem().apply { title = a.getString(R.string.delete) })
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { runBlocking { GlobalContext.get().get<SessionGateway>().fetchPageCount(0, 0, 30) }!!.isEmpty() })
+    }
+
+    @Test
+    fun anEmptyIncomeIsRefused() {
+        val a = start()
+        navigate(a, R.string.feature_tax_services_tax_report, 503, false)
+        val f = currentFragment(a) as SolmeDorReportFragment
+        f.pick("P20000002")
+        val before = reports("P20000002")
+        f.binding.cbTermService.isChecked = true
+        f.binding.btnReport.performClick()
+        idle()
+        assertEquals(a.getString(R.string.mandatory), f.binding.etTotalIncome.error)
+        assertEquals(before, reports("P20000002"))
     }
 }
