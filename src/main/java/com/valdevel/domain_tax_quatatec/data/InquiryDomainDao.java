@@ -16,8 +16,8 @@ public class InquiryDomainDao {
   private int pembayaranKe;
   private String tanggalJatuhTempo;
   private String statusTagihan;
-  private BigDecimal luasTanah;
-  private BigDecimal luasBangunan;
+  private BigDecimal luasTanah = BigDecimal.ZERO;
+  private BigDecimal luasBangunan = BigDecimal.ZERO;
   private String alamatOp;
   private String billNumber;
   private String namaPajak;

@@ -21,6 +21,29 @@ class NonPbbDetailTest : TaxTest() {
     private val year = lastMonth.get(Calendar.YEAR)
     private val month = lastMonth.get(Calendar.MONTH) + 1
 
+    /** Last month's SPTPD of the hotel is filed (J28's call); the months before it are not. */
+    private fun fileLastMonthsReport() {
+        val c = URL(backend.baseUrl() + "revenue/tax/kabupaten-kota/pelaporan-non-pbb/20").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.setRequestProperty("Authorization", "CTL-BEARER " + PrefsStore.getString("USER_TOKEN"))
+        c.outputStream.write("""{"identitasObjekPajak":"P20000002","tahun":$year,"periode":$month,"omzet":"20000000","tiketKategoriId":551}""".toByteArray())
+        assertEquals(200, c.responseCode)
+        c.inputStream.readBytes()
+        c.disconnect()
+    }
+
+    /** Clicks the shown view under [root] that holds [text], or the nearest clickable parent. */
+    private fun clickText(a: AppActivity, text: String, root: View = a.window.decorView) {
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row = find(root)
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+        idle()
+    }
+
     /** Signs in, opens the management list and taps the user's verified hotel. */
     private fun openHotelDetail(before: () -> Unit = {}): Pair<AppActivity, SolmeDorFragment> {
         val a = start()
@@ -29,29 +52,14 @@ class NonPbbDetailTest : TaxTest() {
         a.type(R.id.edit_text, "Hotel")
         idle(1100)
         assertTrue(waitUntil { screenTexts(a).contains("Hotel Danau Indah") })
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == "Hotel Danau Indah") v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var row = find(a.window.decorView)
-        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
-        row!!.performClick()
+        clickText(a, "Hotel Danau Indah")
         assertTrue(waitUntil { currentScreen(a) == "SolmeDorFragment" })
         return a to currentFragment(a) as SolmeDorFragment
     }
 
     @Test
     fun detailShowsReportsAndBillsAndAddsAnAdmin() {
-        val (a, screen) = openHotelDetail {
-            // last month's SPTPD of the hotel is filed (J28's call), the months before it are not
-            val c = URL(backend.baseUrl() + "revenue/tax/kabupaten-kota/pelaporan-non-pbb/20").openConnection() as HttpURLConnection
-            c.requestMethod = "POST"
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.setRequestProperty("Authorization", "CTL-BEARER " + PrefsStore.getString("USER_TOKEN"))
-            c.outputStream.write("""{"identitasObjekPajak":"P20000002","tahun":$year,"periode":$month,"omzet":"20000000","tiketKategoriId":551}""".toByteArray())
-            assertEquals(200, c.responseCode)
-            c.inputStream.readBytes()
-            c.disconnect()
-        }
+        val (a, screen) = openHotelDetail { fileLastMonthsReport() }
         // the last twelve months: last month reported, the others not yet
         assertTrue("${screen.solmeDorViewModel.reportsResult.value}", waitUntil { screen.solmeDorViewModel.reports.size == 12 })
         assertEquals(TaxObjectConstants.STATUS_ACTIVE, screen.solmeDorViewModel.reports.first { it.tahun == year && it.periode == month }.status)
@@ -65,6 +73,38 @@ class NonPbbDetailTest : TaxTest() {
         a.type(R.id.et_email, "officer@example.org")
         a.click(R.id.btn_submit_admin)
         assertTrue("${screenTexts(a)}", waitUntil { screenTexts(a).contains("officer@example.org") && screenTexts(a).contains("Andi Petugas") })
+        // the recap of the listed bills
+        assertTrue(waitUntil { a.findViewById<View>(R.id.btn_download_recap).isShown })
+        a.click(R.id.btn_download_recap)
+        assertTrue(waitUntil { currentScreen(a) == "DownloadRenvaNiaFragment" })
+    }
+
+    @Test
+    fun aListedBillOpensItsSheetAndThePayment() {
+        // last month's bill (tax 10 % of 20,000,000) is the one open to payment
+        val (a, _) = openHotelDetail { fileLastMonthsReport() }
+        assertTrue("${screenTexts(a)}", waitUntil { screenTexts(a).contains("Rp  2.000.000") })
+        val list = a.findViewById<android.view.ViewGroup>(R.id.rv_inquiry)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { r ->
+            fun has(v: View): Boolean = (v is TextView && v.text.toString() == "Rp  2.000.000") ||
+                (v is android.view.ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it)) })
+            has(r)
+        }
+        clickText(a, a.getString(R.string.look), row)
+        assertTrue("${screenTexts(a)}", waitUntil { screenTexts(a).contains("Belum Dibayar") })
+        assertTrue(waitUntil { a.findViewById<View>(R.id.btn_tax_pay)?.isShown == true })
+        a.click(R.id.btn_tax_pay)
+        assertTrue("${currentScreen(a)}", waitUntil { currentScreen(a) == "PaymentMethodFragment" })
+    }
+
+    @Test
+    fun withNoUnpaidBillThePaidOffViewShows() {
+        val (a, _) = openHotelDetail {
+            fileLastMonthsReport()
+            backend.markPaid("P20000002202510")
+            backend.markPaid(String.format("P20000002%04d%02d", year, month))
+        }
+        assertTrue("${screenTexts(a)}", waitUntil { screenTexts(a).contains(a.getString(R.string.all_payment_is_paidoff_with_periode)) })
     }
 
     @Test
