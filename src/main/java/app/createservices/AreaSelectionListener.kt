@@ -33,22 +33,22 @@ class AreaSelectionListener(
      */
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // Called before the position check, so it runs even when nothing real is chosen.
-        fragment.handleAreaLevel(areaLevel)
+        fragment.resetDependentSpinners(areaLevel)
 
         // Position 0 is the prompt entry; real items start at 1.
         if (position <= 0) return
 
         if (areaLevel == 1) {
-            fragment.binding.layoutFirstLevel.setError(null)
+            fragment.binding.tvKecamatan.setError(null)
             // Spinner positions are shifted by one, so position 3 maps to opdDomainDaoList[2].
             val domainDao = opdDomainDaoList[position - 1]
-            val bogorKabCode = domainDao.getOpdKabupatenKotaName()
+            val bogorKabCode = domainDao.opdKabupatenKotaName
 
             if (!bogorKabCode.isNullOrEmpty()) {
                 // A null id yields -1. An id that fails to parse falls back to the id stored under
                 // SELECTED_AREA.
                 val bboKabCodeValue =
-                    try { domainDao.getKabupatenKotaId()?.toInt() ?: -1 }
+                    try { domainDao.kabupatenKotaId?.toInt() ?: -1 }
                     catch (pe: Exception) {
                         var ldao: LocalGovtDomainDao? = null
                         val sRegencyJson = PrefsStore.getString("SELECTED_AREA")
@@ -57,32 +57,32 @@ class AreaSelectionListener(
                                 ldao = ValdevelApp.jsonConverter.fromJson(LocalGovtDomainDao::class.java, sRegencyJson)
                             } catch (de: Exception) { de.printStackTrace() }
                         }
-                        ldao!!.getKabupatenKotaId()
+                        ldao!!.kabupatenKotaId
                     }
-                val opdKabupatenKotaId = domainDao.getOpdKabupatenKotaId()
+                val opdKabupatenKotaId = domainDao.opdKabupatenKotaId
 
                 // -1 marks no usable id, so the next level is requested only for ids of 0 or
                 // greater.
                 if (bboKabCodeValue > -1) {
-                    fragment.viewModel.servicesLiveData.observe(fragment) { state ->
+                    fragment.filterViewModel.servicesLiveData.observe(fragment) { state ->
                         when {
                             state is Loading -> fragment.showOverlay()
                             state is Success -> {
                                 fragment.hideOverlay()
-                                val level = fragment.viewModel.selectedLevel
+                                val level = fragment.filterViewModel.selectedLevel
                                 // Refills the spinner for whichever level the view model reports
                                 // as selected.
-                                fragment.handleAreaLevel(level)
+                                fragment.resetDependentSpinners(level)
                                 when (level) {
-                                    1 -> fragment.populateArea(
+                                    1 -> fragment.populateSpinner(
                                         level,
-                                        fragment.binding.spinnerFirstLevel,
-                                        fragment.viewModel.firstLevelItems
+                                        fragment.binding.spKecamatan,
+                                        fragment.filterViewModel.opdList
                                     )
-                                    2 -> fragment.populateArea(
+                                    2 -> fragment.populateSpinner(
                                         level,
-                                        fragment.binding.spinnerSecondLevel,
-                                        fragment.viewModel.secondLevelItems
+                                        fragment.binding.spKelurahan,
+                                        fragment.filterViewModel.kelurahanList
                                     )
                                 }
                             }
@@ -105,17 +105,17 @@ class AreaSelectionListener(
                             }
                         }
                     }
-                    val viewModel = fragment.viewModel
+                    val viewModel = fragment.filterViewModel
                     // Requests data for the next level, areaLevel + 1, which is level 2 here.
-                    viewModel.executeUseCase(
-                        CallDataContinuation(viewModel, areaLevel + 1, bboKabCodeValue, opdKabupatenKotaId, null)
-                    )
+                    viewModel.executeUseCase {
+                        CallDataContinuation(viewModel, areaLevel + 1, bboKabCodeValue, opdKabupatenKotaId, null)()
+                    }
                 }
             }
         } else if (areaLevel == 2) {
-            fragment.binding.layoutSecondLevel.setError(null)
+            fragment.binding.tvKelurahan.setError(null)
             // Level 2 is the last area step, so choosing it reloads the categories.
-            fragment.loadServices(true)
+            fragment.observeAndLoadCategories()
         }
     }
 

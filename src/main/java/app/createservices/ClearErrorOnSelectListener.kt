@@ -11,7 +11,7 @@ class ClearErrorOnSelectListener(
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // Position 0 is the prompt, so choosing it leaves the category error shown.
-        if (position > 0) fragment.binding.layoutCategory.setError(null)
+        if (position > 0) fragment.binding.tvService.setError(null)
     }
 
     override fun onNothingSelected(parent: AdapterView<*>) {}

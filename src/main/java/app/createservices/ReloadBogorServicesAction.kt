@@ -9,5 +9,5 @@ class ReloadBogorServicesAction(
     /**
      * Lets the category reload be passed wherever a () -> Unit callback is expected.
      */
-    override fun invoke() = fragment.loadServices(true)
+    override fun invoke() = fragment.observeAndLoadCategories()
 }

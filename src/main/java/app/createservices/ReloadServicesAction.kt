@@ -7,5 +7,5 @@ class ReloadServicesAction(private val fragment: BogorCreateRequestServicesFragm
     /**
      * Lets the category reload be passed wherever a () -> Unit callback is expected.
      */
-    override fun invoke() = fragment.loadServices(true)
+    override fun invoke() = fragment.observeAndLoadCategories()
 }

@@ -41,9 +41,9 @@ import prefs.PrefsStore
  */
 class BogorCreateRequestServicesFragment : BaseAppFragment() {
 
-    private val binding by FragmentAutoClearedValueBinding(FragmentBogorCreateRequestServicesBinding::bind)
+    val binding by FragmentAutoClearedValueBinding(FragmentBogorCreateRequestServicesBinding::bind)
 
-    private val filterViewModel: FilterServicesViewModel by viewModel()
+    val filterViewModel: FilterServicesViewModel by viewModel()
     private val createViewModel: CreateMyRequestViewModel by viewModel()
 
     override fun getLayoutId(): Int {
@@ -73,7 +73,7 @@ class BogorCreateRequestServicesFragment : BaseAppFragment() {
         // lookup throws, the value is null and !! throws.
         val kabupatenKotaId = localGovtDomainDao!!.kabupatenKotaId
         filterViewModel.servicesLiveData.observe(this, AreaStateHandler(this))
-        filterViewModel.executeUseCase(CallDataContinuation(filterViewModel, 1, kabupatenKotaId, null, null))
+        filterViewModel.executeUseCase { CallDataContinuation(filterViewModel, 1, kabupatenKotaId, null, null)() }
     }
 
     override fun loadData() {
@@ -145,15 +145,15 @@ class BogorCreateRequestServicesFragment : BaseAppFragment() {
             filterViewModel.selectedAreaName
         )
         showStepIndicator(
-            currentStep = 1,
-            stepTitles = resources.getStringArray(R.array.create_service_request),
-            activeStepDrawable = R.drawable.shape_circle_primary_4,
-            inactiveStepDrawable = R.drawable.shape_circle_white_1,
-            stepColorActive = R.color.primary_1,
-            stepColorInactive = R.color.primary_1,
-            stepTextColorActive = R.color.primary_5,
-            stepTextColorInactive = R.color.white_1,
-            connectorColor = R.color.primary_1
+            1,
+            resources.getStringArray(R.array.create_service_request),
+            R.drawable.shape_circle_primary_4,
+            R.drawable.shape_circle_white_1,
+            R.color.primary_1,
+            R.color.primary_1,
+            R.color.primary_5,
+            R.color.white_1,
+            R.color.primary_1
         )
     }
 
@@ -260,9 +260,10 @@ class BogorCreateRequestServicesFragment : BaseAppFragment() {
                     hideOverlay()
                     showNoInternet(ReloadBogorServicesAction(this))
                 }
+                else -> {}
             }
         }
-        createViewModel.executeUseCase(
+        createViewModel.executeUseCase {
             CallCategoryContinuation(
                 createViewModel,
                 false,
@@ -270,10 +271,9 @@ class BogorCreateRequestServicesFragment : BaseAppFragment() {
                 selectedKelurahan,
                 null,
                 null,
-                null,
                 null
-            )
-        )
+            )()
+        }
     }
 
 }
