@@ -1,0 +1,107 @@
+package id.fendador.agam.tax
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.SolmeDorReportFragment
+import id.fendador.agam.R
+import id.fendador.agam.ui.AppActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import prefs.PrefsStore
+import android.content.DialogInterface
+import app.gateway.SessionGateway
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The monthly SPTPD report (J28): opened from the home's shortcut, filled, sent, kept as a draft. */
+class SptpdReportTest : TaxTest() {
+
+    /** Starts from the home with the tax-object module, taps the SPTPD-report shortcut. */
+    private fun openFromHome(): Pair<AppActivity, SolmeDorReportFragment> {
+        val a = start()
+        PrefsStore.putString("SELECTED_AREA", agam.replace("}", ""","applicationModules":[{"code":"010101"}]}"""))
+        idle(4500)
+        val shortcuts = a.findViewById<RecyclerView>(R.id.rv_secondary_menu)
+        assertTrue(waitUntil { (shortcuts.adapter?.itemCount ?: 0) > 1 })
+        shortcuts.measure(0, 0); shortcuts.layout(0, 0, 1080, 1920)
+        shortcuts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        return a to currentFragment(a) as SolmeDorReportFragment
+    }
+
+    /** Picks the object from the field's suggestions as the user does. */
+    private fun SolmeDorReportFragment.pick(nopd: String) {
+        assertTrue(waitUntil { viewModel.taxObjects.any { it.identitasObjekPajak == nopd } })
+        val list = binding.etNopdReportSolmeDor.adapter
+        val i = (0 until list.count).first { (list.getItem(it) as com.valdevel.domain_tax_quatatec.data.TaxObjectDomainDao).identitasObjekPajak == nopd }
+        binding.etNopdReportSolmeDor.onItemClickListener.onItemClick(android.widget.ListView(requireContext()).apply { adapter = list }, null, i, 0)
+        idle()
+    }
+
+    private fun reports(nopd: String): String {
+        val c = URL(backend.baseUrl() + "revenue/tax/kabupaten-kota/20/pelaporan-non-pbb?filter%5B%5D=identitasobjekpajak%7Ceq%7C$nopd").openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "CTL-BEARER " + PrefsStore.getString("USER_TOKEN"))
+        return c.inputStream.reader().readText()
+    }
+
+    @Test
+    fun reportIsFiledFromTheHomeShortcut() {
+        val (a, f) = openFromHome()
+        assertEquals(a.getString(R.string.sptpd_report), a.supportActionBar?.title)
+        f.pick("P20000002")
+        assertTrue(waitUntil { f.binding.tvTaxRates.text.isNotEmpty() })
+        f.binding.etTotalIncome.setText("1000000")
+        idle(1100)
+        assertEquals(f.binding.tvTaxEstimation.text.toString(), "100.000")
+        assertTrue(waitUntil { f.viewModel.getAttachments().isNotEmpty() })
+        val file = java.io.File.createTempFile("rekap", ".pdf").apply { writeText("%PDF-1.4 rekap") }
+        f.viewModel.setSelectedFilePosition(0)
+        f.onFileSelected(file.path) // the file picker's answer
+        f.binding.cbTermService.isChecked = true
+        f.binding.btnReport.performClick()
+        assertTrue(waitUntil { screenTexts(a).contains(a.getString(R.string.non_pbb_report_success)) })
+        assertTrue(reports("P20000002").contains("\"omzet\":1000000"))
+    }
+
+    @Test
+    fun draftIsSavedReopenedFromDraftsAndDeleted() {
+        val (a, f) = openFromHome()
+        f.pick("P20000002")
+        f.binding.etTotalIncome.setText("250000")
+        f.navigateUp() // the toolbar's back: save as a draft?
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { currentScreen(a) != "SolmeDorReportFragment" })
+        navigate(a, R.string.feature_draft)
+        val list = a.findViewById<RecyclerView>(R.id.rv_draft)
+        assertTrue(waitUntil { list.adapter?.itemCount == 1 })
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val draft = currentFragment(a) as SolmeDorReportFragment
+        assertTrue(waitUntil { draft.binding.etNopdReportSolmeDor.text.toString() == "P20000002" })
+        assertEquals("250000", draft.binding.etTotalIncome.text.toString().filter { it.isDigit() })
+        draft.onOptionsItemSelected(RoboMenuItem().apply { title = a.getString(R.string.delete) })
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { runBlocking { GlobalContext.get().get<SessionGateway>().fetchPageCount(0, 0, 30) }!!.isEmpty() })
+    }
+
+    @Test
+    fun anEmptyIncomeIsRefused() {
+        val a = start()
+        navigate(a, R.string.feature_tax_services_tax_report, 503, false)
+        val f = currentFragment(a) as SolmeDorReportFragment
+        f.pick("P20000002")
+        val before = reports("P20000002")
+        f.binding.cbTermService.isChecked = true
+        f.binding.btnReport.performClick()
+        idle()
+        assertEquals(a.getString(R.string.mandatory), f.binding.etTotalIncome.error)
+        assertEquals(before, reports("P20000002"))
+    }
+}
