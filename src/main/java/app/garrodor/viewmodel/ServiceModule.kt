@@ -26,4 +26,5 @@ val serviceModule = module {
     viewModel(definition = CreateMyRequestViewModelFactory)
     viewModel(definition = FavoriteViewModelFactory)
     viewModel(definition = DetailMyRequestViewModelFactory)
+    viewModel(definition = AreaBuilderViewModelFactory)
 }

@@ -23,13 +23,9 @@ class SptpdAttachmentsTest : ServiceTest() {
         val reportId = Regex("\"id\":(\\d+)").find(filed)!!.groupValues[1]
         val ticketId = Regex("\"ticketId\":(\\d+)").find(filed)!!.groupValues[1].toInt()
 
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        println("filed: $filed")
         val activity = open(R.string.telnevia_detail, ticketId)
         val card = { activity.window.decorView.shown(R.id.attach_card) }
-        val ok = waitUntil { card() != null && activity.findViewById<View>(R.id.btn_update_attachment).isShown }
-        if (!ok) println("screen: ${currentScreen(activity)} ${screenTexts(activity)} report: ${call("GET", "revenue/tax/kabupaten-kota/pelaporan-non-pbb/$reportId", null)} ticket: ${call("GET", "tickets/detail/$ticketId", null).take(600)}")
-        assertTrue(ok)
+        assertTrue(waitUntil { card() != null && activity.findViewById<View>(R.id.btn_update_attachment).isShown })
         card()!!.performClick()
         // the host's file picker hands the screen the chosen file
         val pdf = File.createTempFile("rekap", ".pdf").apply { writeText("%PDF-1.4") }

@@ -44,7 +44,6 @@ import java.util.Locale
  */
 class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.AttachmentImageListener {
     private var formBuilder: WidgetBuilder? = null
-    val mainHandler = Handler(Looper.getMainLooper())
     private var passId: Int = 0
     private var formBuilderDao: FormBuilderDomainDao? = null
     private var attachmentAdapter: AttachmentImageAdapter? = null
@@ -66,7 +65,7 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
             // Only a non-image local path is opened in another app. Images and http sources are
             // handled below.
             if (
-                !FileList.isImageFile(src) &&
+                !FileList.isImage(src) &&
                 !src!!.startsWith("http", false)
             ) {
                 val file = File(src)
@@ -74,7 +73,7 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
                 // A local non-image path whose file is missing falls through to the download
                 // prompt.
                 if (file.exists()) {
-                    FileList.openFile(
+                    FileList.openWith(
                         requireContext(),
                         src,
                         requireContext().getString(CommonR.string.open_file_with)
@@ -86,7 +85,7 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
             if (!isLoadInPlace) {
                 // A remote file, or a missing local one, must be downloaded before it can be
                 // viewed. Images open directly in the media viewer.
-                if (!FileList.isImageFile(src)) {
+                if (!FileList.isImage(src)) {
                     if (src != null) {
                         val builder = AlertDialog.Builder(requireContext())
                         builder.setMessage(getString(R.string.you_must_download_for_view))
@@ -180,7 +179,7 @@ class GroupDetailFragment : BaseAppFragment(), AttachmentImageAdapter.Attachment
     }
 
     override fun setupListeners() {
-        leadingIconView.setOnClickListener {
+        leadingIconView?.setOnClickListener {
 
             if (it.context != null) {
                 c_2.j(it, ValdevelApp, it)
