@@ -43,6 +43,13 @@ import quatatec.lite.repository.CreateTicketAttachmentsContinuation
 import quatatec.lite.repository.CreateTicketFormContinuation
 import quatatec.lite.repository.CreateTicketRequestContinuation
 import quatatec.lite.repository.DaysFetchCoroutine
+import quatatec.lite.repository.DraftGarrodorErrorCoroutine
+import quatatec.lite.repository.DraftGarrodorSuccessCoroutine
+import quatatec.lite.repository.KoinResolveFunction
+import quatatec.lite.repository.SaveDraftResultContinuation
+import app.gateway.DraftData
+import app.gateway.SessionGateway
+import com.valdevel.domain_common.data.DraftDomainDao
 import quatatec.lite.repository.SearchTicketContinuation
 import retrofit2.Response
 import java.io.File
@@ -154,26 +161,28 @@ class LoketRepositoryImpl(val apiService: TicketApi, val formApi: AreaFormBuilde
         return handle { apiService.createTicketMessage(TicketEndpoints.createCommentUrl, tokenHeader(), fields, parts) }
     }
 
-    // a stored request draft
+    // a stored request draft (the device's drafts store, which the drafts screen lists)
     override suspend fun getDraft(draftId: Long): Result<DraftGarrodorDomainDao> {
-        val json = PrefsStore.getString(DRAFT_KEY + draftId)
-        if (TextUtils.isEmpty(json)) return Failure(HttpError(Throwable(somethingWentWrongMessage())))
-        return Success(ValdevelApp.gson.fromJson(json, DraftGarrodorDomainDao::class.java))
+        val d = (KoinResolveFunction(this, null, null)() as SessionGateway).fetchById(draftId)
+            ?: @Suppress("UNCHECKED_CAST") return DraftGarrodorErrorCoroutine()() as Result<DraftGarrodorDomainDao>
+        val draft = ValdevelApp.gson.fromJson(d.value, DraftGarrodorDomainDao::class.java)
+        draft.draftDomainDao = DraftDomainDao(d.id, d.key, d.name, d.type, d.value, d.count, d.hits, d.timestamp)
+        @Suppress("UNCHECKED_CAST")
+        return DraftGarrodorSuccessCoroutine(draft)() as Result<DraftGarrodorDomainDao>
     }
 
-    // saves (or, identifier 3, deletes) a request draft on the device
+    // saves a request draft: area, draft type (3 request, 5 receipt photo), service name, category, dinas,
+    // description, form and attachments
     override suspend fun saveFormBuilder(
         draftId: Long, serviceId: Int, opdId: Int, homeScreenParent: String, faskesId: Int, faskesParent: String?,
         deviceId: Int, description: String, formBuilderDomainDao: FormBuilderDomainDao, list: ArrayList<*>
     ): Any {
-        if (faskesId == 3) {
-            PrefsStore.remove(DRAFT_KEY + draftId)
-            return Success(true)
-        }
         @Suppress("UNCHECKED_CAST")
-        val draft = DraftGarrodorDomainDao(null, description, opdId, formBuilderDomainDao, list as ArrayList<AttachmentDomainDao>)
-        PrefsStore.putString(DRAFT_KEY + draftId, ValdevelApp.gson.toJson(draft))
-        return Success(true)
+        val draft = DraftGarrodorDomainDao(null, description, deviceId, formBuilderDomainDao, list as ArrayList<AttachmentDomainDao>)
+        (KoinResolveFunction(this, null, null)() as SessionGateway).fetchSession(DraftData(
+            id = draftId, key = homeScreenParent, name = homeScreenParent, type = opdId,
+            value = ValdevelApp.gson.toJson(draft), count = faskesId))
+        return SaveDraftResultContinuation().invokeSuspend(kotlin.Result.success(Unit))
     }
 
     // creates a ticket: category, OPD, form values and attachments (and the queue slot when chosen)
@@ -182,8 +191,9 @@ class LoketRepositoryImpl(val apiService: TicketApi, val formApi: AreaFormBuilde
         formResultDomainDao: FormBuilderResultDomainDao, fileAttach: ArrayList<*>, userId: String?, ticketId: Int?
     ): Any {
         val formParts = HashMap<String, RequestBody>()
-        formParts["ticket_category_id"] = TicketEndpoints.createIntRequestBody(serviceId)
-        formParts["opd_id"] = TicketEndpoints.createIntRequestBody(opdId)
+        // serviceId is the area (kabupaten/kota), opdId the service category (GarrodorDataSourceDelegate's order)
+        formParts["ticket_category_id"] = TicketEndpoints.createIntRequestBody(opdId)
+        formParts["kabupaten_kota_id"] = TicketEndpoints.createIntRequestBody(serviceId)
         formParts["description"] = text(phoneNumber)
         if (!TextUtils.isEmpty(userId)) formParts["tanggal"] = text("$userId")
         if (ticketId != null) formParts["schedule_id"] = TicketEndpoints.createIntRequestBody(ticketId)
@@ -240,8 +250,4 @@ class LoketRepositoryImpl(val apiService: TicketApi, val formApi: AreaFormBuilde
         0
     }
 
-    companion object {
-        /** Prefs key prefix of request drafts kept on the device. */
-        const val DRAFT_KEY = "GARRODOR_DRAFT_"
-    }
 }

@@ -10,14 +10,13 @@ import com.valdevel.domain_form_builder.data.FormBuilderDomainDao
 import com.valdevel.domain_form_builder.data.LocationResultDomainDao
 import com.valdevel.telnevia.R
 import com.valdevel.telnevia.ui.create.CreateMyRequestViewModel
-import com.google.android.play.core.assetpacks.p_2
-import event.ErrorEvent
-import event.SuccessEvent
+import app.fragment.callbacks.Failure as ErrorEvent
+import app.fragment.callbacks.Success as SuccessEvent
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
-import response.HttpFailure
+import app.result.Failure
 import app.result.NoConnection
-import response.Success
+import app.result.Success
 import app.formbuilder.WidgetUtils
 
 /**
@@ -32,7 +31,7 @@ class CallAttachment(private val viewModel: CreateMyRequestViewModel, private va
         yield()
 
         when (val result = viewModel.repository.getAttachment(attachmentId)) {
-            is Success -> {
+            is Success<*> -> {
                 val data = result.data as FormBuilderAttachmentDomainDao
 
                 // Values are merged only when both an earlier form and a newly loaded one exist.
@@ -47,10 +46,10 @@ class CallAttachment(private val viewModel: CreateMyRequestViewModel, private va
                         if (oldElement != null) {
                             // For types 13 and 14, and type 11 when p_2.o is false, the whole
                             // group result is copied.
-                            if ((element.type == 11 && !p_2.o(element.type, element.subType)) || element.type == 13 || element.type == 14) {
+                            if ((element.type == 11 && !WidgetUtils.isHeader(element.type, element.subType)) || element.type == 13 || element.type == 14) {
                                 element.groupBuilderResult = oldElement.groupBuilderResult
 
-                            } else if (element.type == 12 && !p_2.o(element.type, element.subType)) {
+                            } else if (element.type == 12 && !WidgetUtils.isHeader(element.type, element.subType)) {
                                 // Type 12 groups are merged element by element against the old
                                 // group's elements.
                                 val elements = ArrayList<ElementDomainDao>()
@@ -138,8 +137,8 @@ class CallAttachment(private val viewModel: CreateMyRequestViewModel, private va
                 viewModel.formAttachmentLiveData.postValue(SuccessEvent(data))
             }
 
-            is HttpFailure -> {
-                viewModel.formAttachmentLiveData.postValue(ErrorEvent(result.error.throwable))
+            is Failure -> {
+                viewModel.formAttachmentLiveData.postValue(ErrorEvent(result.httpError.throwable))
             }
 
             is NoConnection -> {

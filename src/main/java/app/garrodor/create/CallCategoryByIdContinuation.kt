@@ -26,22 +26,18 @@ internal class CallCategoryByIdContinuation(
         // loading state
         android.support.v4.media.a_2.k(viewModel.categoryLiveData)
         yield()
-        val response = viewModel.repository.getTicketsPage(
-            categoryId = opdId,
-            kabupatenKotaId = categoryId,
-            opdId = parentId
-        )
+        val response = viewModel.repository.getTicketsPage(opdId, categoryId, parentId)
 
         if (response is Success<*>) {
             val categories = response.data as List<CategoryDomainDao>
             // If several entries share the id, the last one wins.
             val r = categories.lastOrNull { it.id == targetCategoryId }
             if (r != null) {
-                viewModel.selectedCategoryLiveData.j(r)
-                viewModel.categoryLiveData.k(UiSuccess(r))
+                viewModel.selectedCategoryLiveData.value = r
+                viewModel.categoryLiveData.postValue(UiSuccess(r))
             } else {
-                viewModel.categoryLiveData.k(
-                    UiFailure(
+                viewModel.categoryLiveData.postValue(
+                    UiFailure<CategoryDomainDao>(
                         Throwable(
                             ValdevelApp.getContext().getString(
                                 StringResources.error_message_something_went_wrong_please_try_again
@@ -52,7 +48,7 @@ internal class CallCategoryByIdContinuation(
             }
         }
         if (response is Failure) {
-            viewModel.categoryLiveData.k(UiFailure(response.httpError.throwable))
+            viewModel.categoryLiveData.postValue(UiFailure(response.httpError.throwable))
         }
         if (response is NoConnection) {
             // no connection state

@@ -28,7 +28,7 @@ internal class CallQueueDayContinuation(
         viewModel.selectedQueueDay = null
         viewModel.selectedQueueSession = null
 
-        viewModel.queueDaysLiveData.k(Loading())
+        viewModel.queueDaysLiveData.postValue(Loading())
 
         yield()
         val response = viewModel.repository.getQueueDays(opdId)
@@ -39,9 +39,9 @@ internal class CallQueueDayContinuation(
             val d = viewModel.queueDays.firstOrNull { it.status == 0 }
             if (d != null) {
                 viewModel.selectedQueueDay = d
-                viewModel.queueDaysLiveData.k(UiSuccess(viewModel.queueDays))
+                viewModel.queueDaysLiveData.postValue(UiSuccess(viewModel.queueDays))
             } else {
-                viewModel.queueDaysLiveData.k(
+                viewModel.queueDaysLiveData.postValue(
                     UiFailure(
                         Throwable(
                             ValdevelApp.getContext().getString(
@@ -54,7 +54,7 @@ internal class CallQueueDayContinuation(
         }
 
         if (response is Failure) {
-            viewModel.queueDaysLiveData.k(UiFailure(response.httpError.throwable))
+            viewModel.queueDaysLiveData.postValue(UiFailure(response.httpError.throwable))
         }
 
         if (response is NoConnection) {

@@ -27,18 +27,13 @@ internal class CallQueueSessionsContinuation(
         // observers never see the old sessions during a load.
         viewModel.queueSessions.clear()
         viewModel.selectedQueueSession = null
-        viewModel.queueSessionsLiveData.k(Loading())
+        viewModel.queueSessionsLiveData.postValue(Loading())
 
         yield()
         if (viewModel.selectedQueueDay != null) {
             // "" + month turns 7 into "7", with no zero padding. A null fullDate would be sent as
             // the text "null".
-            val response = viewModel.repository.getQueueSessions(
-                year = "" + year,
-                month = "" + month,
-                date = "" + viewModel.selectedQueueDay?.fullDate
-
-            )
+            val response = viewModel.repository.getQueueSessions("" + year, "" + month, "" + viewModel.selectedQueueDay?.fullDate)
             if (response is Success<*>) {
                 val sessions = response.data as List<QueueSessionDomainDao>
                 viewModel.queueSessions.clear()
@@ -47,7 +42,7 @@ internal class CallQueueSessionsContinuation(
                 viewModel.selectedQueueSession?.let {
                     viewModel.selectedQueueSession = it
                 }
-                viewModel.queueSessionsLiveData.k(UiSuccess(viewModel.queueSessions))
+                viewModel.queueSessionsLiveData.postValue(UiSuccess(viewModel.queueSessions))
             }
 
             // On Failure and on NoConnection the list and selection are cleared again.
@@ -55,19 +50,19 @@ internal class CallQueueSessionsContinuation(
             if (response is Failure) {
                 viewModel.queueSessions.clear()
                 viewModel.selectedQueueSession = null
-                viewModel.queueSessionsLiveData.k(UiFailure(response.httpError.throwable))
+                viewModel.queueSessionsLiveData.postValue(UiFailure(response.httpError.throwable))
             }
             if (response is NoConnection) {
                 viewModel.queueSessions.clear()
                 viewModel.selectedQueueSession = null
-                viewModel.queueSessionsLiveData.k(Idle())
+                viewModel.queueSessionsLiveData.postValue(Idle())
             }
         } else {
             // Without a selected day no request is made. The choose_session message is posted as a
             // failure.
             viewModel.queueSessions.clear()
             viewModel.selectedQueueSession = null
-            viewModel.queueSessionsLiveData.k(
+            viewModel.queueSessionsLiveData.postValue(
                 UiFailure(
                     Throwable(
                         ValdevelApp.getContext().getString(

@@ -22,12 +22,12 @@ internal class DeleteDraftContinuation(
             response.data as Boolean
 
             // Posts true whatever Boolean the repository returned.
-            viewModel.isDraftLiveData.k(UiSuccess(true))
+            viewModel.isDraftLiveData.postValue(UiSuccess(true))
         }
         // The request's own error is replaced by a generic message. Results other than Success or
         // Failure post nothing after loading.
         if (response is Failure) {
-            viewModel.isDraftLiveData.k(
+            viewModel.isDraftLiveData.postValue(
                 UiFailure(
                     Throwable(
                         somethingWentWrongMessage()

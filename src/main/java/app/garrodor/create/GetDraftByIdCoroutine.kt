@@ -3,7 +3,9 @@ package app.garrodor.create
 import android.text.TextUtils
 import app.fragment.callbacks.UiState
 import messages.dataNotFoundMessage
-import app.result.Result
+import app.result.Failure
+import app.result.NoConnection
+import app.result.Success
 import co.id.valdevel.domain_garrodor.data.DraftGarrodorDomainDao
 import com.valdevel.core.ValdevelApp
 import com.valdevel.telnevia.ui.create.CreateMyRequestViewModel
@@ -30,7 +32,7 @@ internal suspend fun CreateMyRequestViewModel.getDraftByIdCoroutine(draftId: Lon
         else -> {
             // Result kinds other than Success and Failure leave draftLiveData unchanged.
             when (val data = repository.getDraftGarrodor(draftId)) {
-                is Result.Success -> {
+                is Success -> {
 
                     val garrodorDraft = data.data
 
@@ -38,16 +40,16 @@ internal suspend fun CreateMyRequestViewModel.getDraftByIdCoroutine(draftId: Lon
                     // directly, can notify before them.
                     callDraftLiveData.postValue(ValdevelApp.jsonHelper.toJson(garrodorDraft))
 
-                    val attachments = garrodorDraft.getAttachments()
+                    val attachments = garrodorDraft.attachments
                     attachmentsLiveData.postValue(attachments)
 
-                    saveFormBuilder(garrodorDraft.getFormResult())
+                    saveFormBuilder(garrodorDraft.formResult)
 
                     draftLiveData.value = UiState.Success(garrodorDraft)
 
                 }
 
-                is Result.Failure -> draftLiveData.value =
+                is Failure -> draftLiveData.value =
                     UiState.Failure(Throwable(dataNotFoundMessage()))
                 else -> {}
             }

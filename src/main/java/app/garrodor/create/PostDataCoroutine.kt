@@ -5,7 +5,9 @@ import app.fragment.callbacks.UiState
 import messages.somethingWentWrongMessage
 import app.config.ServiceConfig
 import prefs.PrefsStore
-import app.result.Result
+import app.result.Failure
+import app.result.NoConnection
+import app.result.Success
 import com.valdevel.domain_form_builder.data.FormBuilderResultDomainDao
 import com.valdevel.telnevia.ui.create.CreateMyRequestViewModel
 
@@ -18,22 +20,22 @@ internal suspend fun CreateMyRequestViewModel.postDataCoroutine(
     serviceType: Int,
     formBuilder: FormBuilderResultDomainDao
 ) {
-    when (val data = garrodorRepository.getLocalGovts(isFromRemote = false, ServiceConfig.localGovtKey)) {
-        is Result.Failure -> {
+    when (val data = garrodorRepository.getLocalGovts(false, ServiceConfig.ALL_FILTER)) {
+        is Failure -> {
             val throwable = data.httpError.throwable
             // Only failures whose message matches ServiceConfig drop the prefs entry keyed by the
             // attachment count; the raw throwable is published either way, and may be null.
-            if (throwable != null && ServiceConfig.matchesError(throwable.message)) {
-                PrefsStore.remove(ServiceConfig.keyFor(attachment))
+            if (throwable != null && ServiceConfig.isServiceClosedMessage(throwable.message)) {
+                PrefsStore.remove(ServiceConfig.buildScheduleUrl(attachment))
             }
             createTicketLiveData.value = UiState.Failure(data.httpError.throwable)
         }
-        is Result.NoConnection -> b_2.n(createTicketLiveData)
+        is NoConnection -> b_2.n(createTicketLiveData)
 
-        is Result.Success -> {
+        is Success -> {
             // only the local government with the requested id is used
             val filteredData =
-                data.data.filter { it.getKabupatenKotaId() == categoryIndex }
+                data.data.filter { it.kabupatenKotaId == categoryIndex }
             // With no match for categoryIndex, a generic failure is published and nothing is sent.
             if (filteredData.isNotEmpty()) {
                 val localGovt = filteredData[0]
@@ -41,12 +43,12 @@ internal suspend fun CreateMyRequestViewModel.postDataCoroutine(
                 // saveFavoriteCoroutine skips validateDomain while ticketNumber, ticketDescription
                 // or draftName is empty, so these must be set before sending.
                 ticketNumber = code
-                ticketDescription = localGovt.getName()
-                this.categoryIndex = localGovt.getKabupatenKotaId()
+                ticketDescription = localGovt.name
+                this.categoryIndex = localGovt.kabupatenKotaId
                 draftName = name
                 attachmentCount = attachment
 
-                sendData(date, categoryIndex, serviceType, attachment, null, formBuilder)
+                sendDataCoroutine(date, categoryIndex, serviceType, attachment, null, formBuilder)
             } else {
                 createTicketLiveData.value =
                     UiState.Failure(Throwable(somethingWentWrongMessage()))

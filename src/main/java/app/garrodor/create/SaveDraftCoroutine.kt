@@ -4,7 +4,9 @@ import android.text.TextUtils
 import app.fragment.callbacks.UiState
 import messages.somethingWentWrongMessage
 import prefs.PrefsStore
-import app.result.Result
+import app.result.Failure
+import app.result.NoConnection
+import app.result.Success
 import com.valdevel.core.ValdevelApp
 import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_form_builder.data.FormBuilderDomainDao
@@ -36,7 +38,7 @@ internal suspend fun CreateMyRequestViewModel.saveDraftCoroutine(
         }
     }
 
-    this.categoryIndex = localGovt!!.getKabupatenKotaId()
+    this.categoryIndex = localGovt!!.kabupatenKotaId
 
     // The area is resolved first, so this.categoryIndex changes even when an empty name rejects
     // the save.
@@ -47,16 +49,16 @@ internal suspend fun CreateMyRequestViewModel.saveDraftCoroutine(
     }
 
     // The stored area's id and the categoryIndex parameter are passed as separate arguments.
-    when (repository.saveDraft(
+    when (repository.saveFormBuilder(
         date, this.categoryIndex, quota,
         name, attachment, name,
         categoryIndex, description, formBuilder,
         getAttachments()
     )) {
-        is Result.Failure -> draftSavedLiveData.value =
+        is Failure -> draftSavedLiveData.value =
             UiState.Failure(Throwable(somethingWentWrongMessage()))
 
-        is Result.Success -> draftSavedLiveData.value = UiState.Success(true)
+        is Success<*> -> draftSavedLiveData.value = UiState.Success(true)
 
         else -> {}
     }

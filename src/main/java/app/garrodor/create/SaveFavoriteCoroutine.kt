@@ -2,7 +2,9 @@ package app.garrodor.create
 
 import android.text.TextUtils
 import app.fragment.callbacks.UiState
-import app.result.Result
+import app.result.Failure
+import app.result.NoConnection
+import app.result.Success
 import co.id.valdevel.domain_garrodor.data.CreateTicketDomainDao
 import com.valdevel.telnevia.ui.create.CreateMyRequestViewModel
 
@@ -21,17 +23,17 @@ internal suspend fun CreateMyRequestViewModel.saveFavoriteCoroutine(ticket: Crea
 
         // the ticket is published whatever the outcome of this call
         when (formBuilderRepository.validateDomain(
-            ticketNumber,
-            ticketDescription,
+            "" + ticketNumber,
+            "" + ticketDescription,
             this.categoryIndex,
-            draftName,
+            "" + draftName,
             attachmentCount
         )) {
-            is Result.NoConnection -> createTicketLiveData.value = UiState.Success(ticket)
+            is NoConnection -> createTicketLiveData.value = UiState.Success(ticket)
 
-            is Result.Failure -> createTicketLiveData.value = UiState.Success(ticket)
+            is Failure -> createTicketLiveData.value = UiState.Success(ticket)
 
-            is Result.Success -> createTicketLiveData.value = UiState.Success(ticket)
+            is Success -> createTicketLiveData.value = UiState.Success(ticket)
         }
     }
 

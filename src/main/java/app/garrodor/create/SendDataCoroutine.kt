@@ -4,10 +4,13 @@ import android.support.v4.media.a_2
 import android.support.v4.media.b_2
 import androidx.datastore.preferences.protobuf.h1_2
 import app.fragment.callbacks.UiState
-import app.result.Result
+import app.result.Failure
+import app.result.NoConnection
+import app.result.Success
 import com.valdevel.domain_form_builder.data.FormBuilderResultDomainDao
 import com.valdevel.telnevia.ui.create.CreateMyRequestViewModel
 import java.io.File
+import co.id.valdevel.domain_garrodor.data.CreateTicketDomainDao
 
 internal suspend fun CreateMyRequestViewModel.sendDataCoroutine(
     date: Long,
@@ -24,8 +27,8 @@ internal suspend fun CreateMyRequestViewModel.sendDataCoroutine(
     val attachments: ArrayList<File> = ArrayList<File>()
 
     // With no queue day or session selected, these are passed as null.
-    val isQueue: String? = selectedQueueDay?.getFullDate()
-    val slotId: Int? = selectedQueueSession?.getId()
+    val isQueue: String? = selectedQueueDay?.fullDate
+    val slotId: Int? = selectedQueueSession?.id
 
     val data =
         repository.saveFormResult(
@@ -34,21 +37,21 @@ internal suspend fun CreateMyRequestViewModel.sendDataCoroutine(
             categoryIndexPara,
             attachmentCountPara,
             attachments,
-            description,
+            description ?: "",
             formBuilderResultDomainPara,
             getAttachments(),
-            isQueue,
+            isQueue ?: "",
             slotId
         )
 
     // Only Success continues to saveFavorite; Failure publishes the repository's throwable
     // unchanged.
     when (data) {
-        is Result.Failure -> createTicketLiveData.value =
+        is Failure -> createTicketLiveData.value =
             UiState.Failure(data.httpError.throwable)
 
-        is Result.NoConnection -> b_2.n(createTicketLiveData)
+        is NoConnection -> b_2.n(createTicketLiveData)
 
-        is Result.Success -> saveFavorite(data.data)
+        is Success<*> -> saveFavoriteCoroutine(data.data as CreateTicketDomainDao)
     }
 }

@@ -115,6 +115,9 @@ object TicketEndpoints {
     const val priorityLow = 1
     const val priorityMedium = 2
     const val priorityHigh = 1
+    /** Queue day states: 0 open, a holiday (DaysFetchCoroutine) full, 2 chosen on this screen. */
+    const val DAY_STATUS_FULL = priorityLow
+    const val DAY_STATUS_SELECTED = priorityMedium
     fun reformatDate(rawDate: String?, fromFormat: String, toFormat: String): String? {
         // Any empty argument returns null rather than the input.
         if (TextUtils.isEmpty(rawDate) || TextUtils.isEmpty(fromFormat) || TextUtils.isEmpty(toFormat)) {

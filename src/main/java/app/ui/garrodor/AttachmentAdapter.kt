@@ -37,8 +37,8 @@ class AttachmentAdapter(val listener: AttachmentListener)
     var context: Context? = null
 
     interface AttachmentListener {
-        fun onOpenFile(index: Int, path: String)
-        fun onDownloadTemplate(path: String, fileName: String)
+        fun onOpenFile(index: Int, path: String?)
+        fun onDownloadTemplate(path: String?, fileName: String?)
         fun onDelete(index: Int)
     }
 

@@ -50,7 +50,7 @@ class AttachmentImageAdapter(val listener: AttachmentImageListener,
         val vh = holder as ImageViewHolder
         val d = attachments[position]
         val type = d.typeName
-        val url = d.filePath
+        val url = "" + d.filePath
         var fileName = ""
         // Both labels are cleared first because holders are recycled. Without this, an item that
         // sets neither label would keep the previous item's text.
@@ -59,7 +59,7 @@ class AttachmentImageAdapter(val listener: AttachmentImageListener,
         // A non-empty type name takes priority over the file name. When it is used, the type label
         // stays empty until the fallback below.
         if (!TextUtils.isEmpty(type)) {
-            vh.fileNameView.text = type.lowercase(Locale.getDefault());
+            vh.fileNameView.text = type!!.lowercase(Locale.getDefault());
 
         } else if (!TextUtils.isEmpty(d.fileName)) {
             fileName = "" + d.fileName
@@ -68,14 +68,14 @@ class AttachmentImageAdapter(val listener: AttachmentImageListener,
                 // shows "scan", and for a non-image file the type shows "pdf".
                 val str = fileName.split(".")
                 vh.fileNameView.text = str[0]
-                if (!FileList.isImageFile(fileName)) {
+                if (!FileList.isImage(fileName)) {
                     vh.typeView.text = str.last()
                 }
             } else {
                 vh.fileNameView.text = fileName
             }
         }
-        if (FileList.isImageFile(d.filePath)) {
+        if (FileList.isImage(d.filePath)) {
             // The auth header is built only when a token exists. Otherwise an empty string is
             // passed.
             val token = PrefsStore.getString("USER_TOKEN")
@@ -83,7 +83,7 @@ class AttachmentImageAdapter(val listener: AttachmentImageListener,
             if (!TextUtils.isEmpty(token)) {
                 auth = "CTL-BEARER $token"
             }
-            ImageLoader.loadImage(context,
+            ImageLoader.loadImage(context!!,
                 d.filePath,
                 auth,
                 true,

@@ -14,7 +14,7 @@ import com.valdevel.core.ValdevelApp
 import kotlin.jvm.internal.Ref
 
 internal class CategoryDataLambda(
-    private val repository: QuatatecLiteRepositoryImpl,
+    private val repository: data.LoketRepositoryImpl,
     private val kabKotaCode: String,
     private val tokenRef: Ref.ObjectRef<String>,
     private val categoryRef: Ref.ObjectRef<Int?>,
@@ -33,7 +33,7 @@ internal class CategoryDataLambda(
         if (!TextUtils.isEmpty(tokenRef.element)) {
             headers["token"] = tokenRef.element
         }
-        val apiResponse = repository.apiService.getCategoryByKabKota(
+        val apiResponse = repository.apiService.getCategoriesByKabKota(
             kabKotaCode,
             headers,
             categoryRef.element,

@@ -4,6 +4,8 @@ import component.KoinAware
 import component.KoinScopeAware
 import app.gateway.SessionGateway
 import qualifier.ScopeQualifier
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Resolves SessionGateway from the component's own scope when it has one, otherwise from the root
@@ -11,16 +13,17 @@ import qualifier.ScopeQualifier
  */
 class KoinResolveFunction(
     private val koinAware: KoinAware,
-    private val qualifier: ScopeQualifier,
-    private val parameters: () -> Any?
+    private val qualifier: ScopeQualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<Any?> {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? {
         return when (val scope = if (koinAware is KoinScopeAware) {
             koinAware.scope
         } else {
-            koinAware.koin.registry.root
+            koinAware.getKoin().scopeRegistry.rootScope
         }) {
-            else -> scope.resolve(parameters, SessionGateway::class, qualifier)
+            else -> scope.get(SessionGateway::class, qualifier, parameters)
         }
     }
 }

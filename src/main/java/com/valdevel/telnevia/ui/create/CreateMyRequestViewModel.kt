@@ -23,6 +23,8 @@ import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_form_builder.data.ElementDomainDao
 import com.valdevel.domain_form_builder.data.FormBuilderDomainDao
+import com.valdevel.domain_form_builder.data.FormBuilderResultDomainDao
+import app.garrodor.create.*
 import com.valdevel.domain_form_builder.data.LocationResultDomainDao
 import data.remote2.TaxObjectRemote
 import nd.f_2
@@ -54,8 +56,8 @@ class CreateMyRequestViewModel(
     val selectedFilePosition: MutableLiveData<Int?>
 
     // Form data state
-    private val attachmentsLiveData: MutableLiveData<ArrayList<AttachmentDomainDao>?>
-    private val attachments: MutableLiveData<ArrayList<AttachmentDomainDao>?>
+    val attachmentsLiveData: MutableLiveData<ArrayList<AttachmentDomainDao>?>
+    val attachments: MutableLiveData<ArrayList<AttachmentDomainDao>?>
     val formElements = HashMap<String, ElementDomainDao>()
     val locationResults = HashMap<String, LocationResultDomainDao>()
 
@@ -195,11 +197,36 @@ class CreateMyRequestViewModel(
     }
 
     // Form builder operations
-    fun saveFormBuilder(builder: FormBuilderDomainDao) {
+    fun saveFormBuilder(builder: FormBuilderDomainDao?) {
         // Stored as JSON under the "formBuilder" saved-state key; getFormBuilder parses it back.
         val json = ValdevelApp.jsonParser.toJson(builder)
         formBuilderLiveData.value = json
     }
+
+    // The request screen's loads: each runs its helper of app.garrodor.create on this view model.
+    fun getDraft(draftId: Long) = executeUseCase { getDraftByIdCoroutine(draftId) }
+
+    fun getSelectedCategory(kabupatenKotaId: Int, opdId: Int, parentId: Int?, categoryId: Int) =
+        executeUseCase { CallCategoryByIdContinuation(this, kabupatenKotaId, opdId, parentId, categoryId)() }
+
+    fun getQueueSchedule(categoryId: Int) = executeUseCase { CallQueueDayContinuation(this, categoryId)() }
+
+    fun getQueueSession(kabupatenKotaId: Int, categoryId: Int) =
+        executeUseCase { CallQueueSessionsContinuation(this, kabupatenKotaId, categoryId)() }
+
+    fun createTicket(url: String, serviceName: String?, categoryId: Int, draftId: Long, kabupatenKotaId: Int, opdId: Int,
+                     result: FormBuilderResultDomainDao?) = executeUseCase {
+        postDataCoroutine(url, "" + serviceName, categoryId, draftId, kabupatenKotaId, opdId, result ?: FormBuilderResultDomainDao())
+    }
+
+    fun saveDraft(serviceName: String?, dataId: Int, draftId: Long, identifierId: Int, passId: Int, note: String?,
+                  formResult: FormBuilderDomainDao?) = executeUseCase {
+        saveDraftCoroutine("" + serviceName, dataId, draftId, identifierId, passId, note ?: "", formResult ?: FormBuilderDomainDao())
+    }
+
+    fun deleteDraft(draftId: Long) = executeUseCase { DeleteDraftContinuation(this, draftId)() }
+
+    fun getSnapstrukOcr(path: String) = executeUseCase { getSnapstrukOcrCoroutine(path) }
 
     fun selectQueueDay(day: QueueDaysDomainDao?) {
         // The previously chosen day is looked up in queueDays by its fullDate text and its status
@@ -235,7 +262,7 @@ class CreateMyRequestViewModel(
     }
 
 
-    fun attachFilePath(filePath: String): Boolean {
+    fun attachFilePath(filePath: String?): Boolean {
         // -1 means no attachment slot is waiting for a file. After a path is stored, the position
         // is set back to -1, so the next file needs a new slot selection.
         val position = selectedFilePosition.value ?: -1
