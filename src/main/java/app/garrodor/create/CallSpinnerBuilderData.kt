@@ -38,7 +38,7 @@ class CallSpinnerBuilderData(private val viewModel: AreaBuilderViewModel) {
 
         // Each element runs in its own blocking scope, so every request finishes before the next one starts
         runBlocking {
-            val deferred = ArrayList<Deferred<Unit>>()
+            val deferred = ArrayList<Deferred<Any?>>()
             for (i in elements.indices) {
                 runBlocking {
                     val areaId = areaIds[i]
@@ -66,7 +66,7 @@ class CallSpinnerBuilderData(private val viewModel: AreaBuilderViewModel) {
                                         viewModel.selectedElements.remove(element)
                                         viewModel.selectedAreaIds.remove(areaId)
                                         // Only options with status 1 are kept and cached.
-                                        element.options = options.filter { option -> option.status == 1 }
+                                        element.options = ArrayList(options.filter { option -> option.status == 1 })
                                         // For example, elementId 7 gives "FORMBUILDER_WIDGET_7"
                                         // followed by the suffix.
                                         val key = "FORMBUILDER_WIDGET_" + element.elementId + WidgetUtils.areaDataSuffix

@@ -209,6 +209,8 @@ class CreateMyRequestViewModel(
     fun getSelectedCategory(kabupatenKotaId: Int, opdId: Int, parentId: Int?, categoryId: Int) =
         executeUseCase { CallCategoryByIdContinuation(this, kabupatenKotaId, opdId, parentId, categoryId)() }
 
+    fun getAttachment(categoryId: Int) = executeUseCase { CallAttachment(this, categoryId)() }
+
     fun getQueueSchedule(categoryId: Int) = executeUseCase { CallQueueDayContinuation(this, categoryId)() }
 
     fun getQueueSession(kabupatenKotaId: Int, categoryId: Int) =
