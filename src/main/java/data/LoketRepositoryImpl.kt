@@ -43,6 +43,7 @@ import quatatec.lite.repository.CreateTicketAttachmentsContinuation
 import quatatec.lite.repository.CreateTicketFormContinuation
 import quatatec.lite.repository.CreateTicketRequestContinuation
 import quatatec.lite.repository.DaysFetchCoroutine
+import quatatec.lite.repository.DaysSuccessCoroutine
 import quatatec.lite.repository.DraftGarrodorErrorCoroutine
 import quatatec.lite.repository.DraftGarrodorSuccessCoroutine
 import quatatec.lite.repository.KoinResolveFunction
@@ -217,8 +218,10 @@ class LoketRepositoryImpl(val apiService: TicketApi, val formApi: AreaFormBuilde
     // the next days a service takes a queue, holidays marked
     override suspend fun getQueueDays(serviceId: Int): Result<List<QueueDaysDomainDao>> {
         val days = ArrayList<QueueDaysDomainDao>()
+        // DaysFetchCoroutine answers with the holidays and fills days; the caller gets the days
+        val result = DaysFetchCoroutine(this, serviceId, Ref.BooleanRef(), days)()
         @Suppress("UNCHECKED_CAST")
-        return DaysFetchCoroutine(this, serviceId, Ref.BooleanRef(), days)() as Result<List<QueueDaysDomainDao>>
+        return (if (result is Success<*>) DaysSuccessCoroutine(days)() else result) as Result<List<QueueDaysDomainDao>>
     }
 
     // deletes the user's own comment

@@ -106,7 +106,7 @@ object WidgetUtils {
 
     fun newViewId(): Int {
         // generateViewId returns positive ids, so the negated id cannot equal any positive view
-        // id.
-        return View.generateViewId() * -1
+        // id; one more keeps it off View.NO_ID (-1), which the first generated id would give.
+        return View.generateViewId() * -1 - 1
     }
 }

@@ -7,6 +7,6 @@ class ClearSelectionAction(private val fragment: CreateMyRequestFragment) : (() 
      * Reloads dinas info. No selection state is touched here.
      */
     override fun invoke() {
-        fragment.loadDinasInfo()
+        fragment.loadCategory()
     }
 }

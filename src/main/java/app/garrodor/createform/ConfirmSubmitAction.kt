@@ -8,9 +8,9 @@ class ConfirmSubmitAction(private val flag: Ref.BooleanRef, private val fragment
     override fun invoke() {
         // The shared flag is read when invoked, not when this action is built.
         if (flag.element) {
-            CreateMyRequestFragment.exitFragment(fragment)
+            fragment.exitFragment()
         } else {
-            fragment.loadAttachments()
+            fragment.loadAttachment()
         }
     }
 }

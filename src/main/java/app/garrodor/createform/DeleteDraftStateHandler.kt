@@ -7,8 +7,8 @@ import com.valdevel.telnevia.ui.create.form.CreateMyRequestFragment
  * Passes delete-draft results unchanged to the fragment's static handler.
  */
 class DeleteDraftStateHandler(private val fragment: CreateMyRequestFragment) :
-    ((UiState<QueueDomainDao?>) -> Unit) {
-    override fun invoke(uiState: UiState<QueueDomainDao?>) {
-        CreateMyRequestFragment.handleDeleteDraftState(fragment, uiState)
+    ((UiState<Boolean?>) -> Unit) {
+    override fun invoke(uiState: UiState<Boolean?>) {
+        fragment.handleSaveDraftState(uiState)
     }
 }

@@ -21,12 +21,12 @@ class DradaNexClickListener(
         fragment.shouldRetry = true
         fragment.collapseSheet()
         val dradaNexViewModel = fragment.dradaNexViewModel
-        (dradaNexViewModel.value as DradaNexViewModel)
+        dradaNexViewModel
             .operationHoursLiveData.observe(
                 fragment,
                 DradaNexStateHandler(fragment)
             )
-        val viewModel = dradaNexViewModel.value as DradaNexViewModel
+        val viewModel = dradaNexViewModel
         // The fetch starts only after the observer is attached, so its result reaches the handler.
         viewModel.executeUseCase(
             CallDradaNexContinuation(

@@ -7,23 +7,25 @@ import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
 import app.fragment.callbacks.UiState
 import app.dradanex.DradaNexViews
+import com.valdevel.domain_utils.data.OperationHourDomainDao
+import quatatec.lite.repository.StringResources
 import com.valdevel.telnevia.ui.create.form.CreateMyRequestFragment
 
 class DradaNexStateHandler(private val fragment: CreateMyRequestFragment) :
-    ((UiState<List<DradaNexView?>?>) -> Unit) {
+    ((UiState<List<OperationHourDomainDao?>?>) -> Unit) {
     /**
      * Every non-loading state hides the overlay. shouldRetry is consumed once, so only the first
      * result after a click sets hasErrorState or shows a toast.
      */
-    override fun invoke(value: UiState<List<DradaNexView?>?>) {
+    override fun invoke(value: UiState<List<OperationHourDomainDao?>?>) {
         if (value is Loading) {
             fragment.showOverlay()
         } else if (value is Success) {
             fragment.hideOverlay()
             DradaNexViews.showOperationalHours(
                 fragment,
-                fragment.serviceName,
-                value.data
+                "" + fragment.serviceName,
+                value.value as List<OperationHourDomainDao>
             )
             // A successful load still marks hasErrorState when a retry was pending.
             if (fragment.shouldRetry) {

@@ -18,12 +18,12 @@ class GroupResultHandler(private val fragment: CreateMyRequestFragment) : ((Stri
                 if (resultDao != null) {
                     val formBuilder = fragment.formBuilder
                     if (formBuilder != null) {
-                        val pos = resultDao.getSelectedPosition()
-                        val formBuilderDomainDao: FormBuilderDomainDao = resultDao.getFormBuilderDomainDao()
-                        val id = formBuilderDomainDao.getFormId()
+                        val pos = resultDao.selectedPosition
+                        val formBuilderDomainDao: FormBuilderDomainDao = resultDao.formBuilderDomainDao!!
+                        val id = formBuilderDomainDao.formId
                         // For a deleted result, null is passed so the group item at pos is cleared
                         // rather than replaced.
-                        if (resultDao.isDeleted()) {
+                        if (resultDao.isDeleted) {
                             formBuilder.updateGroupItem(id, null, pos)
                         } else {
                             formBuilder.updateGroupItem(id, formBuilderDomainDao, pos)

@@ -8,7 +8,7 @@ class LocationUpdateCallback(private val fragment: CreateMyRequestFragment) : Lo
     override fun onLocationResult(locationResult: LocationResult) {
         fragment.hideOverlay()
         // Only the most recent location in the batch is used. Earlier ones are dropped.
-        val location = locationResult.getLastLocation()
-        fragment.updateLocation(location.getLatitude(), location.getLongitude())
+        val location = locationResult.getLastLocation() ?: return
+        fragment.updateCurrentLocation(location.getLatitude(), location.getLongitude())
     }
 }

@@ -7,8 +7,8 @@ class QueueDaysSelectedHandler(private val fragment: CreateMyRequestFragment) :
     ((Int, QueueDaysDomainDao) -> Unit) {
     override fun invoke(position: Int, data: QueueDaysDomainDao) {
         // The day is stored first so the redraw and session reload both see it.
-        fragment.getCreateViewModel().selectQueueDay(data)
-        fragment.binding.rvDays.adapter!!.notifyDataSetChanged()
-        fragment.loadSessionsByKabupaten()
+        fragment.createViewModel.selectQueueDay(data)
+        fragment.binding.rvQueueDay.adapter!!.notifyDataSetChanged()
+        fragment.loadQueueSession()
     }
 }

@@ -7,6 +7,6 @@ class RebindAdapterAction(private val fragment: CreateMyRequestFragment) : (() -
      * Reloads sessions for the current kabupaten.
      */
     override fun invoke() {
-        fragment.loadSessionsByKabupaten()
+        fragment.loadQueueSession()
     }
 }

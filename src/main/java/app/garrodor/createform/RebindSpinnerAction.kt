@@ -7,6 +7,6 @@ class RebindSpinnerAction(private val fragment: CreateMyRequestFragment) : (() -
      * Reloads sessions, the same call as RebindAdapterAction.
      */
     override fun invoke() {
-        fragment.loadSessionsByKabupaten()
+        fragment.loadQueueSession()
     }
 }

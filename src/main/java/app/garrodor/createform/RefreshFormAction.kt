@@ -7,6 +7,6 @@ import com.valdevel.telnevia.ui.create.form.CreateMyRequestFragment
  */
 class RefreshFormAction(private val fragment: CreateMyRequestFragment) : (() -> Unit) {
     override fun invoke() {
-        fragment.checkLocationPermission()
+        fragment.onFormReady()
     }
 }

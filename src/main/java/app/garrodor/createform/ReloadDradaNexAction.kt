@@ -8,6 +8,6 @@ class ReloadDradaNexAction(private val fragment: CreateMyRequestFragment) :
      * Reloads attachments, the same call ConfirmSubmitAction makes when its flag is false.
      */
     override fun invoke() {
-        fragment.loadAttachments()
+        fragment.loadAttachment()
     }
 }

@@ -7,6 +7,6 @@ import com.valdevel.telnevia.ui.create.form.CreateMyRequestFragment
  */
 class ResetFormAction(private val fragment: CreateMyRequestFragment) : (() -> Unit) {
     override fun invoke() {
-        CreateMyRequestFragment.exitFragment(fragment)
+        fragment.exitFragment()
     }
 }

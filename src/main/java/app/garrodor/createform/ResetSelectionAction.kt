@@ -7,6 +7,6 @@ class ResetSelectionAction(private val fragment: CreateMyRequestFragment) : (() 
      * Reloads dinas info, the same call as ClearSelectionAction.
      */
     override fun invoke() {
-        fragment.loadDinasInfo()
+        fragment.loadCategory()
     }
 }

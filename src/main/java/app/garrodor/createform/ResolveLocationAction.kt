@@ -7,6 +7,6 @@ class ResolveLocationAction(private val fragment: CreateMyRequestFragment) : (()
      * Submits the form directly. No location lookup happens here.
      */
     override fun invoke() {
-        fragment.submitForm()
+        fragment.submit()
     }
 }

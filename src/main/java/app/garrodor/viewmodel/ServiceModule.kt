@@ -25,4 +25,5 @@ val serviceModule = module {
     viewModel(definition = FilterServicesViewModelFactory)
     viewModel(definition = CreateMyRequestViewModelFactory)
     viewModel(definition = FavoriteViewModelFactory)
+    viewModel(definition = AreaBuilderViewModelFactory)
 }

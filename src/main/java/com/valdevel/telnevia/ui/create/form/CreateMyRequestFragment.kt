@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.ui.garrodor.AttachmentAdapter
-import adapter.QueueDayAdapter
+import app.ui.garrodor.QueueDaysAdapter as QueueDayAdapter
 import app.ui.garrodor.QueueSessionAdapter
 
 import co.id.valdevel.domain_garrodor.data.AttachmentDomainDao
@@ -70,14 +70,18 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 
 import constants.LoketConstants
-import errors.ErrorUtils
+import app.config.ServiceConfig
 import app.formbuilder.WidgetUtils as FormBuilderUtils
+import app.formbuilder.FormBuilderDataCoroutine
+import app.garrodor.createform.DeleteDraftStateHandler
+import app.garrodor.createform.GroupResultHandler
+import app.garrodor.createform.SpinnerBulkSaveJob
 import kotlinx.coroutines.runBlocking
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permission.PermissionHelper
+import app.helper.PermissionHelper
 import permission.PermissionUtils
 import prefs.PrefsStore as PrefHelper
-import session.SessionManager
+import app.user.session.UserSession
 import widget.ButtonLoading
 
 /**
@@ -86,35 +90,35 @@ import widget.ButtonLoading
  * schedule, then the queue session. ticketCreated and hasErrorState decide whether back closes the
  * screen directly or asks first.
  */
-open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listener {
+open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.AttachmentListener {
 
-    private val createViewModel: CreateMyRequestViewModel by viewModel()
-    private val dradaNexViewModel: DradaNexViewModel by viewModel()
-    private val binding by FragmentAutoClearedValueBinding(FragmentCreateMyrequestBinding::bind)
+    internal val createViewModel: CreateMyRequestViewModel by viewModel()
+    internal val dradaNexViewModel: DradaNexViewModel by viewModel()
+    internal val binding by FragmentAutoClearedValueBinding(FragmentCreateMyrequestBinding::bind)
     private val areaBuilderViewModel: AreaBuilderViewModel by viewModel()
 
-    private var serviceName: String? = null
+    internal var serviceName: String? = null
     private var opdName: String? = null
-    private var dataId = -1
-    private var passId = -1
-    private var estimation = 0
+    internal var dataId = -1
+    internal var passId = -1
+    internal var estimation = 0
     /**
      * A value above 0 means a draft is being edited. It also shows the delete menu item.
      */
-    private var draftId: Long = 0
+    internal var draftId: Long = 0
     private var isNewRequest = true
     private var kabupatenKotaId = -1
-    private var formBuilder: FormBuilderView? = null
+    internal var formBuilder: FormBuilderView? = null
     private var locationRequest: LocationRequest? = null
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var locationCallback: LocationCallback? = null
-    private var delayedRunnable: Runnable? = null
+    internal var delayedRunnable: Runnable? = null
     /**
      * Set only by a successful post. From then on, back and sheet dismissal both leave the screen.
      */
-    private var ticketCreated = false
-    private var hasErrorState = false // Set when loading fails, so back closes the screen directly
-    private var shouldRetry = false
+    internal var ticketCreated = false
+    internal var hasErrorState = false // Set when loading fails, so back closes the screen directly
+    internal var shouldRetry = false
     /**
      * Stays -1 unless the post returns a ticket; navigateUp() checks it to choose between detail
      * and home.
@@ -123,7 +127,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
     /**
      * Used only for the spinner debounce; pending runs are removed in onDestroyView().
      */
-    private val mainHandler2 = Handler(Looper.getMainLooper())
+    internal val mainHandler2 = Handler(Looper.getMainLooper())
 
     private val attachmentAdapter = AttachmentAdapter(this)
 
@@ -158,14 +162,14 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
             }
         }
         secondaryButton
-            .setOnClickListener { v ->
+            ?.setOnClickListener { v ->
                 if (v.context != null) {
                     ValdevelApp.hideKeyboard(v)
                 }
                 // Before a ticket exists and while no error page is shown, the secondary button
                 // opens the bottom sheet; otherwise it leaves the screen.
                 if (!ticketCreated && !hasErrorState)
-                    showBottomSheet()
+                    collapseSheet()
                 else
                     navigateUp()
             }
@@ -211,7 +215,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
         if (draftId > 0) {
             // In draft edit mode the category is loaded only after the draft arrives, because
             // passId and dataId come from the draft.
-            createViewModel.draftState.observe(this) {
+            createViewModel.draftLiveData.observe(this) {
                 handleGetDraftState(it)
             }
             createViewModel.getDraft(draftId)
@@ -245,7 +249,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
             if (ticketId > -1) {
                 super.navigateUp()
                 // Open the detail of the created ticket
-                val uri = MyRequestFragment.getDetailUri(ticketId)
+                val uri = Uri.parse(getString(R.string.telnevia_detail, ticketId))
                 BaseFragment.navigateTo(this, uri)
             } else {
                 val uri = Uri.parse(getString(R.string.feature_home))
@@ -279,7 +283,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
             // Registration services cannot be saved as a draft
             if (jenisPendaftaranLayanan == 0) {
                 builder.setPositiveButton(resources.getString(R.string.save_as_a_draft)) { _, _ ->
-                    super.navigateUp()
+                    deleteDraft()
                 }
             }
             builder.setNegativeButton(resources.getString(R.string.cancel)) { _, _ ->
@@ -291,8 +295,8 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
         }
     }
 
-    private fun loadAttachment() {
-        createViewModel.attachmentState.observe(this) {
+    internal fun loadAttachment() {
+        createViewModel.formAttachmentLiveData.observe(this) {
             handleAttachmentState(it)
         }
         createViewModel.getAttachment(dataId)
@@ -302,12 +306,12 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
      * The queue panel is shown only for registration services; others hide it and skip queue
      * loading.
      */
-    private fun loadQueueSchedule() {
+    internal fun loadQueueSchedule() {
         val categoryResultDomainDao = createViewModel.selectedCategory.value as CategoryDomainDao?
         val jenisPendaftaranLayanan = categoryResultDomainDao?.jenisPendaftaranLayanan ?: 0
         if (jenisPendaftaranLayanan > 0) {
             binding.layoutQueue.visibility = View.VISIBLE
-            createViewModel.queueScheduleState.observe(this) {
+            createViewModel.queueDaysLiveData.observe(this) {
                 handleQueueSchedule(it)
             }
             createViewModel.getQueueSchedule(dataId)
@@ -320,8 +324,8 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
      * The session request needs the kabupatenKotaId of the area stored under "SELECTED_AREA". An
      * unparsable area leaves it null.
      */
-    private fun loadQueueSession() {
-        createViewModel.sessionState.observe(this) {
+    internal fun loadQueueSession() {
+        createViewModel.queueSessionsLiveData.observe(this) {
             handleSession(it)
         }
         val areaCode = PrefHelper.getString("SELECTED_AREA")
@@ -344,15 +348,15 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
      * are non-empty. The success handler calls this again, so queued requests drain batch by batch
      * until one list is empty.
      */
-    private fun loadSpinnerBuilder() {
-        if (!areaBuilderViewModel.isLoading &&
-            areaBuilderViewModel.parentValues.size > 0 &&
-            areaBuilderViewModel.pendingElements.size > 0
+    internal fun loadSpinnerBuilder() {
+        if (!areaBuilderViewModel.isSaved &&
+            areaBuilderViewModel.selectedAreaIds.size > 0 &&
+            areaBuilderViewModel.selectedElements.size > 0
         ) {
-            areaBuilderViewModel.spinnerBulkState.observe(this) {
+            areaBuilderViewModel.elementsLiveData.observe(this) {
                 handleSpinnerBuilderBulkDataState(it)
             }
-            areaBuilderViewModel.getSpinnerBuilderBulkData()
+            areaBuilderViewModel.loadSpinnerBuilderBulkData()
         }
     }
 
@@ -361,12 +365,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
 
         // Re-registered on every start so a group result posted while this screen was stopped is
         // applied when it returns.
-        observeBackStackResult("GROUP_DETAIL_RESULT") { bundle ->
-            setPreviousResult(
-                bundle,
-                "GROUP_DETAIL_RESULT"
-            )
-        }
+        observeBackStackResult("GROUP_DETAIL_RESULT", GroupResultHandler(this))
     }
 
     /**
@@ -394,8 +393,8 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
      * unfilled. A selected coordinate is used when nonzero, otherwise the device one: a selected
      * latitude of 0.0 falls back to the device latitude.
      */
-    private fun getFormValue(): FormBuilderDomainDao? {
-        val formOptions = createViewModel.getForm()
+    internal fun getFormValue(): FormBuilderDomainDao? {
+        val formOptions = createViewModel.getFormBuilder()
         if (formOptions != null) {
             try {
                 val builder = FormValueBuilder(
@@ -410,9 +409,9 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 // collectValues() suspends; runBlocking holds the calling thread until it
                 // finishes.
                 runBlocking {
-                    builder.collectValues()
+                    FormBuilderDataCoroutine(builder).load()
                 }
-                return builder.form
+                return builder.formBuilderDao
             } catch (e: Exception) {
                 e.printStackTrace()
                 return formOptions
@@ -426,7 +425,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
         loadQueueSchedule()
 
         try {
-            val formOptions = createViewModel.getForm()
+            val formOptions = createViewModel.getFormBuilder()
             formOptions?.let { options ->
                 formBuilder = FormBuilderView(
                     requireContext(),
@@ -437,9 +436,9 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                     0,
                     false,
                     scrollView = binding.scrollView,
-                    onGroupClick = { element, formOption ->
+                    onValueChanged = { element, formOption ->
                         formOption?.let {
-                            GroupFormFragment.open(
+                            GroupFormFragment.openForm(
                                 this,
                                 element,
                                 it,
@@ -448,8 +447,8 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                             )
                         }
                     },
-                    onGroupItemClick = { index, element, formOption ->
-                        GroupFormFragment.open(
+                    onGroupItemChanged = { index, element, formOption ->
+                        GroupFormFragment.openForm(
                             this,
                             element,
                             formOption,
@@ -457,7 +456,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                             0
                         )
                     },
-                    onOptionChanged = { oldElement, newElement ->
+                    onElementSelected = { oldElement, newElement ->
                         if (newElement.options.size != 1) { // Is Not Single Checkbox
                             var primaryOptionIndex: Int? = null
 
@@ -474,10 +473,10 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                                 }
 
                                 if (primaryOptionIndex == null)
-                                    primaryOptionIndex = FormBuilderView.getDefaultOptionIndex(it)
+                                    primaryOptionIndex = FormBuilderView.parseSelectedIndex(it)
                             }
 
-                            areaBuilderViewModel.addSpinnerRequest(primaryOptionIndex, newElement)
+                            areaBuilderViewModel.addElement(primaryOptionIndex, newElement)
 
                             // Debounce the spinner data request
                             delayedRunnable?.let { mainHandler2.removeCallbacks(it) }
@@ -536,7 +535,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
         val staffDomainDao = run {
             var staff: UserDomainDao?
             try {
-                val verificationStr = SessionManager.getUserJson()
+                val verificationStr = UserSession.getStoredUserData()
                 staff = if (!TextUtils.isEmpty(verificationStr)) {
                     ValdevelApp.jsonParser.fromJson(
                         UserDomainDao::class.java,
@@ -578,7 +577,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                         (attachments.size == 1 && attachments[0].id == -1))
 
                 // No form to fill
-                val emptySelector = createViewModel.getForm() == null
+                val emptySelector = createViewModel.getFormBuilder() == null
 
                 if (emptySelector && emptyAttachment) {
                     createViewModel.selectQueueSession(ses0)
@@ -589,7 +588,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
     }
 
     private fun hasMapElement(): Boolean {
-        val formOptions = createViewModel.getForm()
+        val formOptions = createViewModel.getFormBuilder()
         if (formOptions != null) {
             val mapElement = formOptions.elements.firstOrNull { element ->
                 (element.type == 10 || element.type == 9) && element.status == 1
@@ -620,7 +619,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
         val lng = createViewModel.longitude  // Longitude
         // Only when the current location is known
         if (lat != 0.0 && lng != 0.0) {
-            formBuilder?.getMapFragment(element)?.getMapAsync { map ->
+            formBuilder?.findMapFragment(element)?.getMapAsync { map ->
                 val saved = createViewModel.locationResults[FormBuilderUtils.formKey(element)]
                 val target =
                     if (!focus && saved != null && saved.lat != 0.0 && saved.lng != 0.0)
@@ -632,13 +631,13 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
         }
     }
 
-    private fun updateCurrentLocation(latitude: Double, longitude: Double) {
+    internal fun updateCurrentLocation(latitude: Double, longitude: Double) {
         // Only the first position is stored. While both coordinates are nonzero, later fixes from
         // the update stream or lastLocation are ignored. Whichever of the two arrives first wins.
         if (createViewModel.latitude == 0.0 || createViewModel.longitude == 0.0) {
             createViewModel.latitude = latitude
             createViewModel.longitude = longitude
-            for ((_, element) in createViewModel.locationElements) {
+            for ((_, element) in createViewModel.formElements) {
                 setMapLocation(element, false)
             }
         }
@@ -673,12 +672,12 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
      * then the queue choice. A missing location returns early with its own message, without the
      * mandatory-field message.
      */
-    private fun submit() {
+    internal fun submit() {
         val error = getString(R.string.mandatory)
         var valid = true
 
         // Check Upload file is mandatory?
-        if (createViewModel.getEmptyMandatoryAttachments().size > 0) {
+        if (createViewModel.getPendingAttachmentNames().size > 0) {
             binding.tvAttachmentLabel.error = error
             valid = false
         }
@@ -686,7 +685,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
         // Form Submission
         var resultDomainDao: FormBuilderResultDomainDao? = null
         // Without a form, resultDomainDao stays null and validity depends only on the attachments.
-        createViewModel.getForm()?.let {
+        createViewModel.getFormBuilder()?.let {
             if (hasMapElement() &&
                 (createViewModel.latitude == 0.0 ||
                         createViewModel.longitude == 0.0)
@@ -704,7 +703,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 }
                 else -> {
                     try {
-                        createViewModel.getForm()?.let { options ->
+                        createViewModel.getFormBuilder()?.let { options ->
                             val builder = FormValueBuilder(
                                 requireContext(),
                                 options,
@@ -715,7 +714,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                                 createViewModel.locationResults
                             )
 
-                            resultDomainDao = builder.getResult()
+                            resultDomainDao = builder.getFormBuilderResult()
                         }
 
                     } catch (e: Exception) {
@@ -744,7 +743,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
             } else {
                 // Submit to create ticket
                 val service = getCreateServiceUrl()
-                createViewModel.postState.observe(this) {
+                createViewModel.createTicketLiveData.observe(this) {
                     handlePostState(it)
                 }
                 // kabupatenKotaId comes from the area read in onStart and stays -1 when no area
@@ -769,7 +768,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
      * Needs passId > -1 and a parsable stored area; otherwise the screen closes without the draft
      * dialog.
      */
-    private fun loadCategory() {
+    internal fun loadCategory() {
         if (passId > -1) {
             // Getting Area
             var areaDomainDao: LocalGovtDomainDao? = null
@@ -783,7 +782,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 }
             }
             if (areaDomainDao != null) {
-                createViewModel.categoryState.observe(this) { state ->
+                createViewModel.categoryLiveData.observe(this) { state ->
                     handleSelectedCategoryState(
                         state
                     )
@@ -803,15 +802,15 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
     }
 
     /**
-     * Deletion goes through saveDraft() with the current form values. handleSaveDraftState()
-     * closes the screen on every outcome.
+     * Saves the draft (type 3; the receipt-photo screen saves its own type) with the current form
+     * values; "save as draft" of the back dialog calls it. handleSaveDraftState() closes the screen
+     * on every outcome. The delete menu item removes the draft through the view model's deleteDraft.
      */
     open fun deleteDraft() {
-        createViewModel.saveDraftState.observe(this) {
+        createViewModel.draftSavedLiveData.observe(this) {
             handleSaveDraftState(it)
         }
 
-        // Submit update draft
         createViewModel.saveDraft(
             serviceName,
             dataId,
@@ -828,7 +827,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
      * only when it reports a change.
      */
     open fun addAttachment(path: String?) {
-        if (!TextUtils.isEmpty(path) && createViewModel.updateAttachment(path))
+        if (!TextUtils.isEmpty(path) && createViewModel.attachFilePath(path))
             refreshAttachments()
     }
 
@@ -837,21 +836,21 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
             addAttachment(path)
 
         // No mandatory file missing? Dismiss error
-        if (createViewModel.getEmptyMandatoryAttachments().size == 0)
+        if (createViewModel.getPendingAttachmentNames().size == 0)
             binding.tvAttachmentLabel.error = null
     }
 
     override fun onDelete(position: Int) {
-        createViewModel.attachmentPosition.value = position
-        if (createViewModel.updateAttachment(null))
+        createViewModel.selectedFilePositionLiveData.value = position
+        if (createViewModel.attachFilePath(null))
             refreshAttachments()
     }
 
     /**
      * The URL and name are kept so permission result 127 can retry downloadFile(null) with them.
      */
-    override fun onDownload(
-        path: String,
+    override fun onDownloadTemplate(
+        path: String?,
         extention: String?
     ) {
         if (!TextUtils.isEmpty(path)) {
@@ -866,7 +865,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
      * actions bound to the same position.
      */
     override fun onOpenFile(position: Int, path: String?) {
-        createViewModel.attachmentPosition.value = position
+        createViewModel.selectedFilePositionLiveData.value = position
         if (TextUtils.isEmpty(path))
             pickFile()
         else {
@@ -886,7 +885,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
      * request uses code 130. When it returns true, maps get the my-location layer and a position
      * is requested at once; otherwise the answer arrives in onRequestPermissionsResult.
      */
-    private fun onFormReady() {
+    internal fun onFormReady() {
         onBeforeFormReady()
         try {
             val googleAPI = GoogleApiAvailability.getInstance()
@@ -894,17 +893,17 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
 
             if (result == ConnectionResult.SUCCESS) {
                 // Ask location permission only when the form has an active map or location element
-                val formOptions = createViewModel.getForm()
+                val formOptions = createViewModel.getFormBuilder()
                 if (formOptions != null) {
                     val mapElement = formOptions.elements.firstOrNull { element ->
                         (element.type == 10 || element.type == 9) && element.status == 1
                     }
                     if (mapElement != null &&
-                        PermissionHelper(context).request(this, listOf("Location"), 130)
+                        PermissionHelper(context).checkPermissions(this, listOf("Location"), 130)
                     ) {
                         // Activate Map
-                        for ((_, element) in createViewModel.locationElements) {
-                            formBuilder?.getMapFragment(element)?.getMapAsync { map ->
+                        for ((_, element) in createViewModel.formElements) {
+                            formBuilder?.findMapFragment(element)?.getMapAsync { map ->
                                 if (ContextCompat.checkSelfPermission(
                                         requireContext(),
                                         "android.permission.ACCESS_FINE_LOCATION"
@@ -929,8 +928,8 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
         }
 
         // Register the active location elements with their saved positions
-        createViewModel.locationElements.clear()
-        createViewModel.getForm()?.let { formOptions ->
+        createViewModel.formElements.clear()
+        createViewModel.getFormBuilder()?.let { formOptions ->
             val element = ArrayList<ElementDomainDao>()
             formOptions.elements.forEach {
                 if (it.type == 10 && it.status == 1) {
@@ -939,7 +938,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
             }
             element.forEach { ele ->
                 val elementID = FormBuilderUtils.formKey(ele)
-                createViewModel.locationElements[elementID] = ele
+                createViewModel.formElements[elementID] = ele
                 var lat = 0.0
                 var lng = 0.0
                 var placeId: String? = null
@@ -969,7 +968,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                     placeName
                 )
 
-                formBuilder?.getMapFragment(ele)?.getMapAsync { map ->
+                formBuilder?.findMapFragment(ele)?.getMapAsync { map ->
                     if (ContextCompat.checkSelfPermission(
                             requireContext(),
                             "android.permission.ACCESS_FINE_LOCATION"
@@ -1075,7 +1074,8 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                         .setCancelable(false)
                         .setPositiveButton(getString(R.string.yes)) { _, _ ->
                             builder.create().dismiss()
-                            deleteDraft()
+                            createViewModel.isDraftLiveData.observe(this, DeleteDraftStateHandler(this))
+                            createViewModel.deleteDraft(draftId)
                         }
                         .setNegativeButton(getString(R.string.no)) { _, _ ->
                             builder.create().dismiss()
@@ -1132,11 +1132,11 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
         super.onStart()
 
         // Set Title
-        updateTitle(serviceName, opdName)
+        showToolbar(serviceName, opdName)
 
         // Create service ticket
         if (isNewRequest) {
-            setRadioPositiveListener(
+            showStepIndicator(
                 2,
                 resources.getStringArray(R.array.create_service_request),
                 R.drawable.shape_circle_primary_4,
@@ -1225,7 +1225,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
         super.onPause()
 
         // Keep the current form values
-        createViewModel.saveFormCache(getFormValue())
+        createViewModel.saveFormBuilder(getFormValue())
     }
 
     override fun onDestroyView() {
@@ -1247,13 +1247,15 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
      * Each successful batch is applied and the next batch is requested. Other states are ignored,
      * so a failed batch stops the chain until the next option change adds a request.
      */
-    private fun handleSpinnerBuilderBulkDataState(state: ViewState<*>) {
+    private fun handleSpinnerBuilderBulkDataState(state: ViewState<*>?) {
         when (state) {
-            is Success -> {
-                val data = state.data as List<*>
+            null -> {}
+            is Success<*> -> {
+                val data = state.value as List<*>
                 formBuilder?.let { builder ->
                     runBlocking {
-                        builder.setSpinnerBulkData(data)
+                        @Suppress("UNCHECKED_CAST")
+                        SpinnerBulkSaveJob(data as List<ElementDomainDao>, builder)()
                     }
                 }
                 loadSpinnerBuilder()
@@ -1262,10 +1264,11 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
         }
     }
 
-    private fun handleQueueSchedule(state: ViewState<*>) {
+    private fun handleQueueSchedule(state: ViewState<*>?) {
         when (state) {
-            is Loading -> showOverlay()
-            is Success -> {
+            null -> {}
+            is Loading<*> -> showOverlay()
+            is Success<*> -> {
                 // A successful load clears the error state so back asks before leaving again.
                 hasErrorState = false
                 hideOverlay()
@@ -1287,7 +1290,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                     val openDay = queueDays.firstOrNull { it.status == LoketConstants.QUEUE_DAY_OPEN }
                     if (openDay == null) {
                         hasErrorState = true
-                        showInfoPage(
+                        showErrorWithRetry(
                             BaseR.drawable.img_action_failed,
                             getString(BaseR.string.sorry),
                             getString(BaseR.string.service_is_currently_closed),
@@ -1298,19 +1301,19 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                     }
                 } else {
                     hasErrorState = true
-                    showEmptyPage(null) { super.navigateUp() }
+                    showSheet(R.drawable.img_action_not_found, getString(R.string.sorry), getString(R.string.error_message_data_not_found), getString(R.string.close)) { super.navigateUp() }
                 }
             }
-            is Failed -> {
+            is Failed<*> -> {
                 hideOverlay()
                 binding.layoutQueue.visibility = View.GONE
                 hasErrorState = true
-                val throwable = state.throwable
+                val throwable = state.error
                 var showNotFound = true
                 // Only a failure whose message equals the holiday text shows the closed page; any
                 // other failure shows a toast and the empty page.
                 if (throwable != null && "${throwable.message}" == getString(R.string.holiday)) {
-                    showErrorPage(Throwable(getString(R.string.service_is_currently_closed))) {
+                    showThrowableErrorWithRetry(Throwable(getString(R.string.service_is_currently_closed))) {
                         super.navigateUp()
                     }
                     showNotFound = false
@@ -1321,29 +1324,30 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                         getString(R.string.error_message_data_not_found),
                         Toast.LENGTH_SHORT
                     ).show()
-                    showEmptyPage(null) { super.navigateUp() }
+                    showSheet(R.drawable.img_action_not_found, getString(R.string.sorry), getString(R.string.error_message_data_not_found), getString(R.string.close)) { super.navigateUp() }
                 }
             }
-            is NoConnection -> {
+            is NoConnection<*> -> {
                 hideOverlay()
                 binding.layoutQueue.visibility = View.GONE
                 hasErrorState = true
-                showNoConnection { loadQueueSchedule() }
+                showNoInternet { loadQueueSchedule() }
             }
         }
     }
 
-    private fun handleSession(state: ViewState<*>) {
+    private fun handleSession(state: ViewState<*>?) {
         when (state) {
-            is Loading -> showOverlay()
-            is Success -> {
+            null -> {}
+            is Loading<*> -> showOverlay()
+            is Success<*> -> {
                 hasErrorState = false
                 hideOverlay()
                 // The session list is bound on every outcome, so a failure still leaves an adapter
                 // in place.
                 setupQueueSession()
             }
-            is Failed -> {
+            is Failed<*> -> {
                 hideOverlay()
                 setupQueueSession()
                 Toast.makeText(
@@ -1352,95 +1356,98 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                     Toast.LENGTH_SHORT
                 ).show()
                 hasErrorState = true
-                showEmptyPage(null) { super.navigateUp() }
+                showSheet(R.drawable.img_action_not_found, getString(R.string.sorry), getString(R.string.error_message_data_not_found), getString(R.string.close)) { super.navigateUp() }
             }
-            is NoConnection -> {
+            is NoConnection<*> -> {
                 hideOverlay()
                 setupQueueSession()
                 hasErrorState = true
-                showNoConnection { loadQueueSession() }
+                showNoInternet { loadQueueSession() }
             }
         }
     }
 
-    private fun handleSelectedCategoryState(state: ViewState<*>) {
+    private fun handleSelectedCategoryState(state: ViewState<*>?) {
         when (state) {
-            is Loading -> showOverlay()
-            is Success -> {
+            null -> {}
+            is Loading<*> -> showOverlay()
+            is Success<*> -> {
                 hideOverlay()
-                opdName = (state.data as CategoryDomainDao).opdName
-                updateTitle(serviceName, opdName)
+                opdName = (state.value as CategoryDomainDao).opdName
+                showToolbar(serviceName, opdName)
                 loadAttachment()
             }
-            is Failed -> {
+            is Failed<*> -> {
                 hideOverlay()
-                showErrorPage(state.throwable) { super.navigateUp() }
+                showThrowableErrorWithRetry(state.error) { super.navigateUp() }
             }
-            is NoConnection -> {
+            is NoConnection<*> -> {
                 hideOverlay()
-                showNoConnection { loadCategory() }
+                showNoInternet { loadCategory() }
             }
         }
     }
 
-    private fun handlePostState(state: ViewState<*>) {
+    private fun handlePostState(state: ViewState<*>?) {
         when (state) {
-            is Loading -> showOverlay()
-            is Success -> {
+            null -> {}
+            is Loading<*> -> showOverlay()
+            is Success<*> -> {
                 hideOverlay()
-                val ticket = state.data as CreateTicketDomainDao
+                val ticket = state.value as CreateTicketDomainDao
                 // A response can arrive yet report failure through isSuccess. On success the
                 // cached "tickets/search" entry is removed.
                 if (ticket.isSuccess) {
                     ticketCreated = true
                     ticketId = ticket.ticketId
                     PrefHelper.remove("tickets/search")
-                    showSuccessPage(getString(R.string.congrats), getString(R.string.request_service_success))
+                    showSuccess(getString(R.string.congrats), getString(R.string.request_service_success))
                 } else {
-                    showFailedMessage()
+                    showDefaultError()
                 }
             }
-            is Failed -> {
+            is Failed<*> -> {
                 hideOverlay()
-                showErrorDialog(state.throwable)
+                showThrowableError(state.error)
             }
-            is NoConnection -> {
+            is NoConnection<*> -> {
                 hideOverlay()
-                showNoConnection { submit() }
+                showNoInternet { submit() }
             }
         }
     }
 
-    private fun handleAttachmentState(state: ViewState<*>) {
+    private fun handleAttachmentState(state: ViewState<*>?) {
         when (state) {
-            is Loading -> showOverlay()
-            is Success -> {
+            null -> {}
+            is Loading<*> -> showOverlay()
+            is Success<*> -> {
                 hideOverlay()
                 hasErrorState = false
                 // Attachments are loaded before the form. setupForm() runs only from here, or
                 // again from the location permission result.
                 attachmentAdapter.submitList(null)
-                attachmentAdapter.submitList((state.data as FormBuilderAttachmentDomainDao).ticketFileAttachment)
+                attachmentAdapter.submitList((state.value as FormBuilderAttachmentDomainDao).ticketFileAttachment)
                 refreshAttachments()
                 setupForm()
             }
-            is Failed -> {
+            is Failed<*> -> {
                 hideOverlay()
                 var outsideDradaNex = false
-                val throwable = state.throwable
+                val throwable = state.error
                 if (throwable != null) {
                     // An operational-hour error keeps the screen open on close and turns the
                     // action button into a link to the operational hours.
-                    outsideDradaNex = ErrorUtils.isDradaNexError(throwable.message)
+                    outsideDradaNex = ServiceConfig.isDradaNexException(throwable.message)
                 }
                 hasErrorState = true
-                showErrorPage(throwable) {
+                showThrowableErrorWithRetry(throwable) {
                     if (!outsideDradaNex)
                         super.navigateUp()
                 }
                 // Outside operational hour: offer to show the operational hours
                 if (outsideDradaNex) {
-                    getActionButton()?.let { view ->
+                    retryButton?.let { view ->
                         view.visibility = View.VISIBLE
                         view.text = getString(R.string.operational_hour)
                         view.setOnClickListener {
@@ -1450,23 +1457,24 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                             dradaNexViewModel.getDradaNex(dataId)
                         }
                     }
-                    getCloseButton()?.text = getString(R.string.close)
+                    secondaryButton?.text = getString(R.string.close)
                 }
             }
-            is NoConnection -> {
+            is NoConnection<*> -> {
                 hideOverlay()
                 hasErrorState = true
-                showNoConnection { loadAttachment() }
+                showNoInternet { loadAttachment() }
             }
         }
     }
 
-    private fun handleGetDraftState(state: ViewState<*>) {
+    private fun handleGetDraftState(state: ViewState<*>?) {
         when (state) {
-            is Loading -> showOverlay()
-            is Success -> {
+            null -> {}
+            is Loading<*> -> showOverlay()
+            is Success<*> -> {
                 hideOverlay()
-                val draft = state.data as DraftGarrodorDomainDao
+                val draft = state.value as DraftGarrodorDomainDao
                 val draftDomainDao = draft.draftDomainDao
                 // dataId and serviceName are replaced only when the draft carries service data;
                 // passId is always taken from dinasId.
@@ -1477,48 +1485,53 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Listen
                 passId = draft.dinasId
                 loadCategory()
             }
-            is Failed -> hideOverlay()
-            is NoConnection -> hideOverlay()
+            is Failed<*> -> hideOverlay()
+            is NoConnection<*> -> hideOverlay()
         }
     }
 
-    private fun handleSaveDraftState(state: ViewState<Boolean>) {
+    internal fun handleSaveDraftState(state: ViewState<*>?) {
         when (state) {
-            is Success -> {
+            null -> {}
+            is Success<*> -> {
                 hideOverlay()
                 super.navigateUp()
             }
-            is Failed -> {
+            is Failed<*> -> {
                 hideOverlay()
                 super.navigateUp()
             }
-            is NoConnection -> {
+            is NoConnection<*> -> {
                 hideOverlay()
                 super.navigateUp()
             }
-            is Loading -> {
+            is Loading<*> -> {
                 showOverlay()
             }
         }
     }
+
+    /** Leaves the screen without the draft dialog (the helpers of app.garrodor.createform call it). */
+    internal fun exitFragment() = super.navigateUp()
 
     /**
      * Every outcome, success included, closes this screen.
      */
-    private fun handleDradaNexState(state: ViewState<*>) {
+    private fun handleDradaNexState(state: ViewState<*>?) {
         when (state) {
-            is Loading -> {
+            null -> {}
+            is Loading<*> -> {
                 showOverlay()
             }
-            is Success -> {
+            is Success<*> -> {
                 hideOverlay()
                 super.navigateUp()
             }
-            is Failed -> {
+            is Failed<*> -> {
                 hideOverlay()
                 super.navigateUp()
             }
-            is NoConnection -> {
+            is NoConnection<*> -> {
                 hideOverlay()
                 super.navigateUp()
             }

@@ -24,7 +24,7 @@ import resources.R
 
 class CreateSnapstrukRequestFragment : CreateMyRequestFragment() {
 
-    override fun onFormReady() {
+    override fun onBeforeFormReady() {
         // Only a new request (draftId 0) reads the stored file path; drafts skip this setup.
         if (draftId == 0L) {
             val key = FILE_PATH_KEY
@@ -36,19 +36,19 @@ class CreateSnapstrukRequestFragment : CreateMyRequestFragment() {
             if (path.isNullOrEmpty()) {
                 navigateUp()
             } else {
-                if (createViewModel.attachments.isEmpty()) {
+                if (createViewModel.getAttachments().isEmpty()) {
                     navigateUp()
                 } else {
-                    // onQueryChanged starts OCR only when the selected file position is 0.
+                    // addAttachment starts OCR only when the selected file position is 0.
                     createViewModel.selectedFilePositionLiveData.value = 0
 
-                    onQueryChanged(path)
+                    addAttachment(path)
                 }
             }
         }
     }
 
-    override fun getTitle(): String? {
+    override fun getCreateServiceUrl(): String {
         return getString(
             R.string.telnevia_create_snapstruk,
             this.serviceName,
@@ -58,7 +58,7 @@ class CreateSnapstrukRequestFragment : CreateMyRequestFragment() {
         )
     }
 
-    override fun onElementBound(element: ElementDomainDao) {
+    override fun onLocationElementReady(element: ElementDomainDao) {
         val formKey = WidgetUtils.formKey(element)
 
         Places.createClient(requireContext())
@@ -144,25 +144,25 @@ class CreateSnapstrukRequestFragment : CreateMyRequestFragment() {
         }
     }
 
-    override fun onQueryChanged(query: String) {
+    override fun addAttachment(path: String?) {
         // A null position becomes -1, so no OCR is started.
         val selectedFile = createViewModel.selectedFilePosition.value ?: -1
 
         if (selectedFile == 0) {
             createViewModel.snapstrukLiveData.observe(this@CreateSnapstrukRequestFragment) { state ->
                 when (state) {
-                    is Loading -> {
+                    is Loading<*> -> {
                         showOverlay()
                     }
 
-                    is Success -> {
+                    is Success<*> -> {
                         hideOverlay()
                         (state.value as SnapstrukOCRDomainDao).sum?.let {
                             setElementText(2, it)
                         }
                     }
 
-                    is Failure -> {
+                    is Failure<*> -> {
                         hideOverlay()
                     }
 
@@ -172,14 +172,14 @@ class CreateSnapstrukRequestFragment : CreateMyRequestFragment() {
                 }
             }
 
-            createViewModel.getSnapstrukOcr(query)
+            createViewModel.getSnapstrukOcr("" + path)
         }
 
         // The base handling runs on every query, whether or not OCR was started.
-        super.onQueryChanged(query = query)
+        super.addAttachment(path)
     }
 
-    override fun loadRequestDetails() {
+    override fun deleteDraft() {
         // The observer is attached before saveDraft so the save result reaches
         // handleSaveDraftState.
         createViewModel.draftSavedLiveData.observe(this@CreateSnapstrukRequestFragment) {
@@ -192,12 +192,12 @@ class CreateSnapstrukRequestFragment : CreateMyRequestFragment() {
             identifierId = 5,
             passId = passId,
             note = null,
-            formResult = collectFormResult()
+            formResult = getFormValue()
         )
     }
 
     fun setElementText(index: Int, text: String?) {
-        val formBuilder = createViewModel.formBuilder
+        val formBuilder = createViewModel.getFormBuilder()
         if (formBuilder == null) {
             return
         }
@@ -210,7 +210,7 @@ class CreateSnapstrukRequestFragment : CreateMyRequestFragment() {
 
         // A missing view or a failing setText is logged, and the form stays as it was.
         try {
-            val editText = binding.container.findViewWithTag<EditText>(WidgetUtils.formKey(element))
+            val editText = binding.layoutForm.findViewWithTag<EditText>(WidgetUtils.formKey(element))
             editText.setText(text)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,7 +9,7 @@ class DeferredFormRunnable(
 
     override fun run() {
         // The pending delayed callback is removed so observeAreas does not run twice.
-        fragment.delayedRunnable?.let { fragment.mainHandler.removeCallbacks(it) }
-        fragment.observeAreas()
+        fragment.delayedRunnable?.let { fragment.mainHandler2.removeCallbacks(it) }
+        fragment.loadSpinnerBuilder()
     }
 }

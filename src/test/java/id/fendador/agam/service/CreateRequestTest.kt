@@ -1,0 +1,128 @@
+package id.fendador.agam.service
+
+import android.Manifest
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import com.valdevel.component_base_feature.BaseAppFragment
+import id.fendador.agam.R
+import id.fendador.agam.ui.AppActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import prefs.PrefsStore
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** J49 request with the service's form (and its draft), J50 request from a receipt photo. */
+class CreateRequestTest : ServiceTest() {
+
+    /** Opens the catalogue, searches [search] and taps the service named [name]. */
+    private fun tapService(search: String, name: String): AppActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = open(R.string.telnevia_create_request_services, "Layanan")
+        assertTrue(waitUntil { screenTexts(activity).contains("Layanan PBB") })
+        activity.findViewById<EditText>(R.id.et_search).setText(search)
+        idle(1600)
+        assertTrue(waitUntil { screenTexts(activity).contains(name) })
+        activity.findViewById<View>(R.id.ll_parent).performClick()
+        return activity
+    }
+
+    private fun field(activity: AppActivity, elementId: Int): EditText? =
+        activity.findViewById<View>(R.id.layout_form)?.findViewWithTag("FORMBUILDER_WIDGET_$elementId")
+
+    /** A file as the picker hands it to the screen. */
+    private fun pick(activity: AppActivity, name: String, text: String) {
+        val file = File(activity.filesDir, name).apply { writeText(text) }
+        (currentFragment(activity) as BaseAppFragment).onFileSelected(file.absolutePath)
+        idle()
+    }
+
+    /** The caller's tickets as the stand-in holds them. */
+    private fun myTickets(): String {
+        val c = URL(backend.baseUrl() + "tickets/permohonan-saya?offset=0&limit=50").openConnection() as HttpURLConnection
+        c.setRequestProperty("token", PrefsStore.getString("USER_TOKEN"))
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    @Test
+    fun requestWithFormAttachmentAndQueueFromTheCatalogue() {
+        signInCitizen()
+        val activity = tapService("ktp", "Pembuatan KTP Elektronik")
+        assertTrue(waitUntil { currentScreen(activity) == "CreateMyRequestFragment" && field(activity, 6011) != null })
+        field(activity, 6011)!!.setText("1306010101900001")
+        field(activity, 6012)!!.setText("Budi Santoso")
+        field(activity, 6013)!!.setText("Jl. Sudirman 1")
+        activity.findViewById<View>(R.id.layout_form).findViewWithTag<RadioButton>("FORMBUILDER_WIDGET_6014_60140").isChecked = true
+        field(activity, 6015)!!.setText("01 Januari 1990")
+        // the mandatory family card: tap its slot, the picker returns the file
+        val slots = currentFragment(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_attachment)
+        assertTrue(waitUntil { slots.findViewHolderForAdapterPosition(0) != null })
+        slots.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_attach_file).performClick()
+        pick(activity, "kk.pdf", "%PDF-1.4 kartu keluarga")
+        // a queue session of the preselected day
+        val sessions = currentFragment(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_queue_session)
+        assertTrue(waitUntil { sessions.findViewHolderForAdapterPosition(0) != null })
+        sessions.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cv_queue_session).performClick()
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        assertTrue(waitUntil { screenTexts(activity).contains(activity.getString(R.string.request_service_success)) })
+        val tickets = myTickets()
+        assertTrue(tickets.contains("Pembuatan KTP Elektronik"))
+        val ticketId = Regex("\"ticketId\":(\\d+)").findAll(tickets).map { it.groupValues[1].toInt() }.max()
+        // back from the success page opens the new ticket's detail
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(activity.getString(R.string.telnevia_detail, ticketId), PrefsStore.getString("CURRENT_PAGE"))
+    }
+
+    @Test
+    fun mandatoryFieldLeftEmptyIsRefused() {
+        signInCitizen()
+        val activity = tapService("usaha", "Surat Keterangan Usaha")
+        assertTrue(waitUntil { field(activity, 6061) != null })
+        field(activity, 6062)!!.setText("Pasar Lubuk Basung")
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        idle()
+        assertTrue(waitUntil { screenTexts(activity).contains(activity.getString(R.string.mandatory_field_must_be_filled)) })
+        assertFalse(myTickets().contains("Surat Keterangan Usaha"))
+    }
+
+    @Test
+    fun draftSavedListedAndReopened() {
+        signInCitizen()
+        val activity = tapService("usaha", "Surat Keterangan Usaha")
+        assertTrue(waitUntil { field(activity, 6061) != null })
+        field(activity, 6061)!!.setText("Warung Nasi Kapau")
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        navigate(activity, R.string.feature_draft)
+        assertTrue(waitUntil { screenTexts(activity).contains("Surat Keterangan Usaha") })
+        val drafts = currentFragment(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_draft)
+        assertTrue(waitUntil { drafts.findViewHolderForAdapterPosition(0) != null })
+        drafts.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(waitUntil { currentScreen(activity) == "CreateMyRequestFragment" && field(activity, 6061)?.text?.toString() == "Warung Nasi Kapau" })
+    }
+
+    @Test
+    fun receiptPhotoSumFilledByOcr() {
+        signInCitizen()
+        val activity = tapService("struk", "Pajak Restoran dari Struk")
+        idle()
+        // the photo picker hands back the receipt
+        pick(activity, "struk.txt", "RM Sederhana\nTanggal: 2025-10-20\nTotal: Rp 125.000\n")
+        assertTrue(waitUntil { currentScreen(activity) == "CreateSnapstrukRequestFragment" && field(activity, 6053) != null })
+        idle(1100) // the screen readies its place field a second after the form
+        assertTrue(waitUntil { field(activity, 6053)?.text?.toString()?.filter { it.isDigit() } == "125000" })
+    }
+}
