@@ -77,6 +77,7 @@ class CallSpinnerBuilderData(private val viewModel: AreaBuilderViewModel) {
                                     is HttpFailure -> processed.add(element)
                                     is NoConnection -> processed.add(element)
                                 }
+                                Unit
                             }
                         )
                     } else {

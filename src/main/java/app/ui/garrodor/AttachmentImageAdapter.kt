@@ -97,7 +97,7 @@ class AttachmentImageAdapter(val listener: AttachmentImageListener,
             vh.imageView.setBackgroundColor(ContextCompat.getColor(context!!, ColorRes.grey_3))
             if (TextUtils.isEmpty(vh.typeView.text)) {
                 var ext = context!!.getString(StringResources.file)
-                if (url.contains(".")) {
+                if (url != null && url.contains(".")) {
                     val parts = url.split(".")
                     // Only a last segment shorter than 5 characters counts as an extension.
                     // "a.docx" gives "docx", but "v1.2/files/report" keeps the generic file label.
