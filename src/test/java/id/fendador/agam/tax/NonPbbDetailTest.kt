@@ -108,6 +108,18 @@ class NonPbbDetailTest : TaxTest() {
     }
 
     @Test
+    fun aVerifiedObjectFoundInTheSearchOpensItsDetail() {
+        val a = start()
+        navigate(a, R.string.feature_tax_object_search_taxobject_non_pbb, "20", TaxObjectConstants.cydaLiaManagement)
+        a.type(R.id.et_search, "P20000002")
+        idle(3100)
+        assertTrue(waitUntil { screenTexts(a).contains("Hotel Danau Indah") })
+        clickText(a, "Hotel Danau Indah")
+        assertTrue(waitUntil { currentScreen(a) == "SolmeDorFragment" })
+        assertTrue(waitUntil { a.findViewById<View>(R.id.btn_add_admin).isShown && screenTexts(a).contains("Hotel Danau Indah") })
+    }
+
+    @Test
     fun anInvalidAdminEmailIsRefused() {
         val (a, _) = openHotelDetail()
         assertTrue(waitUntil { a.findViewById<View>(R.id.btn_add_admin).isShown })
