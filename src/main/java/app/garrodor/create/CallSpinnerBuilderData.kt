@@ -38,7 +38,7 @@ class CallSpinnerBuilderData(private val viewModel: AreaBuilderViewModel) {
 
         // Each element runs in its own blocking scope, so every request finishes before the next one starts
         runBlocking {
-            val deferred = ArrayList<Deferred<Unit>>()
+            val deferred = ArrayList<Deferred<Any?>>()
             for (i in elements.indices) {
                 runBlocking {
                     val areaId = areaIds[i]

@@ -31,7 +31,7 @@ class RequestDetailTest : ServiceTest() {
         currentFragment(activity) is DetailMyRequestFragment && screenTexts(activity).let {
             it.contains(number) && it.contains("Rina Santoso") && it.contains("Mohon lengkapi surat keterangan lahir.")
         }
-    }.also { if (!it) println("not the detail: ${currentScreen(activity)} ${screenTexts(activity)}") }
+    }
 
     @Test
     fun opensFromMyRequestsNotificationsAndFcmNotice() {
