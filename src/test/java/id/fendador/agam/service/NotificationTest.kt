@@ -1,13 +1,15 @@
 package id.fendador.agam.service
 
 import androidx.recyclerview.widget.RecyclerView
+import com.valdevel.telnevia.ui.notif.NotificationFragment
 import id.fendador.agam.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import prefs.PrefsStore
 import java.net.URL
 
-/** J56: the citizen's notifications; a tap marks one read at the backend. */
+/** J56: the citizen's notifications; a tap marks one read at the backend; a refresh reloads them. */
 class NotificationTest : ServiceTest() {
     @Test
     fun listsNotificationsAndMarksOneRead() {
@@ -17,6 +19,14 @@ class NotificationTest : ServiceTest() {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.container).performClick()
         assertTrue(waitUntil { unread() == 0 })
+
+        // a request made since brings a notification: a refresh reloads the list, the new one shown and no row twice
+        newTicket()
+        assertTrue(waitUntil { !(currentFragment(activity) as NotificationFragment).inOverlay }) // the tap's own load over
+        pullToRefresh(activity)
+        assertTrue(waitUntil { screenTexts(activity).contains("Permohonan diterima") })
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(1, screenTexts(activity).count { it == "Permohonan diproses" })
     }
 
     private fun unread(): Int {

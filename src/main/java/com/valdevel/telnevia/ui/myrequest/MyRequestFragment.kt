@@ -93,7 +93,7 @@ open class MyRequestFragment : BaseAppFragment(), MyRequestAdapter.TicketClickLi
 
         fetchTickets(false)
 
-        binding.refreshLayout.setOnRefreshListener { fetchTickets(false) }
+        binding.refreshLayout.setOnRefreshListener { fetchTickets(true) }
 
         (activity as BaseAppActivity).fab?.run {
             tag = getString(StringResources.create_request)

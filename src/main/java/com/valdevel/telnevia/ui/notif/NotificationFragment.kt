@@ -69,7 +69,7 @@ open class NotificationFragment : BaseAppFragment(), NotificationBroadcastReceiv
         )
         binding.recyclerView.addOnScrollListener(paginationScrollListener!!)
         fetchNotifications(false)
-        binding.refreshLayout.setOnRefreshListener { fetchNotifications(false) }
+        binding.refreshLayout.setOnRefreshListener { fetchNotifications(true) }
     }
 
     fun fetchNotifications(resetData: Boolean) {
