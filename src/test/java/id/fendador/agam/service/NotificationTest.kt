@@ -1,6 +1,7 @@
 package id.fendador.agam.service
 
 import androidx.recyclerview.widget.RecyclerView
+import com.valdevel.telnevia.ui.detail.DetailMyRequestFragment
 import com.valdevel.telnevia.ui.notif.NotificationFragment
 import id.fendador.agam.R
 import org.junit.Assert.assertEquals
@@ -19,13 +20,17 @@ class NotificationTest : ServiceTest() {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.container).performClick()
         assertTrue(waitUntil { unread() == 0 })
+        // the tapped notice opened its request (J53); back to the list
+        assertTrue(waitUntil { currentFragment(activity) is DetailMyRequestFragment })
+        navController(activity).popBackStack()
+        idle()
 
         // a request made since brings a notification: a refresh reloads the list, the new one shown and no row twice
         newTicket()
         assertTrue(waitUntil { !(currentFragment(activity) as NotificationFragment).inOverlay }) // the tap's own load over
         pullToRefresh(activity)
         assertTrue(waitUntil { screenTexts(activity).contains("Permohonan diterima") })
-        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         assertEquals(1, screenTexts(activity).count { it == "Permohonan diproses" })
     }
 
