@@ -14,11 +14,11 @@ class DownloadClickListener(
 
     override fun onClick(v: View) {
         v.context?.apply {
-            Utils.hideKeyboard(ValdevelApp.getInstance(), v)
+            app.keyboard.hideKeyboard(v)
         }
         // totalLayout is made visible only after a non-empty result, so an empty list never opens
         // the recap.
-        if (fragment.binding.totalLayout.visibility == View.VISIBLE) {
+        if (fragment.binding.llTaxDetailTotalPayment.visibility == View.VISIBLE) {
             DownloadRenvaNiaFragment.openRecap(fragment, inquiries)
         }
 

@@ -33,11 +33,11 @@ class InquiriesStateHandler(
                 val inquiries = receiver.renvaNiaViewModel.inquiryList
                 // The total is reset before branching, so a stale amount never stays on screen
                 // after an empty result.
-                receiver.binding.totalLayout.visibility = View.GONE
-                receiver.binding.totalAmountText.text = null
+                receiver.binding.llTaxDetailTotalPayment.visibility = View.GONE
+                receiver.binding.tvTaxDetailTotalPayment.text = null
                 if (inquiries.size == 0) {
-                    receiver.binding.inquiryListLayout.visibility = View.GONE
-                    receiver.binding.placeholderView.visibility = View.GONE
+                    receiver.binding.rvBill.visibility = View.GONE
+                    receiver.binding.llEmpty.visibility = View.GONE
                     // For PBB, an empty result falls back to a search for the current year.
                     if (receiver.parentType == TaxObjectConstants.TYPE_PBB) {
                         receiver.inquiryYear =
@@ -45,9 +45,9 @@ class InquiriesStateHandler(
                     }
                     receiver.searchInquiry()
                 } else {
-                    AutoCompleteHelper().saveHistory(receiver.binding.searchInput)
-                    receiver.binding.inquiryListLayout.visibility = View.VISIBLE
-                    receiver.binding.placeholderView.visibility = View.GONE
+                    AutoCompleteHelper().saveHistory(receiver.binding.etSearch)
+                    receiver.binding.rvBill.visibility = View.VISIBLE
+                    receiver.binding.llEmpty.visibility = View.GONE
                     // Net total is the sum of totalTagihan minus totalServiceCharge per item. For
                     // example, bills of 100000 and 50000 with fees of 2500 each give 145000.
                     var finalAmount = BigDecimal(0)
@@ -57,16 +57,16 @@ class InquiriesStateHandler(
                         finalAmount = finalAmount.add(current.totalTagihan.subtract(amount))
                     }
                     // The prefix is "Rp" followed by two spaces.
-                    receiver.binding.totalAmountText.text =
+                    receiver.binding.tvTaxDetailTotalPayment.text =
                         "Rp " + " " + NumberFormatter.format("$finalAmount")
-                    receiver.binding.totalLayout.visibility = View.VISIBLE
+                    receiver.binding.llTaxDetailTotalPayment.visibility = View.VISIBLE
                 }
                 // The adapter is notified in both branches because the list may have become empty.
                 receiver.inquiryAdapter!!.notifyDataSetChanged()
                 // The listener is replaced on every success so it holds the list from this result.
-                receiver.binding.downloadButton.setOnClickListener(
+                receiver.binding.tvDownload.setOnClickListener(
                     DownloadClickListener(
-                        receiver.binding.downloadButton,
+                        receiver.binding.tvDownload,
                         receiver,
                         inquiries
                     )

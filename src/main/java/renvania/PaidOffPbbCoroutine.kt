@@ -23,7 +23,7 @@ suspend fun paidOffPbbCoroutine(
     objectNumber: String,
     objectName: String,
 ) {
-    model.selectedInquiryResult.k(Loading())
+    model.selectedInquiryResult.postValue(Loading())
     h1_2.n()
     val selectedArea = PrefsStore.getString("SELECTED_AREA")
     var localGovtObject: LocalGovtDomainDao? = null
@@ -42,10 +42,10 @@ suspend fun paidOffPbbCoroutine(
     )
     if (result is Success) {
         val data = result.data
-        model.selectedInquiryResult.k(UiSuccess(data))
+        model.selectedInquiryResult.postValue(UiSuccess(data))
         return
     }
     if (result is Failure) {
-        model.selectedInquiryResult.k(UiFailure(result.httpError.throwable))
+        model.selectedInquiryResult.postValue(UiFailure(result.httpError.throwable))
     }
 }

@@ -28,7 +28,7 @@ import java.util.Calendar
  * reported, verified or paid. Otherwise it posts a failure.
  */
 suspend fun paidOffSolmeDorCoroutine(model: RenvaNiaViewModel, taxObject: TaxObjectDomainDao) {
-    model.selectedInquiryResult.k(Loading())
+    model.selectedInquiryResult.postValue(Loading())
     h1_2.n()
     var identity: String? = null
     val identitasObjekPajak = taxObject.identitasObjekPajak
@@ -46,7 +46,7 @@ suspend fun paidOffSolmeDorCoroutine(model: RenvaNiaViewModel, taxObject: TaxObj
     if (TextUtils.isEmpty(identity)) {
         val somethingWentWrongMessage =
             ValdevelApp.getInstance().getString(StringRes.error_message_something_went_wrong)
-        model.selectedInquiryResult.k(UiFailure(Throwable(somethingWentWrongMessage)))
+        model.selectedInquiryResult.postValue(UiFailure(Throwable(somethingWentWrongMessage)))
         return
     }
     val selectedArea = PrefsStore.getString("SELECTED_AREA")
@@ -98,13 +98,13 @@ suspend fun paidOffSolmeDorCoroutine(model: RenvaNiaViewModel, taxObject: TaxObj
                 draftObject.tahunPajak = "${report.tahun}"
                 draftObject.namaOp = taxObject.namaObjekPajak
                 draftObject.totalTagihanNetto = BigDecimal.valueOf(0)
-                model.selectedInquiryResult.k(UiSuccess(draftObject))
+                model.selectedInquiryResult.postValue(UiSuccess(draftObject))
                 return
             } else {
                 val error =
                     ValdevelApp.getInstance().getString(StringRes.error_message_data_not_found) + "," +
                             ValdevelApp.getInstance().getString(StringRes.please_report_sptpd)
-                model.selectedInquiryResult.k(UiFailure(Throwable(error)))
+                model.selectedInquiryResult.postValue(UiFailure(Throwable(error)))
                 return
             }
         } else {
@@ -112,14 +112,14 @@ suspend fun paidOffSolmeDorCoroutine(model: RenvaNiaViewModel, taxObject: TaxObj
             val error =
                 ValdevelApp.getInstance().getString(StringRes.error_message_data_not_found) + "," +
                         ValdevelApp.getInstance().getString(StringRes.please_report_sptpd)
-            model.selectedInquiryResult.k(UiFailure(Throwable(error)))
+            model.selectedInquiryResult.postValue(UiFailure(Throwable(error)))
         }
     }
     if (draftResult is Failure) {
-        model.selectedInquiryResult.k(UiFailure(draftResult.httpError.throwable))
+        model.selectedInquiryResult.postValue(UiFailure(draftResult.httpError.throwable))
     }
     // Idle is shown by the handlers as the no-internet view.
     if (draftResult is NoConnection) {
-        model.selectedInquiryResult.k(Idle())
+        model.selectedInquiryResult.postValue(Idle())
     }
 }

@@ -26,7 +26,7 @@ suspend fun taxInquiriesCoroutine(
     tribute: TaxObjectDomainDao?,
     isPermanent: Boolean,
 ) {
-    model.inquiryListResult.k(Loading())
+    model.inquiryListResult.postValue(Loading())
     h1_2.n()
     // Cleared up front so the previous results are not shown while loading.
     model.inquiryList.clear()
@@ -43,7 +43,7 @@ suspend fun taxInquiriesCoroutine(
     // A missing or unparsable area posts a failure without calling the repository.
     if (localGovtObject == null) {
         val somethingWentWrongMessage = somethingWentWrongMessage()
-        model.inquiryListResult.k(UiFailure(Throwable(somethingWentWrongMessage)))
+        model.inquiryListResult.postValue(UiFailure(Throwable(somethingWentWrongMessage)))
         return
     }
     val result = model.inquiryRepository.listInquiries(
@@ -93,14 +93,14 @@ suspend fun taxInquiriesCoroutine(
             model.inquiryList.addAll(list!!)
         }
         // Posts the unfiltered list. The screen reads the filtered inquiryList instead.
-        model.inquiryListResult.k(UiSuccess(list))
+        model.inquiryListResult.postValue(UiSuccess(list))
         return
     }
     if (result is Failure) {
-        model.inquiryListResult.k(UiFailure(result.httpError.throwable))
+        model.inquiryListResult.postValue(UiFailure(result.httpError.throwable))
         return
     }
     if (result is NoConnection) {
-        model.inquiryListResult.k(Idle())
+        model.inquiryListResult.postValue(Idle())
     }
 }

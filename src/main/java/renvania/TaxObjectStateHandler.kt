@@ -15,10 +15,10 @@ import resources.StringRes
  */
 class TaxObjectStateHandler(
     private val receiver: RenvaNiaFragment,
-) : (UiState<TaxObjectDomainDao>) -> Unit {
+) : (UiState<List<TaxObjectDomainDao>>) -> Unit {
 
     override fun invoke(
-        value: UiState<TaxObjectDomainDao>,
+        value: UiState<List<TaxObjectDomainDao>>,
     ) {
 
         when (value) {

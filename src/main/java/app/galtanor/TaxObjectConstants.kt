@@ -116,9 +116,11 @@ object TaxObjectConstants {
     const val STATUS_NOT_REPORTED = STATUS_NOT_CREATED
     const val STATUS_NEW = STATUS_NOT_CREATED
     const val STATUS_ACTIVE = 1
+    const val STATUS_REPORTED = STATUS_ACTIVE
     const val STATUS_VERIFIED = 2
     const val STATUS_APPROVED = STATUS_VERIFIED
     const val STATUS_CONFIRMED = 3
+    const val STATUS_PAID = STATUS_CONFIRMED
     const val STATUS_VERIFIED_WITH_NOTE_1 = 4
     const val STATUS_VERIFIED_WITH_NOTE_2 = 5
     const val STATUS_SEND_BACK = 6

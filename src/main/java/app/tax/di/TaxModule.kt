@@ -27,4 +27,5 @@ val taxModule = module {
     viewModel { ManagementSolmeDorViewModel(get()) }
     viewModel { PbbServiceViewModel(get(), get(), get(), get(), get()) }
     viewModel { com.valdevel.feature_tax_object.ui.solmeDor.solmeDorReport.SolmeDorReportViewModel(get(), get(), get(), get(), get()) }
+    viewModel { com.valdevel.feature_tax_object.ui.payment.renvaNia.RenvaNiaViewModel(get(), get(), get()) }
 }

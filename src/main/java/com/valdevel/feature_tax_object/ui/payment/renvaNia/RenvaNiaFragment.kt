@@ -21,7 +21,7 @@ import app.config.ServiceConfig
 import app.helper.AutoCompleteHelper
 import app.helper.DateFormatter
 import app.keyboard.dismissKeyboard
-import app.solmedor.report.SolmeDorTaxObjectCallCoroutine
+import app.solmedor.report.solmeDorTaxObjectCallCoroutine
 import prefs.PrefsStore as Prefs
 import app.tax.ui.InquiryAdapter
 import app.tax.ui.TaxObjectArrayAdapter
@@ -50,9 +50,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import renvania.InquiriesStateHandler
 import renvania.InquiryDetailCoroutine
-import renvania.PaidOffSolmeDorCoroutine
-import renvania.PaidOffPbbCoroutine
-import renvania.TaxInquiriesCoroutine
+import renvania.paidOffSolmeDorCoroutine
+import renvania.paidOffPbbCoroutine
+import renvania.taxInquiriesCoroutine
 import renvania.TaxObjectStateHandler
 
 class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
@@ -60,19 +60,19 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
 
     private val taxObjects = ArrayList<TaxObjectDomainDao>()
     private lateinit var suggestionAdapter: TaxObjectArrayAdapter
-    private lateinit var inquiryAdapter: InquiryAdapter
+    lateinit var inquiryAdapter: InquiryAdapter
 
-    private var parentType = -1
+    var parentType = -1
     private var passId = -1
     private var passData: String? = null
     private var numberLabel: String? = null
-    private var inquiryYear: String? = null
+    var inquiryYear: String? = null
     private val solmeDorViewModel: SolmeDorReportViewModel by sharedViewModel()
-    private val renvaNiaViewModel: RenvaNiaViewModel by viewModel()
+    val renvaNiaViewModel: RenvaNiaViewModel by viewModel()
 
     private val searchObjectViewModel: CydaLiaViewModel by viewModel()
     private var showAction = true
-    private val binding by FragmentAutoClearedValueBinding(FragmentRenvaNiaBinding::bind)
+    val binding by FragmentAutoClearedValueBinding(FragmentRenvaNiaBinding::bind)
 
     private val handler = Handler(Looper.getMainLooper())
     private var pendingSearch: Runnable? = null
@@ -101,8 +101,8 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
             if (parentType == TaxObjectConstants.PARENT_NONTAX) {
                 binding.tvOpName.visibility = View.VISIBLE
                 numberLabel = getString(R.string.npwpd_desc)
-                solmeDorViewModel.taxObjectsResult.observe(this, TaxObjectStateHandler(this))
-                solmeDorViewModel.executeUseCase(SolmeDorTaxObjectCallCoroutine(solmeDorViewModel, null, true))
+                solmeDorViewModel.taxObjectsResult.observe(this) { state -> state?.let { TaxObjectStateHandler(this)(it) } }
+                solmeDorViewModel.executeUseCase { solmeDorTaxObjectCallCoroutine(solmeDorViewModel, true) }
             } else if (parentType == TaxObjectConstants.PARENT_BPHTB) {
                 numberLabel = getString(R.string.bphtb_number)
                 binding.etSearch.inputType =
@@ -123,7 +123,7 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
 
         binding.btnSearch.setOnClickListener {
             if (it.context != null) {
-                it.hideKeyboard()
+                it.dismissKeyboard()
             }
             submitSearch()
         }
@@ -132,7 +132,7 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
     override fun loadData() {
     }
 
-    private fun initAutoComplete() {
+    fun initAutoComplete() {
         // Clearing first keeps repeated calls from duplicating entries. The adapter works on this
         // fragment's copy, not on the view model's list.
         taxObjects.clear()
@@ -226,7 +226,7 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
         }
     }
 
-    private fun submitSearch() {
+    fun submitSearch() {
         // Old results are hidden before validation, so they disappear even when the new input is
         // rejected.
         renvaNiaViewModel.inquiryList.clear()
@@ -267,8 +267,8 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
         val selectedObject = solmeDorViewModel.solmeDorResultView.value as TaxObjectDomainDao?
         if (validate) {
             renvaNiaViewModel.inquiryListResult.observe(this, InquiriesStateHandler(this))
-            renvaNiaViewModel.executeUseCase(
-                TaxInquiriesCoroutine(
+            renvaNiaViewModel.executeUseCase {
+                taxInquiriesCoroutine(
                     renvaNiaViewModel,
                     parentType,
                     number.toString().trim(),
@@ -276,7 +276,7 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
                     selectedObject,
                     true
                 )
-            )
+            }
         }
     }
 
@@ -306,11 +306,11 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
                 } else {
                     ServiceConfig.PAYMENT_TAX_CODE
                 }
-            bindPaymentData(
-                inquiry = inquiry,
-                inquiryList = renvaNiaViewModel.inquiryList,
-                taxCodeBilling = taxCodeBilling,
-                taxCodePayment = taxCodePayment
+            setPaymentData(
+                inquiry,
+                renvaNiaViewModel.inquiryList,
+                taxCodeBilling,
+                taxCodePayment
             )
         }
     }
@@ -336,20 +336,20 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
         super.onDestroyView()
     }
 
-    private fun searchInquiry() {
+    fun searchInquiry() {
         // A PBB search needs inquiryYear; when it is null nothing is requested.
         if (parentType == TaxObjectConstants.PARENT_NONTAX) cydaLiaReport() else {
             inquiryYear?.let {
                 val identityNumber =
                     binding.etSearch.text.toString().trim() + it
                 renvaNiaViewModel.selectedInquiryResult.observe(this, this::handlePaidOffPbb)
-                renvaNiaViewModel.executeUseCase(
-                    PaidOffPbbCoroutine(
+                renvaNiaViewModel.executeUseCase {
+                    paidOffPbbCoroutine(
                         renvaNiaViewModel,
                         parentType.toString(),
                         identityNumber
                     )
-                )
+                }
             }
         }
     }
@@ -358,12 +358,12 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
         val selectedObject = solmeDorViewModel.solmeDorResultView.value as TaxObjectDomainDao?
         if (selectedObject != null) {
             renvaNiaViewModel.selectedInquiryResult.observe(this, this::handlePaidOffSolmeDor)
-            renvaNiaViewModel.executeUseCase(
-                PaidOffSolmeDorCoroutine(
+            renvaNiaViewModel.executeUseCase {
+                paidOffSolmeDorCoroutine(
                     renvaNiaViewModel,
                     selectedObject
                 )
-            )
+            }
         }
     }
 
@@ -381,7 +381,7 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
         // Navigation runs only while the fragment still has a view. The dialog button can fire
         // after the view is gone.
         if (view != null) {
-            interactNavigate(
+            navigateToUri(
                 false,
                 Uri.parse(
                     getString(
@@ -442,7 +442,7 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
                 // The year is cleared after success so the next search does not reuse it.
                 inquiryYear = null
                 val inquiry = uiState.value as InquiryDomainDao
-                val container = createPaidBillView(inquiry, null, false)
+                val container = buildPaidBillView(inquiry, null, false)
                 if (container != null) {
                     // The selected object is cleared once the paid bill is shown, so it does not
                     // carry over to the next search.
@@ -503,7 +503,7 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
                 inquiryYear = null
                 val inquiry = uiState.value as InquiryDomainDao
                 val selectedObject = solmeDorViewModel.solmeDorResultView.value as TaxObjectDomainDao?
-                val container = createPaidBillView(inquiry, selectedObject, false)
+                val container = buildPaidBillView(inquiry, selectedObject, false)
                 if (container != null) {
                     solmeDorViewModel.setSolmeDorResult(null)
                     showInActivity(container)

@@ -14,9 +14,9 @@ import app.domain.api.TaxReportService
  * through the constructor.
  */
 class RenvaNiaViewModel(
-    private val inquiryUseCase: TaxReportService,
-    private val inquiryRepository: InquiryRemote,
-    private val taxObjectRepository: FavoriteDomainSource
+    val inquiryUseCase: taxobject.TaxObjectDomainDataSource,
+    val inquiryRepository: InquiryRemote,
+    val taxObjectRepository: FavoriteDomainSource
 ) : BaseViewModel() {
 
     var objectName: String? = null

@@ -1,0 +1,28 @@
+package renvania
+
+import app.area.SelectedArea
+import app.fragment.callbacks.Failure
+import app.fragment.callbacks.Idle
+import app.fragment.callbacks.Loading
+import app.fragment.callbacks.Success
+import app.result.NoConnection
+import com.valdevel.feature_tax_object.ui.payment.renvaNia.RenvaNiaViewModel
+
+/**
+ * The detail of one tapped bill (type = the screen's parent type, number = its bill number) in the selected area,
+ * posted to inquiryResult.
+ */
+class InquiryDetailCoroutine(
+    private val model: RenvaNiaViewModel,
+    private val type: String,
+    private val number: String
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        model.inquiryResult.postValue(Loading())
+        when (val result = model.inquiryRepository.fetchInquiry(SelectedArea.getSelectedArea()!!.kabupatenKotaId, type, number)) {
+            is app.result.Success -> model.inquiryResult.postValue(Success(result.data))
+            is app.result.Failure -> model.inquiryResult.postValue(Failure(result.httpError.throwable))
+            is NoConnection -> model.inquiryResult.postValue(Idle())
+        }
+    }
+}
