@@ -71,7 +71,7 @@ suspend fun paidOffSolmeDorCoroutine(model: RenvaNiaViewModel, taxObject: TaxObj
         // Only the first report with a qualifying status is used; later entries are ignored.
         for (i in list.indices) {
             val obj = list[i]
-            if (obj!!.status == TaxObjectConstants.STATUS_REPORTED || obj.status == TaxObjectConstants.STATUS_VERIFIED || obj.status == TaxObjectConstants.STATUS_PAID) {
+            if (obj!!.status == TaxObjectConstants.STATUS_ACTIVE || obj.status == TaxObjectConstants.STATUS_VERIFIED || obj.status == TaxObjectConstants.STATUS_CONFIRMED) {
                 report = obj
                 break
             }

@@ -42,6 +42,7 @@ class App : ValdevelApp() {
                 app.di.taxObjectModule,
                 app.di.taxRemoteModule,
                 app.tax.di.taxModule,
+                app.tax.viewmodel.viewModelModule,
                 // /area: tax
                 // area: payment
                 di.inquiryApiModule,
