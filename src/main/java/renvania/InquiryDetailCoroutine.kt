@@ -9,13 +9,8 @@ import app.result.NoConnection
 import com.valdevel.feature_tax_object.ui.payment.renvaNia.RenvaNiaViewModel
 
 /**
-<<<<<<< HEAD
- * The detail of one tapped bill (type = the screen's parent type, number = its bill number) in the selected area,
- * posted to inquiryResult.
-=======
  * Fetches one bill of the selected area by its inquiry type and number (a row tapped in the inquiry list) and posts
  * it to inquiryResult.
->>>>>>> main
  */
 class InquiryDetailCoroutine(
     private val model: RenvaNiaViewModel,
@@ -24,12 +19,8 @@ class InquiryDetailCoroutine(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         model.inquiryResult.postValue(Loading())
-<<<<<<< HEAD
-        when (val result = model.inquiryRepository.fetchInquiry(SelectedArea.getSelectedArea()!!.kabupatenKotaId, type, number)) {
-=======
         val kabupatenKotaId = SelectedArea.getSelectedArea()?.kabupatenKotaId ?: 0
         when (val result = model.inquiryRepository.fetchInquiry(kabupatenKotaId, type, number)) {
->>>>>>> main
             is app.result.Success -> model.inquiryResult.postValue(Success(result.data))
             is app.result.Failure -> model.inquiryResult.postValue(Failure(result.httpError.throwable))
             is NoConnection -> model.inquiryResult.postValue(Idle())

@@ -14,15 +14,9 @@ import taxobject.TaxObjectDomainDataSource
  * through the constructor.
  */
 class RenvaNiaViewModel(
-<<<<<<< HEAD
-    val inquiryUseCase: taxobject.TaxObjectDomainDataSource,
-    val inquiryRepository: InquiryRemote,
-    val taxObjectRepository: FavoriteDomainSource
-=======
     internal val inquiryUseCase: TaxObjectDomainDataSource,
     internal val inquiryRepository: InquiryRemote,
     internal val taxObjectRepository: FavoriteDomainSource
->>>>>>> main
 ) : BaseViewModel() {
 
     var objectName: String? = null
