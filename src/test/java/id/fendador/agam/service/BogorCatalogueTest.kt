@@ -48,7 +48,8 @@ class BogorCatalogueTest : ServiceTest() {
         assertNull(a.findViewById<TextView>(R.id.tv_service).error)
         a.findViewById<TextView>(R.id.btn_request).performClick()
         idle()
-        // handed on to the request form's deep link (the app records each navigation it asks for)
+        // the chosen service handed on to the request form
+        assertTrue(waitUntil { currentScreen(a) == "CreateMyRequestFragment" })
         assertEquals(a.getString(R.string.telnevia_create, "Surat_Keterangan_Domisili", 463, 561, 2, true),
             PrefsStore.getString(BaseFragment.CURRENT_PAGE_KEY))
     }
