@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 
 /**
  * Runtime permissions by the names the screens use ("notification", "camera", "Read External Storage",
- * "Write External Storage").
+ * "Write External Storage", "Location").
  */
 class PermissionHelper(val context: Context?) {
 
@@ -33,6 +33,7 @@ class PermissionHelper(val context: Context?) {
         "camera" -> Manifest.permission.CAMERA
         "Read External Storage" -> Manifest.permission.READ_EXTERNAL_STORAGE
         "Write External Storage" -> Manifest.permission.WRITE_EXTERNAL_STORAGE
+        "Location" -> Manifest.permission.ACCESS_FINE_LOCATION
         else -> name
     }
 

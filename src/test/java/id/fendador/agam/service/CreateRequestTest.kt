@@ -2,6 +2,8 @@ package id.fendador.agam.service
 
 import android.Manifest
 import android.content.DialogInterface
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -84,16 +86,30 @@ class CreateRequestTest : ServiceTest() {
         assertEquals(activity.getString(R.string.telnevia_detail, ticketId), PrefsStore.getString("CURRENT_PAGE"))
     }
 
+    /** A mandatory field left empty is refused; filled, the request goes with the device's location. */
     @Test
-    fun mandatoryFieldLeftEmptyIsRefused() {
+    fun mandatoryFieldLeftEmptyIsRefusedThenSentWithTheLocation() {
         signInCitizen()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = -0.3051; longitude = 100.3694; time = System.currentTimeMillis() })
         val activity = tapService("usaha", "Surat Keterangan Usaha")
         assertTrue(waitUntil { field(activity, 6061) != null })
+        idle(1100) // the screen asks for the location a second after the form
         field(activity, 6062)!!.setText("Pasar Lubuk Basung")
         activity.findViewById<View>(R.id.btn_submit).performClick()
         idle()
         assertTrue(waitUntil { screenTexts(activity).contains(activity.getString(R.string.mandatory_field_must_be_filled)) })
         assertFalse(myTickets().contains("Surat Keterangan Usaha"))
+        field(activity, 6061)!!.setText("Warung Nasi Kapau")
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        assertTrue(waitUntil { screenTexts(activity).contains(activity.getString(R.string.request_service_success)) })
+        val ticketId = Regex("\"ticketId\":(\\d+)").findAll(myTickets()).map { it.groupValues[1].toInt() }.max()
+        val c = URL(backend.baseUrl() + "tickets/detail/$ticketId").openConnection() as HttpURLConnection
+        c.setRequestProperty("token", PrefsStore.getString("USER_TOKEN"))
+        assertTrue(c.inputStream.bufferedReader().readText().contains("-0.3051"))
     }
 
     @Test
