@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.formbuilder.WidgetUtils
 import app.garrodor.data.GarrodorDataSource
 import app.result.Success
@@ -20,7 +21,6 @@ import id.fendador.agam.R
 import id.fendador.agam.ui.AppActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +29,9 @@ import java.math.BigDecimal
 
 /**
  * J51/J52: the group entries of a request form (the birth-certificate form's "Saksi" group, as the stand-in configures
- * it). The group screens are opened as the request form opens them (GroupFormFragment.openForm /
- * GroupDetailFragment.launch from the screen shown), and the editor's result lands on that screen's back-stack entry.
+ * it). J51 runs from the request form; the rule tests and the viewer open the group screens as the request form and
+ * the request detail open them (GroupFormFragment.openForm / GroupDetailFragment.launch from the screen shown), the
+ * editor's result landing on that screen's back-stack entry.
  */
 class GroupEntryTest : ServiceTest() {
 
@@ -58,26 +59,33 @@ class GroupEntryTest : ServiceTest() {
             ValdevelApp.gson.b(GroupResultDomainDao::class.java, it)
         }
 
+    /** J51 from the request form (J49) of the birth certificate: its "Saksi" group gets an entry through the editor. */
     @Test
-    fun editorFillsAnEntryAndHandsItToTheForm() {
+    fun editorAddsAnEntryToTheRequestForm() {
         signInCitizen()
-        val activity = launchPastSplash()
-        val parentEntry = navController(activity).currentBackStackEntry!!
-        val group = witnessGroup()
-        openEditor(activity, group, group.groupBuilder!!)
+        val activity = open(R.string.telnevia_create_request_services, "Layanan")
+        assertTrue(waitUntil { screenTexts(activity).contains("Layanan PBB") })
+        activity.findViewById<EditText>(R.id.et_search).setText("akta")
+        idle(1600)
+        assertTrue(waitUntil { screenTexts(activity).contains("Akta Kelahiran") })
+        activity.findViewById<View>(R.id.ll_parent).performClick()
+        val form = { activity.findViewById<View>(R.id.layout_form) }
+        assertTrue(waitUntil { currentScreen(activity) == "CreateMyRequestFragment" && form()?.findViewWithTag<View>("FORMBUILDER_WIDGET_6025") != null })
+        // the group's add button sits beside its title
+        val title = form().findViewWithTag<View>("FORMBUILDER_WIDGET_TITLE_6025")
+        ((title.parent.parent as android.view.ViewGroup).getChildAt(1)).performClick()
+        assertTrue(waitUntil { currentScreen(activity) == "GroupFormFragment" })
         assertTrue(screenTexts(activity).containsAll(listOf("Nama Saksi", "NIK Saksi", "Tambah")))
 
         field(activity, 60251).setText("Andi Saputra")
         field(activity, 60252).setText("1306010101900002")
         submit(activity)
 
-        assertTrue(waitUntil { currentScreen(activity) != "GroupFormFragment" })
-        val result = groupResult(activity, parentEntry)!!
-        assertEquals(WidgetUtils.noIndex, result.selectedPosition)
-        assertFalse(result.isDeleted)
-        val entry = result.formBuilderDomainDao!!
-        assertEquals("Nama Saksi ? Andi Saputra\nNIK Saksi ? 1306010101900002", entry.description)
-        assertEquals("Andi Saputra", entry.elements.first { it.elementId == 60251 }.elementResult!!.value)
+        assertTrue(waitUntil { currentScreen(activity) == "CreateMyRequestFragment" })
+        val entries = form().findViewWithTag<RecyclerView>("FORMBUILDER_WIDGET_6025")
+        assertTrue(waitUntil { entries.findViewHolderForAdapterPosition(0) != null })
+        assertEquals("Nama Saksi ? Andi Saputra\nNIK Saksi ? 1306010101900002",
+            "${entries.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_answer).text}")
     }
 
     /** The harmless mistake the editor checks: a mandatory field left empty is refused and marked. */
