@@ -113,7 +113,7 @@ class CreateRequestTest : ServiceTest() {
     }
 
     @Test
-    fun draftSavedListedAndReopened() {
+    fun draftSavedListedReopenedAndDeleted() {
         signInCitizen()
         val activity = tapService("usaha", "Surat Keterangan Usaha")
         assertTrue(waitUntil { field(activity, 6061) != null })
@@ -128,6 +128,17 @@ class CreateRequestTest : ServiceTest() {
         assertTrue(waitUntil { drafts.findViewHolderForAdapterPosition(0) != null })
         drafts.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(waitUntil { currentScreen(activity) == "CreateMyRequestFragment" && field(activity, 6061)?.text?.toString() == "Warung Nasi Kapau" })
+        // the reopened draft's delete item removes it from the drafts
+        val delete = shadowOf(activity).optionsMenu.let { menu ->
+            (0 until menu.size()).map { menu.getItem(it) }.first { "${it.title}" == activity.getString(R.string.delete) } }
+        activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, delete)
+        idle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { currentScreen(activity) == "DraftFragment" })
+        navigate(activity, R.string.feature_draft)
+        idle(500)
+        assertTrue(waitUntil { currentScreen(activity) == "DraftFragment" })
+        assertFalse(screenTexts(activity).contains("Surat Keterangan Usaha"))
     }
 
     @Test
