@@ -10,6 +10,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import android.content.DialogInterface
 import prefs.PrefsStore
 import java.net.HttpURLConnection
 import java.net.URL
@@ -44,6 +46,14 @@ class NonPbbDetailTest : TaxTest() {
         idle()
     }
 
+    /** The row of [list] that shows [text]. */
+    private fun rowWith(list: android.view.ViewGroup, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { r ->
+            fun has(v: View): Boolean = (v is TextView && v.text.toString() == text) ||
+                (v is android.view.ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it)) })
+            has(r)
+        }
+
     /** Signs in, opens the management list and taps the user's verified hotel. */
     private fun openHotelDetail(before: () -> Unit = {}): Pair<AppActivity, SolmeDorFragment> {
         val a = start()
@@ -73,6 +83,11 @@ class NonPbbDetailTest : TaxTest() {
         a.type(R.id.et_email, "officer@example.org")
         a.click(R.id.btn_submit_admin)
         assertTrue("${screenTexts(a)}", waitUntil { screenTexts(a).contains("officer@example.org") && screenTexts(a).contains("Andi Petugas") })
+        // and removes it again, once confirmed
+        clickText(a, a.getString(R.string.delete), rowWith(a.findViewById(R.id.rv_admin), "officer@example.org"))
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue("${screenTexts(a)}", waitUntil { screenTexts(a).contains(a.getString(R.string.remove_admin_success)) })
+        assertTrue(waitUntil { screen.solmeDorViewModel.managers.none { it.userEmail == "officer@example.org" } })
         // the recap of the listed bills
         assertTrue(waitUntil { a.findViewById<View>(R.id.btn_download_recap).isShown })
         a.click(R.id.btn_download_recap)
@@ -84,13 +99,7 @@ class NonPbbDetailTest : TaxTest() {
         // last month's bill (tax 10 % of 20,000,000) is the one open to payment
         val (a, _) = openHotelDetail { fileLastMonthsReport() }
         assertTrue("${screenTexts(a)}", waitUntil { screenTexts(a).contains("Rp  2.000.000") })
-        val list = a.findViewById<android.view.ViewGroup>(R.id.rv_inquiry)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { r ->
-            fun has(v: View): Boolean = (v is TextView && v.text.toString() == "Rp  2.000.000") ||
-                (v is android.view.ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it)) })
-            has(r)
-        }
-        clickText(a, a.getString(R.string.look), row)
+        clickText(a, a.getString(R.string.look), rowWith(a.findViewById(R.id.rv_inquiry), "Rp  2.000.000"))
         assertTrue("${screenTexts(a)}", waitUntil { screenTexts(a).contains("Belum Dibayar") })
         assertTrue(waitUntil { a.findViewById<View>(R.id.btn_tax_pay)?.isShown == true })
         a.click(R.id.btn_tax_pay)
