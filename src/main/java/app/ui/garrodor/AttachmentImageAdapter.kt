@@ -50,7 +50,7 @@ class AttachmentImageAdapter(val listener: AttachmentImageListener,
         val vh = holder as ImageViewHolder
         val d = attachments[position]
         val type = d.typeName
-        val url = d.filePath
+        val url = "" + d.filePath
         var fileName = ""
         // Both labels are cleared first because holders are recycled. Without this, an item that
         // sets neither label would keep the previous item's text.
