@@ -150,7 +150,9 @@ final class TaxRoutes {
             JsonObject o = st.find("taxObjects", "identitasObjekPajak", Store.str(b, "identitasObjekPajak"));
             if (o == null) return error(404, "Tax object not found");
             JsonObject adm = admin(st, o, user);
-            if (adm == null || Store.num(adm, "verificationStatus") != 2) return error(403, "Tax object is not verified");
+            // the screen sends the user on to verification on these two answers
+            if (adm == null) return error(403, "Objek pajak belum terdaftar pada akun Anda");
+            if (Store.num(adm, "verificationStatus") != 2) return error(403, "Objek pajak belum terverifikasi");
             String omzetText = Store.str(b, "omzet");
             if (omzetText == null || omzetText.isBlank()) return error(422, "Omzet is required");
             BigDecimal omzet = new BigDecimal(omzetText);

@@ -104,4 +104,39 @@ class SptpdReportTest : TaxTest() {
         assertEquals(a.getString(R.string.mandatory), f.binding.etTotalIncome.error)
         assertEquals(before, reports("P20000002"))
     }
+
+    /** An HTTP call of another user at the stand-in (as the owner's own phone would make it). */
+    private fun asOwner(method: String, path: String, body: String? = null): String {
+        fun call(m: String, p: String, b: String?, token: String?): String {
+            val c = URL(backend.baseUrl() + p).openConnection() as HttpURLConnection
+            c.requestMethod = m
+            token?.let { c.setRequestProperty("Authorization", "CTL-BEARER $it") }
+            if (b != null) { c.doOutput = true; c.setRequestProperty("Content-Type", "application/json"); c.outputStream.write(b.toByteArray()) }
+            return c.inputStream.reader().readText()
+        }
+        val login = call("POST", "auth/login", """{"userIdentifier":"owner@example.org","password":"Pemilik#456"}""", null)
+        return call(method, path, body, Regex("\"accessToken\"\\s*:\\s*\"([^\"]+)\"").find(login)!!.groupValues[1])
+    }
+
+    @Test
+    fun aReportOfAnObjectNoLongerTheUsersLeadsToVerification() {
+        val admins = asOwner("POST", "revenue/tax/kabupaten-kota/20/user-pelaporan-non-pbb", """{"identitasObjekPajak":"P20000001","email":"officer@example.org"}""")
+        val adminId = com.google.gson.JsonParser.parseString(admins).asJsonObject["data"].asJsonObject["pengelolas"].asJsonArray
+            .map { it.asJsonObject }.first { it["userEmail"].asString == "officer@example.org" }["id"].asInt
+        val a = start("officer@example.org", "Petugas#789")
+        navigate(a, R.string.feature_tax_services_tax_report, 503, false)
+        val f = currentFragment(a) as SolmeDorReportFragment
+        f.pick("P20000001")
+        f.binding.etTotalIncome.setText("500000")
+        assertTrue(waitUntil { f.viewModel.getAttachments().isNotEmpty() })
+        f.viewModel.setSelectedFilePosition(0)
+        f.onFileSelected(java.io.File.createTempFile("rekap", ".pdf").apply { writeText("%PDF-1.4 rekap") }.path)
+        f.binding.cbTermService.isChecked = true
+        asOwner("DELETE", "revenue/tax/kabupaten-kota/20/user-pelaporan-non-pbb/pengelolas/$adminId") // the owner removes the officer meanwhile
+        f.binding.btnReport.performClick()
+        assertTrue(waitUntil { screenTexts(a).contains(a.getString(R.string.verification_now)) })
+        a.findViewById<View>(R.id.tv_bottom_sheet_text_action_positive).performClick()
+        idle()
+        assertEquals("VerificationSolmeDorReportFragment", currentScreen(a))
+    }
 }
