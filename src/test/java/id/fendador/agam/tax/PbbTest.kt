@@ -25,7 +25,7 @@ class PbbTest : TaxTest() {
 
     /** Opens the app as Android does for an outside link: the manifest routes the VIEW intent, the graph opens it. */
     private fun openLink(res: Int, email: String = "citizen@example.org", password: String = "Rahasia#123"): AppActivity {
-        start(email, password).finish()
+        login(email, password)
         val ctx = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ctx.getString(res))).addCategory(Intent.CATEGORY_BROWSABLE)
         assertEquals(AppActivity::class.java.name, ctx.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)

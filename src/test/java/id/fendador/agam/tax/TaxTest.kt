@@ -12,6 +12,11 @@ abstract class TaxTest : AppTest() {
 
     /** Logs in at the stand-in as the app would and stores the session; then the app starts. */
     fun start(email: String = "citizen@example.org", password: String = "Rahasia#123", area: String = agam): AppActivity {
+        login(email, password, area)
+        return launch()
+    }
+
+    fun login(email: String = "citizen@example.org", password: String = "Rahasia#123", area: String = agam) {
         val c = URL(backend.baseUrl() + "auth/login").openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.doOutput = true
@@ -19,7 +24,6 @@ abstract class TaxTest : AppTest() {
         c.outputStream.write("""{"userIdentifier":"$email","password":"$password"}""".toByteArray())
         val token = Regex("\"accessToken\"\\s*:\\s*\"([^\"]+)\"").find(c.inputStream.reader().readText())!!.groupValues[1]
         signIn(token, """{"id":1,"email":"$email","fullName":"Budi Santoso"}""", area)
-        return launch()
     }
 
     fun AppActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
