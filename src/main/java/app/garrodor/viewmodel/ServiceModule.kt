@@ -10,7 +10,8 @@ import retrofit2.Retrofit
 
 /**
  * What the ticket screens need and no module of the code binds: the data source the view models take (the
- * delegate over GarrodorRepository), the forms API, and the notification view model.
+ * delegate over GarrodorRepository), the forms API, and the notification view model (the other view models are
+ * viewModelModule's).
  */
 val serviceModule = module {
     factory<GarrodorDataSource> { GarrodorDataSourceDelegate(get()) }
@@ -19,12 +20,4 @@ val serviceModule = module {
     single<app.options.OptionRepository> { form_builder.repository.FormBuilderRepositoryImpl(get()) }
     single<app.repository.OptionRepository> { app.repository.OptionRepositoryImpl(get()) }
     viewModel { NotificationViewModel(get()) }
-    // until the other view models of viewModelModule compile (they wait on the tax and home data layers)
-    viewModel(definition = PublicSearchTicketViewModelFactory)
-    viewModel(definition = MyRequestViewModelFactory)
-    viewModel(definition = FilterServicesViewModelFactory)
-    viewModel(definition = CreateMyRequestViewModelFactory)
-    viewModel(definition = FavoriteViewModelFactory)
-    viewModel(definition = DetailMyRequestViewModelFactory)
-    viewModel(definition = AreaBuilderViewModelFactory)
 }

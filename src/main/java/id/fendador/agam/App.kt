@@ -55,6 +55,7 @@ class App : ValdevelApp() {
                 app.module.sessionModule,
                 app.module.profileModule,
                 app.garrodor.viewmodel.serviceModule,
+                app.garrodor.viewmodel.viewModelModule,
                 // /area: service
                 // area: hosted
                 app.di.camera.CameraExpertModule.module,
