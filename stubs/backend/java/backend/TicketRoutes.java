@@ -146,7 +146,7 @@ final class TicketRoutes {
                     JsonObject res = new JsonObject();
                     res.add("elementId", el.get("elementId"));
                     res.addProperty("value", values.get(Store.str(el, "elementId")));
-                    res.add("valueGroup", new JsonArray());
+                    res.add("valueGroup", groupEntries(r.form, el));
                     el.add("elementResult", res);
                 }
                 JsonObject fr = new JsonObject();
@@ -447,6 +447,43 @@ final class TicketRoutes {
         f.addProperty("status", 1);
         f.addProperty("createdAt", when);
         return f;
+    }
+
+    /**
+     * A group element's entries: its children's element_id[i]/value[i] pairs in index order; a child id seen again
+     * in the current entry starts the next entry.
+     */
+    private static JsonArray groupEntries(Map<String, List<String>> form, JsonObject group) {
+        JsonArray entries = new JsonArray();
+        JsonArray children = group.getAsJsonArray("groupElements");
+        if (children == null || children.size() == 0) return entries;
+        TreeMap<Integer, String> ids = new TreeMap<>();
+        for (Map.Entry<String, List<String>> e : form.entrySet()) {
+            Matcher m = Pattern.compile("element_id\\[(\\d+)]").matcher(e.getKey());
+            if (m.matches()) ids.put(Integer.parseInt(m.group(1)), e.getValue().get(0));
+        }
+        JsonArray entry = null;
+        for (Map.Entry<Integer, String> id : ids.entrySet()) {
+            JsonObject child = null;
+            for (JsonElement c : children) if (id.getValue().equals(Store.str(c.getAsJsonObject(), "elementId"))) child = c.getAsJsonObject();
+            if (child == null) continue;
+            boolean seen = false;
+            if (entry != null) for (JsonElement x : entry) seen |= id.getValue().equals(Store.str(x.getAsJsonObject(), "elementId"));
+            if (entry == null || seen) {
+                entry = new JsonArray();
+                JsonObject row = new JsonObject();
+                row.add("groupElements", entry);
+                entries.add(row);
+            }
+            JsonObject answered = child.deepCopy();
+            JsonObject res = new JsonObject();
+            res.add("elementId", child.get("elementId"));
+            List<String> v = form.get("value[" + id.getKey() + "]");
+            res.addProperty("value", v == null || v.isEmpty() ? null : v.get(0));
+            answered.add("elementResult", res);
+            entry.add(answered);
+        }
+        return entries;
     }
 
     /** element_id[i] -> value[i] */

@@ -16,7 +16,6 @@ import com.valdevel.domain_form_builder.data.GroupResultDomainDao
 import com.valdevel.domain_form_builder.data.OptionDomainDao
 import com.valdevel.telnevia.ui.group.GroupDetailFragment
 import com.valdevel.telnevia.ui.group.GroupFormFragment
-import com.valdevel.component_base_feature.BaseAppFragment
 import id.fendador.agam.R
 import id.fendador.agam.ui.AppActivity
 import kotlinx.coroutines.runBlocking
@@ -29,9 +28,8 @@ import java.math.BigDecimal
 
 /**
  * J51/J52: the group entries of a request form (the birth-certificate form's "Saksi" group, as the stand-in configures
- * it). J51 runs from the request form; the rule tests and the viewer open the group screens as the request form and
- * the request detail open them (GroupFormFragment.openForm / GroupDetailFragment.launch from the screen shown), the
- * editor's result landing on that screen's back-stack entry.
+ * it). J51 runs from the request form, J52 from the request detail; the rule tests open the editor as the request form
+ * opens it (GroupFormFragment.openForm from the screen shown), its result landing on that screen's back-stack entry.
  */
 class GroupEntryTest : ServiceTest() {
 
@@ -146,16 +144,29 @@ class GroupEntryTest : ServiceTest() {
         assertEquals("Rusak", groupResult(activity, parentEntry)!!.formBuilderDomainDao!!.elements[0].elementResult!!.value)
     }
 
-    /** J52: an entry opens in the viewer with its answers shown and nothing to edit. */
+    /** J52: a request's group entry, tapped in the request detail, opens in the viewer with its answers and nothing to edit. */
     @Test
     fun viewerShowsAnEntryReadOnly() {
         signInCitizen()
+        val fields = listOf(6021 to "Rani", 6022 to "2025-01-02", 6024 to "Rumah Sakit", 60251 to "Andi Saputra", 60252 to "1306010101900002")
+        val body = "ticket_category_id=502&" + fields.withIndex().joinToString("&") { (i, f) ->
+            listOf("element_id[$i]" to "${f.first}", "value[$i]" to f.second, "presence[$i]" to "1")
+                .joinToString("&") { (k, v) -> java.net.URLEncoder.encode(k, "UTF-8") + "=" + java.net.URLEncoder.encode(v, "UTF-8") }
+        }
+        val c = java.net.URL(backend.baseUrl() + "tickets/create").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        c.setRequestProperty("token", prefs.PrefsStore.getString("USER_TOKEN"))
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        c.outputStream.use { it.write(body.toByteArray()) }
+        val ticketId = Regex("\"ticketId\"\\s*:\\s*(\\d+)").find(c.inputStream.reader().readText())!!.groupValues[1].toInt()
         val activity = launchPastSplash()
-        val entry = witnessGroup().groupBuilder!!
-        entry.elements[0].elementResult = com.valdevel.domain_form_builder.data.ElementResultDomainDao(60251, "Nama Saksi", "Andi Saputra", "Andi Saputra", 1, 1)
-        entry.elements[1].elementResult = com.valdevel.domain_form_builder.data.ElementResultDomainDao(60252, "NIK Saksi", "1306010101900002", "1306010101900002", 1, 3)
-
-        GroupDetailFragment.launch(currentFragment(activity) as BaseAppFragment, entry, 0)
+        navigate(activity, R.string.telnevia_detail, ticketId)
+        var entries: RecyclerView? = null
+        assertTrue(waitUntil {
+            entries = activity.window.decorView.findViewWithTag("FORMBUILDER_WIDGET_6025")
+            (entries?.childCount ?: 0) > 0
+        })
+        entries!!.getChildAt(0).performClick()
         assertTrue(waitUntil { currentScreen(activity) == "GroupDetailFragment" })
         assertTrue(screenTexts(activity).containsAll(listOf("Saksi", "Nama Saksi", "Andi Saputra", "NIK Saksi", "1306010101900002")))
         val form = activity.findViewById<LinearLayout>(R.id.ll_form_builder)
