@@ -44,14 +44,18 @@ final class PaymentRoutes {
         s.on("GET", "revenue/tax/kabupaten-kota/{kab}/inquiries/{type}/{number}", r -> {
             JsonArray out = new JsonArray();
             String number = r.param("number");
+            boolean billed = false;
             for (JsonElement e : st.where("bills", "kabupatenKotaId", r.param("kab"))) {
                 JsonObject b = e.getAsJsonObject();
-                if (!r.param("type").equals(Store.str(b, "type")) || !"unpaid".equals(Store.str(b, "status"))) continue;
+                if (!r.param("type").equals(Store.str(b, "type"))) continue;
                 JsonObject o = st.find("taxObjects", "identitasObjekPajak", Store.str(b, "objectId"));
                 boolean match = number.equals(Store.str(b, "objectId")) || number.equals(Store.str(b, "nomorTagihan"))
                         || (o != null && number.equalsIgnoreCase(Store.str(o, "nomorIdentitasWp")));
-                if (match) out.add(inquiryOf(st, b));
+                billed |= match;
+                if (match && "unpaid".equals(Store.str(b, "status"))) out.add(inquiryOf(st, b));
             }
+            // never billed: not found; billed and all paid: an empty answer (the paid-off view)
+            if (!billed) return error(404, "No record found");
             return okCode(out, out.size() == 0 ? NO_RECORD : "00", out.size() == 0 ? "No record found" : "Success");
         });
 

@@ -54,15 +54,15 @@ class NonPbbDetailTest : TaxTest() {
             has(r)
         }
 
-    /** Signs in, opens the management list and taps the user's verified hotel. */
-    private fun openHotelDetail(before: () -> Unit = {}): Pair<AppActivity, SolmeDorFragment> {
-        val a = start()
+    /** Signs in, opens the management list and taps the user's verified hotel (or the object named [name]). */
+    private fun openHotelDetail(name: String = "Hotel Danau Indah", email: String = "citizen@example.org", before: () -> Unit = {}): Pair<AppActivity, SolmeDorFragment> {
+        val a = start(email, if (email == "citizen@example.org") "Rahasia#123" else "Pemilik#456")
         before()
         navigate(a, R.string.feature_tax_management_solmedor)
-        a.type(R.id.edit_text, "Hotel")
+        a.type(R.id.edit_text, name.substringBefore(' '))
         idle(1100)
-        assertTrue(waitUntil { screenTexts(a).contains("Hotel Danau Indah") })
-        clickText(a, "Hotel Danau Indah")
+        assertTrue(waitUntil { screenTexts(a).contains(name) })
+        clickText(a, name)
         assertTrue(waitUntil { currentScreen(a) == "SolmeDorFragment" })
         return a to currentFragment(a) as SolmeDorFragment
     }
@@ -104,6 +104,22 @@ class NonPbbDetailTest : TaxTest() {
         assertTrue(waitUntil { a.findViewById<View>(R.id.btn_tax_pay)?.isShown == true })
         a.click(R.id.btn_tax_pay)
         assertTrue("${currentScreen(a)}", waitUntil { currentScreen(a) == "PaymentMethodFragment" })
+    }
+
+    /** The owner's restaurant, never billed, shows its months; a tap on last month's unfiled report opens the SPTPD report for it. */
+    @Test
+    fun anUnfiledMonthOpensTheReport() {
+        val (a, screen) = openHotelDetail("Rumah Makan Sederhana", "owner@example.org")
+        val reports = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_report)
+        assertTrue(waitUntil { screen.solmeDorViewModel.reports.size == 12 && reports.isShown && reports.childCount > 0 })
+        val last = screen.solmeDorViewModel.reports.indexOfFirst { it.tahun == year && it.periode == month }
+        reports.scrollToPosition(last); idle()
+        reports.findViewHolderForAdapterPosition(last)!!.itemView.let { row ->
+            fun clickable(v: View): View? = if (v.hasOnClickListeners()) v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+            clickable(row)!!.performClick()
+        }
+        assertTrue(waitUntil { currentScreen(a) == "SolmeDorReportFragment" })
     }
 
     @Test
