@@ -24,12 +24,7 @@ class BillInquiryTest : TaxTest() {
     private fun billsOfTheHotel(): Pair<AppActivity, RenvaNiaFragment> {
         val a = start()
         PrefsStore.putString("SELECTED_AREA", agam.replace("}", ""","applicationModules":[{"code":"010202"}]}"""))
-        idle(4500)
-        val shortcuts = a.findViewById<RecyclerView>(R.id.rv_secondary_menu)
-        assertTrue(waitUntil { (shortcuts.adapter?.itemCount ?: 0) > 0 })
-        shortcuts.measure(0, 0); shortcuts.layout(0, 0, 1080, 1920)
-        (0 until shortcuts.childCount).map { shortcuts.getChildAt(it) }.first { "Tagihan Pajak Daerah" in texts(it) }.performClick()
-        idle()
+        tapHomeShortcut(a, "Tagihan Pajak Daerah")
         val f = currentFragment(a) as RenvaNiaFragment
         val field = f.binding.etSearch
         assertTrue(waitUntil { field.adapter != null && field.adapter.count > 1 })

@@ -65,12 +65,7 @@ class TaxPaymentTest : TaxTest() {
         // the area as the backend lists it (with its modules), then the home's BPHTB bill shortcut opens the form
         val areas = java.net.URL(backend.baseUrl() + "revenue/tax/kabupaten-kota/wilayah-mappings/kabupaten-kotas?filter=AGAM").readText()
         val a = start(area = com.google.gson.JsonParser.parseString(areas).asJsonObject["data"].asJsonArray[0].toString())
-        idle(4500)
-        val shortcuts = a.findViewById<RecyclerView>(R.id.rv_secondary_menu)
-        assertTrue(waitUntil { screenTexts(a).contains("Tagihan BPHTB") })
-        (0 until shortcuts.childCount).map { shortcuts.getChildAt(it) }
-            .first { ArrayList<View>().apply { it.findViewsWithText(this, "Tagihan BPHTB", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
-        idle()
+        tapHomeShortcut(a, "Tagihan BPHTB")
         assertEquals("TaxPaymentFragment", currentScreen(a))
         a.type(R.id.et_bphtb, "1306202500000000123")
         a.click(R.id.btn_search)

@@ -26,6 +26,18 @@ abstract class TaxTest : AppTest() {
         signIn(token, """{"id":1,"email":"$email","fullName":"Budi Santoso"}""", area)
     }
 
+    /** Runs past the splash to home and taps the home shortcut that shows [name]. */
+    fun tapHomeShortcut(a: AppActivity, name: String) {
+        idle(4500)
+        val shortcuts = a.findViewById<androidx.recyclerview.widget.RecyclerView>(id.fendador.agam.R.id.rv_secondary_menu)
+        org.junit.Assert.assertTrue(waitUntil { (shortcuts.adapter?.itemCount ?: 0) > 0 })
+        shortcuts.measure(0, 0); shortcuts.layout(0, 0, 1080, 1920)
+        (0 until shortcuts.childCount).map { shortcuts.getChildAt(it) }
+            .first { ArrayList<android.view.View>().apply { it.findViewsWithText(this, name, android.view.View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+            .performClick()
+        idle()
+    }
+
     fun AppActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     fun AppActivity.click(id: Int) = findViewById<android.view.View>(id).performClick()
 }
