@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.valdevel.component_base_feature.BaseAppFragment
 import id.fendador.agam.R
@@ -66,6 +67,14 @@ class CreateRequestTest : ServiceTest() {
         field(activity, 6013)!!.setText("Jl. Sudirman 1")
         activity.findViewById<View>(R.id.layout_form).findViewWithTag<RadioButton>("FORMBUILDER_WIDGET_6014_60140").isChecked = true
         field(activity, 6015)!!.setText("01 Januari 1990")
+        // the region: each level's list is loaded from the one chosen before it
+        for ((id, name) in listOf(60161 to "Sumatera Barat", 60162 to "Kabupaten Agam", 60163 to "Lubuk Basung", 60164 to "Lubuk Basung")) {
+            val spinner = { activity.findViewById<View>(R.id.layout_form).findViewWithTag<Spinner>("FORMBUILDER_WIDGET_$id") }
+            val at = { spinner()?.adapter?.let { a -> (1 until a.count).firstOrNull { "${a.getItem(it)}" == name } } }
+            idle(400) // the form asks for a level's list a moment after the level before is chosen
+            assertTrue(name, waitUntil { at() != null })
+            spinner().apply { setSelection(at()!!); onItemSelectedListener!!.onItemSelected(this, null, at()!!, 0) }
+        }
         // the mandatory family card: tap its slot, the picker returns the file
         val slots = currentFragment(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_attachment)
         assertTrue(waitUntil { slots.findViewHolderForAdapterPosition(0) != null })
@@ -80,6 +89,9 @@ class CreateRequestTest : ServiceTest() {
         val tickets = myTickets()
         assertTrue(tickets.contains("Pembuatan KTP Elektronik"))
         val ticketId = Regex("\"ticketId\":(\\d+)").findAll(tickets).map { it.groupValues[1].toInt() }.max()
+        val sent = URL(backend.baseUrl() + "tickets/detail/$ticketId").openConnection().apply {
+            setRequestProperty("token", PrefsStore.getString("USER_TOKEN")) }.getInputStream().bufferedReader().readText()
+        assertTrue(sent, sent.contains("Kabupaten Agam") && sent.contains("Lubuk Basung"))
         // back from the success page opens the new ticket's detail
         activity.onBackPressedDispatcher.onBackPressed()
         idle()

@@ -14,6 +14,7 @@ import id.fendador.agam.R
 import id.fendador.agam.fcm.InstallerVideoCallService
 import id.fendador.agam.ui.AppActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -41,6 +42,10 @@ class RequestDetailTest : ServiceTest() {
         assertTrue(waitUntil { screenTexts(fromList).any { it.startsWith(number) } })
         fromList.window.decorView.findViewWithTag<View>("adapter selectticket $number").performClick()
         assertTrue(showsDetail(fromList))
+        // the comment form starts closed: one back leaves the detail
+        assertFalse(fromList.findViewById<View>(R.id.ll_action_form).isShown)
+        fromList.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitUntil { currentFragment(fromList) !is DetailMyRequestFragment })
 
         // notifications: tap the one about the request
         val fromNotice = open(R.string.telnevia_my_notif)

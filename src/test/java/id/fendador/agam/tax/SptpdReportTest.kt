@@ -56,6 +56,7 @@ class SptpdReportTest : TaxTest() {
         assertEquals(a.getString(R.string.sptpd_report), a.supportActionBar?.title)
         f.pick("P20000002")
         assertTrue(waitUntil { f.binding.tvTaxRates.text.isNotEmpty() })
+        assertEquals("Tarif pajak 10 %", f.binding.tvTaxRates.text.toString())
         f.binding.etTotalIncome.setText("1000000")
         idle(1100)
         assertEquals(f.binding.tvTaxEstimation.text.toString(), "100.000")
