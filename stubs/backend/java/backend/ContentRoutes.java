@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import static backend.BackendServer.error;
@@ -82,11 +84,16 @@ final class ContentRoutes {
             return ok(out);
         });
 
-        // queue sessions of a date: filter[] = ticketcategoryid|eq|x / opdid|eq|y; quota less the tickets booked
+        // queue sessions of a date: filter[] = <area id>, <service category id> as the app sends them (plain values, in
+        // that order), or field|op|value; quota less the tickets booked
         s.on("GET", "antrian/current-date-schedules", r -> {
             String date = r.q("date");
+            List<String> filters = new ArrayList<>();
+            String[] plain = {"kabupatenKotaId", "ticketCategoryId"};
+            int n = 0;
+            for (String f : r.qAll("filter[]")) filters.add(f.contains("|") || n >= plain.length ? f : plain[n++] + "|eq|" + f);
             JsonArray out = new JsonArray();
-            for (JsonElement e : BackendServer.filter(st.list("queueSessions"), r.qAll("filter[]"))) {
+            for (JsonElement e : BackendServer.filter(st.list("queueSessions"), filters)) {
                 JsonObject q = e.getAsJsonObject().deepCopy();
                 int booked = 0;
                 for (JsonElement t : st.list("tickets")) {

@@ -4,8 +4,17 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -156,13 +165,25 @@ final class TicketRoutes {
             }
             String schedule = r.field("schedule_id");
             if (schedule != null) {
+                // a queue ticket (jenisLayanan 1): its number counts the tickets booked on that session and day
+                JsonObject session = st.find("queueSessions", "id", schedule);
+                int number = 1;
+                for (JsonElement e : st.list("tickets")) {
+                    JsonObject d = e.getAsJsonObject().getAsJsonObject("detailAntrian");
+                    if (d != null && schedule.equals(Store.str(d, "scheduleId")) && String.valueOf(r.field("tanggal")).equals(Store.str(d, "tanggal"))) number++;
+                }
                 JsonObject q = new JsonObject();
                 q.addProperty("id", st.newId());
                 q.addProperty("scheduleId", Integer.parseInt(schedule));
                 q.addProperty("ticketId", Store.num(t, "ticketId"));
+                q.addProperty("ticketCategoryId", Store.num(cat, "id"));
                 q.addProperty("tanggal", r.field("tanggal"));
-                q.addProperty("noAntrian", st.where("tickets", "ticketCategoryId", catId).size());
+                q.addProperty("noAntrian", number);
+                for (String f : new String[]{"kabupatenKotaId", "jamMulai", "jamSelesai", "zonaWaktu"}) q.add(f, session == null ? null : session.get(f));
                 t.add("detailAntrian", q);
+                t.addProperty("jenisLayanan", 1);
+                t.addProperty("additionalCode", String.valueOf(number));
+                t.addProperty("qrCode", qrPng(Store.str(t, "ticketNumber")));
             }
             JsonObject body = BackendServer.envelope(com.google.gson.JsonParser.parseString("true"), "Success create ticket", null, "200");
             body.addProperty("ticketId", Store.num(t, "ticketId"));
@@ -398,6 +419,21 @@ final class TicketRoutes {
         n.addProperty("createdAt", System.currentTimeMillis());
         st.add("notifications", n, "id");
         return t;
+    }
+
+    /** A QR code of text as a PNG in plain Base64 (the request detail's queue card decodes it so). */
+    static String qrPng(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++)
+                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static BackendServer.Resp changeStatus(Store st, BackendServer.Req r, int from, int to, String message) {

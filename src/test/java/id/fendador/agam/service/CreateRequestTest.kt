@@ -2,13 +2,22 @@ package id.fendador.agam.service
 
 import android.Manifest
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.valdevel.component_base_feature.BaseAppFragment
+import com.valdevel.telnevia.ui.detail.DetailMyRequestFragment
 import id.fendador.agam.R
 import id.fendador.agam.ui.AppActivity
 import org.junit.Assert.assertEquals
@@ -22,8 +31,10 @@ import prefs.PrefsStore
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Locale
 
-/** J49 request with the service's form (and its draft), J50 request from a receipt photo. */
+/** J49 request with the service's form (and its draft; its queue card in the detail, J53), J50 request from a receipt photo. */
 class CreateRequestTest : ServiceTest() {
 
     /** Opens the catalogue, searches [search] and taps the service named [name]. */
@@ -74,6 +85,9 @@ class CreateRequestTest : ServiceTest() {
         // a queue session of the preselected day
         val sessions = currentFragment(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_queue_session)
         assertTrue(waitUntil { sessions.findViewHolderForAdapterPosition(0) != null })
+        // the service's own sessions only
+        assertEquals(2, sessions.adapter!!.itemCount)
+        assertTrue(screenTexts(activity).containsAll(listOf("08:00:00 - 10:00:00", "10:00:00 - 12:00:00")))
         sessions.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cv_queue_session).performClick()
         activity.findViewById<View>(R.id.btn_submit).performClick()
         assertTrue(waitUntil { screenTexts(activity).contains(activity.getString(R.string.request_service_success)) })
@@ -84,6 +98,23 @@ class CreateRequestTest : ServiceTest() {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertEquals(activity.getString(R.string.telnevia_detail, ticketId), PrefsStore.getString("CURRENT_PAGE"))
+
+        // J53: opened from my requests, it shows its queue card (service, number, day, session) with a QR of its number
+        val ticket = JsonParser.parseString(tickets).asJsonObject["data"].asJsonArray.map { it.asJsonObject }.first { it["ticketId"].asInt == ticketId }
+        val number = ticket["ticketNumber"].asString
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(ticket["detailAntrian"].asJsonObject["tanggal"].asString)!!
+        navigate(activity, R.string.telnevia_my_request)
+        assertTrue(waitUntil { screenTexts(activity).any { it.startsWith(number) } })
+        activity.window.decorView.findViewWithTag<View>("adapter selectticket $number").performClick()
+        val text = { id: Int -> activity.findViewById<TextView>(id)?.text?.toString() }
+        assertTrue(waitUntil { currentFragment(activity) is DetailMyRequestFragment && text(R.id.tv_queue_number) == "1" })
+        assertTrue(activity.findViewById<View>(R.id.ic_queue).isShown)
+        assertEquals("Pembuatan KTP Elektronik", text(R.id.tv_queue_service_type))
+        assertTrue(text(R.id.tv_queue_date)!!.endsWith(SimpleDateFormat("dd MMM yyyy", Locale("id", "ID")).format(day)))
+        assertEquals("08:00:00 - 10:00:00 WIB", text(R.id.tv_queue_session))
+        val qr = (activity.findViewById<ImageView>(R.id.iv_queue_qr).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        assertEquals(number, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text)
     }
 
     /** A mandatory field left empty is refused; filled, the request goes with the device's location. */
