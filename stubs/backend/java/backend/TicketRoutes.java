@@ -316,10 +316,12 @@ final class TicketRoutes {
             return ok(out);
         });
 
-        // receipt OCR: reads "key: value" lines, the total amount and a date from the text sent
+        // receipt OCR: reads "key: value" lines, the total amount and a date from the text sent, or from the text
+        // tesseract reads in a receipt picture
         s.on("POST", "_api/img2trx", r -> {
             if (r.files.isEmpty()) return error(422, "File is required");
-            String text = r.files.get(0).text();
+            BackendServer.Part f = r.files.get(0);
+            String text = f.fileName != null && f.fileName.matches("(?i).*\\.(jpe?g|png|webp|bmp|gif|tiff?)") ? ocr(f.bytes) : f.text();
             JsonObject fields = new JsonObject();
             for (String line : text.split("\\r?\\n")) {
                 int i = line.indexOf(':');
@@ -496,6 +498,20 @@ final class TicketRoutes {
             out.put(e.getValue().get(0), v.isEmpty() ? null : v.get(0));
         }
         return out;
+    }
+
+    /** The text tesseract reads in a picture (its stdout). */
+    private static String ocr(byte[] picture) throws Exception {
+        java.io.File tmp = java.io.File.createTempFile("receipt", ".img");
+        try {
+            java.nio.file.Files.write(tmp.toPath(), picture);
+            Process p = new ProcessBuilder("tesseract", tmp.getPath(), "stdout").redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            String text = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            p.waitFor();
+            return text;
+        } finally {
+            tmp.delete();
+        }
     }
 
     private static String amount(String s) {

@@ -19,9 +19,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import prefs.PrefsStore
+import java.awt.Font
+import java.awt.RenderingHints
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import javax.imageio.ImageIO
 
 /** J49 request with the service's form (and its draft), J50 request from a receipt photo. */
 class CreateRequestTest : ServiceTest() {
@@ -43,10 +48,25 @@ class CreateRequestTest : ServiceTest() {
         activity.findViewById<View>(R.id.layout_form)?.findViewWithTag("FORMBUILDER_WIDGET_$elementId")
 
     /** A file as the picker hands it to the screen. */
-    private fun pick(activity: AppActivity, name: String, text: String) {
-        val file = File(activity.filesDir, name).apply { writeText(text) }
+    private fun pick(activity: AppActivity, name: String, bytes: ByteArray) {
+        val file = File(activity.filesDir, name).apply { writeBytes(bytes) }
         (currentFragment(activity) as BaseAppFragment).onFileSelected(file.absolutePath)
         idle()
+    }
+
+    /** A photo of a receipt: [lines] black on white, drawn with the JDK's graphics (no native Android drawing), as PNG. */
+    private fun receiptPhoto(vararg lines: String): ByteArray {
+        val img = BufferedImage(600, 60 + 70 * lines.size, BufferedImage.TYPE_INT_RGB)
+        with(img.createGraphics()) {
+            color = java.awt.Color.WHITE
+            fillRect(0, 0, img.width, img.height)
+            color = java.awt.Color.BLACK
+            font = Font(Font.SANS_SERIF, Font.PLAIN, 40)
+            setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
+            lines.forEachIndexed { i, line -> drawString(line, 30, 70 + 70 * i) }
+            dispose()
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
     }
 
     /** The caller's tickets as the stand-in holds them. */
@@ -70,7 +90,7 @@ class CreateRequestTest : ServiceTest() {
         val slots = currentFragment(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_attachment)
         assertTrue(waitUntil { slots.findViewHolderForAdapterPosition(0) != null })
         slots.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_attach_file).performClick()
-        pick(activity, "kk.pdf", "%PDF-1.4 kartu keluarga")
+        pick(activity, "kk.pdf", "%PDF-1.4 kartu keluarga".toByteArray())
         // a queue session of the preselected day
         val sessions = currentFragment(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_queue_session)
         assertTrue(waitUntil { sessions.findViewHolderForAdapterPosition(0) != null })
@@ -146,10 +166,10 @@ class CreateRequestTest : ServiceTest() {
         signInCitizen()
         val activity = tapService("struk", "Pajak Restoran dari Struk")
         idle()
-        // the photo picker hands back the receipt
-        pick(activity, "struk.txt", "RM Sederhana\nTanggal: 2025-10-20\nTotal: Rp 125.000\n")
+        // the photo picker hands back the photo of the receipt; the stand-in reads it with tesseract
+        pick(activity, "struk.png", receiptPhoto("RM Sederhana", "Tanggal: 12/12/2026", "TOTAL: Rp 87.500"))
         assertTrue(waitUntil { currentScreen(activity) == "CreateSnapstrukRequestFragment" && field(activity, 6053) != null })
         idle(1100) // the screen readies its place field a second after the form
-        assertTrue(waitUntil { field(activity, 6053)?.text?.toString()?.filter { it.isDigit() } == "125000" })
+        assertTrue(waitUntil { field(activity, 6053)?.text?.toString()?.filter { it.isDigit() } == "87500" })
     }
 }
