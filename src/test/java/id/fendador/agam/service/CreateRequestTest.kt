@@ -2,14 +2,23 @@ package id.fendador.agam.service
 
 import android.Manifest
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.valdevel.component_base_feature.BaseAppFragment
+import com.valdevel.telnevia.ui.detail.DetailMyRequestFragment
 import id.fendador.agam.R
 import id.fendador.agam.ui.AppActivity
 import org.junit.Assert.assertEquals
@@ -20,11 +29,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import prefs.PrefsStore
+import java.awt.Font
+import java.awt.RenderingHints
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Locale
+import javax.imageio.ImageIO
 
-/** J49 request with the service's form (and its draft), J50 request from a receipt photo. */
+/** J49 request with the service's form (and its draft; its queue card in the detail, J53), J50 request from a receipt photo. */
 class CreateRequestTest : ServiceTest() {
 
     /** Opens the catalogue, searches [search] and taps the service named [name]. */
@@ -44,10 +60,25 @@ class CreateRequestTest : ServiceTest() {
         activity.findViewById<View>(R.id.layout_form)?.findViewWithTag("FORMBUILDER_WIDGET_$elementId")
 
     /** A file as the picker hands it to the screen. */
-    private fun pick(activity: AppActivity, name: String, text: String) {
-        val file = File(activity.filesDir, name).apply { writeText(text) }
+    private fun pick(activity: AppActivity, name: String, bytes: ByteArray) {
+        val file = File(activity.filesDir, name).apply { writeBytes(bytes) }
         (currentFragment(activity) as BaseAppFragment).onFileSelected(file.absolutePath)
         idle()
+    }
+
+    /** A photo of a receipt: [lines] black on white, drawn with the JDK's graphics (no native Android drawing), as PNG. */
+    private fun receiptPhoto(vararg lines: String): ByteArray {
+        val img = BufferedImage(600, 60 + 70 * lines.size, BufferedImage.TYPE_INT_RGB)
+        with(img.createGraphics()) {
+            color = java.awt.Color.WHITE
+            fillRect(0, 0, img.width, img.height)
+            color = java.awt.Color.BLACK
+            font = Font(Font.SANS_SERIF, Font.PLAIN, 40)
+            setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
+            lines.forEachIndexed { i, line -> drawString(line, 30, 70 + 70 * i) }
+            dispose()
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
     }
 
     /** The caller's tickets as the stand-in holds them. */
@@ -79,10 +110,13 @@ class CreateRequestTest : ServiceTest() {
         val slots = currentFragment(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_attachment)
         assertTrue(waitUntil { slots.findViewHolderForAdapterPosition(0) != null })
         slots.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_attach_file).performClick()
-        pick(activity, "kk.pdf", "%PDF-1.4 kartu keluarga")
+        pick(activity, "kk.pdf", "%PDF-1.4 kartu keluarga".toByteArray())
         // a queue session of the preselected day
         val sessions = currentFragment(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_queue_session)
         assertTrue(waitUntil { sessions.findViewHolderForAdapterPosition(0) != null })
+        // the service's own sessions only
+        assertEquals(2, sessions.adapter!!.itemCount)
+        assertTrue(screenTexts(activity).containsAll(listOf("08:00:00 - 10:00:00", "10:00:00 - 12:00:00")))
         sessions.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cv_queue_session).performClick()
         activity.findViewById<View>(R.id.btn_submit).performClick()
         assertTrue(waitUntil { screenTexts(activity).contains(activity.getString(R.string.request_service_success)) })
@@ -96,6 +130,23 @@ class CreateRequestTest : ServiceTest() {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertEquals(activity.getString(R.string.telnevia_detail, ticketId), PrefsStore.getString("CURRENT_PAGE"))
+
+        // J53: opened from my requests, it shows its queue card (service, number, day, session) with a QR of its number
+        val ticket = JsonParser.parseString(tickets).asJsonObject["data"].asJsonArray.map { it.asJsonObject }.first { it["ticketId"].asInt == ticketId }
+        val number = ticket["ticketNumber"].asString
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(ticket["detailAntrian"].asJsonObject["tanggal"].asString)!!
+        navigate(activity, R.string.telnevia_my_request)
+        assertTrue(waitUntil { screenTexts(activity).any { it.startsWith(number) } })
+        activity.window.decorView.findViewWithTag<View>("adapter selectticket $number").performClick()
+        val text = { id: Int -> activity.findViewById<TextView>(id)?.text?.toString() }
+        assertTrue(waitUntil { currentFragment(activity) is DetailMyRequestFragment && text(R.id.tv_queue_number) == "1" })
+        assertTrue(activity.findViewById<View>(R.id.ic_queue).isShown)
+        assertEquals("Pembuatan KTP Elektronik", text(R.id.tv_queue_service_type))
+        assertTrue(text(R.id.tv_queue_date)!!.endsWith(SimpleDateFormat("dd MMM yyyy", Locale("id", "ID")).format(day)))
+        assertEquals("08:00:00 - 10:00:00 WIB", text(R.id.tv_queue_session))
+        val qr = (activity.findViewById<ImageView>(R.id.iv_queue_qr).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        assertEquals(number, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text)
     }
 
     /** A mandatory field left empty is refused; filled, the request goes with the device's location. */
@@ -158,10 +209,10 @@ class CreateRequestTest : ServiceTest() {
         signInCitizen()
         val activity = tapService("struk", "Pajak Restoran dari Struk")
         idle()
-        // the photo picker hands back the receipt
-        pick(activity, "struk.txt", "RM Sederhana\nTanggal: 2025-10-20\nTotal: Rp 125.000\n")
+        // the photo picker hands back the photo of the receipt; the stand-in reads it with tesseract
+        pick(activity, "struk.png", receiptPhoto("RM Sederhana", "Tanggal: 12/12/2026", "TOTAL: Rp 87.500"))
         assertTrue(waitUntil { currentScreen(activity) == "CreateSnapstrukRequestFragment" && field(activity, 6053) != null })
         idle(1100) // the screen readies its place field a second after the form
-        assertTrue(waitUntil { field(activity, 6053)?.text?.toString()?.filter { it.isDigit() } == "125000" })
+        assertTrue(waitUntil { field(activity, 6053)?.text?.toString()?.filter { it.isDigit() } == "87500" })
     }
 }
