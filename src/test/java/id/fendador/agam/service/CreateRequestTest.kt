@@ -147,6 +147,10 @@ class CreateRequestTest : ServiceTest() {
         val qr = (activity.findViewById<ImageView>(R.id.iv_queue_qr).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
         assertEquals(number, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text)
+        // a new ticket's queue may be cancelled from its card
+        activity.findViewById<View>(R.id.btn_queue_cancel).performClick()
+        assertTrue(waitUntil { text(R.id.tv_queue_download_info) == activity.getString(R.string.queue_do_cancel) })
+        assertFalse(activity.findViewById<View>(R.id.btn_queue_cancel).isShown)
     }
 
     /** A mandatory field left empty is refused; filled, the request goes with the device's location. */
