@@ -24,17 +24,29 @@ object PrefsStore : PrefsReader() {
     fun save(key: String, value: String?) = putString(key, value)
     operator fun set(key: String, value: String?) = putString(key, value)
 
+    /** Removes [key] and what BaseRepository cached under it or under `key/…` (as one entry per object). */
     fun remove(key: String) {
         prefs().edit().remove(key).apply()
+        drop(key, "_cacheData", "_cacheTime")
     }
 
     fun delete(key: String) = remove(key)
 
     /**
-     * Expires what BaseRepository cached under [key] (a URL or cache key), so the next read fetches it again;
-     * the cached data stays as the fallback when that fetch fails.
+     * Expires what BaseRepository cached under [key] (a URL or cache key) or under `key/…`, so the next read fetches
+     * it again; the cached data stays as the fallback when that fetch fails.
      */
-    fun invalidate(key: String) = remove(appVersion() + "_cacheTime" + key)
+    fun invalidate(key: String) = drop(key, "_cacheTime")
+
+    /** Removes the cache entries of [key] and of `key/…` of each kind (BaseRepository's `<version><kind><key>`). */
+    private fun drop(key: String, vararg kinds: String) {
+        val editor = prefs().edit()
+        for (kind in kinds) {
+            val entry = appVersion() + kind + key
+            prefs().all.keys.filter { it == entry || it.startsWith("$entry/") }.forEach { editor.remove(it) }
+        }
+        editor.apply()
+    }
 
     fun save(key: String) = invalidate(key)
     fun add(key: String) = invalidate(key)

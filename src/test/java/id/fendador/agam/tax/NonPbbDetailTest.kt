@@ -58,13 +58,18 @@ class NonPbbDetailTest : TaxTest() {
     private fun openHotelDetail(name: String = "Hotel Danau Indah", email: String = "citizen@example.org", before: () -> Unit = {}): Pair<AppActivity, SolmeDorFragment> {
         val a = start(email, if (email == "citizen@example.org") "Rahasia#123" else "Pemilik#456")
         before()
+        return a to detailOf(a, name)
+    }
+
+    /** Opens the management list and taps the object named [name]: its detail, loaded as it opens. */
+    private fun detailOf(a: AppActivity, name: String = "Hotel Danau Indah"): SolmeDorFragment {
         navigate(a, R.string.feature_tax_management_solmedor)
         a.type(R.id.edit_text, name.substringBefore(' '))
         idle(1100)
         assertTrue(waitUntil { screenTexts(a).contains(name) })
         clickText(a, name)
-        assertTrue(waitUntil { currentScreen(a) == "SolmeDorFragment" })
-        return a to currentFragment(a) as SolmeDorFragment
+        assertTrue(waitUntil { currentScreen(a) == "SolmeDorFragment" && currentFragment(a)!!.isResumed })
+        return currentFragment(a) as SolmeDorFragment
     }
 
     @Test
@@ -122,13 +127,24 @@ class NonPbbDetailTest : TaxTest() {
         assertTrue(waitUntil { currentScreen(a) == "SolmeDorReportFragment" })
     }
 
+    /** Last month unreported: told to report; once reported its bill is listed; once that last bill is paid, the paid-off view. */
     @Test
     fun withNoUnpaidBillThePaidOffViewShows() {
-        val (a, _) = openHotelDetail {
-            fileLastMonthsReport()
-            backend.markPaid("P20000002202510")
-            backend.markPaid(String.format("P20000002%04d%02d", year, month))
-        }
+        val (a, _) = openHotelDetail { backend.markPaid("P20000002202510") }
+        val told = a.getString(R.string.error_message_data_not_found) + "," + a.getString(R.string.please_report_sptpd)
+        assertTrue("${screenTexts(a)}", waitUntil { screenTexts(a).contains(told) })
+        fileLastMonthsReport()
+        detailOf(a)
+        assertTrue("${screenTexts(a)}", waitUntil { screenTexts(a).contains("Rp  2.000.000") })
+        // the user pays it by QRIS and the bank settles it
+        clickText(a, a.getString(R.string.look), rowWith(a.findViewById(R.id.rv_inquiry), "Rp  2.000.000"))
+        assertTrue(waitUntil { a.findViewById<View>(R.id.btn_tax_pay)?.isShown == true })
+        a.click(R.id.btn_tax_pay)
+        assertTrue(waitUntil { currentScreen(a) == "PaymentMethodFragment" })
+        a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_method).getChildAt(1).findViewById<View>(R.id.container_layout).performClick()
+        assertTrue(waitUntil { currentScreen(a) == "NagariInvoiceFragment" })
+        backend.markPaid(String.format("P20000002%04d%02d", year, month))
+        detailOf(a)
         assertTrue("${screenTexts(a)}", waitUntil { screenTexts(a).contains(a.getString(R.string.all_payment_is_paidoff_with_periode)) })
     }
 

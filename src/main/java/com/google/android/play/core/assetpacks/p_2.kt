@@ -11,7 +11,10 @@ object p_2 {
     fun b(kabupatenKotaId: Int, kodeJenisLampiran: String, fileName: String): String =
         h1_2.w() + "revenue/tax/kabupaten-kota/$kabupatenKotaId/pelaporan-non-pbb/configurations/$kodeJenisLampiran/$fileName"
 
-    /** Cache key of the user's tax objects and reports; removed when a report or verification changes them. */
+    /**
+     * Cache key of the user's tax objects and reports (an object's reports under `c()/<NOPD>`); removed when a report
+     * or verification changes them, and expired when a screen refreshes (PrefsStore reaches the `c()/…` entries too).
+     */
     @JvmStatic
     fun c(): String = "taxpayer/user/current/objek-pajak"
 
