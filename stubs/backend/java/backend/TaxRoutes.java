@@ -180,7 +180,13 @@ final class TaxRoutes {
             rep.addProperty("status", REPORTED);
             rep.addProperty("createdAt", Store.now());
             rep.add("fileLampirans", new JsonArray());
-            JsonObject ticket = TicketRoutes.newTicket(st, user, Store.num(b, "tiketKategoriId"), "Pelaporan SPTPD " + Store.str(o, "namaObjekPajak") + " " + periode + "/" + tahun);
+            // the report's ticket is filed in the area's SPTPD-report category (010301), whichever category the app names
+            int kategori = Store.num(b, "tiketKategoriId");
+            for (JsonElement e : st.where("categories", "code", "010301")) {
+                JsonObject opd = st.find("opds", "id", Store.str(e.getAsJsonObject(), "opdKabupatenKotaId"));
+                if (r.param("kab").equals(Store.str(opd, "kabupatenKotaId"))) kategori = Store.num(e.getAsJsonObject(), "id");
+            }
+            JsonObject ticket = TicketRoutes.newTicket(st, user, kategori, "Pelaporan SPTPD " + Store.str(o, "namaObjekPajak") + " " + periode + "/" + tahun);
             rep.addProperty("ticketId", Store.num(ticket, "ticketId"));
             // the ticket's service record is the report (its detail reads the report's attachments back)
             ticket.addProperty("quatatecLayananId", Store.num(rep, "id"));
