@@ -4,8 +4,17 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -156,13 +165,25 @@ final class TicketRoutes {
             }
             String schedule = r.field("schedule_id");
             if (schedule != null) {
+                // a queue ticket (jenisLayanan 1): its number counts the tickets booked on that session and day
+                JsonObject session = st.find("queueSessions", "id", schedule);
+                int number = 1;
+                for (JsonElement e : st.list("tickets")) {
+                    JsonObject d = e.getAsJsonObject().getAsJsonObject("detailAntrian");
+                    if (d != null && schedule.equals(Store.str(d, "scheduleId")) && String.valueOf(r.field("tanggal")).equals(Store.str(d, "tanggal"))) number++;
+                }
                 JsonObject q = new JsonObject();
                 q.addProperty("id", st.newId());
                 q.addProperty("scheduleId", Integer.parseInt(schedule));
                 q.addProperty("ticketId", Store.num(t, "ticketId"));
+                q.addProperty("ticketCategoryId", Store.num(cat, "id"));
                 q.addProperty("tanggal", r.field("tanggal"));
-                q.addProperty("noAntrian", st.where("tickets", "ticketCategoryId", catId).size());
+                q.addProperty("noAntrian", number);
+                for (String f : new String[]{"kabupatenKotaId", "jamMulai", "jamSelesai", "zonaWaktu"}) q.add(f, session == null ? null : session.get(f));
                 t.add("detailAntrian", q);
+                t.addProperty("jenisLayanan", 1);
+                t.addProperty("additionalCode", String.valueOf(number));
+                t.addProperty("qrCode", qrPng(Store.str(t, "ticketNumber")));
             }
             JsonObject body = BackendServer.envelope(com.google.gson.JsonParser.parseString("true"), "Success create ticket", null, "200");
             body.addProperty("ticketId", Store.num(t, "ticketId"));
@@ -316,10 +337,12 @@ final class TicketRoutes {
             return ok(out);
         });
 
-        // receipt OCR: reads "key: value" lines, the total amount and a date from the text sent
+        // receipt OCR: reads "key: value" lines, the total amount and a date from the text sent, or from the text
+        // tesseract reads in a receipt picture
         s.on("POST", "_api/img2trx", r -> {
             if (r.files.isEmpty()) return error(422, "File is required");
-            String text = r.files.get(0).text();
+            BackendServer.Part f = r.files.get(0);
+            String text = f.fileName != null && f.fileName.matches("(?i).*\\.(jpe?g|png|webp|bmp|gif|tiff?)") ? ocr(f.bytes) : f.text();
             JsonObject fields = new JsonObject();
             for (String line : text.split("\\r?\\n")) {
                 int i = line.indexOf(':');
@@ -398,6 +421,21 @@ final class TicketRoutes {
         n.addProperty("createdAt", System.currentTimeMillis());
         st.add("notifications", n, "id");
         return t;
+    }
+
+    /** A QR code of text as a PNG in plain Base64 (the request detail's queue card decodes it so). */
+    static String qrPng(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++)
+                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static BackendServer.Resp changeStatus(Store st, BackendServer.Req r, int from, int to, String message) {
@@ -496,6 +534,20 @@ final class TicketRoutes {
             out.put(e.getValue().get(0), v.isEmpty() ? null : v.get(0));
         }
         return out;
+    }
+
+    /** The text tesseract reads in a picture (its stdout). */
+    private static String ocr(byte[] picture) throws Exception {
+        java.io.File tmp = java.io.File.createTempFile("receipt", ".img");
+        try {
+            java.nio.file.Files.write(tmp.toPath(), picture);
+            Process p = new ProcessBuilder("tesseract", tmp.getPath(), "stdout").redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            String text = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            p.waitFor();
+            return text;
+        } finally {
+            tmp.delete();
+        }
     }
 
     private static String amount(String s) {
