@@ -44,12 +44,7 @@ abstract class TaxTest : AppTest() {
     fun openReportFromHome(): Pair<AppActivity, SolmeDorReportFragment> {
         val a = start()
         PrefsStore.putString("SELECTED_AREA", agam.replace("}", ""","applicationModules":[{"code":"010101"}]}"""))
-        idle(4500)
-        val shortcuts = a.findViewById<androidx.recyclerview.widget.RecyclerView>(id.fendador.agam.R.id.rv_secondary_menu)
-        org.junit.Assert.assertTrue(waitUntil { (shortcuts.adapter?.itemCount ?: 0) > 1 })
-        shortcuts.measure(0, 0); shortcuts.layout(0, 0, 1080, 1920)
-        shortcuts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
+        tapHomeShortcut(a, "Pendaftaran Wajib Pajak") // the area's tax-object category names the report shortcut
         return a to currentFragment(a) as SolmeDorReportFragment
     }
 
