@@ -33,6 +33,8 @@ import java.util.regex.Pattern;
  */
 public final class BackendServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** A base URL plus "/path" then asks "/api//path", not "//path" (which JDK 17.0.21's HttpServer refuses). */
+    static final String PREFIX = "api";
 
     final Store store;
     private final HttpServer http;
@@ -57,8 +59,9 @@ public final class BackendServer {
         return server;
     }
 
+    /** The base URL for the app's settings: one path segment ({@link #PREFIX}) after the port, dropped before routing. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/" + PREFIX + "/";
     }
 
     public void stop() {
@@ -122,10 +125,8 @@ public final class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         Resp resp;
         try {
-            java.net.URI uri = ex.getRequestURI();
-            // "//tracking/tickets" (a base URL plus "/path") parses as authority "tracking": join it back
-            String raw = (uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getRawPath();
-            String path = raw.replaceAll("/+", "/").replaceAll("^/|/$", "");
+            String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceAll("^/|/$", "")
+                    .replaceFirst("^" + PREFIX + "(/|$)", "");
             Req req = new Req(ex, path);
             resp = null;
             boolean pathKnown = false;

@@ -215,7 +215,7 @@ final class PaymentRoutes {
 
     private static String baseOf(BackendServer.Req r) {
         String host = r.header("Host");
-        return "http://" + (host == null ? "127.0.0.1" : host) + "/";
+        return "http://" + (host == null ? "127.0.0.1" : host) + "/" + BackendServer.PREFIX + "/";
     }
 
     private static String va(String number) {

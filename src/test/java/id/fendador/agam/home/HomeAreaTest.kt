@@ -65,7 +65,7 @@ class HomeAreaTest : AppTest() {
         assertTrue(waitUntil { menus.adapter?.itemCount == 4 && (shortcuts.adapter?.itemCount ?: 0) > 0 && blogs.adapter?.itemCount == minOf(5, posts().size) })
         assertTrue(screenTexts(a).contains("Hi, Budi Santoso"))
         shortcuts.measure(0, 0); shortcuts.layout(0, 0, 1080, 1920)
-        assertTrue(screenTexts(a).contains("Layanan PBB") && !screenTexts(a).contains("Pajak Restoran dari Struk"))
+        assertTrue(screenTexts(a).contains("Layanan PBB") && !screenTexts(a).contains("Laporan Pajak Restoran dari Struk"))
         assertTrue(waitUntil { a.findViewById<View>(R.id.iv_notif_new).visibility == View.VISIBLE })
         a.findViewById<View>(R.id.tv_more).performClick()
         idle()

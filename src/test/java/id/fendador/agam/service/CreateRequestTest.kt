@@ -1,6 +1,8 @@
 package id.fendador.agam.service
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.location.Location
@@ -11,6 +13,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.google.zxing.BinaryBitmap
@@ -211,10 +214,17 @@ class CreateRequestTest : ServiceTest() {
     @Test
     fun receiptPhotoSumFilledByOcr() {
         signInCitizen()
-        val activity = tapService("struk", "Pajak Restoran dari Struk")
+        val activity = tapService("struk", "Laporan Pajak Restoran dari Struk")
         idle()
-        // the photo picker hands back the photo of the receipt; the stand-in reads it with tesseract
-        pick(activity, "struk.png", receiptPhoto("RM Sederhana", "Tanggal: 12/12/2026", "TOTAL: Rp 87.500"))
+        // the tap opens the pick sheet; its file entry starts the picker, which hands back the receipt's photo
+        activity.findViewById<View>(R.id.ll_pick_media_file).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        val photo = File(activity.filesDir, "struk.png").apply { writeBytes(receiptPhoto("RM Sederhana", "Tanggal: 12/12/2026", "TOTAL: Rp 87.500")) }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(activity, activity.packageName + ".provider", photo)))
+        idle()
+        // the stand-in reads the photo with tesseract
         assertTrue(waitUntil { currentScreen(activity) == "CreateSnapstrukRequestFragment" && field(activity, 6053) != null })
         idle(1100) // the screen readies its place field a second after the form
         assertTrue(waitUntil { field(activity, 6053)?.text?.toString()?.filter { it.isDigit() } == "87500" })
