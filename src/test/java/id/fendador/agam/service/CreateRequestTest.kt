@@ -2,18 +2,18 @@ package id.fendador.agam.service
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.google.zxing.BinaryBitmap
@@ -221,8 +221,9 @@ class CreateRequestTest : ServiceTest() {
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         val photo = File(activity.filesDir, "struk.png").apply { writeBytes(receiptPhoto("RM Sederhana", "Tanggal: 12/12/2026", "TOTAL: Rp 87.500")) }
+        // the picker's answer: a content link to the photo (the app's file provider, root "files")
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
-            Intent().setData(FileProvider.getUriForFile(activity, activity.packageName + ".provider", photo)))
+            Intent().setData(Uri.parse("content://" + activity.packageName + ".provider/files/" + photo.name)))
         idle()
         // the stand-in reads the photo with tesseract
         assertTrue(waitUntil { currentScreen(activity) == "CreateSnapstrukRequestFragment" && field(activity, 6053) != null })
