@@ -2,6 +2,7 @@ package id.fendador.agam.service
 
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import id.fendador.agam.AppTest
 import id.fendador.agam.R
@@ -15,7 +16,9 @@ class PublicTrackingTest : AppTest() {
 
     private fun search(ticket: String, captchaOk: Boolean): AppActivity {
         val activity = launchPastSplash()
-        navigate(activity, R.string.telnevia_public_search_ticket)
+        // the installer login screen's "Cek Status" tab
+        activity.findViewById<TabLayout>(R.id.tl_content).getTabAt(1)!!.select()
+        assertTrue(waitUntil { activity.findViewById<EditText>(R.id.et_ticket) != null })
         activity.findViewById<EditText>(R.id.et_ticket).setText(ticket)
         val captcha = activity.findViewById<TextView>(R.id.tv_captcha).text.toString()
         activity.findViewById<EditText>(R.id.et_captcha).setText(if (captchaOk) captcha else "x$captcha")
@@ -27,7 +30,7 @@ class PublicTrackingTest : AppTest() {
     fun knownTicketShowsItsStatus() {
         val activity = search("TKT-20251020-000001001", true)
         assertTrue(waitUntil { screenTexts(activity).contains("Akta Kelahiran") })
-        assertTrue(screenTexts(activity).contains(activity.getString(R.string.process)))
+        assertTrue(screenTexts(activity).containsAll(listOf("Budi Santoso", activity.getString(R.string.process))))
     }
 
     @Test
