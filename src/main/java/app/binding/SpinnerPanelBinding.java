@@ -40,9 +40,9 @@ public final class SpinnerPanelBinding implements a_2 {
   this.fourthSpinner = fourthSpinner;
   }
 
-  /** The top of the hierarchy these views were inflated in (the layout root). */
+  /** The layout root: the button and the three layouts sit directly in it (fragment_filter_services). */
   @Override
   public android.view.View getRoot() {
-    return button.getRootView();
+    return (android.view.View) button.getParent();
   }
 }
