@@ -57,7 +57,7 @@ class AreaSelectionListener(
                                 ldao = ValdevelApp.jsonConverter.fromJson(LocalGovtDomainDao::class.java, sRegencyJson)
                             } catch (de: Exception) { de.printStackTrace() }
                         }
-                        ldao!!.kabupatenKotaId
+                        ldao?.kabupatenKotaId ?: -1
                     }
                 val opdKabupatenKotaId = domainDao.opdKabupatenKotaId
 
@@ -91,9 +91,9 @@ class AreaSelectionListener(
                                 val error: Throwable? = state.error
                                 // A null error is still shown, but errors whose message contains
                                 // the empty-result string are not.
-                                if (error == null || !error.message!!.contains(
+                                if (error == null || error.message?.contains(
                                         fragment.getString(StringResources.empty)
-                                    )
+                                    ) != true
                                 ) {
                                     fragment.showThrowableError(error)
                                 }
