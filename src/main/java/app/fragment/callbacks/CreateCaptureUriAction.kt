@@ -38,6 +38,7 @@ internal class CreateCaptureUriAction(
             e.printStackTrace()
             photo = null
         }
+        if (photo == null) return
 
         // The authority is the package name plus ".provider", and it must match the provider
         // declared in the manifest.
