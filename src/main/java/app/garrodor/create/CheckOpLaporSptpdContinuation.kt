@@ -13,6 +13,7 @@ import app.fragment.callbacks.Failure as UiFailure
 import app.galtanor.TaxObjectConstants
 import kotlinx.coroutines.yield
 import prefs.PrefsStore
+import resources.StringRes
 
 /**
  * Reports through submitStateLiveData whether the stored area has at least one tax object with the
@@ -38,7 +39,12 @@ internal class CheckOpLaporSptpdContinuation(
             }
         }
 
-        val response = viewModel.locationRepository.listTaxObjects(calviTro!!.kabupatenKotaId)
+        val area = calviTro
+        if (area == null) {
+            viewModel.submitStateLiveData.postValue(UiFailure(Throwable(ValdevelApp.getInstance().getString(StringRes.error_message_something_went_wrong))))
+            return
+        }
+        val response = viewModel.locationRepository.listTaxObjects(area.kabupatenKotaId)
         if (response is Success<*>) {
             val taxObjects = response.data as List<TaxObjectDomainDao>
             val activeObj = ArrayList<TaxObjectDomainDao>()
