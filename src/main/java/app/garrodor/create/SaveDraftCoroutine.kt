@@ -38,7 +38,12 @@ internal suspend fun CreateMyRequestViewModel.saveDraftCoroutine(
         }
     }
 
-    this.categoryIndex = localGovt!!.kabupatenKotaId
+    if (localGovt == null) {
+        draftSavedLiveData.value =
+            UiState.Failure(Throwable(somethingWentWrongMessage()))
+        return
+    }
+    this.categoryIndex = localGovt.kabupatenKotaId
 
     // The area is resolved first, so this.categoryIndex changes even when an empty name rejects
     // the save.
