@@ -33,13 +33,13 @@ class LocalStore(context: Context) : SQLiteOpenHelper(context, "local_store.db",
     override fun fetchPage(size: Int, page: Int, status: Int, scope: String): List<DraftData>? {
         val like = "%$scope%"
         return drafts(
-            "SELECT * FROM drafts WHERE (? = 0 OR hits = ?) AND (draft_key LIKE ? OR name LIKE ?) ORDER BY timestamp DESC LIMIT ? OFFSET ?",
+            "SELECT * FROM drafts WHERE (CAST(? AS INTEGER) = 0 OR hits = ?) AND (draft_key LIKE ? OR name LIKE ?) ORDER BY timestamp DESC LIMIT ? OFFSET ?",
             arrayOf("$size", "$size", like, like, "$status", "${page * status}")
         )
     }
 
     override fun fetchPageCount(size: Int, page: Int, status: Int): List<DraftData>? = drafts(
-        "SELECT * FROM drafts WHERE (? = 0 OR hits = ?) ORDER BY timestamp DESC LIMIT ? OFFSET ?",
+        "SELECT * FROM drafts WHERE (CAST(? AS INTEGER) = 0 OR hits = ?) ORDER BY timestamp DESC LIMIT ? OFFSET ?",
         arrayOf("$size", "$size", "$status", "${page * status}")
     )
 
@@ -76,7 +76,7 @@ class LocalStore(context: Context) : SQLiteOpenHelper(context, "local_store.db",
 
     // id = the favourite type (0: all), most used first.
     override fun findItem(id: Int): List<FavoriteRecord>? = favorites(
-        "SELECT * FROM favorites WHERE (? = 0 OR type = ?) ORDER BY hits DESC", arrayOf("$id", "$id")
+        "SELECT * FROM favorites WHERE (CAST(? AS INTEGER) = 0 OR type = ?) ORDER BY hits DESC", arrayOf("$id", "$id")
     )
 
     override fun findByName(query: String): FavoriteRecord? =
