@@ -17,7 +17,7 @@ class DownloadCallback
     val downloader: DownloadHelper
 ) : Callback {
     override fun onResponse(call: Call, response: Response) {
-        val inputStream = response.body?.byteStream()
+        val inputStream = if (response.isSuccessful) response.body?.byteStream() else null
         if (inputStream != null) {
             try {
                 var file: File? = null
