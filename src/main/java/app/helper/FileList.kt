@@ -50,7 +50,8 @@ object FileList {
         var name = "FILE_" + System.currentTimeMillis()
         context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
             val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            if (index >= 0 && cursor.moveToFirst()) cursor.getString(index)?.let { name = it }
+            if (index >= 0 && cursor.moveToFirst()) cursor.getString(index)?.substringAfterLast('/')
+                ?.takeIf { it.isNotEmpty() && it != "." && it != ".." }?.let { name = it }
         }
         val dir = context.getExternalFilesDir("FENDADOR") ?: context.filesDir
         dir.mkdirs()
