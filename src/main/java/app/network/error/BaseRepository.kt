@@ -105,7 +105,7 @@ abstract class BaseRepository : KoinComponent {
             // Data is refetched once its expiry has passed. This method never writes the cache;
             // callers store fresh data through saveCache.
             if (timeNow > oldTime)
-                runBlocking {
+                run {
                     result = executeIfConnected(block)
                     if (result is Success) useOldData = false
                     if (result is Failure) errorDetail = (result as Failure).httpError
