@@ -52,7 +52,11 @@ class SaveDraftCoroutine(
 
         // draftStatus is set before the empty-area check, so it changes even when the save is
         // rejected.
-        viewModel.draftStatus = localGovt!!.kabupatenKotaId
+        if (localGovt == null) {
+            viewModel.saveDraftState.postValue(ErrorState(Throwable(somethingWentWrongMessage())))
+            return
+        }
+        viewModel.draftStatus = localGovt.kabupatenKotaId
 
         // An empty area posts a generic error without calling the server.
         if (TextUtils.isEmpty(selectedArea))
