@@ -28,9 +28,12 @@ suspend fun saveDraftCoroutine(
             e.printStackTrace()
         }
     }
-    // Requires a resolved area: with localGovtDomainDao null the !! throws NullPointerException,
+    // Requires a resolved area: with localGovtDomainDao null a failure result is posted,
     // even when tax is empty.
-    model.statusCode = localGovtDomainDao?.kabupatenKotaId!!
+    model.statusCode = localGovtDomainDao?.kabupatenKotaId ?: run {
+        model.saveResult.postValue(com.valdevel.component_base_feature.Failure(Throwable(somethingWentWrong)))
+        return
+    }
     if(!TextUtils.isEmpty(tax)) {
         // The identifier is sent only when the current result is a TaxObjectDomainDao with a
         // non-empty identitasObjekPajak; otherwise null.
