@@ -3,6 +3,7 @@ package app.solmedor.report
 import android.text.TextUtils
 import androidx.datastore.preferences.protobuf.h1_2
 import prefs.PrefsStore
+import resources.StringRes
 import app.result.Failure
 import app.result.NoConnection
 import app.result.Success
@@ -25,6 +26,10 @@ suspend fun solmeDorTaxObjectCallCoroutine(model: SolmeDorReportViewModel, group
         } catch (ce: Exception) {
             ce.printStackTrace()
         }
+    }
+    if (region == null) {
+        model.taxObjectsResult.value = com.valdevel.component_base_feature.Failure(Throwable(ValdevelApp.getInstance().getString(StringRes.error_message_something_went_wrong)))
+        return
     }
     val id = region!!.kabupatenKotaId
     val response = model.uploader.listTaxObjects(id)
