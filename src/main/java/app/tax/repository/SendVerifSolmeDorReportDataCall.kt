@@ -122,8 +122,8 @@ class SendVerifSolmeDorReportDataCall(
                                             currentLocalGovt = null
 
                                         // The id saved here comes from the stored area in
-                                        // SELECTED_AREA, not from the localGovt passed in.
-                                        PrefsStore.saveKabupatenKotaId(currentLocalGovt!!.kabupatenKotaId.toString())
+                                        // SELECTED_AREA, or from the localGovt passed in when none is stored.
+                                        PrefsStore.saveKabupatenKotaId((currentLocalGovt ?: localGovt).kabupatenKotaId.toString())
 
                                         return Success(data.mapToDomainModel())
                                     }
