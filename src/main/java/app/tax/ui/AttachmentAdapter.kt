@@ -134,10 +134,20 @@ class AttachmentAdapter(val listener: AttachmentActionListener) : ListAdapter<Ta
 
         val cardView = holder.attachCard
 
-        // Listeners capture the position and item as they were at bind time.
-        cardView.setOnClickListener(FilePathClickListener(cardView, this, position, attachment))
+        // Listeners look up the holder's current position and item when clicked.
+        cardView.setOnClickListener { view ->
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) {
+                FilePathClickListener(cardView, this, current, getItem(current)).onClick(view)
+            }
+        }
 
-        holder.uploadRow.setOnClickListener(UploadClickListener(holder.uploadRow, attachment, this, position))
+        holder.uploadRow.setOnClickListener { view ->
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) {
+                UploadClickListener(holder.uploadRow, getItem(current), this, current).onClick(view)
+            }
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): AttachmentViewHolder {
