@@ -43,7 +43,7 @@ class TaxObjectArrayAdapter(
                 // A null constraint returns empty results with count 0. publishResults then leaves
                 // the shown list as it was.
                 if (constraint != null) {
-                    filteredItems.clear()
+                    filteredItems = ArrayList()
                     val tempItems = ArrayList<TaxObjectDomainDao>()
                     allItems.forEach {
                         val matchName = u_2.i("${it.namaObjekPajak}", "$constraint", true)
