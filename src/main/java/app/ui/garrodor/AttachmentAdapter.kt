@@ -86,9 +86,15 @@ class AttachmentAdapter(val listener: AttachmentListener)
             vh.uploadImage.visibility = View.GONE
         }
         vh.hintView.setTextColor(ContextCompat.getColor(context!!, colorId))
-        // The position captured here is the bind-time index that is reported to the listener.
-        vh.cardView.setOnClickListener(AttachmentFileClickListener(vh.cardView, this, position, d))
-        vh.cancelView.setOnClickListener(AttachmentDeleteClickListener(vh.cancelView, d, this, position))
+        // The holder's current adapter position is read at click time and reported to the listener.
+        vh.cardView.setOnClickListener { v ->
+            val p = vh.adapterPosition
+            if (p != RecyclerView.NO_POSITION) AttachmentFileClickListener(vh.cardView, this@AttachmentAdapter, p, d).onClick(v)
+        }
+        vh.cancelView.setOnClickListener { v ->
+            val p = vh.adapterPosition
+            if (p != RecyclerView.NO_POSITION) AttachmentDeleteClickListener(vh.cancelView, d, this@AttachmentAdapter, p).onClick(v)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
