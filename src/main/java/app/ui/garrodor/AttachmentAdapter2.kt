@@ -129,8 +129,13 @@ class AttachmentAdapter2(
             }
         }
 
-        // Position and item are captured at bind time and passed on when the row is clicked.
-        holder.rlFoto.setOnClickListener(AttachmentClickListener(holder.rlFoto, position, item, this))
+        // The item is captured at bind time; the position is read when the row is clicked.
+        holder.rlFoto.setOnClickListener { v ->
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                AttachmentClickListener(holder.rlFoto, currentPosition, item, this@AttachmentAdapter2).onClick(v)
+            }
+        }
         holder.ivClose.setOnClickListener(AttachmentRemoveListener(holder.ivClose, this, item))
     }
 
