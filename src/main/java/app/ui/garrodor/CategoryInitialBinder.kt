@@ -10,16 +10,18 @@ class CategoryInitialBinder(
 ) : ImageLoadCallback {
 
     override fun onSuccess() {
-        // On load success, a non-null initial replaces the icon with text; a null initial leaves
+        // On load success, the icon is shown and the initial text is hidden.
+        holder.iconImage.visibility = View.VISIBLE
+        holder.initialText.visibility = View.GONE
+    }
+
+    override fun onError() {
+        // On load failure, a non-null initial replaces the icon with text; a null initial leaves
         // both views unchanged.
         dao.initial?.let {
             holder.iconImage.visibility = View.GONE
             holder.initialText.visibility = View.VISIBLE
             holder.initialText.text = it
         }
-    }
-
-    override fun onError() {
-        /* no-op */
     }
 }
