@@ -46,7 +46,7 @@ class NotificationResponse : BaseApiDao<List<NotificationDao>>(), DomainMapper<L
                         ) {
                             // The nopd is the trimmed text between the first "mengelola pajak" and
                             // the next "oleh".
-                            val nopd = it.content!!.split("mengelola pajak")[1].split("oleh")[0].trim()
+                            val nopd = it.content!!.split("mengelola pajak", ignoreCase = true)[1].split("oleh", ignoreCase = true)[0].trim()
                             domain.link = "valdevel://fendador/taxobject/solmedor/detail/$nopd/"
                         }
                     }
