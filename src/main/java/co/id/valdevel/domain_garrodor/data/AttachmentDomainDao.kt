@@ -84,6 +84,9 @@ data class AttachmentDomainDao(
     companion object {
         @JvmField
         val cREATOR: AttachmentDomainDaoCreator = AttachmentDomainDaoCreator()
+
+        @JvmField
+        val CREATOR: AttachmentDomainDaoCreator = cREATOR
     }
 
     class AttachmentDomainDaoCreator : Parcelable.Creator<AttachmentDomainDao> {
