@@ -64,8 +64,8 @@ class ScannerActivity : BaseActivity() {
             }
             it.setStatusText("")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) it.setTooltipText("")
-            // Starts the camera preview. Pause happens in releaseResources, and onRestart resumes
-            // it again.
+            // Starts the camera preview. Pause happens in onStop and releaseResources, and
+            // onRestart resumes it again.
             it.resume()
         }
         // initialize values
@@ -109,5 +109,10 @@ class ScannerActivity : BaseActivity() {
     public override fun onRestart() {
         super.onRestart()
         binding.barcodeScanner.resume()
+    }
+
+    override fun onStop() {
+        binding.barcodeScanner.pause()
+        super.onStop()
     }
 }
