@@ -279,7 +279,7 @@ abstract class BaseAppFragment : BaseFragment() {
             leadingIcon.setOnClickListener(ContextClickTracker(leadingIcon))
         }
 
-        // Registered on every start. It is removed only in navigateUp.
+        // Registered on every start. It is removed in onStop and in navigateUp.
         addSheetCallback()
 
         if (activity is BaseActivity) {
@@ -287,6 +287,13 @@ abstract class BaseAppFragment : BaseFragment() {
             toolbarBackButton.setOnClickListener(BackButtonClickListener(toolbarBackButton, this))
             (activity as BaseActivity).hideTransparentToolbar()
         }
+    }
+
+    override fun onStop() {
+        if (activity is BaseAppActivity) {
+            (activity as BaseAppActivity).bottomSheet.removeBottomSheetCallback(bottomSheetCallback)
+        }
+        super.onStop()
     }
 
     override fun onStartAlways() {
@@ -722,6 +729,7 @@ abstract class BaseAppFragment : BaseFragment() {
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            skipResize = true
                         }
                     }
                     // Downscale large photos before re-encoding them as JPEG
