@@ -59,7 +59,7 @@ open class DraftFragment : BaseAppFragment(), DraftAdapter.OnDraftClickListener 
         binding.rvDraft.addOnScrollListener(pagingListener!!)
         binding.etSearchDraft.requestFocus()
         fetchDrafts()
-        binding.srRefresh.setOnRefreshListener { fetchDrafts() }
+        binding.srRefresh.setOnRefreshListener { fetchDrafts(true) }
         setupSearch(binding)
     }
 
@@ -145,7 +145,7 @@ open class DraftFragment : BaseAppFragment(), DraftAdapter.OnDraftClickListener 
         // Any explicit fetch cancels a queued debounced search, so the same request is not sent
         // twice.
         searchRunnable?.let { handler.removeCallbacks(it) }
-        // With isNew false, results are appended. Only search passes true to clear the list first.
+        // With isNew false, results are appended. Search and pull-to-refresh pass true to clear the list first.
         viewModel.getDrafts(binding.etSearchDraft.text, isNew)
     }
 
