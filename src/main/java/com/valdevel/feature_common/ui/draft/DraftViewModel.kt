@@ -7,6 +7,9 @@ import com.valdevel.domain_common.data.DraftDomainDao
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import app.favorite.FavoriteDomainSource
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
@@ -18,6 +21,7 @@ class DraftViewModel(private val repository: FavoriteDomainSource) : BaseViewMod
 
     val drafts = ArrayList<DraftDomainDao>()
     val resultLiveData = MutableLiveData<UiState<List<DraftDomainDao>>>()
+    private val draftsMutex = Mutex()
 
     override fun getDispatcher(): CoroutineContext
         = Dispatchers.IO
@@ -26,14 +30,18 @@ class DraftViewModel(private val repository: FavoriteDomainSource) : BaseViewMod
         // postValue is used because this can run off the main thread.
         executeUseCase {
             resultLiveData.postValue(Loading())
+            draftsMutex.withLock {
             // Page 0 for a new search, else the page after the rows already shown (30 a page).
             val page = if (isNew) 0 else (drafts.size + 29) / 30
             val result = (repository.getDrafts(null, page, keyword?.toString().orEmpty()) as? app.result.Success)?.data.orEmpty()
             // Old rows are cleared only after the fetch returns.
-            if (isNew) drafts.clear()
-            drafts.addAll(result)
-            // Success carries just this batch, not the whole list.
-            resultLiveData.postValue(Success(result))
+            withContext(Dispatchers.Main) {
+                if (isNew) drafts.clear()
+                drafts.addAll(result)
+                // Success carries just this batch, not the whole list.
+                resultLiveData.value = Success(result)
+            }
+            }
         }
     }
 
