@@ -7,6 +7,8 @@ import com.valdevel.feature_tax_object.R
 
 class TaxServiceHomeFragment : BaseAppFragment() {
 
+	private var installerOpened = false
+
 	override fun getLayoutId(): Int
 		= R.layout.fragment_tax_service_home
 
@@ -15,7 +17,8 @@ class TaxServiceHomeFragment : BaseAppFragment() {
 	override fun onInit() {}
 
 	override fun onFirstStart() {
-		if (view != null) {
+		if (view != null && !installerOpened) {
+			installerOpened = true
 			val uri = Uri.parse(getString(R.string.installer_app))
 			NavHostFragment.findNavController(this).navigate(uri)
 		}
@@ -26,5 +29,10 @@ class TaxServiceHomeFragment : BaseAppFragment() {
 	override fun onResume() {
 		super.onResume()
 		onFirstStart()
+	}
+
+	override fun onPause() {
+		super.onPause()
+		installerOpened = false
 	}
 }
