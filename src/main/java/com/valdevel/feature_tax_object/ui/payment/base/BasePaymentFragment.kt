@@ -467,6 +467,7 @@ open class BasePaymentFragment(private val layoutRes: Int) : BaseAppFragment() {
                         content.visibility = View.GONE
                         notFound.visibility = View.VISIBLE
                         showInActivity(parent)
+                        return@also
                     }
 
                     // Payment options are worked out only when singlePayment is true. A null or
