@@ -154,7 +154,7 @@ class ManualPaymentFragment : BasePaymentFragment(R.layout.fragment_manual_payme
                         var bphtbNumber = "" + inquiry!!.getBillNumber();
 
                         if (bphtbNumber.length != 12) {
-                            bphtbNumber = if (bphtbNumber.length > 14) {
+                            bphtbNumber = if (bphtbNumber.length > 12) {
                                 try {
                                     bphtbNumber.substring(0, 12);
                                 } catch (ex: Exception) {
