@@ -247,7 +247,10 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
 
                             binding.reloadText.text = builder
                             binding.reloadText.movementMethod = LinkMovementMethod.getInstance()
-                        } ?: navigateUp()
+                        } ?: run {
+                            navigateUp()
+                            return@observe
+                        }
 
                         // Then load invoice
                         loadInvoice()
@@ -472,7 +475,7 @@ class BankLampungInvoiceFragment : BaseAppFragment() {
                 Toast.makeText(requireContext(), getString(R.string.saved_to_folder, destPath), Toast.LENGTH_SHORT).show()
             }
         } catch (e: IOException) {
-            // Ignore
+            Toast.makeText(requireContext(), e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
         }
     }
 }
