@@ -237,7 +237,9 @@ class IxneTecInvoiceFragment : BaseAppFragment() {
 
                         // The QR invoice is fetched only after the inquiry has refreshed, because
                         // the status checks below read inquiryDao.
-                        fetchQrisInvoice()
+                        if (inquiryDao != null) {
+                            fetchQrisInvoice()
+                        }
                     } else if (inquiryState is Failure) {
                         needToFinish = true
                         hideOverlay()
