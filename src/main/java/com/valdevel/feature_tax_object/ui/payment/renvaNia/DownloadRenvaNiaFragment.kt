@@ -163,7 +163,7 @@ class DownloadRenvaNiaFragment : BaseAppFragment() {
                                 if (dueDate.contains("T")) {
                                     dueDate = dueDate.split("T")[0]
                                 }
-                                DateFormatter.reformat(dueDate, "yyyy-MM-dd", "dd MMM YY")
+                                DateFormatter.reformat(dueDate, "yyyy-MM-dd", "dd MMM yy")
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 ""
@@ -178,7 +178,7 @@ class DownloadRenvaNiaFragment : BaseAppFragment() {
                         *list.map {
                             // Base is the net bill without the penalty, e.g. netto 110000 minus
                             // denda 10000 gives 100000.
-                            val base = it.totalTagihanNetto.minus(it.denda)
+                            val base = it.totalTagihanNetto.minus(it.denda ?: BigDecimal.ZERO)
                             BillDomainDao(ITEM, NumberFormatter.format(base.toString()))
                         }.toTypedArray()
                     ))
@@ -297,7 +297,7 @@ class DownloadRenvaNiaFragment : BaseAppFragment() {
                                         if (dueDate.contains("T")) {
                                             dueDate = dueDate.split("T")[0]
                                         }
-                                        DateFormatter.reformat(dueDate, "yyyy-MM-dd", "dd MMM YY")
+                                        DateFormatter.reformat(dueDate, "yyyy-MM-dd", "dd MMM yy")
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                         ""
@@ -310,7 +310,7 @@ class DownloadRenvaNiaFragment : BaseAppFragment() {
                             add(arrayListOf(
                                 BillDomainDao(HEADER, getString(StringRes.base)),
                                 *i.map {
-                                    val base = it.totalTagihanNetto.minus(it.denda)
+                                    val base = it.totalTagihanNetto.minus(it.denda ?: BigDecimal.ZERO)
                                     BillDomainDao(ITEM, NumberFormatter.format(base.toString()))
                                 }.toTypedArray()
                             ))
