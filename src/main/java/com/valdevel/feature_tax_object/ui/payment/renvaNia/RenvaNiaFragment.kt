@@ -342,6 +342,7 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
             inquiryYear?.let {
                 val identityNumber =
                     binding.etSearch.text.toString().trim() + it
+                renvaNiaViewModel.selectedInquiryResult.removeObservers(this)
                 renvaNiaViewModel.selectedInquiryResult.observe(this, this::handlePaidOffPbb)
                 renvaNiaViewModel.executeUseCase {
                     paidOffPbbCoroutine(
