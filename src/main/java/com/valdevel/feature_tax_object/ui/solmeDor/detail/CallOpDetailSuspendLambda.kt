@@ -16,7 +16,7 @@ internal fun SolmeDorViewModel.callOpDetail(taxObjectId: String) {
         val tag = SolmeDorFragment.buildTag(taxObjectId)
 
         // A stored copy under this object's tag is preferred, and the remote list is queried only
-        // when getString returns null.
+        // when getString returns null or the stored copy cannot be parsed.
         PrefsStore.getString(tag)?.let {
             try {
                 taxObject = ValdevelApp.json.fromJson(TaxObjectDomainDao::class.java, it)
@@ -25,6 +25,7 @@ internal fun SolmeDorViewModel.callOpDetail(taxObjectId: String) {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                callVerificationTaxObjectByKabKotId(taxObjectId)
 
             }
 
