@@ -27,8 +27,12 @@ internal fun SolmeDorViewModel.callVerificationTaxObjectByKabKotId(taxObjectId: 
             else null
         }
 
-        // A selected area is required here. When none is stored or it fails to parse, the !!
-        // throws.
+        // A selected area is required here. When none is stored or it fails to parse, a
+        // failure is posted instead.
+        if (areaDao == null) {
+            taxObjectResult.postValue(common.Failure(Throwable(dataNotFoundMessage())))
+            return@executeUseCase
+        }
         when (val result = remoteDataSource.listTaxObjects(areaDao!!.kabupatenKotaId)) {
             is Success -> {
                 val daoList = arrayListOf<TaxObjectDomainDao>()
