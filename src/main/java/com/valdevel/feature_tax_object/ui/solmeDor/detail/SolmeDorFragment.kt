@@ -765,6 +765,12 @@ open class SolmeDorFragment :
         super.onDestroyView()
     }
 
+    override fun onPause() {
+        notificationReceiver?.let { requireContext().unregisterReceiver(it) }
+        notificationReceiver = null
+        super.onPause()
+    }
+
     override fun onResume() {
         super.onResume()
         notificationReceiver = NotificationBroadcastReceiver()
