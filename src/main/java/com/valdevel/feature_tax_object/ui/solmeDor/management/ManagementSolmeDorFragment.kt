@@ -104,7 +104,7 @@ class ManagementSolmeDorFragment : BaseAppFragment(),
                 c_2.j(it, ValdevelApp, it)
             }
 
-            // Same parsing as the detail view model. The !! below throws when no valid area is
+            // Same parsing as the detail view model. Nothing is opened when no valid area is
             // stored.
             val areaDao = PrefsStore.getString("SELECTED_AREA")?.let {
                 if (!TextUtils.isEmpty(it))
@@ -117,8 +117,8 @@ class ManagementSolmeDorFragment : BaseAppFragment(),
 
                 else null
             }
-            view?.let {
-                navigateToUri(false, Uri.parse(getString(CommonStrings.feature_tax_object_search_taxobject_non_pbb, "${areaDao!!.kabupatenKotaId}", TaxObjectConstants.NON_PBB)))
+            if (areaDao != null) view?.let {
+                navigateToUri(false, Uri.parse(getString(CommonStrings.feature_tax_object_search_taxobject_non_pbb, "${areaDao.kabupatenKotaId}", TaxObjectConstants.NON_PBB)))
             }
 
         }
@@ -175,6 +175,12 @@ class ManagementSolmeDorFragment : BaseAppFragment(),
         }
 
         requireContext().registerReceiver(receiver, IntentFilter(getString(R.string.notification_broadcast_receiver)))
+    }
+
+    override fun onPause() {
+        receiver?.let { requireContext().unregisterReceiver(it) }
+        receiver = null
+        super.onPause()
     }
 
     override fun onDestroyView() {
