@@ -106,7 +106,11 @@ class VerificationSolmeDorReportViewModel(
         }
 
         // A stored, parseable SELECTED_AREA is required at this point.
-        PrefsStore.saveKabupatenId(p_2.h(dao!!.kabupatenKotaId))
+        if (dao == null) {
+            verificationState.postValue(Failure(Throwable(ValdevelApp.getInstance().getString(R.string.error_message_something_went_wrong))))
+            return
+        }
+        PrefsStore.saveKabupatenId(p_2.h(dao.kabupatenKotaId))
 
         if (uploadSucceeded.element) {
             verificationState.postValue(Success(true))
