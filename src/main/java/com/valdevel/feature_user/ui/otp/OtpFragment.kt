@@ -220,7 +220,7 @@ class OtpFragment : BaseAppFragment() {
     private fun sendOtpBySender(senderType: Int) {
         this.senderType = senderType
         PrefsStore.store("OTP_SENDER_TYPE", "" + senderType)
-        viewModel.otpSendResult.observe(this) {
+        if (!viewModel.otpSendResult.hasObservers()) viewModel.otpSendResult.observe(this) {
             when (it) {
                 is Success -> {
                     val otpChanceCount: String? =
@@ -236,7 +236,7 @@ class OtpFragment : BaseAppFragment() {
                         // reads the end time it stores.
                         saveOtpChance()
                         startCountdown()
-                        if (senderType == 3 && chanceCount == AuthConfig.waOtpTypeLogin) {
+                        if (this.senderType == 3 && chanceCount == AuthConfig.waOtpTypeLogin) {
                             if (!TextUtils.isEmpty(redirectUrlTemplate)) {
                                 val appName = ValdevelApp.getAppContext().getString(R.string.app_name)
                                 // The returned value and the app name fill the template
@@ -375,6 +375,7 @@ class OtpFragment : BaseAppFragment() {
      * starts the countdown again.
      */
     private fun startCountdown() {
+        countdownTask?.let { timerHandler.removeCallbacks(it) }
         try {
             binding.tvCountdown.text = ""
         } catch (e: Exception) {
