@@ -50,6 +50,8 @@ class BlogFragment: BaseAppFragment(), BlogAdapter.OnBlogClickListener {
             // overlay instead.
             binding.root.isRefreshing = false
             viewModel.executeUseCase(CallBlogCoroutine(viewModel, true, null))
+        } else {
+            binding.root.isRefreshing = false
         }
     }
 
