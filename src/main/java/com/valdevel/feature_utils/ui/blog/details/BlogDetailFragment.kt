@@ -1,5 +1,6 @@
 package com.valdevel.feature_utils.ui.blog.details
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -172,7 +173,11 @@ class BlogDetailFragment : BaseAppFragment() {
             Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(url)
             }.also {
-                startActivity(it)
+                try {
+                    startActivity(it)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
         }
     }
