@@ -223,7 +223,13 @@ open class VideoCallActivity : AppCompatActivity(), VcallBroadcastReceiver.Liste
 			}
 
 			override fun onPermissionRequest(request: PermissionRequest) {
-				request.grant(request.resources)
+				val meetingUri = Uri.parse(meetingBase)
+				val origin = request.origin
+				if (origin != null && origin.scheme == meetingUri.scheme && origin.authority == meetingUri.authority) {
+					request.grant(request.resources)
+				} else {
+					request.deny()
+				}
 			}
 		}
 		getBinding().wvJitsi
@@ -250,7 +256,7 @@ open class VideoCallActivity : AppCompatActivity(), VcallBroadcastReceiver.Liste
 				getBinding().lvLoading.setVisibility(View.GONE)
 				getBinding().tvLoading.setVisibility(View.GONE)
 
-				if (participantCount == 0 && displayName!!.contains(getString(R.string.officer), false)){
+				if (participantCount == 0 && displayName?.contains(getString(R.string.officer), false) == true){
 					getBinding().tvCalling.setVisibility(View.VISIBLE )
 					if (timeoutTask == null){
 						timeoutTask = MissedCallTimeout(this@VideoCallActivity)
