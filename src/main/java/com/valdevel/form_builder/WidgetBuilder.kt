@@ -910,7 +910,7 @@ open class WidgetBuilder(
                 val result = dataLinked[0]
                 var linked: ElementDomainDao? =
                     if (result.elements.isNotEmpty()) result.elements.lastOrNull { it.elementId == e.elementId } else null
-                if (result.officerElements.isNotEmpty()) {
+                if (linked == null && result.officerElements.isNotEmpty()) {
                     linked = result.officerElements.lastOrNull { it.elementId == e.elementId }
                 }
                 if (linked != null) data = linked
@@ -934,7 +934,7 @@ open class WidgetBuilder(
                 val result = dataLinked[0]
                 var linked: ElementDomainDao? =
                     if (result.elements.isNotEmpty()) result.elements.lastOrNull { it.elementId == data.elementId } else null
-                if (result.officerElements.isNotEmpty()) {
+                if (linked == null && result.officerElements.isNotEmpty()) {
                     linked = result.officerElements.lastOrNull { it.elementId == data.elementId }
                 }
                 if (linked != null) data = linked
@@ -963,7 +963,7 @@ open class WidgetBuilder(
                         linearIndicator?.error = null
                         // Position 0 is the "----" placeholder and never starts a load.
                         if (position <= 0) return
-                        val next = cb.indexOf(data) + 1
+                        val next = cb.indexOf(e) + 1
                         if (next < cb.size) {
                             val child = cb[next]
                             form.setSpinnerLoading(child, true)
@@ -978,7 +978,7 @@ open class WidgetBuilder(
                     ?.setOnClickListener {
                         // The refresh icon reloads this element's own options from its previous
                         // sibling, or with a null parent for the first element.
-                        val index = cb.indexOf(data)
+                        val index = cb.indexOf(e)
                         form.setSpinnerLoading(data, true)
                         form.onElementSelected(if (index > 0) cb[index - 1] else null, data)
                     }
