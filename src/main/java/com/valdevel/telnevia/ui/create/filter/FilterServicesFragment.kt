@@ -118,7 +118,8 @@ class FilterServicesFragment: BaseAppFragment() {
             }
         }
 
-        val kabupatenKotaId = selectedArea!!.kabupatenKotaId
+        val area = selectedArea ?: return
+        val kabupatenKotaId = area.kabupatenKotaId
         // The observer is registered before the first load, so the level-1 result reaches
         // DataStateHandler.
         viewModel.servicesLiveData.observe(this, Observer(DataStateHandler(this@FilterServicesFragment)))
