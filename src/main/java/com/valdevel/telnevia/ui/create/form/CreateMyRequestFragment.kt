@@ -804,7 +804,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Attach
     /**
      * Saves the draft (type 3; the receipt-photo screen saves its own type) with the current form
      * values; "save as draft" of the back dialog calls it. handleSaveDraftState() closes the screen
-     * on every outcome. The delete menu item removes the draft through the view model's deleteDraft.
+     * unless the save fails with an error. The delete menu item removes the draft through the view model's deleteDraft.
      */
     open fun deleteDraft() {
         createViewModel.draftSavedLiveData.observe(this) {
@@ -1485,8 +1485,16 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Attach
                 passId = draft.dinasId
                 loadCategory()
             }
-            is Failed<*> -> hideOverlay()
-            is NoConnection<*> -> hideOverlay()
+            is Failed<*> -> {
+                hideOverlay()
+                hasErrorState = true
+                showThrowableErrorWithRetry(state.error) { super.navigateUp() }
+            }
+            is NoConnection<*> -> {
+                hideOverlay()
+                hasErrorState = true
+                showNoInternet { createViewModel.getDraft(draftId) }
+            }
         }
     }
 
@@ -1499,7 +1507,7 @@ open class CreateMyRequestFragment : BaseAppFragment(), AttachmentAdapter.Attach
             }
             is Failed<*> -> {
                 hideOverlay()
-                super.navigateUp()
+                showThrowableError(state.error)
             }
             is NoConnection<*> -> {
                 hideOverlay()
