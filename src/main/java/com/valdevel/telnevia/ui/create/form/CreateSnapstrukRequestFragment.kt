@@ -117,10 +117,10 @@ class CreateSnapstrukRequestFragment : CreateMyRequestFragment() {
                         val placeName = place.name
                         val latlng = place.latLng
                         val currentLocationResult = createViewModel.locationResults[formKey]
-                        // Coordinates come from the earlier result for this key, or 0.0 when there
-                        // is none; place.latLng is only used to move the map.
-                        val lat = currentLocationResult?.lat ?: 0.0
-                        val lng = currentLocationResult?.lng ?: 0.0
+                        // Coordinates come from place.latLng, else from the earlier result for this
+                        // key, or 0.0 when there is none.
+                        val lat = latlng?.latitude ?: currentLocationResult?.lat ?: 0.0
+                        val lng = latlng?.longitude ?: currentLocationResult?.lng ?: 0.0
                         createViewModel.locationResults[formKey] = LocationResultDomainDao(
                             formKey, lat, lng, place.id, place.name
                         )
