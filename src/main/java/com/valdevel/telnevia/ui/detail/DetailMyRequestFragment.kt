@@ -1133,11 +1133,13 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
 
     override fun onResume() {
         super.onResume()
-        notificationReceiver = NotificationBroadcastReceiver()
-        notificationReceiver!!.listener = this
+        if (notificationReceiver == null) {
+            notificationReceiver = NotificationBroadcastReceiver()
+            notificationReceiver!!.listener = this
 
-        // Registered on every resume and unregistered in onDestroyView.
-        requireContext().registerReceiver(notificationReceiver, IntentFilter(getString(R.string.notification_broadcast_receiver)))
+            // Registered on the first resume of each view and unregistered in onDestroyView.
+            requireContext().registerReceiver(notificationReceiver, IntentFilter(getString(R.string.notification_broadcast_receiver)))
+        }
     }
 
     override fun onDestroyView() {
@@ -1157,6 +1159,7 @@ open class DetailMyRequestFragment : BaseAppFragment(), AttachmentImageAdapter.A
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
+        notificationReceiver = null
 
         super.onDestroyView()
     }
