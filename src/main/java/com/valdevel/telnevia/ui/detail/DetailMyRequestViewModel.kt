@@ -93,7 +93,7 @@ class DetailMyRequestViewModel constructor(
         // A missing selection counts as -1, meaning nothing selected; then the list is left alone
         // and false is returned.
         val index = selectedPositionState.value ?: -1
-        return if (index != -1 && index <= getAttachments().size) {
+        return if (index != -1 && index < getAttachments().size) {
             if (TextUtils.isEmpty(path)) {
                 attachments.value!!.removeAt(index)
             } else {
