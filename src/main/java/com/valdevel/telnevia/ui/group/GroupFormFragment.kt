@@ -283,6 +283,7 @@ class GroupFormFragment : BaseAppFragment() {
                 // Runs one second after rendering. If permissions are missing, they are requested
                 // with code 130, which onRequestPermissionsResult matches.
                 handler.postDelayed({
+                    if (!isAdded) return@postDelayed
                     // Start tracking the location once the permissions are granted
                     if (ContextCompat.checkSelfPermission(
                             requireContext(),
@@ -324,7 +325,7 @@ class GroupFormFragment : BaseAppFragment() {
 
                 if (WidgetUtils.isAuthorized(element)) {
                     val locationResultDomainDaoFromJson: LocationResultDomainDao? =
-                        ValdevelApp.gson.b(LocationResultDomainDao::class.java, rawValue)
+                        try { ValdevelApp.gson.b(LocationResultDomainDao::class.java, rawValue) } catch (e: Exception) { e.printStackTrace(); null }
 
                     locationResultDomainDaoFromJson?.let {
                         placeLatitude = it.lat
