@@ -128,6 +128,7 @@ open class NotificationFragment : BaseAppFragment(), NotificationBroadcastReceiv
                     showOverlay()
                 }
                 is Success -> {
+                    inOverlay = false
                     hideOverlay()
                     adapter.notifyDataSetChanged()
 
@@ -158,10 +159,12 @@ open class NotificationFragment : BaseAppFragment(), NotificationBroadcastReceiv
                     }
                 }
                 is Failure -> {
+                    inOverlay = false
                     hideOverlay()
                     showThrowableErrorWithRetry(it.error, RetryAction(this))
                 }
                 is Idle -> {
+                    inOverlay = false
                     hideOverlay()
                     showNoInternet(NoInternetAction(this))
                 }
@@ -231,6 +234,12 @@ open class NotificationFragment : BaseAppFragment(), NotificationBroadcastReceiv
 
         val intentFilter = IntentFilter(getString(StringResources.notification_broadcast_receiver))
         requireContext().registerReceiver(receiver, intentFilter)
+    }
+
+    override fun onPause() {
+        receiver?.let { requireContext().unregisterReceiver(it) }
+        receiver = null
+        super.onPause()
     }
 
     override fun onStart() {
