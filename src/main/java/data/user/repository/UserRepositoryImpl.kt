@@ -337,7 +337,7 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
         val urlKey: String = NetworkConfig.currentUserUrl
         val type = object : TypeToken<UserDomainDao>() {}.type
 
-        runBlocking {
+        run {
             // Profiles with ids 4 and 5 are captured inside this block only when the response
             // carries data; the check after it then decides whether the stored session is wiped.
             val data = runCacheNGo(urlKey, type) {
@@ -380,7 +380,7 @@ class UserRepositoryImpl(private val api: UserApi) : UserRepository, BaseReposit
                                     val secondProfileId = 5
                                     if (result!!.profiles != null) {
                                         // pick up the raw values of the two profile entries
-                                        runBlocking {
+                                        run {
                                             for (profile in result.profiles) {
                                                 if (profile.id == firstProfileId)
                                                     firstProfileValue = "" + profile.rawValue
