@@ -50,14 +50,14 @@ suspend fun SolmeDorViewModel.loadCategoryCoroutine() {
                 // own error is not passed on.
                 val emptyResult = dataNotFoundMessage()
                 val exception = Throwable(emptyResult)
-                taxObjectResult.postValue(Failure(exception))
+                kabupatenKotaIdResult.postValue(Failure(exception))
             }
         }
         is ResultFailure -> {
             val emptyResult = dataNotFoundMessage()
             val exception = Throwable(emptyResult)
-            taxObjectResult.postValue(Failure(exception))
+            kabupatenKotaIdResult.postValue(Failure(exception))
         }
-        is NoConnection -> taxObjectResult.postValue(Idle())
+        is NoConnection -> kabupatenKotaIdResult.postValue(Idle())
     }
 }
