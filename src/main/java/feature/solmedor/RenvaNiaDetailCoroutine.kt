@@ -7,7 +7,7 @@ import com.valdevel.core.utils.LocalGovtDomainDao
 import app.config.ServiceConfig
 import app.network.error.ErrorStringIds
 import prefs.PrefsStore
-import result.Failure
+import app.result.Failure
 import app.result.NoConnection
 import app.result.Success
 import app.galtanor.TaxObjectConstants
@@ -34,9 +34,9 @@ class RenvaNiaDetailCoroutine(
                 e.printStackTrace()
                 null
             }
-        // localGovernment is null when no area is selected or the lookup throws, so this line
-        // throws NullPointerException in those cases.
-        val regionalCode = localGovernment!!.kabupatenKotaId
+        // localGovernment is null when no area is selected or the lookup throws, so regionalCode
+        // is null in those cases.
+        val regionalCode = localGovernment?.kabupatenKotaId
 
         // Pads single-digit indexes to two characters: 3 gives "03", 12 stays "12".
         val indexString = if (objectIndex < 10) "0$objectIndex" else "$objectIndex"
@@ -68,9 +68,9 @@ class RenvaNiaDetailCoroutine(
                 }
             }
         }
-        // With no matching module, the restricted-ticket failure is posted and the repository is
-        // never called.
-        if (!isRestricted) {
+        // With no matching module or no regional code, the restricted-ticket failure is posted and
+        // the repository is never called.
+        if (!isRestricted || regionalCode == null) {
             viewModel.inquiryResult.value = com.valdevel.component_base_feature.Failure(
                 Throwable(
                     ValdevelApp.Companion.appContext.getString(
