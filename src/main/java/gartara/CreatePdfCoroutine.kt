@@ -22,9 +22,13 @@ class CreatePdfCoroutine (
                 val path = it.next()
 
                 if (!TextUtils.isEmpty(path) && path != "") {
-                    // decodeFile returns null for an unreadable file, and the !! below then
-                    // throws.
+                    // decodeFile returns null for an unreadable file, and such a path is
+                    // skipped.
                     val bitmap = BitmapFactory.decodeFile(path)
+                    if (bitmap == null) {
+                        pageNumber++
+                        continue
+                    }
 
                     // Scales so the shorter side becomes 480 px and keeps the aspect ratio:
                     // 960x1280 gives 480x640, 1280x960 gives 640x480.
