@@ -21,7 +21,7 @@ class NotificationListener : NotificationListenerService() {
         var isNotificationServiceRunning = false
         if (runningServices != null) {
             for (service in runningServices) {
-                if (service.service == cn && service.javaClass.simpleName == "NotificationListener") {
+                if (service.service == cn && service.service.className.substringAfterLast('.') == "NotificationListener") {
                     isNotificationServiceRunning = true
                 }
             }
