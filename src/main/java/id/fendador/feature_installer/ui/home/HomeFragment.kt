@@ -264,6 +264,16 @@ class HomeFragment : BaseAppFragment(),
     updateNotifBadge()
   }
 
+  override fun onPause() {
+    try {
+      notificationReceiver?.let { requireContext().unregisterReceiver(it) }
+    } catch (e: IllegalArgumentException) {
+      e.printStackTrace()
+    }
+    notificationReceiver = null
+    super.onPause()
+  }
+
   override fun onNotificationReceived(message: String) {
     updateNotifBadge()
   }
