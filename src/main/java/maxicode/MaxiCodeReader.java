@@ -109,7 +109,7 @@ public final class MaxiCodeReader
                 int offset = rectWidth / 2 + column * rectWidth;
                 // With width 300, column 0 samples x = left + 5 on even rows and left + 10 on odd
                 // rows.
-                if (bits.b(((row & 1) * rectWidth / 2 + offset) / 30 + rectLeft, sampleY)) {
+                if (bits.b(Math.min(((row & 1) * rectWidth / 2 + offset) / 30, rectWidth - 1) + rectLeft, sampleY)) {
                     matrix.h(column, row);
                 }
             }
