@@ -10,6 +10,7 @@ import com.valdevel.core.utils.LocalGovtDomainDao
 import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
 import com.valdevel.feature_tax_object.ui.payment.renvaNia.RenvaNiaViewModel
 import prefs.PrefsStore
+import resources.StringRes
 import result.Failure
 import app.result.Result
 import result.Success
@@ -36,6 +37,10 @@ suspend fun paidOffPbbCoroutine(
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+    if (localGovtObject == null) {
+        model.selectedInquiryResult.postValue(UiFailure(Throwable(ValdevelApp.getInstance().getString(StringRes.error_message_something_went_wrong))))
+        return
     }
     val result: Result<InquiryDomainDao> = model.inquiryRepository.fetchInquiry(
         localGovtObject!!.kabupatenKotaId, objectNumber, objectName
