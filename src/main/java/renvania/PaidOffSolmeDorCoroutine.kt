@@ -61,6 +61,10 @@ suspend fun paidOffSolmeDorCoroutine(model: RenvaNiaViewModel, taxObject: TaxObj
             e.printStackTrace()
         }
     }
+    if (localGovtObject == null) {
+        model.selectedInquiryResult.postValue(UiFailure(Throwable(ValdevelApp.getInstance().getString(StringRes.error_message_something_went_wrong))))
+        return
+    }
     val draftResult: Result<List<SolmeDorReportDomainDao>> = model.inquiryUseCase.deleteDraftReport(
         localGovtObject!!.kabupatenKotaId,
         identity!!
