@@ -60,7 +60,7 @@ class OpdSelectionListener(
                             }
 
                         }
-                        localGovtDomainDao!!.kabupatenKotaId
+                        localGovtDomainDao?.kabupatenKotaId ?: -1
                     }
                 }
 
