@@ -45,8 +45,8 @@ class ViewStateHandlerFunction(private val receiver: VerificationSolmeDorReportF
                                 null
                             }
                         } else null
-                        // The !! throws when no area was stored or it could not be read.
-                        PrefsStore.saveAreaId(p_2.h(localGovt!!.kabupatenKotaId))
+                        // The area id is saved only when an area was stored and could be read.
+                        localGovt?.let { PrefsStore.saveAreaId(p_2.h(it.kabupatenKotaId)) }
 
                         isUploading = true
                         val title = getString(com.valdevel.feature_tax_object.R.string.data_send_success)
