@@ -67,7 +67,8 @@ class BaseServicesTest : AppTest() {
         assertEquals(app.getString(R.string.file_to_big, "5"), ShadowToast.getTextOfLatestToast())
     }
 
-    private fun startDownload(app: AppActivity, screen: CameraExpertFragment): DownloadManager.Request {
+    private fun startDownload(app: AppActivity, screen: CameraExpertFragment,
+                              path: String = "files/utils/otp.json", name: String = "otp config.json"): DownloadManager.Request {
         // As on a device, the public Downloads folder lies inside the external storage.
         ShadowEnvironment.setExternalStorageDirectory(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
@@ -76,8 +77,8 @@ class BaseServicesTest : AppTest() {
             .get(null) as MutableMap<*, *>).clear()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        screen.downloadUrl = backend.baseUrl() + "files/utils/otp.json"
-        screen.downloadFileName = "otp config.json"
+        screen.downloadUrl = backend.baseUrl() + path
+        screen.downloadFileName = name
         screen.downloadFile("CTL-BEARER token-1")
         idle()
         val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -105,5 +106,16 @@ class BaseServicesTest : AppTest() {
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             app.getString(R.string.app_name) + "/otp_config.json")
         assertTrue(waitUntil { saved.exists() && saved.length() > 0 })
+    }
+
+    @Test
+    fun directFetchOfAFileTheServerLacksSavesNothing() {
+        val (app, screen) = open()
+        val request = startDownload(app, screen, "files/uploads/1/gone.pdf", "gone.pdf")
+        shadowOf(request).status = DownloadManager.STATUS_FAILED
+        // the helper is reset once the direct fetch is answered
+        assertTrue(waitUntil { screen.downloader!!.url == null })
+        assertFalse(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+            app.getString(R.string.app_name) + "/gone.pdf").exists())
     }
 }
