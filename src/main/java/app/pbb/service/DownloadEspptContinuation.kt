@@ -37,7 +37,11 @@ internal fun downloadEsppt(viewModel: PbbServiceViewModel, data: InquiryDomainDa
                 }
             } else null
 
-            val link = calviTroUser!!.kabupatenKotaId.toString()
+            if (calviTroUser == null) {
+                errorState.postValue(app.fragment.callbacks.Failure(Throwable(somethingWentWrongMessage())))
+                return@executeUseCase
+            }
+            val link = calviTroUser.kabupatenKotaId.toString()
             val urlCetak = StringBuilder().append("").append(noOp)
                 .append('/').append(tahun_pajak).toString()
             var baseUrl = PrefsStore.getString("URL_TARGET_FENDADOR_API")
