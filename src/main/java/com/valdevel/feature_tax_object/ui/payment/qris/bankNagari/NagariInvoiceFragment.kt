@@ -285,6 +285,7 @@ class NagariInvoiceFragment : BaseAppFragment() {
 				}
 			} else {
 				navigateUp()
+				return
 			}
 
 			loadInvoice()
