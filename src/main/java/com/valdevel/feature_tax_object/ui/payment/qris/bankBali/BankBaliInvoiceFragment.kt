@@ -511,6 +511,7 @@ open class BankBaliInvoiceFragment : BaseAppFragment() {
                     ).show()
                 }
             } catch (e: IOException) {
+                Toast.makeText(requireContext(), e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
             }
         }
     }
