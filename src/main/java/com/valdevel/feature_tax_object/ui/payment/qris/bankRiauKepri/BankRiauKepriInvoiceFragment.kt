@@ -318,8 +318,7 @@ class BankRiauKepriInvoiceFragment : BaseAppFragment() {
 
             }
         } catch (e: IOException) {
-            // Only IOException is caught; the save is then dropped without any message.
-            return
+            Toast.makeText(requireContext(), e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
         }
     }
 
