@@ -500,8 +500,8 @@ class NagariInvoiceFragment : BaseAppFragment() {
 				fileOutStream.close()
 
 				Toast.makeText(requireContext(), getString(R.string.saved_to_folder, targetFile), Toast.LENGTH_SHORT).show()
-			} catch (_: IOException) {
-
+			} catch (e: IOException) {
+				Toast.makeText(requireContext(), e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
 			}
 		}
 	}
