@@ -140,7 +140,8 @@ class IxneTecInvoiceFragment : BaseAppFragment() {
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-            } catch (_: IOException) {
+            } catch (e: IOException) {
+                Toast.makeText(requireContext(), e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
             }
         }
     }
