@@ -358,6 +358,7 @@ class RenvaNiaFragment : BasePaymentFragment(R.layout.fragment_tax_inquiry),
     private fun cydaLiaReport() {
         val selectedObject = solmeDorViewModel.solmeDorResultView.value as TaxObjectDomainDao?
         if (selectedObject != null) {
+            renvaNiaViewModel.selectedInquiryResult.removeObservers(this)
             renvaNiaViewModel.selectedInquiryResult.observe(this, this::handlePaidOffSolmeDor)
             renvaNiaViewModel.executeUseCase {
                 paidOffSolmeDorCoroutine(
