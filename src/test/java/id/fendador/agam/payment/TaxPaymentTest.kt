@@ -98,4 +98,13 @@ class TaxPaymentTest : TaxTest() {
         assertEquals("DownloadRenvaNiaFragment", currentScreen(a))
         assertTrue(screenTexts(a).contains("Budi Santoso"))
     }
+
+    @Test
+    fun theRecapListsABillWithoutAPenalty() {
+        val a = start()
+        PrefsStore.putString("DOWNLOAD_TAX_INQUIRY_DATA", """[{"nomorTagihan":"1306010001001000102025","noOp":"130601000100100010","namaOp":"Budi Santoso","typeOp":1,"tahunPajak":"2025","luasTanah":250,"luasBangunan":120,"tanggalJatuhTempo":"2025-09-30T00:00:00","totalTagihan":275000,"totalServiceCharge":2500,"totalTagihanNetto":275000}]""")
+        navigate(a, R.string.feature_tax_payment_tax_payment_recap_inquiry)
+        assertEquals("DownloadRenvaNiaFragment", currentScreen(a))
+        assertTrue(screenTexts(a).contains("Budi Santoso"))
+    }
 }
