@@ -94,6 +94,21 @@ class HomeAreaTest : AppTest() {
     }
 
     @Test
+    fun pullToRefreshShowsANewDraft() {
+        val a = start()
+        val store = GlobalContext.get().get<SessionGateway>()
+        runBlocking { store.fetchSession(DraftData(key = "1306010001", name = "Layanan PBB", type = 2)) }
+        navigate(a, R.string.feature_draft)
+        val list = a.findViewById<RecyclerView>(R.id.rv_draft)
+        assertTrue(waitUntil { list.adapter?.itemCount == 1 })
+        runBlocking { store.fetchSession(DraftData(key = "1306010002", name = "Layanan PBB", type = 2)) }
+        val refresh = a.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.sr_refresh)
+        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(refresh) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(waitUntil { list.adapter?.itemCount == 2 })
+    }
+
+    @Test
     fun blogListOpensTheArticle() {
         val a = start()
         navigate(a, R.string.feature_tax_utils_blog)
