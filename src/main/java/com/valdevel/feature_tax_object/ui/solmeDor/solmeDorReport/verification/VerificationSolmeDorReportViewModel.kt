@@ -78,7 +78,7 @@ class VerificationSolmeDorReportViewModel(
 
     /** Menyimpan path lokal file ke lampiran pada posisi index */
     fun setAttachmentFilePath(index: Int, path: String?) {
-        if (index != -1 && index <= getAttachments().size) {
+        if (index != -1 && index < getAttachments().size) {
             attachments.value!![index].filePath = path
             attachmentsIndex.value = -1 // Reset status "sedang memilih"
         }
