@@ -23,7 +23,7 @@ class SptpdAttachmentSender(private val fragment: CustomMyDetailFragment) {
             val model = fragment.viewModel2
             val filePath = file.filePath
             val selected = model.getSelectedFilePosition()
-            if (selected != -1 && selected <= model.getAttachments().size) {
+            if (selected != -1 && selected < model.getAttachments().size) {
                 val data = model.attachments
                 ((data.value as ArrayList<*>)[selected] as TaxAttachmentDomainDao).filePath = filePath
                 ((data.value as ArrayList<*>)[selected] as TaxAttachmentDomainDao).sendStatus = 1
