@@ -208,7 +208,7 @@ class CameraExpertFragment : BaseAppFragment(), CameraExpertAdapter.PhotoActionL
         val model = viewModel
         // -1 means no position, and the list is left as is.
         if (position != -1) {
-            if (position <= model.getAttachments().size) {
+            if (position < model.getAttachments().size) {
                 model.selectedPosition.value = position
                 model.getAttachments().removeAt(position)
                 // Selection is cleared after removal so the next pick is added, not replaced.
