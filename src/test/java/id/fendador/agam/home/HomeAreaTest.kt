@@ -73,6 +73,20 @@ class HomeAreaTest : AppTest() {
     }
 
     @Test
+    fun leavingHomeAndComingBackKeepsOneNotificationReceiver() {
+        val login = http("auth/login", """{"userIdentifier":"citizen@example.org","password":"Rahasia#123"}""")
+        signIn(JsonParser.parseString(login).asJsonObject["data"].asJsonObject["accessToken"].asString,
+            """{"id":1,"email":"citizen@example.org","fullName":"Budi Santoso","profiles":[{"name":"noTelp","actualValue":"6281234567890"}]}""", area)
+        val c = org.robolectric.Robolectric.buildActivity(AppActivity::class.java).setup()
+        idle(4500)
+        assertEquals("HomeFragment", currentScreen(c.get()))
+        // the user leaves the app twice and comes back to home
+        repeat(2) { c.pause().stop(); idle(); c.restart().start().resume(); idle() }
+        val action = c.get().getString(R.string.notification_broadcast_receiver)
+        assertEquals(1, shadowOf(c.get().application).registeredReceivers.count { it.intentFilter.hasAction(action) })
+    }
+
+    @Test
     fun operatingHoursComeFromTheBackend() {
         start()
         val vm = GlobalContext.get().get<com.valdevel.feature_common.ui.operational.DradaNexViewModel>()
