@@ -2,10 +2,10 @@ package app.di2
 
 import android.text.TextUtils
 import com.valdevel.core.ValdevelApp
-import app.network.error.PlatformHostnameVerifier as AllowAllHostnameVerifier
+import app.network.error.PlatformHostnameVerifier
 import app.network.error.ErrorResponseInterceptor
 import http.R
-import app.network.error.TrustAllCertificates
+import app.network.error.PlatformTrustManager
 import okhttp3.OkHttpClient
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
@@ -21,13 +21,13 @@ import retrofit2.Retrofit
 class RetrofitProvider : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit {
         val clientBuilder = try {
-            val trustManagers = arrayOf<TrustManager>(TrustAllCertificates())
+            val trustManagers = arrayOf<TrustManager>(PlatformTrustManager())
             val sslContext = SSLContext.getInstance("SSL")
             sslContext.init(null, trustManagers, SecureRandom())
             val socketFactory = sslContext.socketFactory
             val builder = OkHttpClient.Builder()
             builder.sslSocketFactory(socketFactory, trustManagers[0] as X509TrustManager)
-            builder.hostnameVerifier(AllowAllHostnameVerifier(0))
+            builder.hostnameVerifier(PlatformHostnameVerifier(0))
             builder
         } catch (e: Exception) {
             throw RuntimeException(e)

@@ -99,7 +99,7 @@ class DownloadHelper {
                             cursor!!.close()
                             val requestBuilder = Request.Builder()
                             requestBuilder.url(url!!)
-                            val okHttpClientBuilder= TrustAllClients.createClient()
+                            val okHttpClientBuilder= PlatformTrustClients.createClient()
                             okHttpClientBuilder.build()
                                 .newCall(requestBuilder.build())
                                 .enqueue(DownloadCallback(folderName, fileName, this@DownloadHelper))

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
 import app.helper.AppStrings
-import app.helper.TrustAllClients
+import app.helper.PlatformTrustClients
 import app.network.error.ResourceIds
 import app.network.error.somethingWentWrongMessage
 import prefs.PrefsStore
@@ -63,7 +63,7 @@ internal fun downloadEsppt(viewModel: PbbServiceViewModel, data: InquiryDomainDa
             requestBuilder.header("Authorization", "CTL-BEARER " + PrefsStore.getString("USER_TOKEN"))
             val request = requestBuilder.build()
 
-            val client = TrustAllClients.createClient()
+            val client = PlatformTrustClients.createClient()
             val os = ValdevelApp.getContext().resources.getInteger(
                 ResourceIds.network_request_timeout).toLong()
             client.readTimeout(os, TimeUnit.SECONDS)

@@ -12,7 +12,7 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-class TrustAllClients {
+class PlatformTrustClients {
     companion object Factory {
         // Builds a client builder that checks certificates and host names with the platform defaults
         @SuppressLint("CustomX509TrustManager")
@@ -21,7 +21,7 @@ class TrustAllClients {
             val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             tmf.init(null as KeyStore?)
             val defaultTrustManager = tmf.trustManagers.filterIsInstance<X509TrustManager>().first()
-            val trustAllCerts: Array<TrustManager> = arrayOf(object : X509TrustManager {
+            val trustManagers: Array<TrustManager> = arrayOf(object : X509TrustManager {
                 override fun checkClientTrusted(
                     chain: Array<X509Certificate>,
                     authType: String
@@ -43,10 +43,10 @@ class TrustAllClients {
 
             try {
                 val sslContext: SSLContext = SSLContext.getInstance("SSL")
-                sslContext.init(null, trustAllCerts, SecureRandom())
+                sslContext.init(null, trustManagers, SecureRandom())
                 val sslSocketFactory = sslContext.socketFactory
                 return OkHttpClient.Builder()
-                    .sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
+                    .sslSocketFactory(sslSocketFactory, trustManagers[0] as X509TrustManager)
                     .hostnameVerifier(hostnameVerifier)
             } catch (e: Exception) {
                 throw RuntimeException(e)

@@ -6,7 +6,7 @@ import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 // Validates certificates against the platform's default trust store.
-class TrustAllCertificates:  X509TrustManager {
+class PlatformTrustManager:  X509TrustManager {
     private val defaultTrustManager: X509TrustManager by lazy {
         val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         factory.init(null as KeyStore?)
