@@ -43,7 +43,7 @@ suspend fun paidOffPbbCoroutine(
         return
     }
     val result: Result<InquiryDomainDao> = model.inquiryRepository.fetchInquiry(
-        localGovtObject!!.kabupatenKotaId, objectNumber, objectName
+        localGovtObject.kabupatenKotaId, objectNumber, objectName
     )
     if (result is Success) {
         val data = result.data

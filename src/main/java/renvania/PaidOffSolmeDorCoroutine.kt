@@ -66,7 +66,7 @@ suspend fun paidOffSolmeDorCoroutine(model: RenvaNiaViewModel, taxObject: TaxObj
         return
     }
     val draftResult: Result<List<SolmeDorReportDomainDao>> = model.inquiryUseCase.deleteDraftReport(
-        localGovtObject!!.kabupatenKotaId,
+        localGovtObject.kabupatenKotaId,
         identity!!
     )
     if (draftResult is Success) {

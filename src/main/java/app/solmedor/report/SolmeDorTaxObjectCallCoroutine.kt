@@ -31,7 +31,7 @@ suspend fun solmeDorTaxObjectCallCoroutine(model: SolmeDorReportViewModel, group
         model.taxObjectsResult.value = com.valdevel.component_base_feature.Failure(Throwable(ValdevelApp.getInstance().getString(StringRes.error_message_something_went_wrong)))
         return
     }
-    val id = region!!.kabupatenKotaId
+    val id = region.kabupatenKotaId
     val response = model.uploader.listTaxObjects(id)
     val listData = arrayListOf<TaxObjectDomainDao>()
     if (response is Success) {

@@ -33,7 +33,7 @@ internal fun SolmeDorViewModel.callVerificationTaxObjectByKabKotId(taxObjectId: 
             taxObjectResult.postValue(common.Failure(Throwable(dataNotFoundMessage())))
             return@executeUseCase
         }
-        when (val result = remoteDataSource.listTaxObjects(areaDao!!.kabupatenKotaId)) {
+        when (val result = remoteDataSource.listTaxObjects(areaDao.kabupatenKotaId)) {
             is Success -> {
                 val daoList = arrayListOf<TaxObjectDomainDao>()
                 (result.data as List<TaxObjectDomainDao>).forEach { dao ->
