@@ -70,7 +70,7 @@ final class TaxRoutes {
             return ok(true, "Tax object added");
         });
 
-        // PBB object with its bills (J22/J23)
+        // PBB object with its bills
         s.on("GET", "revenue/tax/kabupaten-kota/{kab}/objek-pajak/pbb/{nop}", r -> {
             JsonObject o = st.find("taxObjects", "identitasObjekPajak", r.param("nop"));
             if (o == null || !r.param("kab").equals(Store.str(o, "kabupatenKotaId"))) return error(404, "Tax object not found");

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J01: the app starts on the splash; a fresh install then shows the installer login screen with its two tabs. */
+/** The app starts on the splash; a fresh install then shows the installer login screen with its two tabs. */
 class StartTest : AppTest() {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J63: the base services every screen uses: file pick pipeline, media viewer, downloads (here on the photo screen). */
+/** The base services every screen uses: file pick pipeline, media viewer, downloads (here on the photo screen). */
 class BaseServicesTest : AppTest() {
 
     private fun open(): Pair<AppActivity, CameraExpertFragment> {

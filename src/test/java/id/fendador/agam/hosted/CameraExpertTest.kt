@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
 
-/** J61: photos taken or picked on the multi-photo screen go back to the screen that asked, several as one PDF. */
+/** Photos taken or picked on the multi-photo screen go back to the screen that asked, several as one PDF. */
 class CameraExpertTest : AppTest() {
 
     private fun photo(name: String): String {

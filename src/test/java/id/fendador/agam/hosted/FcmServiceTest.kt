@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.PrefsStore
 
-/** J59: messages from Firebase: a call opens the call screen, a notice is posted, the token is kept. */
+/** Messages from Firebase: a call opens the call screen, a notice is posted, the token is kept. */
 class FcmServiceTest : AppTest() {
 
     private fun message(vararg data: Pair<String, String>) =

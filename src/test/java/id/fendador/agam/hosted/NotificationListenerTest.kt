@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** J60: the notification listener, once the system binds it, re-enables itself to be bound again. */
+/** The notification listener, once the system binds it, re-enables itself to be bound again. */
 class NotificationListenerTest : AppTest() {
 
     @Test

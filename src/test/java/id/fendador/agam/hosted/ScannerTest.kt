@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J62: the barcode scanner started from the app returns the scanned text to the screen that asked. */
+/** The barcode scanner started from the app returns the scanned text to the screen that asked. */
 class ScannerTest : AppTest() {
 
     private fun openScanner(): ScannerActivity {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J58: the video-call screen, its meeting page served by the stand-in; the page's console messages drive the call. */
+/** The video-call screen, its meeting page served by the stand-in; the page's console messages drive the call. */
 class VideoCallTest : AppTest() {
 
     private fun ring(): InstallerVideoCallActivity {

@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import prefs.PrefsStore
 
-/** The bill inquiry list (J43) from the home's regional-tax bill shortcut, and its recap (J44). */
+/** The bill inquiry list from the home's regional-tax bill shortcut, and its recap. */
 class BillInquiryTest : TaxTest() {
 
     private fun texts(v: View): List<String> = if (v is TextView) listOf("${v.text}")

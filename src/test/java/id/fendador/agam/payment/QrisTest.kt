@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import prefs.PrefsStore
 
-/** J37-J41: the QRIS screens of the five banks, reached by their deep links with the bill kept under the bank's key. */
+/** The QRIS screens of the five banks, reached by their deep links with the bill kept under the bank's key. */
 class QrisTest : TaxTest() {
 
     private fun area(id: Int) = """{"id":$id,"name":"Area $id","kabupatenKotaId":$id}"""

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J42 tax-payment inquiry form, J32 bill sheet and what its pay button offers (J34-J36). */
+/** The tax-payment inquiry form, its bill sheet and what its pay button offers. */
 class TaxPaymentTest : TaxTest() {
 
     private fun pbbForm(): AppActivity = start().also {

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import prefs.PrefsStore
 
-/** J46: in Bogor, home's service menu opens the catalogue by kecamatan, kelurahan and service; a service left unchosen is refused. */
+/** In Bogor, home's service menu opens the catalogue by kecamatan, kelurahan and service; a service left unchosen is refused. */
 class BogorCatalogueTest : ServiceTest() {
     /** Picks [text] as a user does (one selection reported, at the spinner's next layout). */
     private fun Spinner.choose(text: String) {

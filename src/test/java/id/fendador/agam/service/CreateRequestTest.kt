@@ -43,7 +43,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.imageio.ImageIO
 
-/** J49 request with the service's form (and its draft; its queue card in the detail, J53), J50 request from a receipt photo. */
+/** A request with the service's form (and its draft; its queue card in the detail), a request from a receipt photo. */
 class CreateRequestTest : ServiceTest() {
 
     /** Opens the catalogue, searches [search] and taps the service named [name]. */
@@ -134,7 +134,7 @@ class CreateRequestTest : ServiceTest() {
         idle()
         assertEquals(activity.getString(R.string.telnevia_detail, ticketId), PrefsStore.getString("CURRENT_PAGE"))
 
-        // J53: opened from my requests, it shows its queue card (service, number, day, session) with a QR of its number
+        // opened from my requests, it shows its queue card (service, number, day, session) with a QR of its number
         val ticket = JsonParser.parseString(tickets).asJsonObject["data"].asJsonArray.map { it.asJsonObject }.first { it["ticketId"].asInt == ticketId }
         val number = ticket["ticketNumber"].asString
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(ticket["detailAntrian"].asJsonObject["tanggal"].asString)!!

@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
-/** J55: a favourite the device keeps (as a sent request stores it) is listed and opens its screen. */
+/** A favourite the device keeps (as a sent request stores it) is listed and opens its screen. */
 class FavoriteTest : ServiceTest() {
     @Test
     fun listsAFavouriteAndOpensIt() {

@@ -27,8 +27,8 @@ import org.koin.core.context.GlobalContext
 import java.math.BigDecimal
 
 /**
- * J51/J52: the group entries of a request form (the birth-certificate form's "Saksi" group, as the stand-in configures
- * it). J51 runs from the request form, J52 from the request detail; the rule tests open the editor as the request form
+ * The group entries of a request form (the birth-certificate form's "Saksi" group, as the stand-in configures it).
+ * One is added from the request form, one viewed in the request detail; the rule tests open the editor as the request form
  * opens it (GroupFormFragment.openForm from the screen shown), its result landing on that screen's back-stack entry.
  */
 class GroupEntryTest : ServiceTest() {
@@ -57,7 +57,7 @@ class GroupEntryTest : ServiceTest() {
             ValdevelApp.gson.b(GroupResultDomainDao::class.java, it)
         }
 
-    /** J51 from the request form (J49) of the birth certificate: its "Saksi" group gets an entry through the editor. */
+    /** From the request form of the birth certificate: its "Saksi" group gets an entry through the editor. */
     @Test
     fun editorAddsAnEntryToTheRequestForm() {
         signInCitizen()
@@ -144,7 +144,7 @@ class GroupEntryTest : ServiceTest() {
         assertEquals("Rusak", groupResult(activity, parentEntry)!!.formBuilderDomainDao!!.elements[0].elementResult!!.value)
     }
 
-    /** J52: a request's group entry, tapped in the request detail, opens in the viewer with its answers and nothing to edit. */
+    /** A request's group entry, tapped in the request detail, opens in the viewer with its answers and nothing to edit. */
     @Test
     fun viewerShowsAnEntryReadOnly() {
         signInCitizen()

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J54: the citizen's requests, refreshed and searched. */
+/** The citizen's requests, refreshed and searched. */
 class MyRequestTest : ServiceTest() {
     @Test
     fun listsAndSearchesTheCitizensRequests() {

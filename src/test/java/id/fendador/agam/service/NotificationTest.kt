@@ -10,7 +10,7 @@ import org.junit.Test
 import prefs.PrefsStore
 import java.net.URL
 
-/** J56: the citizen's notifications; a tap marks one read at the backend; a refresh reloads them. */
+/** The citizen's notifications; a tap marks one read at the backend; a refresh reloads them. */
 class NotificationTest : ServiceTest() {
     @Test
     fun listsNotificationsAndMarksOneRead() {
@@ -20,7 +20,7 @@ class NotificationTest : ServiceTest() {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.container).performClick()
         assertTrue(waitUntil { unread() == 0 })
-        // the tapped notice opened its request (J53); back to the list
+        // the tapped notice opened its request; back to the list
         assertTrue(waitUntil { currentFragment(activity) is DetailMyRequestFragment })
         navController(activity).popBackStack()
         idle()

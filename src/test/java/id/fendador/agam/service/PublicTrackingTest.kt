@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J57: public ticket tracking (captcha, ticket number, result) without login. */
+/** Public ticket tracking (captcha, ticket number, result) without login. */
 class PublicTrackingTest : AppTest() {
 
     private fun search(ticket: String, captchaOk: Boolean): AppActivity {

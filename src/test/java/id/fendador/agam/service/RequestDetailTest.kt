@@ -24,7 +24,7 @@ import prefs.PrefsStore
 import java.io.File
 import java.net.URL
 
-/** J53: a request's detail (ticket, form values, comments), opened from my requests, a notification and an FCM notice. */
+/** A request's detail (ticket, form values, comments), opened from my requests, a notification and an FCM notice. */
 class RequestDetailTest : ServiceTest() {
     private val number = "TKT-20251020-000001001"
 

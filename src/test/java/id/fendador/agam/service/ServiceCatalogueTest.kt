@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J45: the area's service catalogue, searched; a search that matches nothing leaves the list empty. */
+/** The area's service catalogue, searched; a search that matches nothing leaves the list empty. */
 class ServiceCatalogueTest : ServiceTest() {
     @Test
     fun listsTheAreasServicesAndSearchesThem() {
@@ -24,7 +24,7 @@ class ServiceCatalogueTest : ServiceTest() {
         assertTrue(waitUntil { !screenTexts(activity).contains("Akta Kelahiran") })
     }
 
-    /** J48: a web service of the catalogue opens in the app's web page screen. */
+    /** A web service of the catalogue opens in the app's web page screen. */
     @Test
     fun webServiceOpensItsPage() {
         signInCitizen()
@@ -41,7 +41,7 @@ class ServiceCatalogueTest : ServiceTest() {
         assertTrue(java.net.URL(url).readText().contains("Izin Reklame"))
     }
 
-    /** J47: the catalogue filtered by organisation. */
+    /** The catalogue filtered by organisation. */
     @Test
     fun filterByOrganisation() {
         signInCitizen()

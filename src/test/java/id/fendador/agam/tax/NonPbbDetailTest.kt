@@ -17,13 +17,13 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Calendar
 
-/** J27: the non-PBB object detail, opened from the management list (J26) as a user taps it. */
+/** The non-PBB object detail, opened from the management list as a user taps it. */
 class NonPbbDetailTest : TaxTest() {
     private val lastMonth = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }
     private val year = lastMonth.get(Calendar.YEAR)
     private val month = lastMonth.get(Calendar.MONTH) + 1
 
-    /** Last month's SPTPD of the hotel is filed (J28's call); the months before it are not. */
+    /** Last month's SPTPD of the hotel is filed (the report's call); the months before it are not. */
     private fun fileLastMonthsReport() {
         val c = URL(backend.baseUrl() + "revenue/tax/kabupaten-kota/pelaporan-non-pbb/20").openConnection() as HttpURLConnection
         c.requestMethod = "POST"

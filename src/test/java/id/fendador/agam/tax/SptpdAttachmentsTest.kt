@@ -13,7 +13,7 @@ import prefs.PrefsStore
 import java.io.File
 import java.net.URL
 
-/** J31: a filed SPTPD report's attachment is sent again from its ticket's detail, opened from Riwayat. */
+/** A filed SPTPD report's attachment is sent again from its ticket's detail, opened from Riwayat. */
 class SptpdAttachmentsTest : TaxTest() {
     @Test
     fun theReportsAttachmentIsUpdatedFromItsTicket() {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The monthly SPTPD report (J28): opened from the home's shortcut, filled, sent, kept as a draft. */
+/** The monthly SPTPD report: opened from the home's shortcut, filled, sent, kept as a draft. */
 class SptpdReportTest : TaxTest() {
 
     private fun reports(nopd: String): String {

@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import prefs.PrefsStore
 
-/** The user jobs (J02-J11), each from the app's start against the backend stand-in. */
+/** The user jobs, each from the app's start against the backend stand-in. */
 class UserJobsTest : AppTest() {
     private val citizen = "citizen@example.org"
 
@@ -30,7 +30,7 @@ class UserJobsTest : AppTest() {
         idle()
     }
 
-    /** J04 as a step of the later jobs: password login through its screen. */
+    /** Password login through its screen, a step of the later jobs. */
     private fun loginByPassword(a: AppActivity) {
         navigate(a, R.string.feature_user_login_with_password)
         a.type(R.id.tv_email, citizen)

@@ -124,7 +124,7 @@ class PbbServiceViewModel(
     }
 
 
-    // the forms the fragment and the helpers call (J25)
+    // the forms the fragment and the helpers call
     val decisionTypesLive get() = decisionTypesState
     val kecamatanLive get() = districtsState
     val subDistrictsLive get() = subDistrictsState
