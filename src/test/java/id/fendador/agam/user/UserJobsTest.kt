@@ -40,7 +40,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun j02ChooseMainAreaStoresIt() {
+    fun chooseMainAreaStoresIt() {
         val a = launch()
         loginByPassword(a)
         assertTrue(waitUntil { (a.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount ?: 0) > 1 })
@@ -52,7 +52,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun j02PickerListsAreasAndAnUnknownSearchShowsNotFound() {
+    fun pickerListsAreasAndAnUnknownSearchShowsNotFound() {
         val a = launch()
         navigate(a, R.string.feature_tax_utils_local_goverment, "ALL")
         assertTrue(waitUntil { (a.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount ?: 0) > 1 })
@@ -62,7 +62,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun j03OtpLoginFromTheInstallerLoginOpensTheOtpScreen() {
+    fun otpLoginFromTheInstallerLoginOpensTheOtpScreen() {
         val a = launchPastSplash()
         assertTrue(waitUntil { a.findViewById<View?>(R.id.et_email) != null })
         a.type(R.id.et_email, citizen)
@@ -72,7 +72,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun j03MalformedEmailAndUnregisteredUserAreCaught() {
+    fun malformedEmailAndUnregisteredUserAreCaught() {
         val a = launch()
         navigate(a, R.string.feature_user_login)
         a.type(R.id.et_email, "not-an-email")
@@ -84,7 +84,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun j04PasswordLoginStoresTokenAndShortPasswordIsRefused() {
+    fun passwordLoginStoresTokenAndShortPasswordIsRefused() {
         val a = launch()
         navigate(a, R.string.feature_user_login_with_password)
         a.type(R.id.tv_email, citizen)
@@ -96,7 +96,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun j05RegistrationThenOtpInRegisterMode() {
+    fun registrationThenOtpInRegisterMode() {
         val a = launch()
         open(a, R.string.feature_user_register, "rina@example.org")
         assertEquals("rina@example.org", a.findViewById<EditText>(R.id.tv_email).text.toString())
@@ -111,7 +111,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun j06OtpVerifiesAndWrongLengthIsRefused() {
+    fun otpVerifiesAndWrongLengthIsRefused() {
         val a = launch()
         PrefsStore.putString("OTP_SENDER_TYPE", "2")
         open(a, R.string.feature_user_otp, citizen)
@@ -126,7 +126,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun j07ForgotPasswordSendsTheResetMail() {
+    fun forgotPasswordSendsTheResetMail() {
         val a = launch()
         navigate(a, R.string.feature_user_forgot_password)
         a.click(R.id.btn_login_email)
@@ -137,7 +137,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun j08ProfileShowsTheUserAndLogoutClearsTheSession() {
+    fun profileShowsTheUserAndLogoutClearsTheSession() {
         val a = launch()
         loginByPassword(a)
         navigate(a, R.string.feature_user_account)
@@ -151,7 +151,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun j09UpdateProfileSendsNameAndPhone() {
+    fun updateProfileSendsNameAndPhone() {
         val a = launch()
         loginByPassword(a)
         navigate(a, R.string.feature_user_update)
@@ -164,7 +164,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun j10j11InboxAndActivityShowTheirRows() {
+    fun inboxAndActivityShowTheirRows() {
         val a = launch()
         navigate(a, R.string.feature_user_inbox)
         assertTrue(shows(a, "test 0"))
