@@ -2,7 +2,7 @@ package di
 
 import parameter.ParametersHolder
 import app.tax.repository.PayTaxBillRepositoryImpl
-import scope.Scope
+import org.koin.core.scope.Scope
 import sellanor.InquiryApi
 
 /** Creates the [PayTaxBillRepositoryImpl] that wraps the base [InquiryApi]. */

@@ -2,7 +2,7 @@ package di
 
 import parameter.ParametersHolder
 import app.tax.repository.TaxObjectRepositoryImpl
-import scope.Scope
+import org.koin.core.scope.Scope
 import sellanor.TaxObjectApi
 
 /** Creates the [TaxObjectRepositoryImpl] that wraps the base [TaxObjectApi]. */

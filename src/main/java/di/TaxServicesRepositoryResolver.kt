@@ -2,7 +2,7 @@ package di
 
 import parameter.ParametersHolder
 import app.tax.repository.TaxServicesRepositoryImpl
-import scope.Scope
+import org.koin.core.scope.Scope
 import sellanor.SolmeDorApi
 
 /** Creates the [TaxServicesRepositoryImpl] that wraps the base [SolmeDorApi]. */

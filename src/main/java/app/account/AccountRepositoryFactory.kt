@@ -3,7 +3,7 @@ package app.account
 import app.remote2.ReferenceDataService
 import qf.ParametersHolder
 import zalmevio.ZalmeVioRepository
-import tf.Scope
+import org.koin.core.scope.Scope
 
 class AccountRepositoryFactory : (Scope, ParametersHolder) -> ZalmeVioRepository {
 

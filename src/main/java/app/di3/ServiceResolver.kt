@@ -1,8 +1,8 @@
 package app.di3
 
+import org.koin.core.scope.Scope
 import parameter.ParametersHolder
 import retrofit.Retrofit
-import scope.Scope
 import service.ApiService
 
 object ServiceResolver : Function2<Scope, ParametersHolder, ApiService> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.viewmodel2.ViewModelRequest
-import injection.Scope
+import org.koin.core.scope.Scope
 
 class AssistedViewModelFactory<T : ViewModel>(
     private val assistedFactory: Scope,

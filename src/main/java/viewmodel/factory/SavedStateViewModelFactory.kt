@@ -4,7 +4,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.viewmodel2.ViewModelRequest
-import injection.Scope
+import org.koin.core.scope.Scope
 import parameters.ParametersHolder
 
 /**
