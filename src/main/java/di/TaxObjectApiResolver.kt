@@ -1,8 +1,8 @@
 package di
 
 import network.Retrofit
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
 import sellanor.TaxObjectApi
 
 /** Creates the base [TaxObjectApi] Retrofit implementation. */

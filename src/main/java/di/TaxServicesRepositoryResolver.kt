@@ -1,6 +1,6 @@
 package di
 
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.tax.repository.TaxServicesRepositoryImpl
 import org.koin.core.scope.Scope
 import sellanor.SolmeDorApi

@@ -1,7 +1,7 @@
 package app.account
 
 import app.remote2.ReferenceDataService
-import qf.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import zalmevio.ZalmeVioRepository
 import org.koin.core.scope.Scope
 

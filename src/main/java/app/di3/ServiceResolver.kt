@@ -1,7 +1,7 @@
 package app.di3
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
 import retrofit.Retrofit
 import service.ApiService
 

@@ -3,7 +3,7 @@ package app.viewmodel2
 import android.os.Bundle
 import androidx.lifecycle.h0_2
 import kotlin.reflect.KClass
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import qualifier.Qualifier
 import state.StateOwner
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.viewmodel2.ViewModelRequest
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
 
 /**
  * Requires creationParams.extras. Construction throws IllegalStateException when it is null.

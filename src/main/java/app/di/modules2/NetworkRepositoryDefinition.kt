@@ -4,12 +4,13 @@ import app.remote.api.UserApi
 import app.domain.user.AuthRepository as MembershipRepository
 import data.user.repository.MembershipRepositoryImpl
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object NetworkRepositoryDefinition : (Scope, qf.a_2) -> MembershipRepository {
+object NetworkRepositoryDefinition : (Scope, ParametersHolder) -> MembershipRepository {
     /**
      * Each invocation wraps the UserApi from the scope in a new MembershipRepositoryImpl.
      */
-    override fun invoke(scope: Scope, parameters: qf.a_2): MembershipRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MembershipRepository {
         return MembershipRepositoryImpl(
             scope.get<UserApi>()
         )
