@@ -3,11 +3,11 @@
 
 package di
 
-import definition.BeanDefinition
-import definition.DefinitionKind
 import instance.BeanHolder
 import kotlinx.coroutines.g0_2
 import module.BeanRegistry
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import registry.CoreModule
 import sellanor.SolmeDorApi
 
@@ -17,7 +17,7 @@ val solmeDorApiModule = g0_2.I { module: BeanRegistry ->
     val scopeQualifier = CoreModule.rootQualifier
     // A singleton in the root scope, so one SolmeDorApi is built and shared by every resolver that
     // asks for it.
-    val definition = BeanDefinition(scopeQualifier, SolmeDorApi::class, null, solmeDorApiResolver, DefinitionKind.Singleton, emptyList())
+    val definition = BeanDefinition(scopeQualifier, SolmeDorApi::class, null, solmeDorApiResolver, Kind.Singleton, emptyList())
     val mappingKey = g0_2.C(definition.primaryType, null, scopeQualifier)
     val instanceFactory = BeanHolder(definition)
     module.indexPrimaryType(instanceFactory)

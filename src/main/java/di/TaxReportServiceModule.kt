@@ -1,8 +1,8 @@
 package di
 
 import androidx.activity.result.c_2
-import definition.BeanDefinition
-import definition.DefinitionKind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import app.domain.api.TaxReportService
 import kotlinx.coroutines.g0_2
 import module.BeanRegistry
@@ -14,7 +14,7 @@ val taxReportServiceModule = g0_2.I { module: BeanRegistry ->
     val scopeQualifier = CoreModule.rootQualifier
     // A Factory keyed by TaxReportService, so each request builds a new TaxServicesRepositoryImpl
     // around the shared SolmeDorApi.
-    val definition = BeanDefinition(scopeQualifier, TaxReportService::class, null, taxServicesRepositoryResolver, DefinitionKind.Factory, emptyList())
+    val definition = BeanDefinition(scopeQualifier, TaxReportService::class, null, taxServicesRepositoryResolver, Kind.Factory, emptyList())
     // The key uses the primary type, so lookups must ask for TaxReportService, not the
     // implementation class.
     val instanceFactory = c_2.i(definition, module, g0_2.C(definition.primaryType, null, scopeQualifier), false)

@@ -2,8 +2,8 @@ package app.account
 
 import androidx.activity.result.c_2
 import kotlinx.coroutines.g0_2
-import mf.BeanDefinition
-import collections.readonly.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import pf.Module
 import zalmevio.ZalmeVioSource
 import sf.ScopeRegistry

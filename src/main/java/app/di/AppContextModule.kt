@@ -3,6 +3,8 @@ package app.di
 import android.content.Context
 import id.fendador.agam.App
 import kotlinx.coroutines.g0_2
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 
 class AppContextModule(app: App) : (pf.a_2) -> Unit {
     private val context: Context = app
@@ -14,12 +16,12 @@ class AppContextModule(app: App) : (pf.a_2) -> Unit {
     override fun invoke(module: pf.a_2) {
         val definition = ContextProvider(context)
         val rootScopeQualifier = sf.c_2.f
-        val beanDefinition = mf.a_2(
+        val beanDefinition = BeanDefinition(
             rootScopeQualifier,
             Context::class,
             null,
             definition,
-            mf.c_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
         val mapping = g0_2.C(beanDefinition.b, null, rootScopeQualifier)

@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import id.fendador.agam.App
 import kotlinx.coroutines.g0_2
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 
 class ApplicationModule(app: App) : (pf.a_2) -> Unit {
     private val context: Context = app
@@ -11,12 +13,12 @@ class ApplicationModule(app: App) : (pf.a_2) -> Unit {
     override fun invoke(module: pf.a_2) {
         val definition = ContextDefinition(context)
         val rootScopeQualifier = sf.c_2.f
-        val beanDefinition = mf.a_2(
+        val beanDefinition = BeanDefinition(
             rootScopeQualifier,
             Context::class,
             null,
             definition,
-            mf.c_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
         // Context is registered as a singleton; the same factory is later bound to Application

@@ -3,13 +3,15 @@ package app.di
 import data.remote2.TaxRemote
 
 import kotlinx.coroutines.g0_2
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 
 // Registers the tax remote data source as a factory in the root scope.
 val taxRemoteModule: pf.a_2 = g0_2.I { module: pf.a_2 ->
     val rootScopeQualifier = sf.c_2.f
     // Factory kind means a new TaxRemoteDataSource is built through TaxRemoteDelegateFactory on
     // every request.
-    val definition = mf.a_2(rootScopeQualifier, TaxRemote::class, null, TaxRemoteDelegateFactory, mf.c_2.Factory, kd.x_2.c)
+    val definition = BeanDefinition(rootScopeQualifier, TaxRemote::class, null, TaxRemoteDelegateFactory, Kind.Factory, kd.x_2.c)
     val instanceFactory = androidx.activity.result.c_2.i(definition, module, g0_2.C(definition.primaryType, null, rootScopeQualifier), false)
     Pair(module, instanceFactory)
 }

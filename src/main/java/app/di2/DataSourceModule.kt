@@ -2,8 +2,8 @@ package app.di2
 
 import androidx.activity.result.c_2
 import kotlinx.coroutines.g0_2
-import mf.BeanDefinition
-import collections.readonly.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import network.ConnectivityChecker
 import pf.Module
 import sf.ScopeRegistry

@@ -4,8 +4,8 @@
 package app.di2
 
 import kotlinx.coroutines.g0_2
-import mf.BeanDefinition
-import collections.readonly.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import nf.SingleInstanceFactory
 import pf.Module
 import sf.ScopeRegistry

@@ -2,10 +2,10 @@ package app.di3
 
 import androidx.activity.result.EventUtils
 import app.remote2.ReferenceDataService
-import definition.BeanDefinition
-import definition.DefinitionKind
 import kotlinx.coroutines.ModuleDsl
 import module.BeanRegistry
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import registry.CoreModule
 
 object FactoryDefinition : Function1<BeanRegistry, Unit> {
@@ -18,7 +18,7 @@ object FactoryDefinition : Function1<BeanRegistry, Unit> {
 
         // Factory kind, so unlike the singleton definition, nothing here queues it for eager
         // creation.
-        val kind = DefinitionKind.Factory
+        val kind = Kind.Factory
 
         // Declared as ReferenceDataService, so consumers must ask for that type, not
         // TaxUtilsRepositoryImpl.

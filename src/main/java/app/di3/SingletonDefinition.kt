@@ -3,11 +3,11 @@
 
 package app.di3
 
-import definition.BeanDefinition
-import definition.DefinitionKind
 import instance.BeanHolder
 import kotlinx.coroutines.ModuleDsl
 import module.BeanRegistry
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import registry.CoreModule
 import service.ApiService
 
@@ -17,7 +17,7 @@ object SingletonDefinition : Function1<BeanRegistry, Unit> {
 
         val resolver = ServiceResolver
 
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
 
         val scopeQualifier = CoreModule.qualifier
 

@@ -1,6 +1,8 @@
 package feature.di
 
 import kotlinx.coroutines.g0_2
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import repository.OptionRepository
 
 /**
@@ -14,12 +16,12 @@ object ModuleDefinition : (pf.a_2) -> Unit {
         val rootScopeQualifier = sf.c_2.f
         // Uses the Factory kind rather than Singleton, unlike the Context definitions, so
         // RepositoryDefinition runs on each resolve.
-        val beanDefinition = mf.a_2(
+        val beanDefinition = BeanDefinition(
             rootScopeQualifier,
             OptionRepository::class,
             null,
             RepositoryDefinition,
-            mf.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
         val factory = androidx.activity.result.c_2.i(

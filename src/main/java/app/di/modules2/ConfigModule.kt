@@ -4,6 +4,8 @@ package app.di.modules2
 
 import app.remote.api.UserApi
 import kotlinx.coroutines.g0_2
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 
 object ConfigModule {
 
@@ -15,8 +17,8 @@ object ConfigModule {
             val scopeQualifier = sf.c_2.f
             // Unqualified binding under scope qualifier f. Both repository definitions resolve
             // UserApi with a null qualifier, so they receive this instance.
-            val definition = mf.a_2(
-                scopeQualifier, UserApi::class, null, ConfigRepositoryDefinition, mf.c_2.Singleton, emptyList()
+            val definition = BeanDefinition(
+                scopeQualifier, UserApi::class, null, ConfigRepositoryDefinition, Kind.Singleton, emptyList()
             )
             val mapping = g0_2.C(definition.primaryType, null, scopeQualifier)
             val factory = nf.e_2(definition)

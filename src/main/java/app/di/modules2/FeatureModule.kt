@@ -3,6 +3,8 @@ package app.di.modules2
 import app.domain.user.AuthRepository as MembershipRepository
 import app.domain.user.UserRepository
 import kotlinx.coroutines.g0_2
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 
 object FeatureModule {
 
@@ -14,10 +16,10 @@ object FeatureModule {
             val scopeQualifier = sf.c_2.f
             // Both definitions share this kind and scopeQualifier, so changing either one here
             // changes both bindings.
-            val kind = mf.c_2.Factory
+            val kind = Kind.Factory
 
             // MembershipRepository is built by NetworkRepositoryDefinition, despite the name.
-            val networkDefinition = mf.a_2(
+            val networkDefinition = BeanDefinition(
                 scopeQualifier, MembershipRepository::class, null, NetworkRepositoryDefinition, kind, emptyList()
             )
             val networkFactory = androidx.activity.result.c_2.i(
@@ -26,7 +28,7 @@ object FeatureModule {
             jd.f_2(module, networkFactory)
 
             // UserRepository is built by SessionRepositoryDefinition, despite the name.
-            val sessionDefinition = mf.a_2(
+            val sessionDefinition = BeanDefinition(
                 scopeQualifier, UserRepository::class, null, SessionRepositoryDefinition, kind, emptyList()
             )
             val sessionFactory = androidx.activity.result.c_2.i(
