@@ -5,14 +5,14 @@ package di
 
 import instance.BeanHolder
 import kotlinx.coroutines.g0_2
-import module.BeanRegistry
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 import registry.CoreModule
 import sellanor.TaxObjectApi
 
 /** Module registering [TaxObjectApi] as a singleton. */
-val taxObjectApiModule = g0_2.I { module: BeanRegistry ->
+val taxObjectApiModule = g0_2.I { module: Module ->
     // TaxObjectApi (Retrofit)
     val scopeQualifier = CoreModule.rootQualifier
     // A singleton in the root scope, so one TaxObjectApi is built and shared by every resolver

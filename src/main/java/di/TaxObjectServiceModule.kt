@@ -5,11 +5,11 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import app.domain.api.TaxObjectService
 import kotlinx.coroutines.g0_2
-import module.BeanRegistry
+import org.koin.core.module.Module
 import registry.CoreModule
 
 /** Module registering a factory of [TaxObjectService]. */
-val taxObjectServiceModule = g0_2.I { module: BeanRegistry ->
+val taxObjectServiceModule = g0_2.I { module: Module ->
     // Tax object Repository
     val scopeQualifier = CoreModule.rootQualifier
     // A Factory keyed by TaxObjectService, so each request builds a new TaxObjectRepositoryImpl

@@ -5,11 +5,11 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import app.domain.api.TaxReportService
 import kotlinx.coroutines.g0_2
-import module.BeanRegistry
+import org.koin.core.module.Module
 import registry.CoreModule
 
 /** Module registering a factory of [TaxReportService]. */
-val taxReportServiceModule = g0_2.I { module: BeanRegistry ->
+val taxReportServiceModule = g0_2.I { module: Module ->
     // TaxReportService Repository
     val scopeQualifier = CoreModule.rootQualifier
     // A Factory keyed by TaxReportService, so each request builds a new TaxServicesRepositoryImpl

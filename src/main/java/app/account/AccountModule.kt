@@ -4,7 +4,7 @@ import androidx.activity.result.c_2
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import pf.Module
+import org.koin.core.module.Module
 import zalmevio.ZalmeVioSource
 import sf.ScopeRegistry
 

@@ -5,15 +5,16 @@ import id.fendador.agam.App
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 
-class AppContextModule(app: App) : (pf.a_2) -> Unit {
+class AppContextModule(app: App) : (Module) -> Unit {
     private val context: Context = app
 
     /**
      * Registers Context as a singleton exactly as ApplicationModule does, but adds no Application
      * binding.
      */
-    override fun invoke(module: pf.a_2) {
+    override fun invoke(module: Module) {
         val definition = ContextProvider(context)
         val rootScopeQualifier = sf.c_2.f
         val beanDefinition = BeanDefinition(

@@ -6,11 +6,12 @@ import id.fendador.agam.App
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 
-class ApplicationModule(app: App) : (pf.a_2) -> Unit {
+class ApplicationModule(app: App) : (Module) -> Unit {
     private val context: Context = app
 
-    override fun invoke(module: pf.a_2) {
+    override fun invoke(module: Module) {
         val definition = ContextDefinition(context)
         val rootScopeQualifier = sf.c_2.f
         val beanDefinition = BeanDefinition(

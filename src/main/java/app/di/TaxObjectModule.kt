@@ -5,9 +5,10 @@ import data.remote2.TaxObjectRemote
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 
 // Registers the tax object remote data source as a factory in the root scope.
-val taxObjectModule: pf.a_2 = g0_2.I { module: pf.a_2 ->
+val taxObjectModule: Module = g0_2.I { module: Module ->
     val rootScopeQualifier = sf.c_2.f
     // Factory kind means a new TaxObjectRemoteDataSource is built through
     // TaxObjectRemoteDelegateFactory on every request.

@@ -5,9 +5,10 @@ import data.remote2.TaxRemote
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 
 // Registers the tax remote data source as a factory in the root scope.
-val taxRemoteModule: pf.a_2 = g0_2.I { module: pf.a_2 ->
+val taxRemoteModule: Module = g0_2.I { module: Module ->
     val rootScopeQualifier = sf.c_2.f
     // Factory kind means a new TaxRemoteDataSource is built through TaxRemoteDelegateFactory on
     // every request.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import network.ConnectivityChecker
-import pf.Module
+import org.koin.core.module.Module
 import sf.ScopeRegistry
 
 /**

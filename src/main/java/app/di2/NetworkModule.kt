@@ -7,7 +7,7 @@ import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import nf.SingleInstanceFactory
-import pf.Module
+import org.koin.core.module.Module
 import sf.ScopeRegistry
 import retrofit2.Converter
 import retrofit2.Retrofit

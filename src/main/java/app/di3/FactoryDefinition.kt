@@ -3,14 +3,14 @@ package app.di3
 import androidx.activity.result.EventUtils
 import app.remote2.ReferenceDataService
 import kotlinx.coroutines.ModuleDsl
-import module.BeanRegistry
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 import registry.CoreModule
 
-object FactoryDefinition : Function1<BeanRegistry, Unit> {
+object FactoryDefinition : Function1<Module, Unit> {
 
-    override fun invoke(beanRegistry: BeanRegistry) {
+    override fun invoke(beanRegistry: Module) {
 
         val resolver = FactoryResolver
 

@@ -5,15 +5,15 @@ package app.di3
 
 import instance.BeanHolder
 import kotlinx.coroutines.ModuleDsl
-import module.BeanRegistry
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 import registry.CoreModule
 import service.ApiService
 
-object SingletonDefinition : Function1<BeanRegistry, Unit> {
+object SingletonDefinition : Function1<Module, Unit> {
 
-    override fun invoke(beanRegistry: BeanRegistry) {
+    override fun invoke(beanRegistry: Module) {
 
         val resolver = ServiceResolver
 

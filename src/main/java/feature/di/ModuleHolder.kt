@@ -3,16 +3,17 @@ package feature.di
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 import repository.OptionRepository
 
 /**
  * Built once, when this file's class loads, from ModuleDefinition.
  */
 @JvmField
-val moduleDefinition: pf.a_2 = g0_2.I(ModuleDefinition)
+val moduleDefinition: Module = g0_2.I(ModuleDefinition)
 
-object ModuleDefinition : (pf.a_2) -> Unit {
-    override fun invoke(registry: pf.a_2) {
+object ModuleDefinition : (Module) -> Unit {
+    override fun invoke(registry: Module) {
         val rootScopeQualifier = sf.c_2.f
         // Uses the Factory kind rather than Singleton, unlike the Context definitions, so
         // RepositoryDefinition runs on each resolve.

@@ -6,14 +6,15 @@ import app.remote.api.UserApi
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 
 object ConfigModule {
 
-    val configModule: pf.a_2 = g0_2.I(Declaration)
+    val configModule: Module = g0_2.I(Declaration)
 
     /** Adds [UserApi] to the module as a single instance. */
-    object Declaration : (pf.a_2) -> Unit {
-        override fun invoke(module: pf.a_2) {
+    object Declaration : (Module) -> Unit {
+        override fun invoke(module: Module) {
             val scopeQualifier = sf.c_2.f
             // Unqualified binding under scope qualifier f. Both repository definitions resolve
             // UserApi with a null qualifier, so they receive this instance.

@@ -5,14 +5,15 @@ import app.domain.user.UserRepository
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 
 object FeatureModule {
 
-    val featureModule: pf.a_2 = g0_2.I(Declaration)
+    val featureModule: Module = g0_2.I(Declaration)
 
     /** Adds both repositories to the module as factories. */
-    object Declaration : (pf.a_2) -> Unit {
-        override fun invoke(module: pf.a_2) {
+    object Declaration : (Module) -> Unit {
+        override fun invoke(module: Module) {
             val scopeQualifier = sf.c_2.f
             // Both definitions share this kind and scopeQualifier, so changing either one here
             // changes both bindings.
