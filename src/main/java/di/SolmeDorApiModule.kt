@@ -3,10 +3,10 @@
 
 package di
 
-import instance.BeanHolder
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import registry.CoreModule
 import sellanor.SolmeDorApi
@@ -19,7 +19,7 @@ val solmeDorApiModule = g0_2.I { module: Module ->
     // asks for it.
     val definition = BeanDefinition(scopeQualifier, SolmeDorApi::class, null, solmeDorApiResolver, Kind.Singleton, emptyList())
     val mappingKey = g0_2.C(definition.primaryType, null, scopeQualifier)
-    val instanceFactory = BeanHolder(definition)
+    val instanceFactory = SingleInstanceFactory(definition)
     module.indexPrimaryType(instanceFactory)
     // When the module is created at start, the holder is also queued so the instance is built
     // eagerly.

@@ -5,6 +5,7 @@ import id.fendador.agam.App
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 
 class AppContextModule(app: App) : (Module) -> Unit {
@@ -26,7 +27,7 @@ class AppContextModule(app: App) : (Module) -> Unit {
             emptyList()
         )
         val mapping = g0_2.C(beanDefinition.b, null, rootScopeQualifier)
-        val factory = nf.e_2(beanDefinition)
+        val factory = SingleInstanceFactory(beanDefinition)
         module.a(mapping, factory, false)
         if (module.a) {
             module.b.add(factory)

@@ -6,6 +6,7 @@ import id.fendador.agam.App
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 
 class ApplicationModule(app: App) : (Module) -> Unit {
@@ -25,7 +26,7 @@ class ApplicationModule(app: App) : (Module) -> Unit {
         // Context is registered as a singleton; the same factory is later bound to Application
         // too, so both types share one instance.
         val mapping = g0_2.C(beanDefinition.b, null, rootScopeQualifier)
-        val factory = nf.e_2(beanDefinition)
+        val factory = SingleInstanceFactory(beanDefinition)
         module.a(mapping, factory, false)
         // The factory is also kept in the module's list only when this flag is set.
         if (module.a) {

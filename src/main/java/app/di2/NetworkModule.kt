@@ -6,7 +6,7 @@ package app.di2
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import nf.SingleInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import sf.ScopeRegistry
 import retrofit2.Converter

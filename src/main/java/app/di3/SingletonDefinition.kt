@@ -3,10 +3,10 @@
 
 package app.di3
 
-import instance.BeanHolder
 import kotlinx.coroutines.ModuleDsl
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import registry.CoreModule
 import service.ApiService
@@ -29,7 +29,7 @@ object SingletonDefinition : Function1<Module, Unit> {
         // qualifier.
         val key = ModuleDsl.indexKey(beanDefinition.primaryType, null, scopeQualifier)
 
-        val factory = BeanHolder(beanDefinition)
+        val factory = SingleInstanceFactory(beanDefinition)
 
         beanRegistry.indexPrimaryType(factory)
 

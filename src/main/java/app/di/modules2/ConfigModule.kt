@@ -6,6 +6,7 @@ import app.remote.api.UserApi
 import kotlinx.coroutines.g0_2
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 
 object ConfigModule {
@@ -22,7 +23,7 @@ object ConfigModule {
                 scopeQualifier, UserApi::class, null, ConfigRepositoryDefinition, Kind.Singleton, emptyList()
             )
             val mapping = g0_2.C(definition.primaryType, null, scopeQualifier)
-            val factory = nf.e_2(definition)
+            val factory = SingleInstanceFactory(definition)
             module.indexPrimaryType(factory)
             // The factory is added to b only while the module's a flag is set.
             if (module._createdAtStart) {
