@@ -5,8 +5,8 @@ import com.google.android.play.core.assetpacks.z0_2
 import component.KoinAware
 import container.Koin
 import kotlinx.coroutines.g0_2
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
-import qualifier.TypeQualifier
 
 /**
  * Creates the scope of [fragment] and links it to the scope of its activity when that scope exists.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.h0_2
 import kotlin.reflect.KClass
 import org.koin.core.parameter.ParametersHolder
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import state.StateOwner
 
 /**

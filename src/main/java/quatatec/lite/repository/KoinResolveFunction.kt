@@ -3,7 +3,7 @@ package quatatec.lite.repository
 import component.KoinAware
 import component.KoinScopeAware
 import app.gateway.SessionGateway
-import qualifier.ScopeQualifier
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.annotation.KoinInternalApi
 
@@ -13,7 +13,7 @@ import org.koin.core.annotation.KoinInternalApi
  */
 class KoinResolveFunction(
     private val koinAware: KoinAware,
-    private val qualifier: ScopeQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<Any?> {
     @OptIn(KoinInternalApi::class)
