@@ -2,9 +2,9 @@ package app.fragment
 
 import androidx.fragment.app.Fragment
 import com.google.android.play.core.assetpacks.z0_2
-import component.KoinAware
-import container.Koin
 import kotlinx.coroutines.g0_2
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 
@@ -21,9 +21,9 @@ public class FragmentScopeLinker(private val fragment: Fragment) : (Koin) -> Sco
         val activityScope = if (activity == null) {
             null
         } else {
-            // An activity that is not KoinAware uses the fallback instance; if that is null the
+            // An activity that is not KoinComponent uses the fallback instance; if that is null the
             // call throws instead of skipping the link.
-            val activityKoin = if (activity is KoinAware) activity.koin else z0_2.i ?: error("KoinApplication has not been started")
+            val activityKoin = if (activity is KoinComponent) activity.koin else z0_2.i ?: error("KoinApplication has not been started")
             activityKoin.scopeRegistry.scopes[g0_2.A(activity)]
         }
         if (activityScope != null) {

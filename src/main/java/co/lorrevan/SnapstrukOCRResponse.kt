@@ -5,10 +5,10 @@ import app.network.error.DomainMapper
 import co.id.valdevel.data_garrodor.data.SnapstrukOCRDao
 import co.id.valdevel.domain_garrodor.data.SnapstrukOCRDomainDao
 import com.valdevel.component_base_network.baseDao.BaseApiDao
-import org.koin.core.component.KoinComponent as KoinAware
+import org.koin.core.component.KoinComponent
 
 @Keep
-class SnapstrukOCRResponse : BaseApiDao<SnapstrukOCRDao?>(), DomainMapper<SnapstrukOCRDomainDao?>, KoinAware {
+class SnapstrukOCRResponse : BaseApiDao<SnapstrukOCRDao?>(), DomainMapper<SnapstrukOCRDomainDao?>, KoinComponent {
     /**
      * Returns a non-null object even though the mapper's type allows null.
      */

@@ -14,12 +14,12 @@ import com.valdevel.component_base_network.baseDao.BaseApiDao
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_form_builder.data.RawResultDomainDao
 import com.google.gson.reflect.TypeToken
-import org.koin.core.component.KoinComponent as KoinAware
+import org.koin.core.component.KoinComponent
 import kotlinx.coroutines.runBlocking
 import prefs.PrefsStore
 
 @Keep
-class TicketResponse : BaseApiDao<TicketDao>(), DomainMapper<TicketDomainDao>, KoinAware {
+class TicketResponse : BaseApiDao<TicketDao>(), DomainMapper<TicketDomainDao>, KoinComponent {
 
     override fun mapToDomainModel(): TicketDomainDao {
         return convertTicketDaoToDomain(data)

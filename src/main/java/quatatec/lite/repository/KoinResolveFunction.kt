@@ -1,7 +1,7 @@
 package quatatec.lite.repository
 
-import component.KoinAware
-import component.KoinScopeAware
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 import app.gateway.SessionGateway
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersDefinition
@@ -12,13 +12,13 @@ import org.koin.core.annotation.KoinInternalApi
  * scope.
  */
 class KoinResolveFunction(
-    private val koinAware: KoinAware,
+    private val koinAware: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<Any?> {
     @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? {
-        return when (val scope = if (koinAware is KoinScopeAware) {
+        return when (val scope = if (koinAware is KoinScopeComponent) {
             koinAware.scope
         } else {
             koinAware.getKoin().scopeRegistry.rootScope

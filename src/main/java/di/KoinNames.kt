@@ -1,4 +1,0 @@
-package di
-
-/** Koin's types under the names the shrinker gave them. */
-typealias KoinAware = org.koin.core.component.KoinComponent
