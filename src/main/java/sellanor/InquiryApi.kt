@@ -5,41 +5,41 @@ import com.valdevel.data_tax_quatatec.networking.response.InquiriesResponse
 import com.valdevel.data_tax_quatatec.networking.response.InquiryResponse
 import com.valdevel.data_tax_quatatec.networking.response.InvoiceResponse
 import ie.f0_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
 import vf.z_2
-import xf.a_2
-import xf.f_2
-import xf.j_2
-import xf.o_2
-import xf.t_2
-import xf.y_2
 
 /**
  * Each endpoint takes its path and extra fields from the caller, so no URL is fixed here.
  */
 interface InquiryApi {
-    @f_2
+    @GET
     suspend fun getInquiries(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>
     ): z_2<InquiriesResponse>
 
-    @f_2
+    @GET
     suspend fun getInquiry(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>
     ): z_2<InquiryResponse>
 
-    @f_2
+    @GET
     suspend fun checkPaymentMethod(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @t_2("taxtype") taxtype: String,
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Query("taxtype") taxtype: String,
     ): z_2<CheckPaymentMethodResponse>
 
-    @o_2
+    @POST
     suspend fun postInvoice(
-        @y_2 path: String,
-        @j_2 fields: Map<String, String>,
-        @a_2 body: f0_2
+        @Url path: String,
+        @HeaderMap fields: Map<String, String>,
+        @Body body: f0_2
     ): z_2<InvoiceResponse>
 }

@@ -1,18 +1,18 @@
 package data.network
 
 import com.valdevel.data_form_builder.networking.response.AreaFormBuilderResponse
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Url
 import vf.z_2
-import xf.f_2
-import xf.j_2
-import xf.y_2
 
 interface AreaFormBuilderApi {
     /**
      * Both the endpoint path and the parameter map come from the caller.
      */
-    @f_2
+    @GET
     suspend fun fetchAreaForm(
-        @y_2 endpointPath: String,
-        @j_2 params: Map<String, String>
+        @Url endpointPath: String,
+        @HeaderMap params: Map<String, String>
     ): z_2<AreaFormBuilderResponse>
 }

@@ -6,14 +6,14 @@ import com.valdevel.data_user.networking.response.UserLoginResponse
 import com.valdevel.data_user.networking.response.UserResponse
 import com.valdevel.data_user.networking.response.WaOtpTypeResponse
 import ie.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
 import vf.Response
-import xf.Body
-import xf.GET
-import xf.HeaderMap
-import xf.PATCH
-import xf.POST
-import xf.Query
-import xf.Url
 
 interface UserApi {
 
