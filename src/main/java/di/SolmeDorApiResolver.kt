@@ -1,8 +1,8 @@
 package di
 
-import network.Retrofit
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 import sellanor.SolmeDorApi
 
 /** Creates the base [SolmeDorApi] Retrofit implementation. */

@@ -5,13 +5,13 @@ import com.valdevel.data_tax_quatatec.networking.response.InquiriesResponse
 import com.valdevel.data_tax_quatatec.networking.response.InquiryResponse
 import com.valdevel.data_tax_quatatec.networking.response.InvoiceResponse
 import ie.f0_2
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
-import vf.z_2
 
 /**
  * Each endpoint takes its path and extra fields from the caller, so no URL is fixed here.
@@ -21,25 +21,25 @@ interface InquiryApi {
     suspend fun getInquiries(
         @Url path: String,
         @HeaderMap fields: Map<String, String>
-    ): z_2<InquiriesResponse>
+    ): Response<InquiriesResponse>
 
     @GET
     suspend fun getInquiry(
         @Url path: String,
         @HeaderMap fields: Map<String, String>
-    ): z_2<InquiryResponse>
+    ): Response<InquiryResponse>
 
     @GET
     suspend fun checkPaymentMethod(
         @Url path: String,
         @HeaderMap fields: Map<String, String>,
         @Query("taxtype") taxtype: String,
-    ): z_2<CheckPaymentMethodResponse>
+    ): Response<CheckPaymentMethodResponse>
 
     @POST
     suspend fun postInvoice(
         @Url path: String,
         @HeaderMap fields: Map<String, String>,
         @Body body: f0_2
-    ): z_2<InvoiceResponse>
+    ): Response<InvoiceResponse>
 }

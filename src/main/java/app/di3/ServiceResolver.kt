@@ -2,7 +2,7 @@ package app.di3
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import retrofit.Retrofit
+import retrofit2.Retrofit
 import service.ApiService
 
 object ServiceResolver : Function2<Scope, ParametersHolder, ApiService> {

@@ -2,11 +2,11 @@ package app.qris
 
 import com.valdevel.data_banknagari.networking.response.InvoiceQrisResponse
 import ie.f0_2
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Url
-import vf.z_2
 
 /**
  * Single suspend call that posts a QRIS invoice for one tax code.
@@ -17,5 +17,5 @@ interface InvoiceQrisApi {
         @Url taxCode: String,
         @HeaderMap param: Map<String, String>,
         @Body body: f0_2
-    ): z_2<InvoiceQrisResponse>
+    ): Response<InvoiceQrisResponse>
 }

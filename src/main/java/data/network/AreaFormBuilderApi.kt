@@ -1,10 +1,10 @@
 package data.network
 
 import com.valdevel.data_form_builder.networking.response.AreaFormBuilderResponse
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Url
-import vf.z_2
 
 interface AreaFormBuilderApi {
     /**
@@ -14,5 +14,5 @@ interface AreaFormBuilderApi {
     suspend fun fetchAreaForm(
         @Url endpointPath: String,
         @HeaderMap params: Map<String, String>
-    ): z_2<AreaFormBuilderResponse>
+    ): Response<AreaFormBuilderResponse>
 }

@@ -6,6 +6,7 @@ import com.valdevel.data_user.networking.response.UserLoginResponse
 import com.valdevel.data_user.networking.response.UserResponse
 import com.valdevel.data_user.networking.response.WaOtpTypeResponse
 import ie.RequestBody
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -13,7 +14,6 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
-import vf.Response
 
 interface UserApi {
 
