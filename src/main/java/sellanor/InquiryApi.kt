@@ -4,7 +4,7 @@ import com.valdevel.data_tax_quatatec.networking.response.CheckPaymentMethodResp
 import com.valdevel.data_tax_quatatec.networking.response.InquiriesResponse
 import com.valdevel.data_tax_quatatec.networking.response.InquiryResponse
 import com.valdevel.data_tax_quatatec.networking.response.InvoiceResponse
-import ie.f0_2
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -40,6 +40,6 @@ interface InquiryApi {
     suspend fun postInvoice(
         @Url path: String,
         @HeaderMap fields: Map<String, String>,
-        @Body body: f0_2
+        @Body body: RequestBody
     ): Response<InvoiceResponse>
 }

@@ -1,7 +1,7 @@
 package app.qris
 
 import com.valdevel.data_banknagari.networking.response.InvoiceQrisResponse
-import ie.f0_2
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
@@ -16,6 +16,6 @@ interface InvoiceQrisApi {
     suspend fun postInvoiceQris(
         @Url taxCode: String,
         @HeaderMap param: Map<String, String>,
-        @Body body: f0_2
+        @Body body: RequestBody
     ): Response<InvoiceQrisResponse>
 }

@@ -5,7 +5,7 @@ import com.valdevel.data_user.networking.response.LoginResponse
 import com.valdevel.data_user.networking.response.UserLoginResponse
 import com.valdevel.data_user.networking.response.UserResponse
 import com.valdevel.data_user.networking.response.WaOtpTypeResponse
-import ie.RequestBody
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
