@@ -1,5 +1,5 @@
 package app.helper
 
-import rb.a_2
+import com.google.gson.reflect.TypeToken
 
-class StringListType : a_2<ArrayList<String>>()
+class StringListType : TypeToken<ArrayList<String>>()

@@ -1,11 +1,11 @@
 package app.pbb.service
 
 import app.network.error.dataNotFoundMessage
-import app.reflect.TypeCapture
 import app.result.Failure
 import app.result.Success
 import app.state.ErrorState
 import app.state.SuccessState
+import com.google.gson.reflect.TypeToken
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_tax_quatatec.data.DraftPbbServiceDomainDao
 import com.valdevel.domain_tax_quatatec.data.JenisKeputusanDomainDao
@@ -88,5 +88,5 @@ class GetDraftByIdCoroutine(val viewModel: PbbServiceViewModel, val draftId: Lon
      * A subclass keeps the generic list type at runtime, so Gson builds TaxAttachmentDomainDao
      * elements.
      */
-    internal class TaxAttachmentListType : TypeCapture<ArrayList<TaxAttachmentDomainDao?>?>()
+    internal class TaxAttachmentListType : TypeToken<ArrayList<TaxAttachmentDomainDao?>?>()
 }

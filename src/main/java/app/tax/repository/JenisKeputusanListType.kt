@@ -1,7 +1,8 @@
 package app.tax.repository
 
+import com.google.gson.reflect.TypeToken
 import com.valdevel.domain_tax_quatatec.data.JenisKeputusanDomainDao
 
 /** Token tipe untuk daftar jenis keputusan. */
-class JenisKeputusanListType : rb.a_2<
+class JenisKeputusanListType : TypeToken<
         ArrayList<JenisKeputusanDomainDao>>()

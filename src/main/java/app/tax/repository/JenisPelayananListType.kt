@@ -1,7 +1,8 @@
 package app.tax.repository
 
+import com.google.gson.reflect.TypeToken
 import com.valdevel.domain_tax_quatatec.data.JenisPelayananDomainDao
 
 /** Token tipe untuk daftar jenis pelayanan. */
-class JenisPelayananListType : rb.a_2<
+class JenisPelayananListType : TypeToken<
         ArrayList<JenisPelayananDomainDao>>()

@@ -1,9 +1,9 @@
 package app.tax.repository
 
-import app.reflect.TypeHolder
+import com.google.gson.reflect.TypeToken
 import com.valdevel.domain_tax_quatatec.data.PbbRequestServiceDomainDao
 
 /**
  * The subclass keeps the type argument in its superclass signature for reflection.
  */
-class PbbRequestServiceType : TypeHolder<PbbRequestServiceDomainDao?>()
+class PbbRequestServiceType : TypeToken<PbbRequestServiceDomainDao?>()

@@ -1,7 +1,7 @@
 package app.tax.repository
 
+import com.google.gson.reflect.TypeToken
 import com.valdevel.domain_tax_quatatec.data.TaxAttachmentDomainDao
-import reflect.TypeToken
 
 /**
  * Subclassing keeps the full generic list type, which erasure would otherwise drop at runtime.

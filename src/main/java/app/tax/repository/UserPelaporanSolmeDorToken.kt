@@ -1,7 +1,7 @@
 package app.tax.repository
 
+import com.google.gson.reflect.TypeToken
 import com.valdevel.domain_tax_quatatec.data.UserPelaporanSolmeDorDomainDao
-import reflect.TypeToken
 
 /**
  * Subclassing keeps the nullable generic type available at runtime despite erasure.

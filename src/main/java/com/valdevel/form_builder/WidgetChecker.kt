@@ -15,6 +15,7 @@ import app.formbuilder.AreaResultCoroutine
 import app.formbuilder.FormBuilderAdapter
 import app.formbuilder.R
 import app.formbuilder.WidgetUtils
+import com.google.gson.reflect.TypeToken
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_form_builder.data.ElementDomainDao
 import com.valdevel.domain_form_builder.data.ElementResultDomainDao
@@ -26,7 +27,6 @@ import com.valdevel.domain_form_builder.data.ResultDomainDao
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import prefs.PrefsStore
-import rb.OpdDomainListToken
 import java.math.BigDecimal
 
 /**
@@ -858,7 +858,7 @@ class WidgetChecker(
                     )
 
                     strWilayah?.let {
-                        val opdListType = object : OpdDomainListToken<List<OptionDomainDao>>() {}.type
+                        val opdListType = object : TypeToken<List<OptionDomainDao>>() {}.type
                         items.addAll(ValdevelApp.json.fromJson(it, opdListType))
                     }
                 } catch (e: Exception) {

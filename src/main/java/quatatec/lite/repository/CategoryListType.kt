@@ -1,9 +1,9 @@
 package quatatec.lite.repository
 
 import co.id.valdevel.domain_garrodor.data.CategoryDomainDao
-import rb.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes the type argument of a_2 to ArrayList<CategoryDomainDao>.
+ * Fixes the type argument of TypeToken to ArrayList<CategoryDomainDao>.
  */
-class CategoryListType : a_2<ArrayList<CategoryDomainDao>>()
+class CategoryListType : TypeToken<ArrayList<CategoryDomainDao>>()

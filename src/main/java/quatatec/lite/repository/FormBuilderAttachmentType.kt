@@ -1,9 +1,9 @@
 package quatatec.lite.repository
 
 import co.id.valdevel.domain_garrodor.data.FormBuilderAttachmentDomainDao
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps the captured type, which erasure would drop from a plain class literal.
  */
-class FormBuilderAttachmentType: TypeCapture<FormBuilderAttachmentDomainDao>()
+class FormBuilderAttachmentType: TypeToken<FormBuilderAttachmentDomainDao>()

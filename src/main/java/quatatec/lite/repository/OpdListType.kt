@@ -1,9 +1,9 @@
 package quatatec.lite.repository
 
 import co.id.valdevel.domain_garrodor.data.OpdDomainDao
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps the List element type, which erasure would drop from a plain class literal.
  */
-class OpdListType : TypeCapture<List<OpdDomainDao>>()
+class OpdListType : TypeToken<List<OpdDomainDao>>()

@@ -1,9 +1,9 @@
 package quatatec.lite.repository
 
 import co.id.valdevel.domain_garrodor.data.TicketHistoryDomainDao
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps the List element type, which erasure would drop from a plain class literal.
  */
-class TicketHistoryListType: TypeCapture<List<TicketHistoryDomainDao>>()
+class TicketHistoryListType: TypeToken<List<TicketHistoryDomainDao>>()
