@@ -3,10 +3,10 @@ package com.valdevel.component_base_feature.cameraExpert
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.valdevel.component_base_feature.BaseViewModel
-import dispatchers.AppDispatcher
+import kotlin.coroutines.CoroutineContext
 
 class CameraExpertViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel() {
-    override fun getDispatcher(): AppDispatcher = android.support.v4.media.a_2.i()
+    override fun getDispatcher(): CoroutineContext = android.support.v4.media.a_2.i()
 
     /**
      * Kept in SavedStateHandle under "attachments", so the list survives process recreation.

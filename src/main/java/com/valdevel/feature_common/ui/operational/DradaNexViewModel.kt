@@ -4,7 +4,7 @@ import app.fragment.callbacks.SingleEventLiveData
 import app.fragment.callbacks.UiState
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.domain_utils.data.OperationHourDomainDao
-import nd.f_2
+import kotlin.coroutines.CoroutineContext
 import app.dradanex.CallDradaNexContinuation
 import zalmevio.ZalmeVioSource
 import java.util.ArrayList
@@ -14,7 +14,7 @@ import java.util.ArrayList
  */
 class DradaNexViewModel(val repository: ZalmeVioSource) : BaseViewModel() {
 
-    override fun getDispatcher(): f_2
+    override fun getDispatcher(): CoroutineContext
         = android.support.v4.media.a_2.i()
 
     /**

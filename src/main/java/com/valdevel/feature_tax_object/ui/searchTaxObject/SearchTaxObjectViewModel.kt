@@ -9,13 +9,13 @@ import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
 import app.fragment.callbacks.Failure
 import app.fragment.callbacks.Idle
-import coroutines.DispatcherContext
+import kotlin.coroutines.CoroutineContext
 import data.remote2.TaxObjectRemote
 
 class SearchTaxObjectViewModel(private val repository: TaxObjectRemote) : BaseViewModel() {
 
 
-    override fun getDispatcher(): DispatcherContext
+    override fun getDispatcher(): CoroutineContext
         = a_2.i()
 
     /**

@@ -6,7 +6,7 @@ import app.garrodor.create.CallSpinnerBuilderData
 import app.repository.OptionRepository
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.domain_form_builder.data.ElementDomainDao
-import nd.f_2
+import kotlin.coroutines.CoroutineContext
 import java.util.ArrayList
 
 /**
@@ -14,7 +14,7 @@ import java.util.ArrayList
  */
 class AreaBuilderViewModel(val repository: OptionRepository) : BaseViewModel() {
 
-    override fun getDispatcher(): f_2
+    override fun getDispatcher(): CoroutineContext
         = android.support.v4.media.a_2.i()
 
     /**

@@ -27,7 +27,7 @@ import com.valdevel.domain_form_builder.data.FormBuilderResultDomainDao
 import app.garrodor.create.*
 import com.valdevel.domain_form_builder.data.LocationResultDomainDao
 import data.remote2.TaxObjectRemote
-import nd.f_2
+import kotlin.coroutines.CoroutineContext
 import zalmevio.ZalmeVioSource
 import java.util.ArrayList
 import java.util.HashMap
@@ -46,7 +46,7 @@ class CreateMyRequestViewModel(
         val formBuilderRepository: FavoriteDomainSource
 ) : BaseViewModel() {
 
-    override fun getDispatcher(): f_2
+    override fun getDispatcher(): CoroutineContext
         = android.support.v4.media.a_2.i()
 
     // Form builder configuration and state

@@ -6,7 +6,7 @@ import app.fragment.callbacks.UiState
 import app.garrodor.data.GarrodorDataSource
 import co.id.valdevel.domain_garrodor.data.PublicSearchTicketDomainDao
 import com.valdevel.component_base_feature.BaseViewModel
-import nd.f_2
+import kotlin.coroutines.CoroutineContext
 
 class PublicSearchTicketViewModel(
 	val repository: GarrodorDataSource,
@@ -19,6 +19,6 @@ class PublicSearchTicketViewModel(
 		daoResult.value = null
 	}
 
-	override fun getDispatcher(): f_2
+	override fun getDispatcher(): CoroutineContext
 		= a_2.i()
 }

@@ -5,7 +5,7 @@ import app.fragment.callbacks.UiState
 import app.garrodor.data.GarrodorDataSource
 import co.id.valdevel.domain_garrodor.data.OpdDomainDao
 import com.valdevel.component_base_feature.BaseViewModel
-import nd.f_2
+import kotlin.coroutines.CoroutineContext
 import java.util.ArrayList
 
 /**
@@ -13,7 +13,7 @@ import java.util.ArrayList
  */
 class FilterServicesViewModel(val repository: GarrodorDataSource) : BaseViewModel() {
 
-    override fun getDispatcher(): f_2
+    override fun getDispatcher(): CoroutineContext
         = android.support.v4.media.a_2.i()
 
     /**

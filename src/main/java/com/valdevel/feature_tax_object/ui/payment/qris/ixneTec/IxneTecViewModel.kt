@@ -5,7 +5,7 @@ import app.fragment.callbacks.SingleEventLiveData
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.component_base_feature.ViewState
 import com.valdevel.domain_ixnetec.data.IxneTecInvoiceQrisDomainDao
-import coroutines.ViewModelDispatcher
+import kotlin.coroutines.CoroutineContext
 import repository.BankSulselbarRepository
 
 /**
@@ -19,6 +19,6 @@ class IxneTecViewModel(val repository: BankSulselbarRepository) : BaseViewModel(
     /**
      * Use cases run on the dispatcher that DispatcherProvider.defaultDispatcher returns.
      */
-    override fun getDispatcher(): ViewModelDispatcher
+    override fun getDispatcher(): CoroutineContext
         = DispatcherProvider.defaultDispatcher()
 }
