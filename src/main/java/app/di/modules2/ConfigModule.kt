@@ -29,7 +29,7 @@ object ConfigModule {
             if (module._createdAtStart) {
                 module.prepareForCreationAtStart(factory)
             }
-            jd.f_2(module, factory)
+            Pair(module, factory)
         }
     }
 

@@ -26,7 +26,7 @@ object FeatureModule {
             val networkFactory = androidx.activity.result.c_2.i(
                 networkDefinition, module, g0_2.C(networkDefinition.primaryType, null, scopeQualifier), false
             )
-            jd.f_2(module, networkFactory)
+            Pair(module, networkFactory)
 
             // UserRepository is built by SessionRepositoryDefinition, despite the name.
             val sessionDefinition = BeanDefinition(
@@ -35,7 +35,7 @@ object FeatureModule {
             val sessionFactory = androidx.activity.result.c_2.i(
                 sessionDefinition, module, g0_2.C(sessionDefinition.primaryType, null, scopeQualifier), false
             )
-            jd.f_2(module, sessionFactory)
+            Pair(module, sessionFactory)
         }
     }
 
