@@ -1,13 +1,13 @@
 package app.viewmodel
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.e0_2
-import androidx.lifecycle.g0_2
 
 /**
  * Only the create overload that takes CreationExtras can build anything; initializers are matched
  * on exact class equality.
  */
-class ViewModelFactory(vararg val initializers: ViewModelInitializer<*>) : g0_2.b_2 {
+class ViewModelFactory(vararg val initializers: ViewModelInitializer<*>) : ViewModelProvider.Factory {
     override fun <T : e0_2> create(modelClass: Class<T>): T {
         // This always throws; callers must pass CreationExtras.
         throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
