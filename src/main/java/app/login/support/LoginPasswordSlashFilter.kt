@@ -2,14 +2,12 @@ package app.login.support
 
 import android.text.Editable
 import android.text.TextWatcher
-import kotlin.text.contains as containsText
-import kotlin.text.replace as replaceText
 import com.valdevel.feature_user.ui.login.LoginWithPasswordFragment
 
 class LoginPasswordSlashFilter(private val textWatcher: LoginWithPasswordFragment) : TextWatcher {
 	override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-		if (s?.toString()?.containsText("/", false) == true) {
-			val str = s.toString().replaceText("/", "")
+		if (s?.toString()?.contains("/", false) == true) {
+			val str = s.toString().replace("/", "")
 			// Detached while the text is replaced so setText does not recurse into this watcher.
 			with(textWatcher) { binding.tvEmail.removeTextChangedListener(this@LoginPasswordSlashFilter) }
 			with(textWatcher) { binding.tvEmail.setText(str) }

@@ -2,14 +2,12 @@ package app.login.support
 
 import android.text.Editable
 import android.text.TextWatcher
-import kotlin.text.contains as containsText
-import kotlin.text.replace as replaceText
 import com.valdevel.feature_user.ui.login.BaseLoginFragment
 
 class LoginPhoneSlashFilter(private val textWatcher: BaseLoginFragment) : TextWatcher {
 	override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-		if (s?.toString()?.containsText("/", false) == true) {
-			val str = s.toString().replaceText("/", "")
+		if (s?.toString()?.contains("/", false) == true) {
+			val str = s.toString().replace("/", "")
 			// Detached so setText does not re-enter this watcher; reattached below so later edits
 			// are still filtered.
 			textWatcher.emailInput.removeTextChangedListener(this)
