@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import state.StateOwner
 
 /**
@@ -9,7 +9,7 @@ import state.StateOwner
 class ViewModelHolder(
 
     /** Scope to pull the view models from */
-    val owner: h0_2,
+    val owner: ViewModelStoreOwner,
     /** Optional state owner, null unless given */
     val stateOwner: StateOwner? = null
 

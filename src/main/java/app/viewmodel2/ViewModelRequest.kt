@@ -1,7 +1,7 @@
 package app.viewmodel2
 
 import android.os.Bundle
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.reflect.KClass
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -16,6 +16,6 @@ class ViewModelRequest<T : Any>(
     val factory: Qualifier? = null,
     val initializer: (() -> ParametersHolder)? = null,
     val arguments: Bundle? = null,
-    val owner: h0_2,
+    val owner: ViewModelStoreOwner,
     val stateOwner: StateOwner? = null
 )

@@ -1,7 +1,7 @@
 package com.valdevel.feature_tax_object.ui.searchTaxObject
 
 import android.support.v4.media.a_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.domain_tax_quatatec.data.TaxObjectDomainDao
 import app.fragment.callbacks.UiState
@@ -22,7 +22,7 @@ class SearchTaxObjectViewModel(private val repository: TaxObjectRemote) : BaseVi
      * Observed by SearchTaxObjectFragment.loadData, which shows or hides its overlay from these
      * states.
      */
-    val searchResult = s_2<UiState<List<TaxObjectDomainDao>>>()
+    val searchResult = MutableLiveData<UiState<List<TaxObjectDomainDao>>>()
 
     /** Looks the PBB object up by NOP in the area; the fragment opens its detail. */
     fun search(kabupatenKotaId: Int, nop: String) = executeUseCase {

@@ -1,6 +1,6 @@
 package com.valdevel.feature_user.ui.profile
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.fragment.callbacks.SingleEventLiveData
 import app.fragment.callbacks.UiState
 import com.valdevel.component_base_feature.BaseViewModel
@@ -31,7 +31,7 @@ class ProfileViewModel(val repository: AuthDataSource) : BaseViewModel() {
      * The fragment observes userResult and logoutState; userState is a separate single-event
      * holder.
      */
-    val userResult = s_2<UiState<UserDomainDao>>()
+    val userResult = MutableLiveData<UiState<UserDomainDao>>()
     val userState = SingleEventLiveData<UiState<UserDomainDao>>()
     val logoutState = SingleEventLiveData<UiState<Boolean>>()
 

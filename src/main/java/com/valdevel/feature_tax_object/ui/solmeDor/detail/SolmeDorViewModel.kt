@@ -2,7 +2,7 @@ package com.valdevel.feature_tax_object.ui.solmeDor.detail
 
 import android.support.v4.media.a_2
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.domain_tax_quatatec.data.InquiryDomainDao
@@ -41,13 +41,13 @@ class SolmeDorViewModel(
      * Filled by LoadReportsCoroutine, which runs only after taxObject has been set and posted.
      */
     val reports             = arrayListOf<SolmeDorReportDomainDao>()
-    val reportsResult       : s_2<UiState<List<SolmeDorReportDomainDao>?>> = s_2()
+    val reportsResult       : MutableLiveData<UiState<List<SolmeDorReportDomainDao>?>> = MutableLiveData()
 
     val kabupatenKotaIdResult   : SingleEventLiveData<UiState<Int>> = SingleEventLiveData()
     val inquiryResult           : SingleEventLiveData<UiState<InquiryDomainDao?>> = SingleEventLiveData()
 
     val managers            = arrayListOf<PengelolaUserPelaporanSolmeDorDomainDao>()
-    val userReportResult    : s_2<UiState<UserPelaporanSolmeDorDomainDao>> = s_2()
+    val userReportResult    : MutableLiveData<UiState<UserPelaporanSolmeDorDomainDao>> = MutableLiveData()
 
     val loadingResult       : SingleEventLiveData<UiState<Boolean>> = SingleEventLiveData()
     val successResult       : SingleEventLiveData<UiState<Any>> = SingleEventLiveData()

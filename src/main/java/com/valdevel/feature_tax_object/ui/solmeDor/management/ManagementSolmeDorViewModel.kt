@@ -2,7 +2,7 @@ package com.valdevel.feature_tax_object.ui.solmeDor.management
 
 import android.support.v4.media.a_2
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 
 import com.valdevel.component_base_feature.BaseViewModel
 import com.valdevel.domain_tax_quatatec.data.TaxObjectDomainDao
@@ -21,7 +21,7 @@ class ManagementSolmeDorViewModel(val repository: TaxObjectDataSource) : BaseVie
     val allTaxObjects = arrayListOf<TaxObjectDomainDao>()
     val filteredTaxObjects = arrayListOf<TaxObjectDomainDao>()
 
-    val result: s_2<UiState<List<TaxObjectDomainDao>?>> = s_2()
+    val result: MutableLiveData<UiState<List<TaxObjectDomainDao>?>> = MutableLiveData()
 
     override fun getDispatcher(): CoroutineContext {
         return a_2.i()
