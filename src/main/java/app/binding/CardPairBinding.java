@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.play.core.assetpacks.z0_2;
 import id.fendador.agam.R;
 
-public final class CardPairBinding implements a_2 {
+public final class CardPairBinding implements ViewBinding {
   public final CardView firstCard;
 
   public final CardView secondCard;

@@ -4,9 +4,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ImageInfoBinding implements a_2 {
+public final class ImageInfoBinding implements ViewBinding {
   public final ImageView imageView;
 
   public final LinearLayout container;

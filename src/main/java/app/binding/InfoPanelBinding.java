@@ -3,9 +3,9 @@ package app.binding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class InfoPanelBinding implements a_2 {
+public final class InfoPanelBinding implements ViewBinding {
   public final LinearLayout firstLayout;
 
   public final LinearLayout secondLayout;

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.assetpacks.z0_2;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 import res.IdRes;
 
 /**
  * View references for the queue detail screen, normally built by bind, which throws rather than
  * return a binding with a view left out.
  */
-public final class QueueDetailBinding implements a_2 {
+public final class QueueDetailBinding implements ViewBinding {
   public final Button button;
 
   public final LinearLayout attachLayout;

@@ -3,10 +3,10 @@ package app.binding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 import scanner.ScannerBinding;
 
-public final class RecyclerRefreshBinding implements a_2 {
+public final class RecyclerRefreshBinding implements ViewBinding {
   public final ScannerBinding stateView;
 
   public final RecyclerView recyclerView;

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.play.core.assetpacks.z0_2;
 import id.fendador.agam.R;
 
-public final class RelativeInfoBinding implements a_2 {
+public final class RelativeInfoBinding implements ViewBinding {
   public final RelativeLayout rootLayout;
 
   public final TextView firstText;

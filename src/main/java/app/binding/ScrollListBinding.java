@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ScrollListBinding implements a_2 {
+public final class ScrollListBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   public final NestedScrollView scrollView;

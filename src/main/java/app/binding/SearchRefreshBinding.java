@@ -5,10 +5,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 import scanner.ScannerBinding;
 
-public final class SearchRefreshBinding implements a_2 {
+public final class SearchRefreshBinding implements ViewBinding {
   public final EditText searchEdit;
 
   public final ScannerBinding stateView;

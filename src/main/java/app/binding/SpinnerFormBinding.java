@@ -4,13 +4,13 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Every field is final and set once here, so a binding keeps pointing at the same views for its
  * whole life.
  */
-public final class SpinnerFormBinding implements a_2 {
+public final class SpinnerFormBinding implements ViewBinding {
   public final Button submitButton;
 
   public final Spinner firstSpinner;

@@ -4,9 +4,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SpinnerPanelBinding implements a_2 {
+public final class SpinnerPanelBinding implements ViewBinding {
   public final Button button;
 
   public final LinearLayout firstLayout;

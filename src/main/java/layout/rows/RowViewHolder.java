@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holds the label and the two row layouts of one item.
  */
 public final class RowViewHolder
-        implements a2.a_2 {
+        implements androidx.viewbinding.ViewBinding {
     public final LinearLayout bottomRow;
 
     public final TextView label;
