@@ -12,7 +12,7 @@ val taxRemoteModule: Module = g0_2.I { module: Module ->
     val rootScopeQualifier = sf.c_2.f
     // Factory kind means a new TaxRemoteDataSource is built through TaxRemoteDelegateFactory on
     // every request.
-    val definition = BeanDefinition(rootScopeQualifier, TaxRemote::class, null, TaxRemoteDelegateFactory, Kind.Factory, kd.x_2.c)
+    val definition = BeanDefinition(rootScopeQualifier, TaxRemote::class, null, TaxRemoteDelegateFactory, Kind.Factory, emptyList())
     val instanceFactory = androidx.activity.result.c_2.i(definition, module, g0_2.C(definition.primaryType, null, rootScopeQualifier), false)
     Pair(module, instanceFactory)
 }

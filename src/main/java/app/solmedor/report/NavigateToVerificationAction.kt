@@ -11,11 +11,10 @@ internal class NavigateToVerificationAction(
 ) : () -> Unit {
     override fun invoke() {
         fragment.collapseSheet()
-        // pass_data gets the tvNopd text passed through ce.q_2.f with the "NOPD: " label and an
-        // empty string; pass_id gets regencyId (the Int the verification screen reads).
+        // pass_data gets the tvNopd text with its "NOPD: " label replaced by an empty string;
+        // pass_id gets regencyId (the Int the verification screen reads).
         val bundle = bundleOf(
-            fragment.getString(R.string.pass_data) to ce.q_2.f(
-                fragment.binding.taxObjectLayout.nopdText.text.toString(),
+            fragment.getString(R.string.pass_data) to fragment.binding.taxObjectLayout.nopdText.text.toString().replace(
                 ValdevelApp.getAppContext().getString(R.string.nopd) + ": ",
                 ""
             ),

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.text.u_2
 
 import app.galtanor.TaxObjectConstants
 import taxobject.R
@@ -46,9 +45,9 @@ class TaxObjectArrayAdapter(
                     filteredItems = ArrayList()
                     val tempItems = ArrayList<TaxObjectDomainDao>()
                     allItems.forEach {
-                        val matchName = u_2.i("${it.namaObjekPajak}", "$constraint", true)
-                        val matchNopd = u_2.i("${it.identitasObjekPajak}", "$constraint", true)
-                        val matchNpwpd = u_2.i("${it.nomorIdentitasWp}", "$constraint", true)
+                        val matchName = "${it.namaObjekPajak}".contains("$constraint", true)
+                        val matchNopd = "${it.identitasObjekPajak}".contains("$constraint", true)
+                        val matchNpwpd = "${it.nomorIdentitasWp}".contains("$constraint", true)
                         // Rows with an id of -1 are skipped, so only the single add row appended
                         // below can appear.
                         if ((matchName  || matchNopd || matchNpwpd) && it.kabupatenKotaId > -1)
@@ -100,7 +99,7 @@ class TaxObjectArrayAdapter(
                     val taxName = "${kodeJenisPajak}"
                     // An NOPD value that passes this check gets no icon, because resource 0 clears
                     // the image.
-                    if (u_2.i("$identitasObjekPajak", ",", false)) setImageResource(0)
+                    if ("$identitasObjekPajak".contains(",", false)) setImageResource(0)
                     else setImageResource(when {
                         taxName == TaxObjectConstants.HOTEL -> R.drawable.ic_hotel
                         taxName == TaxObjectConstants.RESTO -> R.drawable.ic_resto
