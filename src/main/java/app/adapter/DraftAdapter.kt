@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valdevel.domain_common.data.DraftDomainDao
-import com.google.android.play.core.assetpacks.z0_2
+import androidx.viewbinding.ViewBindings
 import app.helper.DateFormatter
 import p6.R
 import app.ui.layouts.StatsRowBinding
@@ -41,10 +41,10 @@ class DraftAdapter(val listener: OnDraftClickListener, val drafts: MutableList<D
         val layout = view as LinearLayout
         // holds the id looked up last, which names the missing view on failure
         var missingId = R.id.tv_service_type
-        val serviceType = z0_2.o(view, missingId) as TextView?
+        val serviceType = ViewBindings.findChildViewById(view, missingId) as TextView?
         if (serviceType != null) {
             missingId = R.id.tv_task_number
-            val taskNumber = z0_2.o(view, missingId) as TextView?
+            val taskNumber = ViewBindings.findChildViewById(view, missingId) as TextView?
             if (taskNumber != null) {
                 val binding = StatsRowBinding(layout, layout, serviceType, taskNumber)
                 return DraftViewHolder(binding)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.valdevel.domain_common.data.MenuDomainDao
-import com.google.android.play.core.assetpacks.z0_2
+import androidx.viewbinding.ViewBindings
 import util.DimensUtil
 import p6.R
 import app.ui.layouts.ItemRowBinding
@@ -42,13 +42,13 @@ class MenuAdapter(val menus: MutableList<MenuDomainDao>, val spanCount: Int, val
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_home, parent, false)
         // holds the id looked up last, which names the missing view on failure
         var missingId = R.id.iv_home
-        val icon = z0_2.o(view, missingId) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById(view, missingId) as AppCompatImageView?
         if (icon != null) {
             // The cast runs only after the icon is found; a root that is not a RelativeLayout
             // throws ClassCastException instead of the missing-view error.
             val layout = view as RelativeLayout
             missingId = R.id.tv_home
-            val label = z0_2.o(view, missingId) as TextView?
+            val label = ViewBindings.findChildViewById(view, missingId) as TextView?
             if (label != null) {
                 val binding = ItemRowBinding(layout, icon, layout, label)
                 parent.context

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valdevel.core.ValdevelApp
 import com.valdevel.domain_utils.data.OperationHourDomainDao
-import com.google.android.play.core.assetpacks.z0_2
+import androidx.viewbinding.ViewBindings
 import d0.ColorCompat
 import app.fragment.callbacks.ColorRes
 import app.config.ServiceConfig
@@ -41,10 +41,10 @@ class OperationHourAdapter(val hours: List<OperationHourDomainDao>): RecyclerVie
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_operational_hour, parent, false)
         // holds the id looked up last, which names the missing view on failure
         var missingId = R.id.tv_day
-        val day = z0_2.o(view, missingId) as TextView?
+        val day = ViewBindings.findChildViewById(view, missingId) as TextView?
         if (day != null) {
             missingId = R.id.tv_hour
-            val hour = z0_2.o(view, missingId) as TextView?
+            val hour = ViewBindings.findChildViewById(view, missingId) as TextView?
             if (hour != null) {
                 val binding = HeaderBinding(view as LinearLayout, day, hour)
                 return OperationHourViewHolder(binding)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import androidx.viewbinding.ViewBinding;
-import com.google.android.play.core.assetpacks.z0_2;
+import androidx.viewbinding.ViewBindings;
 import id.fendador.agam.R;
 
 public final class CardPairBinding implements ViewBinding {
@@ -49,9 +49,9 @@ public final class CardPairBinding implements ViewBinding {
   }
 
   public static CardPairBinding bind(View rootView) {
-    CardView inner = z0_2.o(rootView, R.id.cv_queue_session);
-    TextView time = z0_2.o(rootView, R.id.tv_queue_session_time);
-    TextView status = z0_2.o(rootView, R.id.tv_queue_session_status);
+    CardView inner = ViewBindings.findChildViewById(rootView, R.id.cv_queue_session);
+    TextView time = ViewBindings.findChildViewById(rootView, R.id.tv_queue_session_time);
+    TextView status = ViewBindings.findChildViewById(rootView, R.id.tv_queue_session_status);
     if (inner == null || time == null || status == null) {
       throw new NullPointerException("Missing required view in item_queue_session");
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.assetpacks.z0_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 import res.IdRes;
@@ -71,67 +71,67 @@ public final class QueueDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.btn_pos;
-      Button button = (Button) z0_2.o(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = IdRes.ll_attach;
-      LinearLayout attachLayout = (LinearLayout) z0_2.o(rootView, id);
+      LinearLayout attachLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (attachLayout == null) {
         break missingId;
       }
 
       id = IdRes.ll_form_builder;
-      LinearLayout formBuilderLayout = (LinearLayout) z0_2.o(rootView, id);
+      LinearLayout formBuilderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formBuilderLayout == null) {
         break missingId;
       }
 
       id = IdRes.ll_queue_form;
-      LinearLayout queueFormLayout = (LinearLayout) z0_2.o(rootView, id);
+      LinearLayout queueFormLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (queueFormLayout == null) {
         break missingId;
       }
 
       id = IdRes.nv_detail;
-      NestedScrollView detailScroll = (NestedScrollView) z0_2.o(rootView, id);
+      NestedScrollView detailScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (detailScroll == null) {
         break missingId;
       }
 
       id = IdRes.rv_attach;
-      RecyclerView attachList = (RecyclerView) z0_2.o(rootView, id);
+      RecyclerView attachList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (attachList == null) {
         break missingId;
       }
 
       id = IdRes.rv_queue_day;
-      RecyclerView queueDayList = (RecyclerView) z0_2.o(rootView, id);
+      RecyclerView queueDayList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (queueDayList == null) {
         break missingId;
       }
 
       id = IdRes.rv_queue_session;
-      RecyclerView queueSessionList = (RecyclerView) z0_2.o(rootView, id);
+      RecyclerView queueSessionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (queueSessionList == null) {
         break missingId;
       }
 
       id = IdRes.tv_attach;
-      TextView attachText = (TextView) z0_2.o(rootView, id);
+      TextView attachText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attachText == null) {
         break missingId;
       }
 
       id = IdRes.tv_estimation;
-      TextView estimationText = (TextView) z0_2.o(rootView, id);
+      TextView estimationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (estimationText == null) {
         break missingId;
       }
 
       id = IdRes.tv_info;
-      TextView infoText = (TextView) z0_2.o(rootView, id);
+      TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-import com.google.android.play.core.assetpacks.z0_2;
+import androidx.viewbinding.ViewBindings;
 import id.fendador.agam.R;
 
 public final class RelativeInfoBinding implements ViewBinding {
@@ -55,9 +55,9 @@ public final class RelativeInfoBinding implements ViewBinding {
   }
 
   public static RelativeInfoBinding bind(View rootView) {
-    TextView division = z0_2.o(rootView, R.id.tv_officer_division);
-    TextView job = z0_2.o(rootView, R.id.tv_officer_job);
-    TextView date = z0_2.o(rootView, R.id.tv_date);
+    TextView division = ViewBindings.findChildViewById(rootView, R.id.tv_officer_division);
+    TextView job = ViewBindings.findChildViewById(rootView, R.id.tv_officer_job);
+    TextView date = ViewBindings.findChildViewById(rootView, R.id.tv_date);
     if (division == null || job == null || date == null) {
       throw new NullPointerException("Missing required view in item_ticket_history");
     }

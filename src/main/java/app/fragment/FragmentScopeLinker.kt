@@ -1,7 +1,7 @@
 package app.fragment
 
 import androidx.fragment.app.Fragment
-import com.google.android.play.core.assetpacks.z0_2
+import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.g0_2
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -23,7 +23,7 @@ public class FragmentScopeLinker(private val fragment: Fragment) : (Koin) -> Sco
         } else {
             // An activity that is not KoinComponent uses the fallback instance; if that is null the
             // call throws instead of skipping the link.
-            val activityKoin = if (activity is KoinComponent) activity.koin else z0_2.i ?: error("KoinApplication has not been started")
+            val activityKoin = if (activity is KoinComponent) activity.koin else GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
             activityKoin.scopeRegistry.scopes[g0_2.A(activity)]
         }
         if (activityScope != null) {
