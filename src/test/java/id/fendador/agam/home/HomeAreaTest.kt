@@ -95,31 +95,22 @@ class HomeAreaTest : AppTest() {
     }
 
     @Test
-    fun draftsAreListedAndSearched() {
+    fun draftsAreListedRefreshedAndSearched() {
         val a = start()
         val store = GlobalContext.get().get<SessionGateway>()
         runBlocking { store.fetchSession(DraftData(key = "1306010001", name = "Layanan PBB", type = 2)) }
         navigate(a, R.string.feature_draft)
         val list = a.findViewById<RecyclerView>(R.id.rv_draft)
         assertTrue(waitUntil { list.adapter?.itemCount == 1 })
-        a.findViewById<android.widget.EditText>(R.id.et_search_draft).setText("no such draft")
-        idle(1100)
-        assertTrue(waitUntil { a.findViewById<View>(R.id.ll_draft_empty).visibility == View.VISIBLE })
-    }
-
-    @Test
-    fun pullToRefreshShowsANewDraft() {
-        val a = start()
-        val store = GlobalContext.get().get<SessionGateway>()
-        runBlocking { store.fetchSession(DraftData(key = "1306010001", name = "Layanan PBB", type = 2)) }
-        navigate(a, R.string.feature_draft)
-        val list = a.findViewById<RecyclerView>(R.id.rv_draft)
-        assertTrue(waitUntil { list.adapter?.itemCount == 1 })
+        // a draft saved meanwhile shows after a pull to refresh (no public trigger: the listener is called)
         runBlocking { store.fetchSession(DraftData(key = "1306010002", name = "Layanan PBB", type = 2)) }
         val refresh = a.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.sr_refresh)
         (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
             .apply { isAccessible = true }.get(refresh) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertTrue(waitUntil { list.adapter?.itemCount == 2 })
+        a.findViewById<android.widget.EditText>(R.id.et_search_draft).setText("no such draft")
+        idle(1100)
+        assertTrue(waitUntil { a.findViewById<View>(R.id.ll_draft_empty).visibility == View.VISIBLE })
     }
 
     @Test
