@@ -106,7 +106,13 @@ class DownloadHelper {
                             break
                         }
                     }
+                } else {
+                    // No row: the download was never queued (enqueue failed) or was removed
+                    cursor.close()
+                    notifyResult(null)
+                    break
                 }
+                cursor.close()
             }
         }
     }

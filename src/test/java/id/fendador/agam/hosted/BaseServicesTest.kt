@@ -98,6 +98,15 @@ class BaseServicesTest : AppTest() {
     }
 
     @Test
+    fun downloadRemovedFromTheListEndsItsWatch() {
+        val (app, screen) = open()
+        startDownload(app, screen)
+        (app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).remove(screen.downloader!!.downloadId)
+        // the helper is reset once it finds the download gone
+        assertTrue(waitUntil { screen.downloader!!.url == null })
+    }
+
+    @Test
     fun downloadFallsBackToDirectFetchAndSavesTheFile() {
         val (app, screen) = open()
         val request = startDownload(app, screen)
