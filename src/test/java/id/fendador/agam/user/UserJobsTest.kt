@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import prefs.PrefsStore
 
 /** The user jobs, each from the app's start against the backend stand-in. */
@@ -56,6 +57,14 @@ class UserJobsTest : AppTest() {
         val a = launch()
         navigate(a, R.string.feature_tax_utils_local_goverment, "ALL")
         assertTrue(waitUntil { (a.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount ?: 0) > 1 })
+        // the last entry, "not one of the above", asks to submit one and keeps the picker open
+        val list = a.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1000, 20000)
+        list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing && currentScreen(a) == "CalviTroFragment")
+        dialog.dismiss()
         a.type(R.id.search_edit_text, "Atlantis")
         idle(1800)
         assertTrue(shows(a, a.getString(R.string.local_gov_not_found)))

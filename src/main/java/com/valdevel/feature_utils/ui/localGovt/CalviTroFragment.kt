@@ -226,9 +226,8 @@ class CalviTroFragment : BaseAppFragment(),
                 ValdevelApp.gson.toJson(domain),
                 key
             )
+            // The screen is left once the result is sent; the dialog keeps it open.
+            navigateUp()
         }
-        // Runs in both branches, so the screen is left right after the dialog is shown or the
-        // result is sent.
-        navigateUp()
     }
 }
