@@ -40,9 +40,9 @@ public final class SpinnerFormBinding implements ViewBinding {
   this.thirdText = thirdText;
   }
 
-  /** The top of the hierarchy these views were inflated in (the layout root). */
+  /** The layout root: the button, spinners and texts sit directly in it. */
   @Override
   public android.view.View getRoot() {
-    return submitButton.getRootView();
+    return (android.view.View) submitButton.getParent();
   }
 }
