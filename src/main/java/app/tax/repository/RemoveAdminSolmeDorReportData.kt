@@ -36,11 +36,8 @@ class RemoveAdminSolmeDorReportData(
         if (!TextUtils.isEmpty(token)) {
             headers["Authorization"] = "CTL-BEARER " + token
         }
-        // This call is outside the try, so an exception thrown by the request itself reaches the
-        // caller instead of becoming a Failure.
-        val apiResponse = repository.apiService.deleteRequest(url, headers)
-
         return try {
+            val apiResponse = repository.apiService.deleteRequest(url, headers)
             if (apiResponse.isSuccessful && apiResponse.body() != null) {
                 val body = apiResponse.body() as DomainMapper<*>
                 try {
