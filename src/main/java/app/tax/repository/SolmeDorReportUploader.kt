@@ -81,15 +81,12 @@ class SolmeDorReportUploader(
         if (!TextUtils.isEmpty(tokenUtils)) headersMap["Authorization"] =
             "CTL-BEARER " + tokenUtils
 
-        // This is outside the try below, so an exception from the upload itself, including a file
-        // read failure, reaches the caller.
-        val callGetApi = outer.apiService.uploadStringAttachment(
-            serviceUrl!!,
-            headersMap,
-            imagePart
-        )
-
         try {
+            val callGetApi = outer.apiService.uploadStringAttachment(
+                serviceUrl!!,
+                headersMap,
+                imagePart
+            )
             if (callGetApi.isSuccessful && callGetApi.body() != null) {
                 try {
                     // The body is re-read as the generic envelope. A parse error becomes the
