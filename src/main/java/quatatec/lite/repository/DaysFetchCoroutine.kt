@@ -33,18 +33,18 @@ class DaysFetchCoroutine(
     private val days: ArrayList<QueueDaysDomainDao>
 ) {
     suspend operator fun invoke(): Any {
-        val response = repository.apiService.getHolidays(
-            TicketEndpoints.holidayByCategoryUrl,
-            PrefsStore.getString("USER_TOKEN").let { token ->
-                val map = hashMapOf("Content-Type" to "application/json")
-                if (!TextUtils.isEmpty(token)) {
-                    map["Authorization"] = "CTL-BEARER $token"
-                }
-                map
-            },
-            opdId
-        )
         try {
+            val response = repository.apiService.getHolidays(
+                TicketEndpoints.holidayByCategoryUrl,
+                PrefsStore.getString("USER_TOKEN").let { token ->
+                    val map = hashMapOf("Content-Type" to "application/json")
+                    if (!TextUtils.isEmpty(token)) {
+                        map["Authorization"] = "CTL-BEARER $token"
+                    }
+                    map
+                },
+                opdId
+            )
             if (response.isSuccessful() && response.body() != null) {
                 val dao = response.body() as DomainMapper<*>
                 try {
