@@ -116,7 +116,7 @@ object TicketEndpoints {
     const val queueServiceType = 1
     const val priorityLow = 1
     const val priorityMedium = 2
-    const val priorityHigh = 1
+    const val priorityHigh = 3
     /** Queue day states: 0 open, a holiday (DaysFetchCoroutine) full, 2 chosen on this screen. */
     const val DAY_STATUS_FULL = priorityLow
     const val DAY_STATUS_SELECTED = priorityMedium
