@@ -11,6 +11,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.favorite.FavoriteDomainSource
+import app.fragment.callbacks.Failure
 import app.fragment.callbacks.Loading
 import app.fragment.callbacks.Success
 import app.fragment.callbacks.UiState
@@ -33,9 +34,14 @@ class DraftViewModel(private val repository: FavoriteDomainSource) : BaseViewMod
             draftsMutex.withLock {
             // Page 0 for a new search, else the page after the rows already shown (30 a page).
             val page = if (isNew) 0 else (drafts.size + 29) / 30
-            val result = (repository.getDrafts(null, page, keyword?.toString().orEmpty()) as? app.result.Success)?.data.orEmpty()
-            // Old rows are cleared only after the fetch returns.
+            val response = repository.getDrafts(null, page, keyword?.toString().orEmpty())
+            val result = (response as? app.result.Success)?.data.orEmpty()
+            // Old rows are cleared only after the fetch returns, and kept when it fails.
             withContext(Dispatchers.Main) {
+                if (response !is app.result.Success) {
+                    resultLiveData.value = Failure((response as? app.result.Failure)?.httpError?.throwable ?: Throwable())
+                    return@withContext
+                }
                 if (isNew) drafts.clear()
                 drafts.addAll(result)
                 // Success carries just this batch, not the whole list.
