@@ -73,8 +73,8 @@ class CustomMyDetailFragment : DetailMyRequestFragment(), AttachmentAdapter.Atta
     }
 
     private fun loadKabupatenReport() {
-        // This needs a stored SELECTED_AREA that parses. Otherwise kabupatenRef is null and the !!
-        // below throws NullPointerException.
+        // This needs a stored SELECTED_AREA that parses. Otherwise kabupatenRef is null and the
+        // error state shows instead.
         val areaJson = PrefHelper.getString("SELECTED_AREA")
         val kabupatenRef: LocalGovtDomainDao? = if (!TextUtils.isEmpty(areaJson)) {
             try {
@@ -88,7 +88,7 @@ class CustomMyDetailFragment : DetailMyRequestFragment(), AttachmentAdapter.Atta
         }
 
         viewModel2.attachmentsResult.observe(this, ::handleLaporSPTPDAttachment)
-        val kabupatenKotaId = kabupatenRef!!.kabupatenKotaId
+        val kabupatenKotaId = kabupatenRef?.kabupatenKotaId ?: return showErrorState()
         viewModel2.executeUseCase { solmeDorAttachmentCallCoroutine(viewModel2, kabupatenKotaId) }
     }
 
