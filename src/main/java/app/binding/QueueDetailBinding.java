@@ -148,9 +148,9 @@ public final class QueueDetailBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  /** The top of the hierarchy these views were inflated in (the layout root). */
+  /** The layout root: the button sits directly in it, below the scrolled detail. */
   @Override
   public View getRoot() {
-    return button.getRootView();
+    return (View) button.getParent();
   }
 }

@@ -26,9 +26,9 @@ public final class FilterBinding implements binding.LayoutBinding {
     this.spinner = spinner;
   }
 
-  /** The top of the hierarchy these views were inflated in (the layout root). */
+  /** The layout root: the button, fields and spinner sit directly in it. */
   @Override
   public android.view.View getRoot() {
-    return button.getRootView();
+    return (android.view.View) button.getParent();
   }
 }

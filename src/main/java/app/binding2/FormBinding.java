@@ -69,9 +69,9 @@ public final class FormBinding implements binding.LayoutBinding {
     this.textFour = textView4;
   }
 
-  /** The top of the hierarchy these views were inflated in (the layout root). */
+  /** The layout root: the submit button sits directly in it, below the form. */
   @Override
   public android.view.View getRoot() {
-    return button.getRootView();
+    return (android.view.View) button.getParent();
   }
 }

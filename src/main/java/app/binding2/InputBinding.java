@@ -20,9 +20,9 @@ public final class InputBinding implements binding.LayoutBinding {
     this.textView = textView;
   }
 
-  /** The top of the hierarchy these views were inflated in (the layout root). */
+  /** The layout root: the button, field and label sit directly in it. */
   @Override
   public android.view.View getRoot() {
-    return button.getRootView();
+    return (android.view.View) button.getParent();
   }
 }

@@ -27,9 +27,9 @@ public final class SummaryBinding implements binding.LayoutBinding {
     this.webView = webView;
   }
 
-  /** The top of the hierarchy these views were inflated in (the layout root). */
+  /** The layout root: the web view sits directly in it, beside the texts. */
   @Override
   public android.view.View getRoot() {
-    return textOne.getRootView();
+    return (android.view.View) webView.getParent();
   }
 }

@@ -27,9 +27,9 @@ public final class WebBinding implements binding.LayoutBinding {
     this.webView = lollipopWebView;
   }
 
-  /** The top of the hierarchy these views were inflated in (the layout root). */
+  /** The layout root: the web view sits directly in it. */
   @Override
   public android.view.View getRoot() {
-    return button.getRootView();
+    return (android.view.View) webView.getParent();
   }
 }
